@@ -1,0 +1,10 @@
+package com.esri.apps.analytics;
+
+public final class R {
+    /**
+     * Ensure non-instance
+     */
+    private R() {
+        // noop
+    }
+}

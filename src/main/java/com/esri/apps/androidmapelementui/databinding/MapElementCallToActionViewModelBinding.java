@@ -1,0 +1,63 @@
+package com.esri.apps.androidmapelementui.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.esri.apps.androidmapelementui.R;
+import com.esri.apps.mvvmcomponents.CallToActionViewModel;
+
+/**
+ * Base binding for the map_element_call_to_action_view_model layout. It exposes no view fields,
+ * only the view model, and every inflate or bind entry point returns this type.
+ */
+public abstract class MapElementCallToActionViewModelBinding extends ViewDataBinding {
+    @Bindable
+    protected CallToActionViewModel mViewModel;
+
+    protected MapElementCallToActionViewModelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+    public abstract void setViewModel(@Nullable CallToActionViewModel viewModel);
+
+    @Nullable
+    public CallToActionViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static MapElementCallToActionViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Falls back to the DataBindingUtil default component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static MapElementCallToActionViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // The cast holds because the layout id fixes which binding class inflateInternal builds.
+        return (MapElementCallToActionViewModelBinding)inflateInternal(inflater, R.layout.map_element_call_to_action_view_model, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static MapElementCallToActionViewModelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static MapElementCallToActionViewModelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        // There is no parent here, so the view is not attached and gets no layout params from a
+        // parent.
+        return (MapElementCallToActionViewModelBinding)inflateInternal(inflater, R.layout.map_element_call_to_action_view_model, null, false, bindingComponent);
+    }
+    public static MapElementCallToActionViewModelBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static MapElementCallToActionViewModelBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
+        // The view must come from this same layout, or the cast cannot succeed.
+        return (MapElementCallToActionViewModelBinding)bind(bindingComponent, view, R.layout.map_element_call_to_action_view_model);
+    }
+}

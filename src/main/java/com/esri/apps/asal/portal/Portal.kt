@@ -1,0 +1,6 @@
+package com.esri.apps.asal.portal
+
+/**
+ * Provides access to a collection of [PortalItem]'s.
+ */
+interface Portal

@@ -1,0 +1,7 @@
+package com.esri.apps.authentication.errors
+
+interface AuthenticationErrorHandler : (Throwable) -> Unit {
+    fun canHandleError(error: Throwable): Boolean
+
+    override fun invoke(error: Throwable)
+}

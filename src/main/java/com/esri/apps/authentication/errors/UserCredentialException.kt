@@ -1,0 +1,4 @@
+package com.esri.apps.authentication.errors
+
+class UserCredentialException(val exceededMaxTries: Boolean) : Exception() {
+}

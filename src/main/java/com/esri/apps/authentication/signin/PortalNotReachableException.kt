@@ -1,0 +1,6 @@
+package com.esri.apps.authentication.signin
+
+/**
+ * Thrown when the portal cannot be reached.
+ */
+class PortalNotReachableException : Exception()

@@ -1,0 +1,6 @@
+package com.esri.apps.authentication.signin.exceptions
+
+/**
+ * Thrown with no message or cause.
+ */
+class UnknownLoginTypeException : Exception()

@@ -1,0 +1,6 @@
+package com.esri.apps.browse.models.service.creator
+
+/**
+ * Adds nothing to MapPackageBrowseItemCreator; it is a separate type for side-loaded packages.
+ */
+class SideLoadedMapPackageBrowseItemCreator : MapPackageBrowseItemCreator()

@@ -1,0 +1,6 @@
+package com.esri.apps.commoncomponents
+
+/**
+ * Returns a random Int in the range from 0 to this Int.
+ */
+fun Int.random() = (Math.random() * this).toInt()

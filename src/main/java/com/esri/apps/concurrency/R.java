@@ -1,0 +1,9 @@
+package com.esri.apps.concurrency;
+
+/**
+ * Prevents instantiation of class.
+ */
+public final class R {
+
+    private R() { }
+}

@@ -1,0 +1,8 @@
+package com.esri.apps.content
+
+interface BackHandler {
+    /**
+     * Returns true when the back action was handled here.
+     */
+    fun goBack(): Boolean
+}

@@ -1,0 +1,9 @@
+package com.esri.apps.event;
+
+/**
+ * Prevents instantiation of class.
+ */
+public final class R {
+
+    private R() { }
+}

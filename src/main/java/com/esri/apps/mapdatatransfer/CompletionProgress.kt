@@ -1,0 +1,8 @@
+package com.esri.apps.mapdatatransfer
+
+interface CompletionProgress {
+    /**
+     * Completion as a whole-number percentage.
+     */
+    val percentageComplete: Int
+}

@@ -1,0 +1,6 @@
+package com.esri.apps.mapdatatransfer.download
+
+data class DownloadFailedEventArgs<IdType>(
+    val id: IdType,
+    val error: Throwable? = null
+)

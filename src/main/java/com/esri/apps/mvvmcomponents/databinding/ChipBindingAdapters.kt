@@ -1,0 +1,34 @@
+package com.esri.apps.mvvmcomponents.databinding
+
+import android.databinding.BindingAdapter
+import android.graphics.drawable.BitmapDrawable
+import android.widget.TextView
+import com.esri.apps.mvvmcomponents.command.CommandViewModel
+
+/**
+ * Configures the chip [TextView] to a [CommandViewModel].
+ */
+@BindingAdapter("chipConfiguration")
+fun bindChipToCommandViewModel(
+    chip: TextView,
+    viewModel: CommandViewModel
+) {
+    // A resource icon takes priority over a bitmap; with neither, the existing drawables are left
+    // as they are.
+    if (viewModel.iconDrawableResId != null) {
+        chip.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            viewModel.iconDrawableResId!!,
+            0,
+            0,
+            0
+        )
+    } else {
+        val iconBitmap = viewModel.iconBitmap
+        if (iconBitmap != null) {
+            val drawable = BitmapDrawable(chip.context.resources, iconBitmap)
+            // Unlike the resource path, this call does not set bounds, so the drawable's own
+            // bounds are used as they stand.
+            chip.setCompoundDrawablesRelative(drawable, null, null, null)
+        }
+    }
+}

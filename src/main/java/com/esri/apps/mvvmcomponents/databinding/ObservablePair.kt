@@ -1,0 +1,40 @@
+package com.esri.apps.mvvmcomponents.databinding
+
+import android.databinding.BaseObservable
+import kotlin.properties.Delegates
+
+/**
+ * Every assignment notifies all properties, even when the value is unchanged.
+ */
+class ObservablePair<A, B>(first: A? = null, second: B? = null) : BaseObservable() {
+    /**
+     * Returns the first component of this pair.
+     */
+    var first by Delegates.observable(first) { _, _, _ ->
+        notifyChange()
+    }
+
+    /**
+     * Returns the second component of this pair.
+     */
+    var second by Delegates.observable(second) { _, _, _ ->
+        notifyChange()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        // Equality is checked against a Kotlin Pair, so two ObservablePairs with equal values are
+        // not equal to each other.
+        return Pair(first, second) == other
+    }
+
+    override fun hashCode(): Int {
+        return Pair(first, second).hashCode()
+    }
+
+    override fun toString(): String {
+        return Pair(first, second).toString()
+    }
+}

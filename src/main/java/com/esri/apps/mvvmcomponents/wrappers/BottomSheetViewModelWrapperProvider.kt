@@ -1,0 +1,8 @@
+package com.esri.apps.mvvmcomponents.wrappers
+
+/**
+ * Implemented by types that expose a single shared bottom sheet wrapper.
+ */
+interface BottomSheetViewModelWrapperProvider {
+    val bottomSheetViewModelWrapper: BottomSheetViewModelWrapper
+}

@@ -1,0 +1,8 @@
+package com.esri.apps.repositories;
+
+public final class R {
+
+    private R() {
+    }
+
+}

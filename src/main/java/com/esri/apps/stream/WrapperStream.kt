@@ -1,0 +1,6 @@
+package com.esri.apps.stream
+
+/**
+ * A mapped stream whose values keep their source type.
+ */
+interface WrapperStream<T> : MappedStream<T, T>

@@ -1,0 +1,14 @@
+package com.esri.arcgisruntime;
+
+/**
+ * Enumeration of license levels.
+ */
+public enum LicenseLevel {
+  DEVELOPER,
+  LITE,
+  BASIC,
+
+  STANDARD,
+
+  ADVANCED
+}

@@ -1,0 +1,10 @@
+package com.esri.arcgisruntime.arcgisservices;
+
+/**
+ * Modes returned by ServiceDocumentInfo.getTextAntiAliasingMode.
+ */
+public enum TextAntiAliasingMode {
+  NONE,
+  NORMAL,
+  FORCE
+}

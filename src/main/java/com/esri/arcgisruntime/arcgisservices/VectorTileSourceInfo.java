@@ -1,0 +1,173 @@
+package com.esri.arcgisruntime.arcgisservices;
+
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReference;
+import com.esri.arcgisruntime.internal.jni.CoreVectorTileSourceInfo;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+
+import java.util.List;
+
+/**
+ * Read-only wrapper over a CoreVectorTileSourceInfo. Scalar values are read from the core object
+ * on every call. Extents, origin, spatial reference, levels of detail and the default style are
+ * converted on first access and then cached.
+ */
+public final class VectorTileSourceInfo {
+
+  private final CoreVectorTileSourceInfo mCoreVectorTileSourceInfo;
+  private Envelope mInitialExtent;
+  private Envelope mFullExtent;
+  private List<LevelOfDetail> mLevelsOfDetailList;
+  private SpatialReference mSpatialReference;
+  private Point mOrigin;
+  private VectorTileStyle mVectorTileStyle;
+
+  public static VectorTileSourceInfo createFromInternal(
+      CoreVectorTileSourceInfo vectorTileSourceInfo) {
+    // Returns null for a null core object.
+    return vectorTileSourceInfo != null ? new VectorTileSourceInfo(vectorTileSourceInfo) : null;
+  }
+
+  private VectorTileSourceInfo(CoreVectorTileSourceInfo coreVectorTileSourceInfo) {
+    mCoreVectorTileSourceInfo = coreVectorTileSourceInfo;
+  }
+
+  /**
+   * Returns the source URI to be used to request vector tiles.
+   */
+  public String getUri() {
+    return mCoreVectorTileSourceInfo.getUri();
+  }
+
+  /**
+   * Returns the minimum scale where tiles are present.
+   */
+  public double getMinScale() {
+    return mCoreVectorTileSourceInfo.getMinScale();
+  }
+
+  /**
+   * Returns the maximum scale where tiles are present.
+   */
+  public double getMaxScale() {
+    return mCoreVectorTileSourceInfo.getMaxScale();
+  }
+
+  /**
+   * Returns version number for the Json.
+   */
+  public String getVersion() {
+    return mCoreVectorTileSourceInfo.getVersion();
+  }
+
+  /**
+   * Returns the name of VectorTileSource.
+   */
+  public String getName() {
+    return mCoreVectorTileSourceInfo.getName();
+  }
+
+  /**
+   * Returns true if Export tiles is allowed, false if server export tiles is not allowed.
+   */
+  public boolean canExportTiles() {
+    // The public name canExportTiles maps to the core getter isExportTilesAllowed.
+    return mCoreVectorTileSourceInfo.isExportTilesAllowed();
+  }
+
+  /**
+   * Returns the default style resource, which will define layer colors, labels
+   * and symbols for rendering this vector tile source.
+   */
+  public String getDefaultStyleUri() {
+    return mCoreVectorTileSourceInfo.getDefaultStyleUri();
+  }
+
+  /**
+   * Returns the default style object, which defines how the vector tile layer
+   * using this source should be drawn.
+   */
+  public VectorTileStyle getDefaultStyle() {
+    // While the converted style is null, each call asks the core again. Once it is non-null, the
+    // same instance is always returned.
+    if (mVectorTileStyle == null) {
+      mVectorTileStyle = VectorTileStyle
+          .createFromInternal(mCoreVectorTileSourceInfo.getDefaultStyle());
+    }
+    return mVectorTileStyle;
+  }
+
+  /**
+   * Returns the initial extent of VectorTileSource.
+   */
+  public Envelope getInitialExtent() {
+    // The initial and full extents are cached separately, and each is converted only on its own
+    // first access.
+    if (mInitialExtent == null) {
+      mInitialExtent = Envelope
+          .createFromInternal(mCoreVectorTileSourceInfo.getInitialExtent());
+    }
+    return mInitialExtent;
+  }
+
+  /**
+   * Returns the full extent of VectorTileSource.
+   */
+  public Envelope getFullExtent() {
+    if (mFullExtent == null) {
+      mFullExtent = Envelope
+          .createFromInternal(mCoreVectorTileSourceInfo.getFullExtent());
+    }
+    return mFullExtent;
+  }
+
+  /**
+   * Returns the origin of VectorTileSource.
+   */
+  public Point getOrigin() {
+    if (mOrigin == null) {
+      mOrigin = Point.createFromInternal(mCoreVectorTileSourceInfo
+          .getOrigin());
+    }
+    return mOrigin;
+  }
+
+  /**
+   * Returns the spatial reference of VectorTileSource.
+   */
+  public SpatialReference getSpatialReference() {
+    if (mSpatialReference == null) {
+      mSpatialReference = SpatialReference
+          .createFromInternal(mCoreVectorTileSourceInfo.getSpatialReference());
+    }
+    return mSpatialReference;
+  }
+
+  /**
+   * Returns the levels of Detail of VectorTileSource.
+   */
+  public List<LevelOfDetail> getLevelsOfDetail() {
+    // The converted list is kept, and the same instance is returned on every later call.
+    if (mLevelsOfDetailList == null) {
+      mLevelsOfDetailList = ListConverter
+          .toList(mCoreVectorTileSourceInfo.getLevelsOfDetail());
+    }
+    return mLevelsOfDetailList;
+  }
+
+  /**
+   * Returns the maximum number of tiles that can be generated by the
+   * exportTiles task.
+   */
+  public int getMaxExportTilesCount() {
+    return mCoreVectorTileSourceInfo.getMaxExportTilesCount();
+  }
+
+  /**
+   * @hide
+   */
+  public CoreVectorTileSourceInfo getInternal() {
+    return mCoreVectorTileSourceInfo;
+  }
+}

@@ -1,0 +1,21 @@
+package com.esri.arcgisruntime.data;
+
+import com.esri.arcgisruntime.internal.jni.cq;
+
+/**
+ * A domain inherited by a field, wrapping its internal domain object.
+ */
+public final class InheritedDomain extends Domain {
+
+	private InheritedDomain(cq coreInheritedDomain) {
+		super(coreInheritedDomain);
+	}
+
+	/**
+	 * Returns a new wrapper on every call with no caching; null gives null.
+	 */
+	public static InheritedDomain createFromInternal(cq coreInheritedDomain) {
+		return coreInheritedDomain != null ? new InheritedDomain(coreInheritedDomain) : null;
+	}
+
+}

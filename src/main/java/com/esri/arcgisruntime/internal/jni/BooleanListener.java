@@ -1,0 +1,8 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Receives the new boolean value after it changes.
+ */
+public interface BooleanListener {
+  void onValueChanged(boolean newValue);
+}

@@ -1,0 +1,612 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * A basemap, defined by either a series of base layers or a portal item. Optionally, a basemap may also contain a
+ * series of reference layers.
+ */
+public class CoreBasemap implements cr, ec {
+
+	/**
+	 * Returns a new wrapper around a native copy of this basemap, not a shallow Java copy, so both
+	 * objects own a handle of their own.
+	 */
+	@Override
+	public Object clone() {
+		return this.n();
+	}
+
+	/**
+	 * Native basemap handle. Zero means none is held or it has been disposed.
+	 */
+	protected long a;
+
+	/**
+	 * Makes disposal run once, even when the finalizer and an explicit dispose race each other.
+	 */
+	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+	static {
+		// ensure that the native library is loaded before making any JNI calls
+		ArcGISRuntimeEnvironment.initialize();
+	}
+
+	public CoreBasemap() {
+		this.a = nativeCreate();
+	}
+
+	private static native long nativeCreate();
+
+	/**
+	 * A null item passes handle 0 to the native constructor.
+	 */
+	public CoreBasemap(CoreItem portalItem) {
+		long itemHandle = 0L;
+		if (portalItem != null) {
+			// get the item handle
+			itemHandle = portalItem.a();
+		}
+		this.a = nativeCreateWithItem(itemHandle);
+
+	}
+  
+	private static native long nativeCreateWithItem(long itemHandle);
+
+	public CoreBasemap(String uri) {
+		this.a = nativeCreateWithURI(uri);
+	}
+
+  private static native long nativeCreateWithURI(String uri);
+  
+  /**
+   * Wraps an existing native handle and takes ownership of it. A zero handle yields null, not an
+   * empty wrapper.
+   */
+  public static CoreBasemap a(long basemapHandle) { 
+		CoreBasemap basemap = null;
+		if (basemapHandle != 0L) {
+			// construct a java object; this also creates a native basemap
+			basemap = new CoreBasemap();
+			// delete the native basemap that this java object created
+			if (basemap.a != 0L) {
+				// The no-arg constructor has already made a native basemap, so it is freed here
+				// before the handle is replaced, or it would leak.
+				nativeDestroy(basemap.a);
+			}
+			// use the given native handle such that the java object wraps the original basemap
+			basemap.a = basemapHandle;
+		}  
+    return basemap;
+  }
+  
+	public long a() {
+    return this.a;
+  }
+  
+	public CoreVector b() {
+		long handle = a();
+		long vectorHandle = nativeGetBaseLayers(handle);
+		return CoreVector.a(vectorHandle);
+	}
+  
+	private static native long nativeGetBaseLayers(long handle);
+
+	private volatile Long mInstanceId = null;
+
+	/**
+	 * Returns the instance ID of the native object represented by this wrapper, caching it after the first call.
+	 */
+	@Override
+	public Long c() {
+		// A racy first call may query the native side twice, which is harmless because the id is
+		// the same. The volatile field makes the cached value visible across threads.
+		if (mInstanceId == null) {
+			long handle = a();
+			mInstanceId = new Long(nativeGetInstanceId(handle));
+		}
+		return mInstanceId;
+	}
+
+	private static native long nativeGetInstanceId(long handle);
+
+	/**
+	 * Returns the portal item associated with this basemap.
+	 */
+	public CoreItem g() {
+		long handle = a();
+    long itemHandle = nativeGetItem(handle);
+    
+		// get the item
+    return CoreItem.a(itemHandle);
+	}
+
+	private static native long nativeGetItem(long handle);
+  
+  @Override
+  public CoreError e_() {
+    long handle = a();
+    long errorHandle = nativeGetLoadError(handle);
+    // Convert to a wrapper object and return
+    return CoreError.a(errorHandle);    
+  }
+  
+  private static native long nativeGetLoadError(long handle);
+  
+  @Override
+  public ea f_() {
+    int loadStatus = nativeGetLoadStatus(a());
+    return ea.a(loadStatus);
+  }
+  
+  private static native int nativeGetLoadStatus(long handle);
+
+  /**
+   * Returns null when the native side has no name. The bytes are decoded as UTF-8.
+   */
+  public String i() {
+    long handle = a();
+    byte[] nameBytes = nativeGetName(handle);
+    
+    String nameString = null;
+    if (nameBytes != null) {
+      try {
+        nameString = new String(nameBytes, "UTF-8");
+      } catch (UnsupportedEncodingException ex) {
+        throw new ArcGISRuntimeException(
+          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
+        );
+      }
+    }
+    
+    return nameString;
+  }
+
+  private static native byte[] nativeGetName(long handle);
+  
+  public void a(String name) {
+    nativeSetName(a(), name);
+  }
+  
+  private static native void nativeSetName(long handle, String name);
+  
+  public CoreVector k() {
+    long handle = a();
+    long vectorHandle = nativeGetReferenceLayers(handle);
+    return CoreVector.a(vectorHandle);
+  }
+  
+  private static native long nativeGetReferenceLayers(long handle);
+
+  public CoreDictionary l() {
+    long dictionaryHandle = nativeGetUnknownJSON(a());
+    return CoreDictionary.a(dictionaryHandle);
+  }
+  
+  private static native long nativeGetUnknownJSON(long handle);
+  
+  public CoreDictionary m() {
+    long dictionaryHandle = nativeGetUnsupportedJSON(a());
+    return CoreDictionary.a(dictionaryHandle);
+    
+  }
+  private static native long nativeGetUnsupportedJSON(long handle);
+    
+  /**
+   * Cancels loading the basemap.
+   */
+  @Override
+  public void f() {
+    nativeCancelLoad(a());
+  }
+  
+  private static native void nativeCancelLoad(long handle);
+  
+	/**
+	 * The returned wrapper owns the native copy and is null if cloning gave a zero handle.
+	 */
+	public CoreBasemap n() {
+		long nativeBasemap = nativeClone(a());
+		return a(nativeBasemap);
+	}
+
+	private static native long nativeClone(long handle);
+
+	/**
+	 * Creates a basemap using a vector tiled dark gray canvas layer.
+	 */
+	public static CoreBasemap o() {
+		return a(nativeDarkGrayCanvasVector());
+	}
+
+	private static native long nativeDarkGrayCanvasVector();
+
+	/**
+	 * Create an instance from a JSON string.
+	 */
+  public static CoreBasemap b(String jsonString) {
+    return a(nativeFromJSON(jsonString));
+  }
+
+  private static native long nativeFromJSON(String jsonString);
+  
+	/**
+	 * Creates a basemap using an imagery layer.
+	 */
+	public static CoreBasemap p() {
+		return a(nativeImagery());
+	}
+
+	private static native long nativeImagery();
+
+	/**
+	 * Creates a basemap using an imagery layer with an overlay of labels.
+	 */
+	public static CoreBasemap q() {
+		return a(nativeImageryWithLabels());
+	}
+
+	private static native long nativeImageryWithLabels();
+
+	/**
+	 * Creates a basemap using a vector tiled imagery layer with labels.
+	 */
+	public static CoreBasemap r() {
+		return a(nativeImageryWithLabelsVector());
+	}
+
+	private static native long nativeImageryWithLabelsVector();
+
+	/**
+	 * Creates a basemap using a light gray canvas layer.
+	 */
+	public static CoreBasemap s() {
+		return a(nativeLightGrayCanvas());
+	}
+
+	private static native long nativeLightGrayCanvas();
+
+	/**
+	 * Creates a basemap using a vector tiled light gray canvas layer.
+	 */
+	public static CoreBasemap t() {
+		return a(nativeLightGrayCanvasVector());
+	}
+
+	private static native long nativeLightGrayCanvasVector();
+  
+  /**
+	 * Starts loading the basemap.
+	 */
+  @Override
+  public void g_() {
+    nativeLoad(a());
+  }
+  
+  private static native void nativeLoad(long handle);
+  
+	/**
+	 * Creates a basemap using a national geographic world map layer
+	 */
+	public static CoreBasemap u() {
+		return a(nativeNationalGeographic());
+	}
+
+	private static native long nativeNationalGeographic();
+
+	/**
+	 * Creates a basemap using a vector tiled navigation layer.
+	 */
+	public static CoreBasemap v() {
+		return a(nativeNavigationVector());
+	}
+
+	private static native long nativeNavigationVector();
+
+	/**
+	 * Creates a basemap using an oceans reference map.
+	 */
+	public static CoreBasemap w() {
+		return a(nativeOceans());
+	}
+
+	private static native long nativeOceans();
+  
+  /**
+   * Called from native code when loading finishes. If the listener has been collected, the error
+   * wrapper is disposed here so its native object is not kept alive.
+   */
+  protected void onDoneLoading(long errorHandle) {
+    CoreError error = CoreError.a(errorHandle);
+    WeakReference<an> listenerReference = this.mDoneLoadingCallbackListener;
+    an listener = null;
+    if (listenerReference != null) {
+      listener = listenerReference.get();    
+    }    
+    if (listener != null) {
+      listener.a(error);
+    } else if (error != null) {
+      error.g();
+    }
+  }
+  
+  /**
+   * Called from native code. The status is dropped if no listener is registered or the listener
+   * has been collected.
+   */
+  protected void onLoadStatusChanged(int status) {
+    WeakReference<eb> listenerReference = this.mLoadStatusChangedCallbackListener;
+    eb listener = null;
+    if (listenerReference != null) {
+      listener = listenerReference.get();
+    }
+    if (listener != null) {
+      listener.a(ea.a(status));
+    }
+  }
+  
+  /**
+   * Called from native code. With no live listener, the request is handed to its own b() instead
+   * of being left pending.
+   */
+  protected void onRequestRequired(long requestHandle) {
+    CoreRequest request = CoreRequest.d(requestHandle);
+    WeakReference<ga> listenerReference = this.mRequestRequiredCallbackListener;
+    ga listener = null;
+    if (listenerReference != null) {
+      listener = listenerReference.get();
+    }
+    if (listener != null) {
+      listener.a(request);
+    } else if (request != null) {
+      request.b();
+    }
+  }
+  
+	/**
+	 * Creates a basemap using an openstreetmap tile layer.
+	 */
+	public static CoreBasemap x() {
+		return a(nativeOpenStreetMap());
+	}
+
+	private static native long nativeOpenStreetMap();
+
+  @Override
+  public void j() {
+    nativeRetryLoad(a());
+  }
+  
+  private static native void nativeRetryLoad(long handle);
+  
+  /**
+   * Any earlier native registration is removed first, so at most one callback stays registered.
+   * Passing null just unregisters.
+   */
+  @Override
+  public void a(an errorListener) {
+    K();
+    
+    if (errorListener != null) {
+      mDoneLoadingCallbackListener = new WeakReference<an>(errorListener);
+      // Only a weak reference is kept, so registering does not keep the listener reachable; the
+      // caller must hold it.
+      mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(a, this);
+    }
+  }
+  
+  private static native long nativeSetDoneLoadingCallback(long handle, Object basemap);
+  
+  @Override
+  public void a(eb loadStatusListener) {
+    L();
+    
+    if (loadStatusListener != null) {
+      mLoadStatusChangedCallbackListener = new WeakReference<eb>(loadStatusListener);
+      mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(a, this);
+    }
+  }
+  
+  private static native long nativeSetLoadStatusChangedCallback(long handle, Object basemap);
+
+  @Override
+  public void a(ga requestListener) {
+    M();
+    
+    if (requestListener != null) {
+      mRequestRequiredCallbackListener = new WeakReference<ga>(requestListener);
+      mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(a, this);
+    }
+  }
+  
+  private static native long nativeSetRequestRequiredCallback(long handle, Object basemap);
+  
+  /**
+	 * Creates a basemap using a streets-style layer.
+	 */
+	public static CoreBasemap y() {
+		return a(nativeStreets());
+	}
+
+	private static native long nativeStreets();
+
+	/**
+	 * Creates a basemap using a vector tiled night streets layer.
+	 */
+	public static CoreBasemap z() {
+		return a(nativeStreetsNightVector());
+	}
+
+	private static native long nativeStreetsNightVector();
+
+	/**
+	 * Creates a basemap using a vector tiled streets layer.
+	 */
+	public static CoreBasemap A() {
+		return a(nativeStreetsVector());
+	}
+
+	private static native long nativeStreetsVector();
+
+	/**
+	 * Creates a basemap using a vector tiled streets layer that includes shaded relief.
+	 */
+	public static CoreBasemap B() {
+		return a(nativeStreetsWithReliefVector());
+	}
+
+	private static native long nativeStreetsWithReliefVector();
+
+	/**
+	 * Creates a basemap using a terrain layer overlaid with labels.
+	 */
+	public static CoreBasemap C() {
+		return a(nativeTerrainWithLabels());
+	}
+
+	private static native long nativeTerrainWithLabels();
+
+	/**
+	 * Creates a basemap using a vector tiled terrain layer.
+	 */
+	public static CoreBasemap D() {
+		return a(nativeTerrainWithLabelsVector());
+	}
+
+	private static native long nativeTerrainWithLabelsVector();
+
+	/**
+	 * Get the basemap as JSON representation.
+	 */
+  public String E() {
+    String result = null;
+    
+    long handle = a();
+    byte[] bytes = nativeToJSON(handle);
+    
+    if (bytes != null) {
+      try {
+        result = new String(bytes, "UTF-8");
+      } catch (UnsupportedEncodingException ex) {
+        throw new ArcGISRuntimeException(
+          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
+        );
+      }
+    }
+
+    return result;
+  }
+  
+  private static native byte[] nativeToJSON(long handle);
+
+	/**
+	 * Creates a basemap using a topographic layer.
+	 */
+	public static CoreBasemap F() {
+		return a(nativeTopographic());
+	}
+
+	private static native long nativeTopographic();
+
+	/**
+	 * Creates a basemap using a vector tiled topographic layer.
+	 */
+	public static CoreBasemap G() {
+		return a(nativeTopographicVector());
+	}
+
+	private static native long nativeTopographicVector();
+
+	/**
+	 * Last-resort cleanup. Exceptions are logged and not rethrown, so super.finalize() still runs.
+	 */
+	@Override
+	protected void finalize() throws Throwable {
+		try {
+			I();
+		} catch (Exception ex) {
+			java.lang.System.err.println("Error - exception thrown in finalizer of CoreBasemap.\n" + ex.getMessage());
+			ex.printStackTrace();
+		} finally {
+			super.finalize();
+		}
+	}
+
+	/**
+	 * Disposes of the underlying native resources of this instance.
+	 */
+	public void H() {
+		I();
+	}
+
+	/**
+	 * Callbacks are released before the native object is destroyed, because releasing them needs
+	 * the live handle a.
+	 */
+	private void I() {
+		if (mDisposed.compareAndSet(false, true)) {
+			J();
+			// delete the object in the C++ runtime
+			if (a() != 0L) {
+				nativeDestroy(a());
+			}
+			// zero out the native handle
+			this.a = 0L;
+		}
+	}
+	protected static native void nativeDestroy(long handle);
+  
+  /**
+   * Each callback handle is nonzero only while its native registration exists. K, L and M reset it
+   * together with its listener.
+   */
+  private long mDoneLoadingCallbackHandle;
+  private WeakReference<an> mDoneLoadingCallbackListener;
+  	
+	private long mLoadStatusChangedCallbackHandle;
+	private WeakReference<eb> mLoadStatusChangedCallbackListener;  
+
+	private long mRequestRequiredCallbackHandle;
+	private WeakReference<ga> mRequestRequiredCallbackListener;
+  
+  private void J() {
+    K();
+    L();
+    M();
+  }
+  
+  private void K() {
+    if (mDoneLoadingCallbackHandle != 0L) {
+			nativeDestroyBasemapDoneLoadingCallback(a, mDoneLoadingCallbackHandle);
+			mDoneLoadingCallbackHandle = 0L;
+			mDoneLoadingCallbackListener = null;
+    }    
+  }
+  private static native void nativeDestroyBasemapDoneLoadingCallback(long handle, long callbackHandle);
+  
+  private void L() {
+    if (mLoadStatusChangedCallbackHandle != 0L) {
+			nativeDestroyBasemapLoadStatusChangedCallback(a, mLoadStatusChangedCallbackHandle);
+			mLoadStatusChangedCallbackHandle = 0L;
+			mLoadStatusChangedCallbackListener = null;
+    }    
+  }
+  private static native void nativeDestroyBasemapLoadStatusChangedCallback(long handle, long callbackHandle);
+  
+	private void M() {
+		if (mRequestRequiredCallbackHandle != 0L) {
+			nativeDestroyBasemapRequestRequiredCallback(a, mRequestRequiredCallbackHandle);
+			mRequestRequiredCallbackHandle = 0L;
+			mRequestRequiredCallbackListener = null;
+    }    
+	}
+	private static native void nativeDestroyBasemapRequestRequiredCallback(long handle, long callbackHandle);
+
+}

@@ -1,0 +1,216 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Callback registration and disposal here are in addition to those of the parent layer.
+ */
+public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
+
+  private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+  /**
+   * Used only by a(long), which then sets the handle, so no native layer is created here.
+   */
+  private CoreBingMapsLayer() {
+  }
+  
+  /**
+   * A null portal passes handle 0. The style must not be null, because style.a() is called on it.
+   */
+  public CoreBingMapsLayer(CorePortal portal, r style) {
+    long portalHandle = 0L;
+		if (portal != null) {
+			// get the portal handle
+			portalHandle = portal.a();
+		}
+		this.a = nativeCreateWithPortal(portalHandle, style.a());
+  }
+
+  private static native long nativeCreateWithPortal(long portalHandle, int style);
+
+  public CoreBingMapsLayer(String bingMapsKey, r style) {
+    this.a = nativeCreateWithBingMapsKey(bingMapsKey, style.a());
+  }
+  
+  private static native long nativeCreateWithBingMapsKey(String bingMapsKey, int style);
+  
+  /**
+   * Takes ownership of an existing native handle. A zero handle returns null.
+   */
+  public static CoreBingMapsLayer a(long bingMapsLayerHandle) { 
+		CoreBingMapsLayer layer = null;
+		if (bingMapsLayerHandle != 0L) {
+			// construct an empty java object
+			layer = new CoreBingMapsLayer();
+			// delete any native layer that this java object holds
+			if (layer.a != 0L) {
+				nativeDestroy(layer.a);
+			}
+			// use the given native handle such that the java object wraps the original layer
+			layer.a = bingMapsLayerHandle;
+		}  
+    return layer;
+  }
+  
+  /**
+   * Returns the culture decoded as UTF-8, or null when the native side returns no bytes.
+   */
+  public String a() {
+    long handle = G();
+    byte[] cultureBytes = nativeGetCulture(handle);
+    
+    String cultureString = null;
+    if (cultureBytes != null) {
+      try {
+        cultureString = new String(cultureBytes, "UTF-8");
+      } catch (UnsupportedEncodingException ex) {
+        throw new ArcGISRuntimeException(
+          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
+        );
+      }
+    }
+    
+    return cultureString;
+  }
+
+  private static native byte[] nativeGetCulture(long handle);
+  
+  public void a(String culture) {
+    nativeSetCulture(G(), culture);
+  }
+  
+  private static native void nativeSetCulture(long handle, String culture);
+  
+  public String g() {
+    long handle = G();
+    byte[] keyBytes = nativeGetKey(handle);
+    
+    String keyString = null;
+    if (keyBytes != null) {
+      try {
+        keyString = new String(keyBytes, "UTF-8");
+      } catch (UnsupportedEncodingException ex) {
+        throw new ArcGISRuntimeException(
+          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
+        );
+      }
+    }
+    
+    return keyString;
+  }
+  
+  private static native byte[] nativeGetKey(long handle);
+  
+  public void b(String key) {
+    nativeSetKey(G(), key);
+  }
+  
+  private static native void nativeSetKey(long handle, String key);
+  
+  public CorePortal i() {
+    long portalHandle = nativeGetPortal(G());
+    return CorePortal.a(portalHandle);
+  }
+  
+  private static native long nativeGetPortal(long handle);
+
+  public r m() {
+    int style = nativeGetStyle(G());
+    return r.a(style);
+  }
+  
+  private static native int nativeGetStyle(long handle);
+  
+  /**
+   * Called from native code. If no listener is alive, the new portal wrapper is disposed instead
+   * of being leaked.
+   */
+  protected void onKeyPortalCreated(long handle) {
+    CorePortal portal = CorePortal.a(handle);
+    WeakReference<fj> listenerReference = this.mKeyPortalCreatedCallbackListener;
+    fj listener = null;
+    if (listenerReference != null) {
+      listener = listenerReference.get();
+    }
+    
+    if (listener != null) {
+      listener.a(portal);
+    } else if (portal != null) {
+      portal.g();
+    }
+  }
+  
+  /**
+   * Replaces any earlier registration. Null only clears it. The listener is held weakly.
+   */
+  public void a(fj listener) {
+    s();
+    
+    if (listener != null) {
+      mKeyPortalCreatedCallbackListener = new WeakReference<fj>(listener);
+      mKeyPortalCreatedCallbackHandle = nativeSetKeyPortalCreatedCallback(a, this);
+    }
+  }
+  
+  private static native long nativeSetKeyPortalCreatedCallback(long handle, Object bingMapsLayer);
+  
+  @Override
+  protected void finalize() throws Throwable {
+    try {
+      q();      
+    } catch (Exception ex) {
+      java.lang.System.err.println("Error - exception thrown in finalizer of CoreBingMapsLayer.\n" + ex.getMessage());
+      ex.printStackTrace();
+    } finally {
+      super.finalize();
+    }
+  }
+  
+  /**
+   * This layer's callback is released first, and the finally block makes sure the parent's
+   * disposal runs even if that step throws.
+   */
+  @Override
+  public void y() {
+    try {
+      q();
+    } finally {
+      super.y();
+    }
+  }
+  
+  
+  /**
+   * Guards only this class's callback cleanup. The native handle itself is destroyed by the parent
+   * class.
+   */
+  private void q() {
+    if (mDisposed.compareAndSet(false, true)) {
+      r();
+    }
+  }
+  
+  private long mKeyPortalCreatedCallbackHandle;
+  private WeakReference<fj> mKeyPortalCreatedCallbackListener;
+  
+  private void r() {
+    s();
+  }
+    
+  private void s() {
+    if (mKeyPortalCreatedCallbackHandle != 0L) {
+			nativeDestroyBingMapsLayerKeyPortalCreatedCallback(a, mKeyPortalCreatedCallbackHandle);
+			mKeyPortalCreatedCallbackHandle = 0L;
+			mKeyPortalCreatedCallbackListener = null;
+    }
+  }
+  private static native void nativeDestroyBingMapsLayerKeyPortalCreatedCallback(long handle, long callbackHandle);
+  
+}

@@ -1,0 +1,696 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Java wrapper that owns one native feature table handle held in field a; the handle is released
+ * once, by the finalizer, after any registered callbacks are removed.
+ */
+public class CoreFeatureTable implements cr, ec {
+
+    static {
+        // Runs before any native method of this class can be called, so the native library is
+        // ready first.
+        ArcGISRuntimeEnvironment.initialize();
+    }
+
+    /**
+     * Native handle; zero means no native object, either never set or already destroyed.
+     */
+    protected long a;
+
+    /**
+     * Guards disposal so the native handle is destroyed at most once even if disposal is reached
+     * twice.
+     */
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    /**
+     * Cached instance id, filled on first request; volatile so other threads see the cached value.
+     */
+    private volatile Long mInstanceId;
+
+    protected CoreFeatureTable() { }
+
+    protected static native void nativeDestroy(long nativeHandle);
+
+    private static native long nativeAddFeature(long nativeHandle, long feature);
+    private static native long nativeAddFeatures(long nativeHandle, long features);
+    private static native byte[] nativeGetDisplayName(long nativeHandle);
+    private static native void nativeSetDisplayName(long nativeHandle, String displayName);
+    private static native boolean nativeCanAdd(long nativeHandle);
+    private static native long nativeCreateFeature(long nativeHandle);
+    private static native long nativeCreateFeatureWithAttributes(long nativeHandle, long attributes, long geometry);
+    private static native long nativeDeleteFeature(long nativeHandle, long feature);
+    private static native long nativeDeleteFeatures(long nativeHandle, long features);
+    private static native long nativeGetExtent(long nativeHandle);
+    private static native long nativeGetFeatureLayer(long nativeHandle);
+    private static native long nativeGetFields(long nativeHandle);
+    private static native int nativeGetGeometryType(long nativeHandle);
+    private static native boolean nativeGetHasGeometry(long nativeHandle);
+    private static native boolean nativeGetHasM(long nativeHandle);
+    private static native boolean nativeGetHasZ(long nativeHandle);
+    private static native boolean nativeGetIsEditable(long nativeHandle);
+    private static native boolean nativeGetIsPopupEnabled(long nativeHandle);
+    private static native void nativeSetIsPopupEnabled(long nativeHandle, boolean isPopupEnabled);
+    private static native long nativeGetLoadError(long nativeHandle);
+    private static native int nativeGetLoadStatus(long nativeHandle);
+    private static native long nativeGetNumberOfFeatures(long nativeHandle);
+    private static native int nativeGetObjectType(long nativeHandle);
+    private static native long nativeGetPopupDefinition(long nativeHandle);
+    private static native void nativeSetPopupDefinition(long nativeHandle, long popupDefinition);
+    private static native long nativeGetSpatialReference(long nativeHandle);
+    private static native byte[] nativeGetTableName(long nativeHandle);
+    private static native boolean nativeCanUpdate(long handle, long feature);
+    private static native boolean nativeCanDelete(long handle, long feature);
+    private static native boolean nativeCanEditGeometry(long handle);
+    private static native void nativeCancelLoad(long handle);
+    private static native long nativeGetInstanceId(long handle);
+    private static native long nativeQueryExtent(long handle, long queryParameters);
+    private static native long nativeQueryFeatureCount(long handle, long queryParameters);
+    private static native long nativeQueryFeatures(long handle, long queryParameters);
+    private static native long nativeQueryStatistics(long handle, long queryParameters);
+    private static native void nativeRetryLoad(long handle);
+    private static native void nativeLoad(long handle);
+    private static native void nativeDestroyFeatureTableDoneLoadingCallback(long handle, long callbackHandle);
+    private static native long nativeSetDoneLoadingCallback(long handle, Object callbackObj);
+    private static native void nativeDestroyFeatureTableLoadStatusChangedCallback(long handle, long callbackHandle);
+    private static native long nativeSetLoadStatusChangedCallback(long handle, Object callbackObj);
+    private static native void nativeDestroyFeatureTableRequestRequiredCallback(long handle, long callbackHandle);
+    private static native long nativeSetRequestRequiredCallback(long handle, Object callbackObj);
+    private static native long nativeUpdateFeature(long handle, long feature);
+    private static native long nativeUpdateFeatures(long handle, long features);
+    private static native long nativeGetField(long handle, String fieldName);
+
+    /**
+     * Picks the wrapper subclass from the native object type so callers get the most specific
+     * wrapper; returns null for a zero handle and throws for a type with no case here.
+     */
+    public static CoreFeatureTable b(long nativeHandle) {
+        if (nativeHandle != 0) {
+            bk objectType = bk.a(nativeGetObjectType(nativeHandle));
+            switch(objectType) {
+                case WFSFEATURETABLE:
+                    return CoreWFSFeatureTable.a(nativeHandle);
+                case FEATURECOLLECTIONTABLE:
+                    return CoreFeatureCollectionTable.a(nativeHandle);
+                case SHAPEFILEFEATURETABLE:
+                    return CoreShapefileFeatureTable.a(nativeHandle);
+                case SERVICEFEATURETABLE:
+                    return CoreServiceFeatureTable.a(nativeHandle);
+                case GEODATABASEFEATURETABLE:
+                    return CoreGeodatabaseFeatureTable.a(nativeHandle);
+                case GEOPACKAGEFEATURETABLE:
+                    return CoreGeoPackageFeatureTable.a(nativeHandle);
+                case FEATURETABLE:
+                    return CoreFeatureTable.c(nativeHandle);
+                default:
+                    throw new UnsupportedOperationException(
+                            "Unable to create Java wrapper for handle of type: " + objectType.toString());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Wraps a handle as a plain CoreFeatureTable with no type check; zero gives null. The new
+     * object takes ownership and destroys the handle when finalized, so a handle must not be
+     * wrapped twice.
+     */
+    public static CoreFeatureTable c(long handle) {
+        if (handle != 0) {
+            CoreFeatureTable obj = new CoreFeatureTable();
+            // A fresh object always has a equal to zero, so this destroy never runs here.
+            if (obj.a != 0) {
+                CoreFeatureTable.nativeDestroy(obj.a);
+            }
+            obj.a = handle;
+            return obj;
+        } else {
+            return null;
+        }
+    }
+
+    public long A() {
+        return a;
+    }
+
+    /**
+     * Creates and returns a task to add a new Feature to the underlying Table.
+     *
+     * @param feature Feature to add.
+     * @return Task to add Feature.
+     */
+    public CoreTask b(CoreFeature feature) {
+        // A null feature is passed as handle zero; the native side decides what that means.
+        return CoreTask.a(nativeAddFeature(A(), feature == null ? 0 : feature.l()));
+    }
+
+    /**
+     * Creates and returns a task to add features to the underlying Table.
+     *
+     * @param features Features to add.
+     * @return Task to add Features.
+     */
+    public CoreTask a(CoreVector features) {
+        return CoreTask.a(nativeAddFeatures(A(), features == null ? 0 : features.a()));
+    }
+
+    /**
+     * Returns the display name alias for the Table.
+     *
+     * @return Table display name alias.
+     */
+    public String B() {
+        try {
+            byte[] rtnBytes = nativeGetDisplayName(A());
+            // Native strings arrive as UTF-8 bytes; a null array means no value and gives null
+            // rather than an empty string.
+            return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported by Java, so this path is not expected in practice.
+            throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        }
+    }
+
+    /**
+     * Sets the display name alias for the Table.
+     *
+     * @param displayName Table display name alias.
+     */
+    public void c(String displayName) {
+        nativeSetDisplayName(A(), displayName);
+    }
+
+    /**
+     * Returns <code>true</code> if new Features can be added to the Table.
+     *
+     * @return Value indicating if new Features can be added.
+     */
+    public boolean Q() {
+        return nativeCanAdd(A());
+    }
+
+    /**
+     * Creates and returns a new Feature.
+     *
+     * @return Created Feature.
+     */
+    public CoreFeature S() {
+        return CoreFeature.b(nativeCreateFeature(A()));
+    }
+
+    /**
+     * Creates and returns a new Feature with the given Geometry and attributes.
+     *
+     * @param attributes Map of Feature attributes.
+     * @param geometry Feature geometry.
+     * @return Created Feature.
+     */
+    public CoreFeature a(CoreDictionary attributes, CoreGeometry geometry) {
+        return CoreFeature
+                .b(nativeCreateFeatureWithAttributes(A(), attributes == null ? 0 : attributes.a(),
+                        geometry == null ? 0 : geometry.m()));
+    }
+
+    /**
+     * Creates and returns a task to delete a Feature from the underlying Table.
+     *
+     * @param feature Feature to delete.
+     * @return Task to delete Feature.
+     */
+    public CoreTask e(CoreFeature feature) {
+        return CoreTask.a(nativeDeleteFeature(A(), feature == null ? 0 : feature.l()));
+    }
+
+    /**
+     * Creates and returns a task to delete features from the underlying Table.
+     *
+     * @param features Features to delete.
+     * @return Task to delete Features.
+     */
+    public CoreTask b(CoreVector features) {
+        return CoreTask.a(nativeDeleteFeatures(A(), features == null ? 0 : features.a()));
+    }
+
+    /**
+     * Returns the overall extent of the Table.
+     * 
+     * @return Overall table extent.
+     */
+    public CoreEnvelope C() {
+        return CoreEnvelope.a(nativeGetExtent(A()));
+    }
+
+    /**
+     * Returns the FeatureLayer associated with the FeatureTable.
+     *
+     * @return a FeatureLayer
+     */
+    public CoreFeatureLayer D() {
+        return CoreFeatureLayer.a(nativeGetFeatureLayer(A()));
+    }
+
+    /**
+     * The fields defined by the feature table.
+     * 
+     * @return A collection of the table's fields.
+     */
+    public CoreArray E() {
+        return CoreArray.a(nativeGetFields(A()));
+    }
+
+    /**
+     * Geometry type of the Features in the Table.
+     *
+     * @return Geometry type of Features in the Table.
+     */
+    public by F() {
+        return by.a(nativeGetGeometryType(A()));
+    }
+
+    public boolean G() {
+        return nativeGetHasGeometry(A());
+    }
+
+    /**
+     * Indicates whether the geometry type of the feature table supports M values.
+     * 
+     * @return Value indicating whether the feature table geometry has M values.
+     */
+    public boolean H() {
+        return nativeGetHasM(A());
+    }
+
+    /**
+     * Returns <code>true</code> if the geometry type of the feature table supports Z values.
+     * 
+     * @return Value indicating whether the feature table geometry has Z values.
+     */
+    public boolean I() {
+        return nativeGetHasZ(A());
+    }
+
+    @Override
+    public Long c() {
+        // Two threads may both miss the cache and each ask the native side; both store an equal
+        // id, so the race is harmless.
+        if (mInstanceId == null) {
+            mInstanceId = new Long(nativeGetInstanceId(A()));
+        }
+        return mInstanceId;
+    }
+
+    /**
+     * Returns <code>true</code> if the Table is editable.
+     *
+     * @return Value indicating if the Table is editable.
+     */
+    public boolean J() {
+        return nativeGetIsEditable(A());
+    }
+
+    /**
+     * Returns whether popups are enabled on this Table.
+     * 
+     * @return Value indicating whether popups are enabled.
+     */
+    public boolean K() {
+        return nativeGetIsPopupEnabled(A());
+
+    }
+
+    public void b(boolean isPopupEnabled) {
+        nativeSetIsPopupEnabled(A(), isPopupEnabled);
+    }
+
+    /**
+     * If a load error occurred, contains an error object describing the error.
+     *
+     * @return Error object describing the load error.
+     */
+    @Override
+    public CoreError e_() {
+        return CoreError.a(nativeGetLoadError(A()));
+    }
+
+    /**
+     * The current load status of the FeatureTable.
+     *
+     * @return Current load status of the FeatureTable.
+     */
+    @Override
+    public ea f_() {
+        return ea.a(nativeGetLoadStatus(A()));
+    }
+
+    /**
+     * Returns the number of features in the Table.
+     * 
+     * @return Number of features in the Table.
+     */
+    public long L() {
+        return nativeGetNumberOfFeatures(A());
+    }
+
+    /**
+     * The object type of the underlying Table.
+     *
+     * @return Object type of the underlying Table.
+     */
+    public bk M() {
+        return bk.a(nativeGetObjectType(A()));
+    }
+
+    /**
+     * Returns the popup definition attached to this feature table (null is returned when no popup definition exists.)
+     * 
+     * @return Popup definition of this feature table.
+     */
+    public CorePopupDefinition N() {
+        return CorePopupDefinition.a(nativeGetPopupDefinition(A()));
+    }
+
+    public void a(CorePopupDefinition popupDefinition) {
+        nativeSetPopupDefinition(A(), popupDefinition == null ? 0 : popupDefinition.a());
+    }
+
+    /**
+     * The SpatialReference of the Table.
+     *
+     * @return SpatialReference of the Table.
+     */
+    public CoreSpatialReference O() {
+        return CoreSpatialReference.a(nativeGetSpatialReference(A()));
+    }
+
+    /**
+     * Returns the table's name.
+     *
+     * @return Table name.
+     */
+    public String P() {
+        try {
+            byte[] rtnBytes = nativeGetTableName(A());
+            return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        }
+    }
+
+    /**
+     * Returns <code>true</code> if the Geometry of Features in the Table may be edited.
+     *
+     * @return Value indicating whether or not the Geometry of Features in the Table may be edited.
+     */
+    public boolean R() {
+        return nativeCanEditGeometry(A());
+    }
+
+    @Override
+    public void f() {
+        nativeCancelLoad(A());
+    }
+
+    /**
+     * Returns a boolean indication if the Feature can be updated in the Table.
+     *
+     * @param feature Feature to update.
+     * @return Value indicating if the Feature can be updated.
+     */
+    public boolean d(CoreFeature feature) {
+        return nativeCanUpdate(A(), feature == null ? 0 : feature.l());
+    }
+
+    /**
+     * Returns a boolean indication if the Feature can be deleted from the Table.
+     *
+     * @param feature Feature to be deleted.
+     * @return Value indicating if the Feature can be deleted.
+     */
+    public boolean c(CoreFeature feature) {
+        return nativeCanDelete(A(), feature == null ? 0 : feature.l());
+    }
+
+    /**
+     * Returns a task to perform an extent query against the Table.
+     *
+     * @param queryParameters Parameters defining the Table query.
+     * @return Task for the extent query operation.
+     */
+    public CoreTask a(CoreQueryParameters queryParameters) {
+        return CoreTask.a(nativeQueryExtent(A(), queryParameters == null ? 0 : queryParameters.a()));
+    }
+
+    /**
+     * Returns a task to perform a feature count query against the Table.
+     *
+     * @param queryParameters Parameters defining the Table query.
+     * @return Task for the feature count query operation.
+     */
+    public CoreTask b(CoreQueryParameters queryParameters) {
+        return CoreTask.a(nativeQueryFeatureCount(A(), queryParameters == null ? 0 : queryParameters.a()));
+    }
+
+    /**
+     * Returns a task to perform a feature query against the Table.
+     *
+     * @param queryParameters Parameters defining the Table query.
+     * @return Task for the feature query operation.
+     */
+    public CoreTask c(CoreQueryParameters queryParameters) {
+        return CoreTask.a(nativeQueryFeatures(A(), queryParameters == null ? 0 : queryParameters.a()));
+    }
+
+    /**
+     * Returns a task to perform a feature statistics query against the Table.
+     *
+     * @param queryParameters Parameters defining the Table query.
+     * @return Task for the statistics query operation.
+     */
+    public CoreTask a(CoreStatisticsQueryParameters queryParameters) {
+        return CoreTask.a(nativeQueryStatistics(A(), queryParameters == null ? 0 : queryParameters.a()));
+    }
+
+    /**
+     * Retries loading the Table.
+     */
+    @Override
+    public void j() {
+        nativeRetryLoad(A());
+    }
+
+    /**
+     * Loads the Table.
+     */
+    @Override
+    public void g_() {
+        nativeLoad(A());
+    }
+
+    private WeakReference<an> mDoneLoadingCallbackListener;
+    private long mDoneLoadingCallbackHandle;
+
+    /**
+     * Removes the native done-loading registration, if any, and clears the listener; a zero handle
+     * means nothing is registered.
+     */
+    private void g() {
+        if (mDoneLoadingCallbackHandle != 0) {
+            nativeDestroyFeatureTableDoneLoadingCallback(a, mDoneLoadingCallbackHandle);
+            mDoneLoadingCallbackHandle = 0;
+            mDoneLoadingCallbackListener = null;
+        }
+    }
+
+    @Override
+    public void a(an doneLoadingCallback) {
+        // Drops any earlier registration first so only one native callback exists at a time;
+        // passing null just unregisters.
+        g();
+
+        if (doneLoadingCallback != null) {
+            // Held weakly so this table does not keep the listener alive.
+            mDoneLoadingCallbackListener = new WeakReference<an>(doneLoadingCallback);
+            // The native side calls back into this object, not the listener, which is looked up
+            // again on each event.
+            mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(a, this);
+        }
+    }
+
+    /**
+     * Called from native code when loading finishes; core is the error handle, zero when there was
+     * no error.
+     */
+    protected void onDoneLoading(long core) {
+
+        CoreError coreErrorObject = CoreError.a(core);
+
+        // Copied to a local so a concurrent unregister cannot null the field between the check and
+        // the get.
+        WeakReference<an> listenerReference = mDoneLoadingCallbackListener;
+        an callback = listenerReference != null ? listenerReference.get() : null;
+        if (callback != null) {
+            callback.a(coreErrorObject);
+        } else {
+
+            if (coreErrorObject != null) {
+                // With no live listener to take the error object, it is disposed here so the
+                // native error is not leaked.
+                coreErrorObject.g();
+            }
+        }
+    }
+
+    private WeakReference<eb> mLoadStatusChangedCallbackListener;
+    private long mLoadStatusChangedCallbackHandle;
+
+    private void i() {
+        if (mLoadStatusChangedCallbackHandle != 0) {
+            nativeDestroyFeatureTableLoadStatusChangedCallback(a, mLoadStatusChangedCallbackHandle);
+            mLoadStatusChangedCallbackHandle = 0;
+            mLoadStatusChangedCallbackListener = null;
+        }
+    }
+
+    @Override
+    public void a(eb loadStatusChangedCallback) {
+        i();
+
+        if (loadStatusChangedCallback != null) {
+            mLoadStatusChangedCallbackListener = new WeakReference<eb>(loadStatusChangedCallback);
+            mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(a, this);
+        }
+    }
+
+    /**
+     * Called from native code with the new load status as its integer code; ignored if the
+     * listener is gone.
+     */
+    protected void onLoadStatusChanged(int newStatus) {
+
+        WeakReference<eb> listenerReference = mLoadStatusChangedCallbackListener;
+        eb callback = listenerReference != null ? listenerReference.get() : null;
+        if (callback != null) {
+            callback.a(ea.a(newStatus));
+        }
+    }
+
+    private WeakReference<ga> mRequestRequiredCallbackListener;
+    private long mRequestRequiredCallbackHandle;
+
+    private void k() {
+        if (mRequestRequiredCallbackHandle != 0) {
+            nativeDestroyFeatureTableRequestRequiredCallback(a, mRequestRequiredCallbackHandle);
+            mRequestRequiredCallbackHandle = 0;
+            mRequestRequiredCallbackListener = null;
+        }
+    }
+
+    @Override
+    public void a(ga requestRequiredCallback) {
+        k();
+
+        if (requestRequiredCallback != null) {
+            mRequestRequiredCallbackListener = new WeakReference<ga>(requestRequiredCallback);
+            mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(a, this);
+        }
+    }
+
+    /**
+     * Called from native code when a request is needed; the request handle is wrapped before the
+     * listener lookup.
+     */
+    protected void onRequestRequired(long core) {
+
+        CoreRequest coreRequestObject = CoreRequest.d(core);
+
+        WeakReference<ga> listenerReference = mRequestRequiredCallbackListener;
+        ga callback = listenerReference != null ? listenerReference.get() : null;
+        if (callback != null) {
+            callback.a(coreRequestObject);
+        } else {
+
+            if (coreRequestObject != null) {
+                // With no live listener the request object is released here, since nothing else
+                // will handle it.
+                coreRequestObject.b();
+            }
+        }
+    }
+
+    /**
+     * Creates and returns a task to update a Feature from the underlying Table.
+     *
+     * @param feature Feature to update.
+     * @return Task to update Feature.
+     */
+    public CoreTask f(CoreFeature feature) {
+        return CoreTask.a(nativeUpdateFeature(A(), feature == null ? 0 : feature.l()));
+    }
+
+    /**
+     * Creates and returns a task to update features from the underlying Table.
+     *
+     * @param features Features to update.
+     * @return Task to update Features.
+     */
+    public CoreTask c(CoreVector features) {
+        return CoreTask.a(nativeUpdateFeatures(A(), features == null ? 0 : features.a()));
+    }
+
+    /**
+     * Returns a CoreField matching the field name passed.
+     * 
+     * @param fieldName Name of the field to lookup
+     * @return A matching CoreField
+     */
+    public CoreField d(String fieldName) {
+        return CoreField.a(nativeGetField(A(), fieldName));
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            // Finalizers must not throw, so failures are only printed and super.finalize still
+            // runs.
+            a();
+        } catch (Exception ex) {
+            System.err.println("Error - exception thrown in finalizer of CoreFeatureTable.\n" + ex.getMessage());
+            ex.printStackTrace();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    /**
+     * Unregisters callbacks before destroying the handle, because the unregister calls still use
+     * a; a is then zeroed so later calls see no handle.
+     */
+    private void a() {
+        if (mDisposed.compareAndSet(false, true)) {
+            b();
+
+            if (A() != 0) {
+                nativeDestroy(A());
+            }
+
+            a = 0;
+        }
+    }
+
+    /**
+     * Removes all three native callback registrations, each a no-op when not registered.
+     */
+    private void b() {
+        g();
+        i();
+        k();
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * The handle is kept in the inherited field a and read back through o().
+ */
+public class CoreRGBRenderer extends CoreBaseStretchRenderer {
+  private CoreRGBRenderer() {}
+
+  /* create */
+  public CoreRGBRenderer(CoreStretchParameters p_aStretchParameters, CoreVector p_aGammaFactors, 
+      CoreVector p_aGammaForAll, boolean p_aIsGammaStretched)
+  {
+    // Null stretch parameters or gamma vectors are passed to native code as handle 0.
+    this.a = nativeCreateWithStretchParameters(p_aStretchParameters != null ? p_aStretchParameters.c() : 0, 
+              p_aGammaFactors != null ? p_aGammaFactors.a() : 0, p_aGammaForAll != null ? p_aGammaForAll.a() : 0, 
+              p_aIsGammaStretched);
+  }
+  
+  /* create */ private static native long nativeCreateWithStretchParameters(long p_aStretchParametersHandle, long p_aGammaFactorsHandle, 
+      long p_aGammaForAllHandle, boolean p_aIsGammaStretched);
+
+  /* create */
+  public CoreRGBRenderer(CoreStretchParameters p_aStretchParameters, CoreVector p_aGammaFactors, 
+      CoreVector p_aGammaForAll, boolean p_aIsGammaStretched, ex p_aPansharpenType, 
+      CoreRaster p_aPanchromaticRaster, CoreVector p_aBands)
+  {
+    // The pansharpen type is dereferenced without a null check, so it must not be null. The
+    // panchromatic raster and band vector may be null and are sent as 0.
+    this.a = nativeCreateWithStretchParametersAndPansharpenType(p_aStretchParameters != null ? p_aStretchParameters.c() : 0, 
+              p_aGammaFactors != null ? p_aGammaFactors.a() : 0, p_aGammaForAll != null ? p_aGammaForAll.a() : 0, 
+              p_aIsGammaStretched, p_aPansharpenType.a(), p_aPanchromaticRaster != null ? p_aPanchromaticRaster.g() : 0, 
+              p_aBands != null ? p_aBands.a() : 0);
+  }
+  
+  /* create */ private static native long nativeCreateWithStretchParametersAndPansharpenType(long p_aStretchParametersHandle, 
+      long p_aGammaFactorsHandle, long p_aGammaForAllHandle, boolean p_aIsGammaStretched, int p_aPansharpenType, 
+      long p_aPanchromaticRasterHandle, long p_aBandsHandle);
+
+  /* getBandIndexes */
+  public CoreArray getBandIndexes()
+  {
+    // Returns a new wrapper around whatever native array handle is returned.
+    return CoreArray.a(nativeGetBandIndexes(o()));
+  }
+  
+  /* getBandIndexes */ private static native long nativeGetBandIndexes(long handle);
+
+  /* getPanchromaticRaster */
+  public CoreRaster getPanchromaticRaster()
+  {
+    return CoreRaster.b(nativeGetPanchromaticRaster(o()));
+  }
+  
+  /* getPanchromaticRaster */ private static native long nativeGetPanchromaticRaster(long handle);
+
+  /* getPansharpenType */
+  public ex getPansharpenType()
+  {
+    return ex.a(nativeGetPansharpenType(o()));
+  }
+  
+  /* getPansharpenType */ private static native int nativeGetPansharpenType(long handle);
+
+  /* getWeights */
+  public CoreArray getWeights()
+  {
+    return CoreArray.a(nativeGetWeights(o()));
+  }
+  
+  /* getWeights */ private static native long nativeGetWeights(long handle);
+
+}

@@ -1,0 +1,41 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * A range domain wraps the inherited native handle a; the min and max values are read from native
+ * code on each call.
+ */
+public class CoreRangeDomain extends CoreDomain {
+  /**
+   * Takes ownership of an existing handle. A 0 handle gives null.
+   */
+  public static CoreRangeDomain fromHandle(long handle) {
+    CoreRangeDomain obj = null;
+    if(handle != 0) {
+      obj = new CoreRangeDomain();
+      if (obj.a != 0) {
+        nativeDestroy(obj.a);
+      }
+      obj.a = handle;
+      
+    }
+    return obj;
+  }
+  private CoreRangeDomain() {}
+
+  /* getMaxValue */
+  public CoreElement getMaxValue()
+  {
+    return CoreElement.a(nativeGetMaxValue(b()));
+  }
+  
+  /* getMaxValue */ private static native long nativeGetMaxValue(long handle);
+
+  /* getMinValue */
+  public CoreElement getMinValue()
+  {
+    return CoreElement.a(nativeGetMinValue(b()));
+  }
+  
+  /* getMinValue */ private static native long nativeGetMinValue(long handle);
+
+}

@@ -1,0 +1,97 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Wraps one native selection-properties object, addressed by the handle in field a; the handle is
+ * released at most once, by c().
+ */
+public class CoreSelectionProperties {
+
+  private static native long nativeCreate();
+  private static native long nativeGetColor(long pointer);
+  private static native void nativeSetColor(long pointer, long color);
+  protected static native void nativeDestroy(long pointer);
+
+  protected long a;
+  private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+  /**
+   * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
+   */
+  public static CoreSelectionProperties a(long pointer) {
+    // A zero pointer yields null, not a wrapper around nothing, so callers must null-check the
+    // result.
+    CoreSelectionProperties objectInstance = null;
+    if (pointer != 0) {
+      objectInstance = new CoreSelectionProperties();
+      // The public constructor has already allocated a native object; it is destroyed here before
+      // being replaced, or it would leak.
+      if (objectInstance.a != 0) {
+        nativeDestroy(objectInstance.a);
+      }
+      objectInstance.a = pointer;
+    }
+    return objectInstance;
+  }
+
+  public CoreSelectionProperties() {
+    this.a = nativeCreate();
+  }
+
+  /**
+   * Gets a pointer to the internal JNI object.
+   */
+  public long a() {
+    return a;
+  }
+
+  public CoreColor b() {
+    long result = nativeGetColor(a());
+    // The color handle from native code goes through CoreColor.a, so a zero handle comes back as
+    // null.
+    return CoreColor.a(result);
+  }
+
+  public void a(CoreColor color) {
+    // A null color is passed to native code as the zero handle.
+    long arg_color = 0;
+    if(color != null) {
+      arg_color = color.a();
+    }
+    nativeSetColor(a(), arg_color);
+  }
+
+  static {
+    // Loads the runtime environment before any native method of this class can run.
+    ArcGISRuntimeEnvironment.initialize();
+  }
+
+  @Override
+  protected void finalize() throws Throwable {
+    try {
+      c();
+    } catch (Exception e) {
+      System.err.println("Error - exception thrown in finalizer of CoreSelectionProperties.\n" + e.getMessage());
+      e.printStackTrace();
+    } finally {
+      super.finalize();
+    }
+  }
+
+  /**
+   * Disposes and cleans up any resources held by this object.
+   */
+  private void c() {
+    // compareAndSet lets only the first caller destroy the handle, so a second call never frees it
+    // twice.
+    if (mDisposed.compareAndSet(false, true)) {
+      if (a() != 0) {
+        nativeDestroy(a());
+      }
+      a = 0;
+    }
+  }
+}

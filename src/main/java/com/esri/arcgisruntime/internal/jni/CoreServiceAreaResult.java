@@ -1,0 +1,123 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Read-only wrapper for a native service area solve result; each getter wraps a fresh native array
+ * handle.
+ */
+public class CoreServiceAreaResult {
+  private static native long nativeGetFacilities(long pointer);
+  private static native long nativeGetMessages(long pointer);
+  private static native long nativeGetPointBarriers(long pointer);
+  private static native long nativeGetPolygonBarriers(long pointer);
+  private static native long nativeGetPolylineBarriers(long pointer);
+  private static native long nativeGetResultPolygons(long pointer, int index);
+  private static native long nativeGetResultPolylines(long pointer, int index);
+  protected static native void nativeDestroy(long pointer);
+
+  protected long a;
+  private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+  /**
+   * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
+   */
+  public static CoreServiceAreaResult a(long pointer) {
+    // Null for a zero pointer; otherwise the wrapper owns the handle.
+    CoreServiceAreaResult objectInstance = null;
+    if (pointer != 0) {
+      objectInstance = new CoreServiceAreaResult();
+      if (objectInstance.a != 0) {
+        nativeDestroy(objectInstance.a);
+      }
+      objectInstance.a = pointer;
+    }
+    return objectInstance;
+  }
+
+  protected CoreServiceAreaResult() {
+  }
+
+  /**
+   * Gets a pointer to the internal JNI object.
+   */
+  public long a() {
+    return a;
+  }
+
+  /**
+   * A zero array handle from native code comes back as null rather than an empty array.
+   */
+  public CoreArray b() {
+    long result = nativeGetFacilities(a());
+    return CoreArray.a(result);
+  }
+
+  public CoreArray c() {
+    long result = nativeGetMessages(a());
+    return CoreArray.a(result);
+  }
+
+  public CoreArray d() {
+    long result = nativeGetPointBarriers(a());
+    return CoreArray.a(result);
+  }
+
+  public CoreArray e() {
+    long result = nativeGetPolygonBarriers(a());
+    return CoreArray.a(result);
+  }
+
+  public CoreArray f() {
+    long result = nativeGetPolylineBarriers(a());
+    return CoreArray.a(result);
+  }
+
+  /**
+   * Polygons are returned per facility; facilityIndex goes to native code unchecked on the Java
+   * side.
+   */
+  public CoreArray a(int facilityIndex) {
+    long result = nativeGetResultPolygons(a(), facilityIndex);
+    return CoreArray.a(result);
+  }
+
+  /**
+   * Polylines for the facility at facilityIndex, with no range check in Java.
+   */
+  public CoreArray b(int facilityIndex) {
+    long result = nativeGetResultPolylines(a(), facilityIndex);
+    return CoreArray.a(result);
+  }
+
+  static {
+    ArcGISRuntimeEnvironment.initialize();
+  }
+
+  @Override
+  protected void finalize() throws Throwable {
+    try {
+      g();
+    } catch (Exception e) {
+      System.err.println("Error - exception thrown in finalizer of CoreServiceAreaResult.\n" + e.getMessage());
+      e.printStackTrace();
+    } finally {
+      super.finalize();
+    }
+  }
+
+  /**
+   * Disposes and cleans up any resources held by this object.
+   */
+  private void g() {
+    // Guarded by compareAndSet so nativeDestroy runs only once.
+    if (mDisposed.compareAndSet(false, true)) {
+      if (a() != 0) {
+        nativeDestroy(a());
+      }
+      a = 0;
+    }
+  }
+}

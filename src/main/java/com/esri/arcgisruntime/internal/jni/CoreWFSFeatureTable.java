@@ -1,0 +1,147 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * A WFS feature table whose native handle lives in the inherited field a.
+ */
+public class CoreWFSFeatureTable extends CoreFeatureTable
+{
+  /**
+   * Zero maps to null. The wrapper adopts the handle, releasing any handle the private constructor
+   * might have set.
+   */
+  public static CoreWFSFeatureTable fromHandle(long handle)
+  {
+    CoreWFSFeatureTable value = null;
+
+    if (handle != 0)
+    {
+      value = new CoreWFSFeatureTable();
+      if (value.a != 0)
+      {
+        nativeDestroy(value.a);
+      }
+      value.a = handle;
+    }
+
+    return value;
+  }
+
+  private CoreWFSFeatureTable()
+  {
+  }
+
+  public CoreWFSFeatureTable(CoreWFSLayerInfo parameter1)
+  {
+    // A null layer info is sent as handle zero.
+    a = nativeCreateWithLayerInfo(parameter1 != null ? parameter1.getHandle() : 0);
+  }
+
+  public CoreWFSFeatureTable(String parameter1, String parameter2)
+  {
+    // The arguments are a service URL and a table name, in that order.
+    a = nativeCreateWithURLAndTableName(parameter1, parameter2);
+  }
+
+  public String getURL()
+  {
+    byte[] stringAsBytes = nativeGetURL(A());
+    String stringAsString = null;
+
+    if (stringAsBytes != null)
+    {
+      try
+      {
+        stringAsString = new String(stringAsBytes, "UTF-8");
+      }
+      catch (UnsupportedEncodingException e)
+      {
+        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+      }
+    }
+
+    return stringAsString;
+  }
+
+  public et getAxisOrder()
+  {
+    return et.a(nativeGetAxisOrder(A()));
+  }
+
+  public void setAxisOrder(et value)
+  {
+    // Passing a null value throws NullPointerException before any native call is made.
+    nativeSetAxisOrder(A(), value.a());
+  }
+
+  public bj getFeatureRequestMode()
+  {
+    return bj.a(nativeGetFeatureRequestMode(A()));
+  }
+
+  public void setFeatureRequestMode(bj value)
+  {
+    nativeSetFeatureRequestMode(A(), value.a());
+  }
+
+  /**
+   * The filter axis order is kept separately from the axis order and is set on its own.
+   */
+  public et getFilterAxisOrder()
+  {
+    return et.a(nativeGetFilterAxisOrder(A()));
+  }
+
+  public void setFilterAxisOrder(et value)
+  {
+    nativeSetFilterAxisOrder(A(), value.a());
+  }
+
+  public CoreWFSLayerInfo getLayerInfo()
+  {
+    return CoreWFSLayerInfo.fromHandle(nativeGetLayerInfo(A()));
+  }
+
+  public CoreSpatialReference getPreferredSpatialReference()
+  {
+    return CoreSpatialReference.a(nativeGetPreferredSpatialReference(A()));
+  }
+
+  public void setPreferredSpatialReference(CoreSpatialReference value)
+  {
+    // A null reference clears the preference by sending zero.
+    nativeSetPreferredSpatialReference(A(), value != null ? value.a() : 0);
+  }
+
+  /**
+   * The work is asynchronous and returns a task; null query parameters or a null vector are sent
+   * as zero handles.
+   */
+  public CoreTask populateFromService(CoreQueryParameters parameter1, boolean parameter2, CoreVector parameter3)
+  {
+    return CoreTask.a(nativePopulateFromService(A(), parameter1 != null ? parameter1.a() : 0, parameter2, parameter3 != null ? parameter3.a() : 0));
+  }
+
+  public CoreTask populateFromServiceWithXML(String xml, boolean parameter2)
+  {
+    return CoreTask.a(nativePopulateFromServiceWithXML(A(), xml, parameter2));
+  }
+
+  private static native long nativeCreateWithLayerInfo(long parameter1);
+  private static native long nativeCreateWithURLAndTableName(String parameter1, String parameter2);
+  private static native int nativeGetAxisOrder(long handle);
+  private static native int nativeGetFeatureRequestMode(long handle);
+  private static native int nativeGetFilterAxisOrder(long handle);
+  private static native long nativeGetLayerInfo(long handle);
+  private static native long nativeGetPreferredSpatialReference(long handle);
+  private static native byte[] nativeGetURL(long handle);
+  private static native long nativePopulateFromService(long handle, long parameter1, boolean parameter2, long parameter3);
+  private static native long nativePopulateFromServiceWithXML(long handle, String xml, boolean value);
+  private static native void nativeSetAxisOrder(long handle, int value);
+  private static native void nativeSetFeatureRequestMode(long handle, int value);
+  private static native void nativeSetFilterAxisOrder(long handle, int value);
+  private static native void nativeSetPreferredSpatialReference(long handle, long value);
+}

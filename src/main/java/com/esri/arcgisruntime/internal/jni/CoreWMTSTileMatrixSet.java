@@ -1,0 +1,165 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+
+import java.io.UnsupportedEncodingException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Java wrapper around one native tile matrix set, which owns its native handle.
+ */
+public class CoreWMTSTileMatrixSet { 
+
+    protected long handle;
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    protected static native void nativeDestroy(long handle);
+
+    static {
+        // Native methods must not run before the runtime environment is initialized, so loading
+        // this class triggers it.
+        ArcGISRuntimeEnvironment.initialize();
+    }
+
+    protected CoreWMTSTileMatrixSet() {
+    }
+
+    /**
+     * Wraps an existing native handle; returns null for a zero handle.
+     */
+    public static CoreWMTSTileMatrixSet fromHandle(long nativeHandle) {
+        CoreWMTSTileMatrixSet ret = null;
+        if (nativeHandle != 0) { 
+            ret = new CoreWMTSTileMatrixSet();
+            // A fresh wrapper's handle is always zero, so this branch does nothing; the wrapper
+            // takes ownership of nativeHandle.
+            if (ret.handle != 0) {
+                nativeDestroy(ret.handle);
+            }
+            ret.handle = nativeHandle;
+        }
+        return ret;
+    }
+
+    public long getHandle() {
+        return handle;
+    }
+
+    private static native byte[] nativeGetDescription(long handle);
+    
+    public String getDescription() {
+        String value = null;
+        byte[] nativeValue = nativeGetDescription(getHandle());
+        if (nativeValue != null) {
+            try {
+                value = new String(nativeValue, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            }
+        }
+        return value;
+    }
+
+    private static native long nativeGetExtent(long handle);
+    
+    public CoreEnvelope getExtent() {
+        // The envelope wrapper owns a separate native handle; what the factory returns for a zero
+        // handle is left to that factory.
+        return CoreEnvelope.a(nativeGetExtent(getHandle()));
+    }
+
+    private static native byte[] nativeGetId(long handle);
+    
+    public String getId() {
+        String value = null;
+        byte[] nativeValue = nativeGetId(getHandle());
+        if (nativeValue != null) {
+            try {
+                value = new String(nativeValue, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            }
+        }
+        return value;
+    }
+
+    private static native long nativeGetKeywords(long handle);
+    
+    public CoreArray getKeywords() {
+        return CoreArray.a(nativeGetKeywords(getHandle()));
+    }
+
+    private static native long nativeGetSpatialReference(long handle);
+    
+    public CoreSpatialReference getSpatialReference() {
+        return CoreSpatialReference.a(nativeGetSpatialReference(getHandle()));
+    }
+
+    private static native long nativeGetTileMatrices(long handle);
+    
+    public CoreArray getTileMatrices() {
+        // Each call returns a new array wrapper with its own native handle, released on its own.
+        return CoreArray.a(nativeGetTileMatrices(getHandle()));
+    }
+
+    private static native byte[] nativeGetTitle(long handle);
+    
+    public String getTitle() {
+        String value = null;
+        byte[] nativeValue = nativeGetTitle(getHandle());
+        if (nativeValue != null) {
+            try {
+                value = new String(nativeValue, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            }
+        }
+        return value;
+    }
+
+    private static native byte[] nativeGetWellKnownScaleSetId(long handle);
+    
+    public String getWellKnownScaleSetId() {
+        String value = null;
+        // A null byte array from native code means no scale set id, and the getter returns null.
+        byte[] nativeValue = nativeGetWellKnownScaleSetId(getHandle());
+        if (nativeValue != null) {
+            try {
+                value = new String(nativeValue, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            }
+        }
+        return value;
+    }
+
+    /**
+     * Called by the garbage collector on an object when garbage collection determines that there are no more references to the object.
+     */
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            // Exceptions from dispose are logged instead of rethrown so the superclass finalizer
+            // still runs.
+            dispose();
+        }catch (Exception e) {
+            System.err.println("Error - exception thrown in finalizer of CoreWMTSTileMatrixSet.\n" + e.getMessage());
+            e.printStackTrace();
+        } finally {
+            super.finalize();
+        }
+        
+    }
+    
+    private void dispose() {
+        // Only the first call destroys the native object; zeroing the handle guards later native
+        // calls.
+        if(mDisposed.compareAndSet(false, true)){
+            if (getHandle() != 0) {
+                nativeDestroy(getHandle());
+            }
+            handle = 0;
+        }
+    }
+}

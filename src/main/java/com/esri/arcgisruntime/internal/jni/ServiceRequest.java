@@ -1,0 +1,30 @@
+package com.esri.arcgisruntime.internal.jni;
+
+public class ServiceRequest extends CoreRequest {
+
+	/**
+	 * Creates and returns a new {@see ServiceRequest} object encapsulating the given
+	 * native object.
+	 *
+	 * @param nativeHandle
+	 *            native pointer
+	 * @return a newly created object or null if nativeHandle is 0.
+	 */
+	public static ServiceRequest fromNativeHandle(long nativeHandle) {
+		ServiceRequest toReturn = null;
+		if (nativeHandle != 0) {
+			toReturn = new ServiceRequest();
+			// Any native object made by the constructor is destroyed before the handle is
+			// overwritten, so it does not leak.
+			if (toReturn.nativeHandle != 0) {
+				ServiceRequest.nativeDestroy(toReturn.nativeHandle);
+			}
+			toReturn.nativeHandle = nativeHandle;
+		}
+		return toReturn;
+	}
+
+	private ServiceRequest() {
+		super();
+	}
+}

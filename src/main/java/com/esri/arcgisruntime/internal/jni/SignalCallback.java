@@ -1,0 +1,8 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface SignalCallback {
+	void invoke();
+}

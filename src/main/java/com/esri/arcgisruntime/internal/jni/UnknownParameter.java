@@ -1,0 +1,24 @@
+package com.esri.arcgisruntime.internal.jni;
+
+public class UnknownParameter extends CoreGeoprocessingParameter {
+
+  /**
+   * Zero yields null. Otherwise a handle left by construction is destroyed, and then this one is
+   * adopted.
+   */
+  public static UnknownParameter wrap(long handle) {
+    UnknownParameter instance = null;
+    if (handle != 0) {
+      instance = new UnknownParameter();
+      if (instance.handle != 0) {
+        UnknownParameter.nativeDestroy(instance.handle);
+      }
+      instance.handle = handle;
+    }
+    return instance;
+  }
+
+  private UnknownParameter() {
+
+  }
+}

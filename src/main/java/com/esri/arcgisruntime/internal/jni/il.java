@@ -1,0 +1,8 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Has a single abstract method, so a lambda taking a di fits.
+ */
+public interface il {
+	void a(di data);
+}

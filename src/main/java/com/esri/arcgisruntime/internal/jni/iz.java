@@ -1,0 +1,8 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Has a single abstract method with no arguments, so it can be a lambda.
+ */
+public interface iz {
+	void a();
+}

@@ -1,0 +1,69 @@
+package com.esri.arcgisruntime.layers;
+
+import com.esri.arcgisruntime.concurrent.ListenableFuture;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.jni.CoreRequest;
+import com.esri.arcgisruntime.internal.jni.CoreUnknownLayer;
+
+/**
+ * An empty layer.
+ * <p>
+ * The UnknownLayer is the default Layer when the library encounters an unknown layer while parsing a file such as a Mobile Map Package (mmpk). 
+ * 
+ */
+public final class UnknownLayer extends Layer {
+
+  private static final WrapperCache.Callback<CoreUnknownLayer, UnknownLayer> WRAPPER_CALLBACK =
+      new WrapperCache.Callback<CoreUnknownLayer, UnknownLayer>() {
+        @Override
+        public UnknownLayer createWrapper(CoreUnknownLayer internalObject) {
+          return new UnknownLayer(internalObject);
+        }
+      };
+
+  /**
+   * One wrapper per core layer, so repeated lookups give the same UnknownLayer.
+   */
+  private static final WrapperCache<CoreUnknownLayer, UnknownLayer> WRAPPER_CACHE =
+      new WrapperCache<CoreUnknownLayer, UnknownLayer>(WRAPPER_CALLBACK);
+
+  /**
+   * Returns a new wrapper instance by using the specified internal object.
+   * This returns the same wrapper object for the life of this instance.
+   *
+   * @param internal
+   *          the internal object to wrap
+   * @return the wrapper
+   */
+  public static UnknownLayer createFromInternal(CoreUnknownLayer internal) {
+      // Null maps to null instead of a wrapper.
+      return (internal != null) ? WRAPPER_CACHE.getWrapper(internal) : null;
+  }
+
+  private final CoreUnknownLayer mCoreUnknownLayer;
+
+  /**
+   * Constructs a wrapper instance by using the specified internal object.
+   *
+   * @param coreUnknownLayer
+   *          the internal object to wrap
+   */
+  private UnknownLayer(CoreUnknownLayer coreUnknownLayer) {
+    super(coreUnknownLayer);
+    this.mCoreUnknownLayer = coreUnknownLayer;
+  }
+
+  /**
+   * Returns the internal object wrapped by this wrapper object.
+   */
+  @Override
+  public CoreUnknownLayer getInternal() {
+      return this.mCoreUnknownLayer;
+  }
+
+  @Override
+  protected ListenableFuture<?> onRequestRequired(CoreRequest request) {
+      // This layer serves no requests; any request reaching it throws.
+      throw new UnsupportedOperationException("Not implemented");
+  }
+}

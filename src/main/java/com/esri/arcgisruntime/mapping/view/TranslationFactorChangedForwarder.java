@@ -1,0 +1,21 @@
+package com.esri.arcgisruntime.mapping.view;
+
+import com.esri.arcgisruntime.internal.jni.CoreTranslationFactorChangedListener;
+
+/**
+ * Adapts the core translation factor callback to the controller's listeners.
+ */
+class TranslationFactorChangedForwarder implements CoreTranslationFactorChangedListener {
+
+    private final TransformationMatrixCameraController controller;
+
+    public TranslationFactorChangedForwarder(TransformationMatrixCameraController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onTranslationFactorChanged() {
+        // Listeners run on the thread the core uses for this callback.
+        controller.notifyTranslationFactorChanged();
+    }
+}

@@ -1,0 +1,21 @@
+package com.esri.arcgisruntime.navigation;
+
+import com.esri.arcgisruntime.internal.jni.CoreVoiceGuidance;
+import com.esri.arcgisruntime.internal.jni.er;
+
+/**
+ * Adapts the native callback to RouteTracker. It keeps a strong reference, so the tracker lives as
+ * long as the native side holds this bridge.
+ */
+class NewVoiceGuidanceBridge implements er {
+    private final RouteTracker tracker;
+
+    public NewVoiceGuidanceBridge(RouteTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void a(CoreVoiceGuidance event) {
+        tracker.fireNewVoiceGuidance(event);
+    }
+}

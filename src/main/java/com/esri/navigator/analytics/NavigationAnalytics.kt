@@ -1,0 +1,9 @@
+package com.esri.navigator.analytics
+
+/**
+ * Analytics hook for pausing active navigation.
+ */
+interface NavigationAnalytics {
+
+    fun onPauseNavigation()
+}

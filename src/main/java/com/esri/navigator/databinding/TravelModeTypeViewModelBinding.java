@@ -1,0 +1,56 @@
+package com.esri.navigator.databinding;
+
+import android.databinding.Bindable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+/**
+ * Binding for the travel_mode_type_view_model layout, exposing a TravelModeTypeViewModel.
+ */
+public abstract class TravelModeTypeViewModelBinding extends android.databinding.ViewDataBinding {
+
+    @NonNull
+    public static TravelModeTypeViewModelBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        // Overloads without a component argument use DataBindingUtil's default component.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static TravelModeTypeViewModelBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // The cast relies on the travel_mode_type_view_model layout inflating to a binding of this
+        // type.
+        return (TravelModeTypeViewModelBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.esri.navigator.R.layout.travel_mode_type_view_model, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static TravelModeTypeViewModelBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static TravelModeTypeViewModelBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (TravelModeTypeViewModelBinding)android.databinding.ViewDataBinding.inflateInternal(inflater, com.esri.navigator.R.layout.travel_mode_type_view_model, null, false, bindingComponent);
+    }
+    public static TravelModeTypeViewModelBinding bind(@NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static TravelModeTypeViewModelBinding bind(@NonNull android.view.View view, @Nullable Object bindingComponent) {
+        // The view must belong to the travel_mode_type_view_model layout for the cast to hold.
+        return (TravelModeTypeViewModelBinding)bind(bindingComponent, view, com.esri.navigator.R.layout.travel_mode_type_view_model);
+    }
+    protected TravelModeTypeViewModelBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+    public abstract void setViewModel(@Nullable com.esri.navigator.routing.travel.TravelModeTypeViewModel ViewModel);
+
+    @Nullable
+    public com.esri.navigator.routing.travel.TravelModeTypeViewModel getViewModel() {
+        return mViewModel;
+    }
+    /**
+     * The subclass's setViewModel stores the model here and then notifies variable id 8.
+     */
+    @Bindable
+    protected com.esri.navigator.routing.travel.TravelModeTypeViewModel mViewModel;
+}

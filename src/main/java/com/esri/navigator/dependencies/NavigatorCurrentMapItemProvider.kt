@@ -1,0 +1,11 @@
+package com.esri.navigator.dependencies
+
+import com.esri.navigator.temp.MapItem
+
+/**
+ * Reads the current map item on each call, so it tracks portal resets.
+ */
+internal class NavigatorCurrentMapItemProvider(private val outer: NavigatorContentCoordinatorDependencies) : () -> MapItem? {
+
+    override fun invoke() = outer.impl.currentMapItem
+}

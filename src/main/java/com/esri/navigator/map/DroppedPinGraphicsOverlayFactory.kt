@@ -1,0 +1,12 @@
+package com.esri.navigator.map
+
+import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
+
+/**
+ * Each call builds a new, empty overlay rather than reusing one.
+ */
+private object DroppedPinGraphicsOverlayFactory : () -> GraphicsOverlay {
+
+  override fun invoke(): GraphicsOverlay = GraphicsOverlay()
+
+}

@@ -1,0 +1,20 @@
+package com.esri.navigator.map
+
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+
+/**
+ * Zero-argument function reference forwarding each invocation to the coordinator's
+ * onClickSearchToolbarItem.
+ */
+internal class SearchToolbarItemReference(coordinator: MapCoordinator) : FunctionReference(0, coordinator),
+    () -> Unit {
+
+    override fun getName() = "onClickSearchToolbarItem"
+
+    override fun invoke() = (receiver as MapCoordinator).onClickSearchToolbarItem()
+
+    override fun getOwner() = Reflection.getOrCreateKotlinClass(MapCoordinator::class.java)
+
+    override fun getSignature() = "onClickSearchToolbarItem()V"
+}

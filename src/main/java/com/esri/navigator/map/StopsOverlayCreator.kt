@@ -1,0 +1,8 @@
+package com.esri.navigator.map
+
+import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
+
+/**
+ * Each call builds a new, empty GraphicsOverlay; no instance is shared between callers.
+ */
+private object StopsOverlayCreator : () -> GraphicsOverlay by ::GraphicsOverlay

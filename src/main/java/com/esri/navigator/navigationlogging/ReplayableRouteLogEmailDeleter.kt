@@ -1,0 +1,9 @@
+package com.esri.navigator.navigationlogging
+
+/**
+ * Deletes route log files that were prepared for email.
+ */
+interface ReplayableRouteLogEmailDeleter {
+
+  fun delete()
+}
