@@ -6,9 +6,9 @@ import com.esri.arcgisruntime.internal.http.ssl.b;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
 import com.esri.arcgisruntime.internal.jni.gq;
-import com.esri.arcgisruntime.internal.util.e;
-import com.esri.arcgisruntime.internal.util.h;
-import com.esri.arcgisruntime.internal.util.o;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.FileUtil;
 import com.esri.arcgisruntime.internal.util.z;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public final class ArcGISRuntimeEnvironment {
 	public static LicenseResult setLicense(final String license) {
         // The cached license is cleared after every set, so the next getLicense reads the new one
         // from the core.
-        final CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.c(license);
+        final CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.setLicense(license);
 		sLicense = null; // reset the license
 		return LicenseResult.createFromInternal(coreLicenseResult);
 	}
@@ -76,8 +76,8 @@ public final class ArcGISRuntimeEnvironment {
 	 * @return the result of the license activation
 	 */
 	public static LicenseResult setLicense(final LicenseInfo licenseInfo) {
-		e.a(licenseInfo, "licenseInfo");
-        final CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.a(licenseInfo.getInternal());
+		Preconditions.checkNotNull(licenseInfo, "licenseInfo");
+        final CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.setLicenseInfo(licenseInfo.getInternal());
 		sLicense = null;
 		return LicenseResult.createFromInternal(coreLicenseResult);
 	}
@@ -90,8 +90,8 @@ public final class ArcGISRuntimeEnvironment {
 	 * @return the result of the license activation
 	 */
 	public static LicenseResult setLicense(final String licenseKey, final List<String> extensions) {
-		e.a((Object) extensions,"extensions");
-		final CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.a(licenseKey, h.a(extensions,
+		Preconditions.checkNotNull((Object) extensions,"extensions");
+		final CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.setLicenseWithExtensions(licenseKey, ListConverter.toCoreVector(extensions,
               String.class));
 		sLicense = null; // reset the license
 		return LicenseResult.createFromInternal(coreLicenseResult);
@@ -107,7 +107,7 @@ public final class ArcGISRuntimeEnvironment {
 		if (sLicense == null) {
 			// Cached until a setLicense call clears it; a null result is not cached, so the lookup
 			// repeats on each call.
-			sLicense = License.createFromInternal(CoreArcGISRuntimeEnvironment.a());
+			sLicense = License.createFromInternal(CoreArcGISRuntimeEnvironment.getLicense());
 		}
 		return sLicense;
 	}
@@ -120,12 +120,12 @@ public final class ArcGISRuntimeEnvironment {
 			loadNativeLibraries();
 
 			try {
-				o.c(getTempDirectory().getAbsolutePath());
-        CoreArcGISRuntimeEnvironment.a(gq.PIXELS);
-        CoreArcGISRuntimeEnvironment.a(false);
+				CoreArcGISRuntimeEnvironment.setTempDirectory(getTempDirectory().getAbsolutePath());
+        CoreArcGISRuntimeEnvironment.setScreenCoordinateType(gq.PIXELS);
+        CoreArcGISRuntimeEnvironment.setBetaWatermark(false);
 
         sPlatformHelpersProvider = new z();
-        CoreArcGISRuntimeEnvironment.a(sPlatformHelpersProvider.a());
+        CoreArcGISRuntimeEnvironment.setPlatformHelpersProvider(sPlatformHelpersProvider.a());
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.jni.CoreError;
-import com.esri.arcgisruntime.internal.jni.be;
-import com.esri.arcgisruntime.internal.util.i;
+import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * An exception that occurred inside the ArcGIS Runtime code. Holds an error code, the domain in which the error occurred, an
@@ -24,7 +24,7 @@ public final class ArcGISRuntimeException extends RuntimeException {
    * Error code for which the message refers to {@link #getCause()}.
    **/
 
-  public final static int ERROR_CODE_CHECK_CAUSE = be.COMMONUSERDEFINEDFAILURE.a();
+  public final static int ERROR_CODE_CHECK_CAUSE = ErrorCode.COMMONUSERDEFINEDFAILURE.getValue();
 
   /**
    * A null error gives null, so callers can pass a result through without checking it.
@@ -46,17 +46,17 @@ public final class ArcGISRuntimeException extends RuntimeException {
   private final Throwable mCause;
 
   private ArcGISRuntimeException(final long peer) {
-    this(CoreError.a(peer));
+    this(CoreError.fromNativeHandle(peer));
   }
 
   private ArcGISRuntimeException(CoreError coreError) {
     // All values are read from coreError before g() is called on it, so that call must stay last.
-    this(coreError.c(), i.a(coreError.d()), coreError.e(), coreError.b(), getCauseFromError(coreError));
-    coreError.g();
+    this(coreError.getCode(), ValueConverter.convert(coreError.getDomain()), coreError.getMessage(), coreError.getAdditionalMessage(), getCauseFromError(coreError));
+    coreError.releaseNativeHandle();
   }
 
   private static Throwable getCauseFromError(final CoreError coreError) {
-    Object userDefinedFailure = coreError.f();
+    Object userDefinedFailure = coreError.getUserDefinedFailure();
     // A user-defined failure becomes the cause only if it is a Throwable; any other object is
     // dropped.
     if (userDefinedFailure instanceof Throwable) {

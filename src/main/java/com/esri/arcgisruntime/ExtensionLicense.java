@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.jni.CoreExtensionLicense;
-import com.esri.arcgisruntime.internal.util.d;
-import com.esri.arcgisruntime.internal.util.i;
+import com.esri.arcgisruntime.internal.util.DateConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public final class ExtensionLicense {
 	 * @return the name for this extension
 	 */
 	public String getExtensionName() {
-		return mCoreExtensionLicense.e();
+		return mCoreExtensionLicense.getName();
 	}
 
 	/**
@@ -46,7 +46,7 @@ public final class ExtensionLicense {
 	public Calendar getExpiry() {
 		// A new Calendar is converted on each call, so changing a returned one does not affect
 		// later calls.
-		return d.a(mCoreExtensionLicense.b().b());
+		return DateConverter.toCalendar(mCoreExtensionLicense.getExpiry().getUnixMilliseconds());
 	}
 
 	/**
@@ -55,7 +55,7 @@ public final class ExtensionLicense {
 	 * @return a boolean indicating if the license is permanent
 	 */
 	public boolean isPermanent() {
-		return mCoreExtensionLicense.c();
+		return mCoreExtensionLicense.isPermanent();
 	}
 
 	/**
@@ -65,6 +65,6 @@ public final class ExtensionLicense {
 	 * @return the current status of the license
 	 */
 	public LicenseStatus getLicenseStatus() {
-		return i.a(mCoreExtensionLicense.d());
+		return ValueConverter.convert(mCoreExtensionLicense.getLicenseStatus());
 	}
 }

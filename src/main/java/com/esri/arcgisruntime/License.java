@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.jni.CoreLicense;
-import com.esri.arcgisruntime.internal.util.af;
-import com.esri.arcgisruntime.internal.util.d;
-import com.esri.arcgisruntime.internal.util.i;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.DateConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class License {
    * @return the license level
    */
   public LicenseLevel getLicenseLevel() {
-    return i.a(mCoreLicense.e());
+    return ValueConverter.convert(mCoreLicense.getLicenseLevel());
   }
 
   /**
@@ -46,7 +46,7 @@ public final class License {
    * @return the absolute expiration date of the license
    */
   public Calendar getExpiry() {
-    return d.a(mCoreLicense.b().b());
+    return DateConverter.toCalendar(mCoreLicense.getExpiry().getUnixMilliseconds());
   }
 
   /**
@@ -55,7 +55,7 @@ public final class License {
    * @return a boolean indicating if the license is permanent
    */
   public boolean isPermanent() {
-    return mCoreLicense.d();
+    return mCoreLicense.isPermanent();
   }
 
   /**
@@ -65,7 +65,7 @@ public final class License {
    * @return the current status of the license
    */
   public LicenseStatus getLicenseStatus() {
-    return i.a(mCoreLicense.f());
+    return ValueConverter.convert(mCoreLicense.getLicenseStatus());
   }
 
   /**
@@ -74,7 +74,7 @@ public final class License {
    * @return the license type
    */
   public LicenseType getLicenseType() {
-    return i.a(mCoreLicense.g());
+    return ValueConverter.convert(mCoreLicense.getLicenseType());
   }
 
   /**
@@ -86,7 +86,7 @@ public final class License {
     if (mExtensions == null) {
       // Built on first call and kept for this object's lifetime. A new license is seen only
       // through a new License from getLicense.
-      mExtensions = af.a(mCoreLicense.c());
+      mExtensions = ListConverter.toList(mCoreLicense.getExtensions());
     }
     return mExtensions;
   }

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.jni.CoreLicenseInfo;
-import com.esri.arcgisruntime.internal.util.ac;
-import com.esri.arcgisruntime.internal.util.e;
+import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
 import java.util.Collections;
@@ -46,8 +46,8 @@ public final class LicenseInfo implements JsonSerializable {
    * @return A new LicenseInfo object, or <code>null</code> if no license info could be created from the json.
    */
   public static LicenseInfo fromJson(String json) {
-    e.a(json, "json");
-    CoreLicenseInfo coreLicenseInfo = CoreLicenseInfo.a(json);
+    Preconditions.checkNotNull(json, "json");
+    CoreLicenseInfo coreLicenseInfo = CoreLicenseInfo.fromJSON(json);
     // Null when the core could not produce license info from the JSON.
     return (coreLicenseInfo == null) ? null : new LicenseInfo(coreLicenseInfo);
   }
@@ -57,8 +57,8 @@ public final class LicenseInfo implements JsonSerializable {
   public final String toJson() {
     // The JSON is fetched from the core only when ac.a rejects the cached value; otherwise the
     // cached string is returned.
-    if (ac.a(mLicenseInfoJson)) {
-      mLicenseInfoJson = mCoreLicenseInfo.b();
+    if (StringUtil.isEmpty(mLicenseInfoJson)) {
+      mLicenseInfoJson = mCoreLicenseInfo.toJSON();
     }
     return mLicenseInfoJson;
   }

@@ -2,8 +2,8 @@ package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
 import com.esri.arcgisruntime.internal.jni.dt;
-import com.esri.arcgisruntime.internal.util.i;
-import com.esri.arcgisruntime.internal.util.l;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class LicenseResult {
 	 * @return the current status of the license
 	 */
 	public LicenseStatus getLicenseStatus() {
-		return i.a(mCoreLicenseResult.c());
+		return ValueConverter.convert(mCoreLicenseResult.getLicenseStatus());
 	}
 
 	/**
@@ -61,11 +61,11 @@ public final class LicenseResult {
 	private Map<String, LicenseStatus> buildExtensionsStatusMap() {
 		// Each integer status from the core is mapped through dt and then i.a. HashMap leaves the
 		// key order unspecified.
-		l<String, Integer> extensionsMap = new l<>(mCoreLicenseResult.b());
+		MapAdapter<String, Integer> extensionsMap = new MapAdapter<>(mCoreLicenseResult.getExtensionsStatus());
 		Map<String, LicenseStatus> extensionStatus = new HashMap<>();
 		for (Map.Entry<String, Integer> entry : extensionsMap.entrySet()) {
 			dt licenseStatus = dt.a(entry.getValue());
-			extensionStatus.put(entry.getKey(), i.a(licenseStatus));
+			extensionStatus.put(entry.getKey(), ValueConverter.convert(licenseStatus));
 		}
 		return extensionStatus;
 	}

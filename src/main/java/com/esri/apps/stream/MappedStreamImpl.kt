@@ -20,7 +20,7 @@ class MappedStreamImpl<T, V>(_sourceStream: Stream<T>, convertValue: (T) -> V) :
     private fun onSourceStreamChanged() {
         // Repoints the mapped event at the new source so subscribers keep receiving values without
         // resubscribing.
-        _streamUpdatedEvent.setSourceEvent(sourceStream.streamUpdatedEvent)
+        _streamUpdatedEvent.sourceEvent = sourceStream.streamUpdatedEvent
     }
 
 }

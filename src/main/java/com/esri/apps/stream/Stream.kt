@@ -14,5 +14,8 @@ interface Stream<T> {
 fun <T> Stream<T>.subscribe(eventHandler: (Any, T) -> Unit) =
     this.streamUpdatedEvent.subscribe(eventHandler)
 
-fun <T> Stream<T>.unsubscribe(eventHandler: (Any, T) -> Unit) =
+@JvmName("subscribeTo")
+fun <T> subscribe(stream: Stream<T>, eventHandler: (Any, T) -> Unit) = stream.subscribe(eventHandler)
+
+infix fun <T> Stream<T>.unsubscribe(eventHandler: (Any, T) -> Unit) =
     this.streamUpdatedEvent.unsubscribe(eventHandler)

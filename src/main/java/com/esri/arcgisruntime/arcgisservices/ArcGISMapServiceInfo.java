@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.jni.CoreArcGISMapServiceInfo;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
-import com.esri.arcgisruntime.internal.util.MapWrapper;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
 import java.util.Collections;
@@ -90,7 +90,7 @@ public final class ArcGISMapServiceInfo implements JsonSerializable {
     // Wrapped once and kept. The unmodifiable view stops callers from writing into the map through
     // this getter.
     if (mUnknownJson == null) {
-      mUnknownJson = Collections.unmodifiableMap(new MapWrapper<>(mCoreMapServiceInfo.getUnknownJSON()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreMapServiceInfo.getUnknownJSON()));
     }
     return mUnknownJson;
   }
@@ -100,7 +100,7 @@ public final class ArcGISMapServiceInfo implements JsonSerializable {
     // Same one-time wrapping and read-only view as getUnknownJson, applied to the unsupported
     // JSON.
     if (mUnsupportedJson == null) {
-      mUnsupportedJson = Collections.unmodifiableMap(new MapWrapper<>(mCoreMapServiceInfo.getUnsupportedJSON()));
+      mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreMapServiceInfo.getUnsupportedJSON()));
     }
     return mUnsupportedJson;
   }

@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ElementConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
-import com.esri.arcgisruntime.internal.util.MapWrapper;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
 import java.util.Collections;
@@ -142,7 +142,7 @@ public final class ArcGISMapServiceSublayerInfo implements JsonSerializable {
   public Map<String, Object> getUnknownJson() {
     // Wrapped once and kept. The unmodifiable view blocks writes through this getter.
     if (mUnknownJson == null) {
-      mUnknownJson = Collections.unmodifiableMap(new MapWrapper<>(mCoreArcGISMapServiceSublayerInfo.getUnknownJSON()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreArcGISMapServiceSublayerInfo.getUnknownJSON()));
     }
     return mUnknownJson;
   }
@@ -151,7 +151,7 @@ public final class ArcGISMapServiceSublayerInfo implements JsonSerializable {
   public Map<String, Object> getUnsupportedJson() {
     // Same one-time wrapping and read-only view as getUnknownJson.
     if (mUnsupportedJson == null) {
-      mUnsupportedJson = Collections.unmodifiableMap(new MapWrapper<>(mCoreArcGISMapServiceSublayerInfo.getUnsupportedJSON()));
+      mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreArcGISMapServiceSublayerInfo.getUnsupportedJSON()));
     }
     return mUnsupportedJson;
   }

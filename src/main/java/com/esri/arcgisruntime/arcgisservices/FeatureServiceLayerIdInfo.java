@@ -46,7 +46,7 @@ public final class FeatureServiceLayerIdInfo extends IdInfo {
    * @return default visibility of the layer
    */
   public boolean getDefaultVisibility() {
-    return mCoreFeatureServiceLayerIdInfo.isDefaultVisible();
+    return mCoreFeatureServiceLayerIdInfo.isDefaultVisibility();
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.arcgisservices;
 
 import com.esri.arcgisruntime.internal.jni.CoreLabelDefinition;
-import com.esri.arcgisruntime.internal.util.MapCopy;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
@@ -48,7 +48,7 @@ public final class LabelDefinition implements JsonSerializable {
     // Built on first call and kept, so later calls return the same unmodifiable map without asking
     // the core object again.
     if (mUnknownJson == null) {
-      mUnknownJson = Collections.unmodifiableMap(new MapCopy<>(mCoreLabelDefinition.getUnknownJson()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreLabelDefinition.getUnknownJson()));
     }
     return mUnknownJson;
   }
@@ -57,7 +57,7 @@ public final class LabelDefinition implements JsonSerializable {
   public Map<String, Object> getUnsupportedJson() {
     // Same lazy caching as getUnknownJson.
     if (mUnsupportedJson == null) {
-      mUnsupportedJson = Collections.unmodifiableMap(new MapCopy<>(mCoreLabelDefinition.getUnsupportedJson()));
+      mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreLabelDefinition.getUnsupportedJson()));
     }
     return mUnsupportedJson;
   }

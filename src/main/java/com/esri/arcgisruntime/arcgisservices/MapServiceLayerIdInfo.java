@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.arcgisservices;
 
 import com.esri.arcgisruntime.internal.jni.CoreMapServiceLayerIdInfo;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -66,6 +66,6 @@ public final class MapServiceLayerIdInfo extends IdInfo {
    */
   public List<Long> getSubLayerIds() {
     // Converted on every call and not cached, so each call yields a new list.
-    return CollectionConverter.convert(mCoreMapServiceLayerIdInfo.getSublayers());
+    return ListConverter.toList(mCoreMapServiceLayerIdInfo.getSublayers());
   }
 }

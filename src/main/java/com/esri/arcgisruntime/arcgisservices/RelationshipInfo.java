@@ -24,7 +24,7 @@ public final class RelationshipInfo {
    * @return id
    */
   public long getId() {
-    return mCoreRelationshipInfo.getId();
+    return mCoreRelationshipInfo.c();
   }
 
   /**
@@ -33,7 +33,7 @@ public final class RelationshipInfo {
    * @return name
    */
   public String getName() {
-    return mCoreRelationshipInfo.getName();
+    return mCoreRelationshipInfo.f();
   }
 
   /**
@@ -43,7 +43,7 @@ public final class RelationshipInfo {
    */
   public long getRelatedTableId() {
     // Id of the related table, distinct from getId, which identifies this relationship.
-    return mCoreRelationshipInfo.getRelatedTableId();
+    return mCoreRelationshipInfo.g();
   }
 
   /**
@@ -53,7 +53,7 @@ public final class RelationshipInfo {
    */
   public RelationshipCardinality getCardinality() {
     // RelationshipCardinality and RelationshipRole have no UNKNOWN constant to fall back on.
-    return ValueConverter.convert(mCoreRelationshipInfo.getCardinality());
+    return ValueConverter.convert(mCoreRelationshipInfo.b());
   }
 
   /**
@@ -62,7 +62,7 @@ public final class RelationshipInfo {
    * @return role
    */
   public RelationshipRole getRole() {
-    return ValueConverter.convert(mCoreRelationshipInfo.getRole());
+    return ValueConverter.convert(mCoreRelationshipInfo.h());
   }
 
   /**
@@ -71,7 +71,7 @@ public final class RelationshipInfo {
    * @return keyField
    */
   public String getKeyField() {
-    return mCoreRelationshipInfo.getKeyField();
+    return mCoreRelationshipInfo.e();
   }
 
   /**
@@ -80,7 +80,7 @@ public final class RelationshipInfo {
    * @return isComposite
    */
   public boolean isComposite() {
-    return mCoreRelationshipInfo.isComposite();
+    return mCoreRelationshipInfo.d();
   }
 
   /**

@@ -36,7 +36,7 @@ public final class RenderingRuleInfo {
    * @return description
    */
   public String getDescription() {
-    return mCoreRenderingRuleInfo.getDescription();
+    return mCoreRenderingRuleInfo.b();
   }
 
   /**
@@ -45,7 +45,7 @@ public final class RenderingRuleInfo {
    * @return help
    */
   public String getHelp() {
-    return mCoreRenderingRuleInfo.getHelp();
+    return mCoreRenderingRuleInfo.c();
   }
 
   /**
@@ -54,7 +54,7 @@ public final class RenderingRuleInfo {
    * @return name
    */
   public String getName() {
-    return mCoreRenderingRuleInfo.getName();
+    return mCoreRenderingRuleInfo.d();
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.arcgisservices;
 
 import com.esri.arcgisruntime.internal.jni.CoreServiceDocumentInfo;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public final class ServiceDocumentInfo {
     // Converted once and reused, so callers share one list instance; a null result is retried on
     // the next call.
     if (mKeywords == null) {
-      mKeywords = CollectionConverter.convert(mCoreServiceDocumentInfo.getKeywords());
+      mKeywords = ListConverter.toList(mCoreServiceDocumentInfo.getKeywords());
     }
     return mKeywords;
   }

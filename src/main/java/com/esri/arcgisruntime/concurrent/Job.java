@@ -1,14 +1,13 @@
 package com.esri.arcgisruntime.concurrent;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
-import com.esri.arcgisruntime.internal.common.DefaultListenerRunner;
-import com.esri.arcgisruntime.internal.common.ListenerRunner;
-import com.esri.arcgisruntime.internal.common.ObjectCache;
-import com.esri.arcgisruntime.internal.common.RunnerList;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.RunnableList;
 import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.internal.io.download.FileDownloadHelper;
 import com.esri.arcgisruntime.internal.io.http.client.AttachmentUploadRequester;
-import com.esri.arcgisruntime.internal.io.http.client.HttpUtil;
+import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.jni.ActionCallback;
 import com.esri.arcgisruntime.internal.jni.Callback2;
 import com.esri.arcgisruntime.internal.jni.CoreArray;
@@ -24,7 +23,7 @@ import com.esri.arcgisruntime.internal.jni.Listener;
 import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.request.RequestExecutor;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CollectionUtil;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -52,7 +51,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
    * while the core job can still invoke its callbacks. The entry is removed in the job-done
    * callback.
    */
-  private static final ObjectCache<Long, Job> WRAPPER_CACHE = new ObjectCache<>();
+  private static final WrapperCache<CoreJob, Job> WRAPPER_CACHE = new WrapperCache<>();
 
   private final CoreJob mCoreJob;
   /**
@@ -66,7 +65,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
     }
   };
   private final List<PendingRequest> mPendingRequests = new ArrayList<>();
-  private final RunnerList mJobDoneRunners = new RunnerList();
+  private final RunnableList mJobDoneRunners = new RunnableList();
   /**
    * Copy-on-write lists let the core callbacks iterate while listeners are added or removed from
    * other threads, without ConcurrentModificationException.
@@ -88,7 +87,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
     @Override
     public void run() {
       for (ListenerRunner runner : mJobChangedRunners) {
-        runner.run();
+        runner.dispatch(null);
       }
     }
   };
@@ -96,7 +95,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
     @Override
     public void invoke() {
       for (ListenerRunner runner : mProgressChangedRunners) {
-        runner.run();
+        runner.dispatch(null);
       }
     }
   };
@@ -325,7 +324,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
     synchronized (WRAPPER_CACHE) {
       // keeps this wrapper reachable until the job is done
       if (mCoreJob.getStatus() == JobStatus.NOTSTARTED) {
-        WRAPPER_CACHE.put(mCoreJob.getHandle(), this);
+        WRAPPER_CACHE.put(this, mCoreJob);
       }
       return mCoreJob.start();
     }
@@ -360,7 +359,12 @@ public abstract class Job implements JsonSerializable, RemoteResource {
     Preconditions.checkNotNull(listener, "listener");
     // The listener is wrapped in a runner, so removal must match on the original Runnable by
     // identity.
-    mJobChangedRunners.add(new DefaultListenerRunner(listener));
+    mJobChangedRunners.add(new ListenerRunner<Runnable, Void>(listener) {
+      @Override
+      protected void onEvent(Void event) {
+        getListener().run();
+      }
+    });
   }
 
   /**
@@ -386,7 +390,12 @@ public abstract class Job implements JsonSerializable, RemoteResource {
    */
   public void addProgressChangedListener(Runnable listener) {
     Preconditions.checkNotNull(listener, "listener");
-    mProgressChangedRunners.add(new DefaultListenerRunner(listener));
+    mProgressChangedRunners.add(new ListenerRunner<Runnable, Void>(listener) {
+      @Override
+      protected void onEvent(Void event) {
+        getListener().run();
+      }
+    });
   }
 
   /**
@@ -444,19 +453,19 @@ public abstract class Job implements JsonSerializable, RemoteResource {
           mFileDownloadHelper = new FileDownloadHelper(requestCredential,
               coreRequest.getUri(),
               CollectionUtil.toMap(coreRequest.getParameters()),
-              ((CoreFileRequest) coreRequest).getPath());
+              ((CoreFileRequest) coreRequest).getFilePath());
           // Reset for each download, so that the first progress callback of this download sets the
           // total byte count.
           mFileDownloadProgressListenerCalled = false;
           mFileDownloadHelper.setProgressListener(new DownloadProgressListener(this, coreRequest));
-          future = RequestExecutor.execute((CoreFileRequest) coreRequest, mFileDownloadHelper);
+          future = RequestHandler.handleRequest((CoreFileRequest) coreRequest, mFileDownloadHelper);
 
         } else if (coreRequest instanceof NativeRequest) {
           // Non-multipart native requests are sent with this job as the remote resource. A
           // multipart post must carry at least one attachment, and only the first attachment is
           // uploaded.
           if (coreRequest.getHttpOperation() != HttpOperation.MULTIPARTPOST) {
-            future = RequestExecutor.execute(coreRequest, this);
+            future = RequestHandler.handleRequest(coreRequest, this);
           } else {
             CoreArray coreAttachments = coreRequest.getAttachments();
             if (coreAttachments == null || coreAttachments.getSize() <= 0L) {
@@ -465,11 +474,11 @@ public abstract class Job implements JsonSerializable, RemoteResource {
             CoreStringDictionary coreParameters = coreRequest.getParameters();
             try {
               CoreRequestAttachment coreRequestAttachment =
-                  coreAttachments.getElement(0L).getAsRequestAttachment();
+                  coreAttachments.getElement(0L).getValueAsRequestAttachment();
               AttachmentUploadRequester uploadFileJobRequester =
                   new AttachmentUploadRequester(this, coreRequest.getUri(),
                       CollectionUtil.toMap(coreParameters), coreRequestAttachment);
-              future = RequestExecutor.execute(coreRequest, uploadFileJobRequester);
+              future = RequestHandler.handleRequest(coreRequest, uploadFileJobRequester);
             } finally {
               // The core array and parameter dictionary are released whether or not building the
               // requester succeeds.

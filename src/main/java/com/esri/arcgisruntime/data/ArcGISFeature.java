@@ -13,9 +13,8 @@ import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.request.ServiceFeatureRequests;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.ListConverter;
-import com.esri.arcgisruntime.internal.util.ObjectConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -143,7 +142,7 @@ public final class ArcGISFeature extends Feature implements Loadable, AutoClosea
     return new TaskFuture<List<Attachment>>(mCoreArcGISFeature.fetchAttachments()) {
       @Override
       protected List<Attachment> convert(final CoreElement coreElement) {
-        return ListConverter.toList(coreElement.getArray());
+        return ListConverter.toList(coreElement.getValueAsArray());
       }
     };
   }
@@ -166,7 +165,7 @@ public final class ArcGISFeature extends Feature implements Loadable, AutoClosea
     return new TaskFuture<Attachment>(task) {
       @Override
       protected Attachment convert(final CoreElement coreElement) {
-        return Attachment.createFromInternal(coreElement.getAttachment());
+        return Attachment.createFromInternal(coreElement.getValueAsAttachment());
       }
     };
   }
@@ -225,7 +224,7 @@ public final class ArcGISFeature extends Feature implements Loadable, AutoClosea
     Preconditions.checkNotNull((Object) attachments, "attachments");
     checkIsDisposed();
 
-    CoreVector vector = ObjectConverter.toCoreVector(attachments, Attachment.class);
+    CoreVector vector = ValueConverter.toCoreVector(attachments, Attachment.class);
     return new TaskFuture<Void>(mCoreArcGISFeature.deleteAttachments(vector)) {
       @Override
       protected Void convert(final CoreElement coreElement) {
@@ -423,7 +422,7 @@ public final class ArcGISFeature extends Feature implements Loadable, AutoClosea
           ServiceFeatureTable serviceFeatureTable = (ServiceFeatureTable) mArcGISFeatureTable;
 
           // Create a Future to handle this Request
-          future = ServiceFeatureRequests.createFuture(coreRequest, serviceFeatureTable);
+          future = RequestHandler.handleRequest(coreRequest, serviceFeatureTable);
         } else {
           // Thrown so that the catch below reports it to the native layer, the same way as any
           // other creation failure.

@@ -8,7 +8,6 @@ import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.util.ListConverter;
-import com.esri.arcgisruntime.internal.util.ObjectConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -274,7 +273,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     return new TaskFuture<FeatureQueryResult>(mCoreArcGISFeatureTable.getAddedFeatures()) {
       @Override
       protected FeatureQueryResult convert(final CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(coreElement.getValueAsFeatureQueryResult());
       }
     };
   }
@@ -289,7 +288,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
       @Override
       protected Long convert(final CoreElement coreElement) {
         // The count comes back as a signed 64-bit value and is boxed to Long.
-        return coreElement.getInt64();
+        return coreElement.getValueAsInt64();
       }
     };
   }
@@ -303,7 +302,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     return new TaskFuture<FeatureQueryResult>(mCoreArcGISFeatureTable.getUpdatedFeatures()) {
       @Override
       protected FeatureQueryResult convert(final CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(coreElement.getValueAsFeatureQueryResult());
       }
     };
   }
@@ -317,7 +316,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     return new TaskFuture<Long>(mCoreArcGISFeatureTable.getUpdatedFeaturesCount()) {
       @Override
       protected Long convert(final CoreElement coreElement) {
-        return coreElement.getInt64();
+        return coreElement.getValueAsInt64();
       }
     };
   }
@@ -331,7 +330,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     return new TaskFuture<FeatureQueryResult>(mCoreArcGISFeatureTable.getDeletedFeatures()) {
       @Override
       protected FeatureQueryResult convert(final CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(coreElement.getValueAsFeatureQueryResult());
       }
     };
   }
@@ -345,7 +344,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     return new TaskFuture<Long>(mCoreArcGISFeatureTable.getDeletedFeaturesCount()) {
       @Override
       protected Long convert(final CoreElement coreElement) {
-        return coreElement.getInt64();
+        return coreElement.getValueAsInt64();
       }
     };
   }
@@ -419,7 +418,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
         mCoreArcGISFeatureTable.queryRelatedFeatures(feature.getInternal())) {
       @Override
       protected List<RelatedFeatureQueryResult> convert(final CoreElement coreElement) {
-        return ListConverter.toList(coreElement.getArray());
+        return ListConverter.toList(coreElement.getValueAsArray());
       }
     };
   }
@@ -437,7 +436,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
       @Override
       protected Long convert(final CoreElement coreElement) {
         // Read as an unsigned 64-bit value and boxed to Long.
-        return coreElement.getUInt64();
+        return coreElement.getValueAsUInt64();
       }
     };
   }
@@ -460,7 +459,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
         .queryRelatedFeaturesWithParameters(feature.getInternal(), parameters.getInternal())) {
       @Override
       protected List<RelatedFeatureQueryResult> convert(final CoreElement coreElement) {
-        return ListConverter.toList(coreElement.getArray());
+        return ListConverter.toList(coreElement.getValueAsArray());
       }
     };
   }
@@ -482,7 +481,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
         .queryRelatedFeatureCountWithParameters(feature.getInternal(), parameters.getInternal())) {
       @Override
       protected Long convert(final CoreElement coreElement) {
-        return coreElement.getUInt64();
+        return coreElement.getValueAsUInt64();
       }
     };
   }
@@ -508,7 +507,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public Object getDefaultSubtypeCode() {
     // Converted to a Java object on every call. Nothing is cached.
-    return ObjectConverter.fromCoreValue(mCoreArcGISFeatureTable.getDefaultSubtypeCode());
+    return ValueConverter.fromCoreValue(mCoreArcGISFeatureTable.getDefaultSubtypeCode());
   }
 
   /**
@@ -532,7 +531,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     return new TaskFuture<RelationshipConstraintViolation>(mCoreArcGISFeatureTable.validateRelationshipConstraintsAsync(feature.getInternal())) {
       @Override
       protected RelationshipConstraintViolation convert(final CoreElement element) {
-        return ValueConverter.convert(element.getRelationshipConstraintViolation());
+        return ValueConverter.convert(element.getValueAsRelationshipConstraintViolation());
       }
     };
   }

@@ -85,7 +85,7 @@ public final class Attachment {
       protected InputStream convert(final CoreElement coreElement) {
         // The whole attachment is held in memory. The stream reads from that array, so closing it
         // releases nothing native.
-        return new ByteArrayInputStream(coreElement.getBuffer());
+        return new ByteArrayInputStream(coreElement.getValueAsBuffer());
       }
     };
   }

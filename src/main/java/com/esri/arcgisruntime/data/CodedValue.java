@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreCodedValue;
-import com.esri.arcgisruntime.internal.util.ObjectConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 public class CodedValue {
 
@@ -22,6 +22,6 @@ public class CodedValue {
 
   public Object getCode() {
     // The native code is converted on every call. Nothing is cached.
-    return ObjectConverter.fromCoreValue(mCoreCodedValue.getCode());
+    return ValueConverter.fromCoreValue(mCoreCodedValue.getCode());
   }
 }

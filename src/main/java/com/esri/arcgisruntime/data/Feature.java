@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.data;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreFeature;
-import com.esri.arcgisruntime.internal.util.AttributeMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.mapping.view.MapView;
@@ -20,7 +20,7 @@ public class Feature implements GeoElement {
 	 * Created on first call to getAttributes and reused afterwards; refreshCachedState invalidates
 	 * it rather than dropping it, so callers holding the map see it invalidated.
 	 */
-	private AttributeMap mAttributeMap;
+	private MapAdapter mAttributeMap;
 	/**
 	 * Lazily converted from the core feature and kept until setGeometry replaces it or a refresh
 	 * finds the core geometry differs.
@@ -68,7 +68,7 @@ public class Feature implements GeoElement {
 
 		// Built once, so every caller gets the same map instance until this Feature is discarded.
 		if (mAttributeMap == null) {
-			mAttributeMap = new AttributeMap(mCoreFeature.getAttributes());
+			mAttributeMap = new MapAdapter(mCoreFeature.getAttributes());
 		}
 
 		return mAttributeMap;

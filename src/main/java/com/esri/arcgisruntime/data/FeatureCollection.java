@@ -2,18 +2,18 @@ package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.support.CallableFuture;
-import com.esri.arcgisruntime.internal.support.ExecutorProvider;
-import com.esri.arcgisruntime.internal.loadable.ExceptionHelper;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
+import com.esri.arcgisruntime.internal.common.ExceptionConverter;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureCollection;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.requests.RequestHelper;
-import com.esri.arcgisruntime.internal.util.NativeMapAdapter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.ValueCollections;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -106,7 +106,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 		// The collection never issues its own requests; any request the core raises during loading
 		// ends in an UnsupportedOperationException.
 		mLoadableImpl = new LoadableImpl(this, mCoreFeatureCollection,
-				new RequestRequiredListener() {
+				new RequestListener2() {
 					@Override
 					public void notify(CoreRequest request) {
 						throw new UnsupportedOperationException("FeatureCollection requestRequired not implemented");
@@ -117,7 +117,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 	}
 
 	private static CoreFeatureCollection createCoreFromIterable(Iterable<FeatureCollectionTable> tables) {
-		CoreVector coreTables = ValueCollections.convert(tables, FeatureCollectionTable.class);
+		CoreVector coreTables = ListConverter.toCoreVector(tables, FeatureCollectionTable.class);
 		return new CoreFeatureCollection(coreTables);
 	}
 
@@ -194,7 +194,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 		if (mUnknownJson == null) {
 			// Wrapped unmodifiable so callers cannot change the core's unknown JSON through this
 			// view.
-			mUnknownJson = Collections.unmodifiableMap(new NativeMapAdapter<String, Object>(mCoreFeatureCollection.getUnknownJson()));
+			mUnknownJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreFeatureCollection.getUnknownJson()));
 		}
 		return mUnknownJson;
 	}
@@ -207,7 +207,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 	@Override
 	public Map<String, Object> getUnsupportedJson() {
 		if (mUnsupportedJson == null) {
-			mUnsupportedJson = Collections.unmodifiableMap(new NativeMapAdapter<String, Object>(mCoreFeatureCollection.getUnsupportedJson()));
+			mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreFeatureCollection.getUnsupportedJson()));
 		}
 		return mUnsupportedJson;
 	}
@@ -249,7 +249,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 			// A load that ended in any state other than failure falls through to creating the
 			// item.
 			if (portal.getLoadStatus() == LoadStatus.FAILED_TO_LOAD) {
-				throw new IOException("Portal load failed", ExceptionHelper.unwrap(portal.getLoadError()));
+				throw new IOException("Portal load failed", ExceptionConverter.convert(portal.getLoadError()));
 			}
 		}
 		// Create a new PortalItem object
@@ -295,7 +295,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 			throw new IllegalStateException(EXCEPTION_MSG_FEATURECOLLECTION_MUST_BE_LOADED);
 		}
 
-		CallableFuture<PortalItem> saveAsTask = new CallableFuture<>(new Callable<PortalItem>() {
+		ListenableFutureTask<PortalItem> saveAsTask = new ListenableFutureTask<>(new Callable<PortalItem>() {
 			@Override
 			public PortalItem call() throws IOException {
 				return saveToPortal(portal, portalFolder, title, tags, description, thumbnail);
@@ -342,7 +342,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 		if (mItem == null) {
 			throw new IllegalStateException(EXCEPTION_MSG_FEATURECOLLECTION_ITEM_MUST_NOT_BE_NULL);
 		}
-		CallableFuture<PortalItem> saveTask = new CallableFuture<>(new Callable<PortalItem>() {
+		ListenableFutureTask<PortalItem> saveTask = new ListenableFutureTask<>(new Callable<PortalItem>() {
 			@Override
 			public PortalItem call() throws IOException {
 				return saveToPortalItem();

@@ -4,19 +4,20 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.support.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureCollectionTable;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.util.FeatureIterator;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.ValueCollections;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.symbology.Renderer;
 import com.esri.arcgisruntime.symbology.Symbol;
 
 import java.util.Iterator;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
 
 /**
  * A feature collection table. This type of table is built on top of a
@@ -28,9 +29,9 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 	/**
 	 * Used by the cache to wrap core tables that were not created through a public constructor.
 	 */
-	private static final WrapperCache.Callback<CoreFeatureCollectionTable, FeatureCollectionTable> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreFeatureCollectionTable, FeatureCollectionTable>() {
+	private static final WrapperCache.Factory<CoreFeatureCollectionTable, FeatureCollectionTable> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreFeatureCollectionTable, FeatureCollectionTable>() {
 		@Override
-		public FeatureCollectionTable wrap(CoreFeatureCollectionTable nativeObject) {
+		public FeatureCollectionTable create(CoreFeatureCollectionTable nativeObject) {
 			// Passing false keeps the cache from registering this wrapper a second time, since
 			// getOrCreate already stores what it creates.
 			return new FeatureCollectionTable(nativeObject, false);
@@ -114,7 +115,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 	public static FeatureCollectionTable createFromInternal(CoreFeatureCollectionTable coreFeatureCollectionTable) {
 		// Returns the cached wrapper when one exists, so identity and cached state are shared
 		// across calls.
-		return coreFeatureCollectionTable != null ? WRAPPER_CACHE.getOrCreate(coreFeatureCollectionTable) : null;
+		return coreFeatureCollectionTable != null ? WRAPPER_CACHE.get(coreFeatureCollectionTable) : null;
 	}
 
 	private static CoreFeatureCollectionTable createCoreTable(Iterable<Field> fields, GeometryType geometryType, SpatialReference spatialReference) {
@@ -127,7 +128,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 			throw new IllegalArgumentException("spatialReference must not be null if geometryType is not UNKNOWN.");
 		}
 
-		CoreVector coreFields = ValueCollections.convert(fields, Field.class);
+		CoreVector coreFields = ListConverter.toCoreVector(fields, Field.class);
 		return new CoreFeatureCollectionTable(coreFields, ValueConverter.convert(geometryType), (spatialReference != null) ? spatialReference.getInternal() : null);
 	}
 
@@ -139,7 +140,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 			throw new IllegalArgumentException("The spatialReference parameter must not be null if geometryType is not " + GeometryType.UNKNOWN + '.');
 		}
 
-		CoreVector coreFields = ValueCollections.convert(fields, Field.class);
+		CoreVector coreFields = ListConverter.toCoreVector(fields, Field.class);
 		return new CoreFeatureCollectionTable(coreFields, ValueConverter.convert(geometryType), (spatialReference != null) ? spatialReference.getInternal() : null, hasZ, hasM);
 	}
 
@@ -147,8 +148,8 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 		Preconditions.checkNotNull(geoElements, "geoElements");
 		Preconditions.checkNotNull(fields, "fields");
 
-		CoreVector coreElements = ValueCollections.convert(geoElements);
-		CoreVector coreFields = ValueCollections.convert(fields, Field.class);
+		CoreVector coreElements = ListConverter.toCoreVector(geoElements, GeoElement.class);
+		CoreVector coreFields = ListConverter.toCoreVector(fields, Field.class);
 
 		return new CoreFeatureCollectionTable(coreElements, coreFields);
 	}
@@ -157,7 +158,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 		// The cast to Object selects the Object overloads of checkNotNull and convert, since
 		// FeatureSet is also an Iterable.
 		Preconditions.checkNotNull((Object) featureSet, "featureSet");
-		return new CoreFeatureCollectionTable(ValueCollections.convert((Object) featureSet));
+		return new CoreFeatureCollectionTable(ElementConverter.toCoreElement((Object) featureSet));
 	}
 
 	@Override
@@ -257,7 +258,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 			mFeatureIterator.release();
 		}
 
-		mFeatureIterator = new FeatureIterator<>(mCoreFeatureCollectionTable.getFeatures());
+		mFeatureIterator = new FeatureIterator<>(mCoreFeatureCollectionTable.iterator());
 
 		return mFeatureIterator;
 	}

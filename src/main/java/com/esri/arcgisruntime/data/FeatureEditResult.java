@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreFeatureEditResult;
-import com.esri.arcgisruntime.internal.util.NativeListAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class FeatureEditResult extends EditResult {
 	public List<EditResult> getAttachmentResults() {
 		if (mAttachmentResults == null) {
 			// Converted once; later calls return the same list instance.
-			mAttachmentResults = NativeListAdapter.convert(mCoreFeatureEditResult.getAttachmentResults());
+			mAttachmentResults = ListConverter.toList(mCoreFeatureEditResult.getAttachmentResults());
 		}
 		return mAttachmentResults;
 	}

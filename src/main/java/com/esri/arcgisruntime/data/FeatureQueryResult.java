@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureQueryResult;
 import com.esri.arcgisruntime.internal.util.FeatureIterator;
-import com.esri.arcgisruntime.internal.util.NativeListAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Iterator;
@@ -65,7 +65,7 @@ public final class FeatureQueryResult implements FeatureSet {
 			mFeatureIterator.release();
 		}
 
-		mFeatureIterator = new FeatureIterator<>(mCoreFeatureQueryResult.getFeatures());
+		mFeatureIterator = new FeatureIterator<>(mCoreFeatureQueryResult.iterator());
 
 		return mFeatureIterator;
 	}
@@ -79,7 +79,7 @@ public final class FeatureQueryResult implements FeatureSet {
 	public List<Field> getFields() {
 
 		if (mFields == null) {
-			mFields = NativeListAdapter.convert(mCoreFeatureQueryResult.getFields());
+			mFields = ListConverter.toList(mCoreFeatureQueryResult.getFields());
 		}
 
 		return mFields;

@@ -1,10 +1,11 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreFeatureSubtype;
-import com.esri.arcgisruntime.internal.util.NativeMapAdapter;
-import com.esri.arcgisruntime.internal.util.ValueCollections;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.Map;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
 
 /**
  * Represents an instance of sub-type defined in the table.
@@ -35,7 +36,7 @@ public final class FeatureSubtype {
 	 */
 	public Object getCode() {
 		// The code is converted from the core value on every call and not cached.
-		return ValueCollections.convert(mCoreFeatureSubtype.getCode());
+		return ElementConverter.toObject(mCoreFeatureSubtype.getCode());
 	}
 
 	/**
@@ -46,7 +47,7 @@ public final class FeatureSubtype {
 	public Map<String, Domain> getDomains() {
 
 		if (mDomains == null) {
-			mDomains = new NativeMapAdapter<>(mCoreFeatureSubtype.getDomains());
+			mDomains = new MapAdapter<>(mCoreFeatureSubtype.getDomains());
 		}
 
 		return mDomains;
@@ -60,7 +61,7 @@ public final class FeatureSubtype {
 	public Map<String, Object> getPrototypeAttributes() {
 
 		if (mPrototypeAttributes == null) {
-			mPrototypeAttributes = new NativeMapAdapter<>(mCoreFeatureSubtype.getPrototypeAttributes());
+			mPrototypeAttributes = new MapAdapter<>(mCoreFeatureSubtype.getPrototypeAttributes());
 		}
 
 		return mPrototypeAttributes;

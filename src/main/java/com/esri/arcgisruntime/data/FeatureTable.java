@@ -6,18 +6,17 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.core.FutureAdapter;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.util.CoreArrays;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -67,14 +66,14 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     mCoreFeatureTable = coreFeatureTable;
     // The listener runs each time the native table needs a request handled, so the subclass's
     // onRequestRequired can be called many times during a load.
-    mLoadableInner = new LoadableImpl(this, mCoreFeatureTable, new RequestRequiredListener() {
+    mLoadableInner = new LoadableImpl(this, mCoreFeatureTable, new RequestListener2() {
       @Override public void notify(CoreRequest request) {
         // the subclass handles the request; without a future the request is not pursued
         ListenableFuture<?> result = onRequestRequired(request);
         // A null future means the subclass will not serve the request, so it is cancelled rather
         // than left waiting.
         if (result == null) {
-          request.cancel();
+          request.dispose();
         } else {
           // The pending request is tied to the shared mPendingRequests list, so every request in
           // flight for this table goes through the same list.
@@ -92,7 +91,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the extent
    */
   public Envelope getExtent() {
-    return Envelope.createFromInternal(mCoreFeatureTable.getExtent());
+    return Envelope.createFromInternal(mCoreFeatureTable.C());
   }
 
   /**
@@ -101,7 +100,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return a FeatureLayer
    */
   public FeatureLayer getFeatureLayer() {
-    return FeatureLayer.createFromInternal(mCoreFeatureTable.getFeatureLayer());
+    return FeatureLayer.createFromInternal(mCoreFeatureTable.D());
   }
 
   /**
@@ -114,7 +113,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     Preconditions.checkNotNull(fieldName, "fieldName");
     // Field.createFromInternal returns null for a null native field, which is how a missing name
     // yields null.
-    return Field.createFromInternal(mCoreFeatureTable.getField(fieldName));
+    return Field.createFromInternal(mCoreFeatureTable.d(fieldName));
   }
 
   /**
@@ -126,7 +125,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // Lazy cache with no locking; two threads racing here may each build a list, and either result
     // may end up stored.
     if (mFields == null) {
-      mFields = CoreArrays.toList(mCoreFeatureTable.getFields());
+      mFields = ListConverter.toList(mCoreFeatureTable.E());
     }
     return mFields;
   }
@@ -137,7 +136,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the {@link GeometryType} of this table
    */
   public GeometryType getGeometryType() {
-    return ValueConverter.toGeometryType(mCoreFeatureTable.getGeometryType());
+    return ValueConverter.toGeometryType(mCoreFeatureTable.F());
   }
 
   /**
@@ -147,7 +146,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public SpatialReference getSpatialReference() {
     if (mSpatialReference == null) {
-      mSpatialReference = SpatialReference.createFromInternal(mCoreFeatureTable.getSpatialReference());
+      mSpatialReference = SpatialReference.createFromInternal(mCoreFeatureTable.O());
     }
     return mSpatialReference;
   }
@@ -158,7 +157,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the table name
    */
   public String getTableName() {
-    return mCoreFeatureTable.getTableName();
+    return mCoreFeatureTable.P();
   }
 
   /**
@@ -167,7 +166,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return {@code true} if the table has geometry, {@code false} otherwise
    */
   public boolean hasGeometry() {
-    return mCoreFeatureTable.hasGeometry();
+    return mCoreFeatureTable.G();
   }
 
   /**
@@ -176,7 +175,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return {@code true} if the table is editable and {@code false} otherwise
    */
   public boolean isEditable() {
-    return mCoreFeatureTable.isEditable();
+    return mCoreFeatureTable.J();
   }
 
   /**
@@ -185,7 +184,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the total number of features
    */
   public long getTotalFeatureCount() {
-    return mCoreFeatureTable.getNumberOfFeatures();
+    return mCoreFeatureTable.L();
   }
 
   /**
@@ -195,7 +194,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // A cached definition, or one set through setPopupDefinition, is returned without asking the
     // native table again.
     if (mPopupDefinition == null) {
-      mPopupDefinition = PopupDefinition.createFromInternal(mCoreFeatureTable.getPopupDefinition());
+      mPopupDefinition = PopupDefinition.createFromInternal(mCoreFeatureTable.N());
     }
     return mPopupDefinition;
   }
@@ -204,7 +203,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * {@inheritDoc}
    */
   @Override public boolean isPopupEnabled() {
-    return mCoreFeatureTable.isPopupEnabled();
+    return mCoreFeatureTable.K();
   }
 
   /**
@@ -214,7 +213,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // The Java cache and the native table are updated together so the getter and the native side
     // stay in step; null clears both.
     mPopupDefinition = popupDefinition;
-    mCoreFeatureTable.setPopupDefinition((popupDefinition == null) ? null : popupDefinition.getInternal());
+    mCoreFeatureTable.a((popupDefinition == null) ? null : popupDefinition.getInternal());
   }
 
   /**
@@ -234,10 +233,10 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     // The native future is adapted so that its CoreElement result is unwrapped into a
     // FeatureQueryResult on completion.
-    return new FutureAdapter(mCoreFeatureTable.queryFeatures(queryParameters.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.c(queryParameters.getInternal())) {
 
       @Override protected FeatureQueryResult convert(CoreElement result) {
-        return FeatureQueryResult.createFromInternal(result.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(result.getValueAsFeatureQueryResult());
       }
     };
   }
@@ -250,7 +249,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @see FeatureTable#getGeometryType()
    */
   public boolean canAdd() {
-    return mCoreFeatureTable.canAdd();
+    return mCoreFeatureTable.Q();
   }
 
   /**
@@ -261,7 +260,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @see FeatureTable#getGeometryType()
    */
   public boolean canEditGeometry() {
-    return mCoreFeatureTable.canEditGeometry();
+    return mCoreFeatureTable.R();
   }
 
   /**
@@ -272,7 +271,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public boolean canDelete(Feature feature) {
     Preconditions.checkNotNull(feature, "feature");
-    return mCoreFeatureTable.canDelete(feature.getInternal());
+    return mCoreFeatureTable.c(feature.getInternal());
   }
 
   /**
@@ -283,7 +282,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public boolean canUpdate(Feature feature) {
     Preconditions.checkNotNull(feature, "feature");
-    return mCoreFeatureTable.canUpdate(feature.getInternal());
+    return mCoreFeatureTable.d(feature.getInternal());
   }
 
   /**
@@ -301,7 +300,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     if (feature == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "feature"));
     }
-    return new FutureAdapter(mCoreFeatureTable.addFeature(feature.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.b(feature.getInternal())) {
 
       // The edit reports only success or failure, so the completed value is always null.
       @Override protected Void convert(CoreElement result) {
@@ -325,8 +324,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     }
     // The features are copied into a native vector for the single batch call; an empty iterable
     // yields an empty vector.
-    CoreVector coreFeatures = CoreTypeConverter.toCoreVector(features, Feature.class);
-    FutureAdapter coreFuture = new FutureAdapter(mCoreFeatureTable.addFeatures(coreFeatures)) {
+    CoreVector coreFeatures = ValueConverter.toCoreVector(features, Feature.class);
+    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.a(coreFeatures)) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -350,7 +349,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     if (feature == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "feature"));
     }
-    return new FutureAdapter(mCoreFeatureTable.updateFeature(feature.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.f(feature.getInternal())) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -371,8 +370,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "features"));
     }
     // Same batch pattern as addFeaturesAsync: convert, call, then dispose the temporary vector.
-    CoreVector coreFeatures = CoreTypeConverter.toCoreVector(features, Feature.class);
-    FutureAdapter coreFuture = new FutureAdapter(mCoreFeatureTable.updateFeatures(coreFeatures)) {
+    CoreVector coreFeatures = ValueConverter.toCoreVector(features, Feature.class);
+    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.c(coreFeatures)) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -393,7 +392,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     if (feature == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "feature"));
     }
-    return new FutureAdapter(mCoreFeatureTable.deleteFeature(feature.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.e(feature.getInternal())) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -413,8 +412,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "features"));
     }
     // Same batch pattern as addFeaturesAsync: convert, call, then dispose the temporary vector.
-    CoreVector coreFeatures = CoreTypeConverter.toCoreVector(features, Feature.class);
-    FutureAdapter coreFuture = new FutureAdapter(mCoreFeatureTable.deleteFeatures(coreFeatures)) {
+    CoreVector coreFeatures = ValueConverter.toCoreVector(features, Feature.class);
+    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.b(coreFeatures)) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -431,7 +430,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @see FeatureTable#createFeature(Map, Geometry)
    */
   public Feature createFeature() {
-    return ValueConverter.toFeature(mCoreFeatureTable.createFeature());
+    return ValueConverter.toFeature(mCoreFeatureTable.S());
   }
 
   /**
@@ -446,9 +445,9 @@ public abstract class FeatureTable implements Loadable, PopupSource {
   public Feature createFeature(Map<String, Object> attributes, Geometry geometry) {
     // The attribute map is converted to a native dictionary; a null geometry is passed through as
     // null, giving a feature without geometry.
-    CoreDictionary attributesMap = CoreTypeConverter.toCoreDictionary(attributes, String.class, Object.class);
+    CoreDictionary attributesMap = ValueConverter.toCoreDictionary(attributes, String.class, Object.class);
     return ValueConverter
-        .toFeature(mCoreFeatureTable.createFeatureWithAttributes(attributesMap, geometry == null ? null :
+        .toFeature(mCoreFeatureTable.a(attributesMap, geometry == null ? null :
             geometry.getInternal()));
   }
 
@@ -461,11 +460,11 @@ public abstract class FeatureTable implements Loadable, PopupSource {
   public ListenableFuture<StatisticsQueryResult> queryStatisticsAsync(StatisticsQueryParameters
       statisticsQueryParameters) {
     Preconditions.checkNotNull(statisticsQueryParameters, "statisticsQueryParameters");
-    return new FutureAdapter(
-        mCoreFeatureTable.queryStatistics(statisticsQueryParameters.getInternal())) {
+    return new TaskFuture(
+        mCoreFeatureTable.a(statisticsQueryParameters.getInternal())) {
 
       @Override protected StatisticsQueryResult convert(CoreElement result) {
-        return StatisticsQueryResult.createFromInternal(result.getStatisticsQueryResult());
+        return StatisticsQueryResult.createFromInternal(result.getValueAsStatisticsQueryResult());
       }
     };
   }
@@ -478,12 +477,12 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public ListenableFuture<Long> queryFeatureCountAsync(QueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    return new FutureAdapter(
-        mCoreFeatureTable.queryFeatureCount(queryParameters.getInternal())) {
+    return new TaskFuture(
+        mCoreFeatureTable.b(queryParameters.getInternal())) {
 
       @Override protected Long convert(CoreElement result) {
         // The native count is unsigned 64-bit and is returned as a Java Long.
-        return result.getUInt64();
+        return result.getValueAsUInt64();
       }
     };
   }
@@ -496,11 +495,11 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public ListenableFuture<Envelope> queryExtentAsync(QueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    return new FutureAdapter(mCoreFeatureTable.queryExtent(queryParameters.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.a(queryParameters.getInternal())) {
 
       @Override protected Envelope convert(CoreElement result) {
         // The result element carries a geometry, and only its extent is returned as an Envelope.
-        return Envelope.createFromInternal(result.getGeometry().getExtent());
+        return Envelope.createFromInternal(result.getValueAsGeometry().getExtent());
       }
     };
   }
@@ -519,7 +518,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return true if the dataset has a z-coordinate
    */
   public boolean hasZ() {
-    return mCoreFeatureTable.hasZ();
+    return mCoreFeatureTable.I();
   }
 
   /**
@@ -528,7 +527,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return true if the dataset has a m-coordinate
    */
   public boolean hasM() {
-    return mCoreFeatureTable.hasM();
+    return mCoreFeatureTable.H();
   }
 
   /**
@@ -537,7 +536,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @param displayName the alias name for the display name of this dataset
    */
   public void setDisplayName(String displayName) {
-    mCoreFeatureTable.setDisplayName(displayName);
+    mCoreFeatureTable.c(displayName);
   }
 
   /**
@@ -546,7 +545,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the display name of this dataset
    */
   public String getDisplayName() {
-    return mCoreFeatureTable.getDisplayName();
+    return mCoreFeatureTable.B();
   }
 
   /**

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreFeatureTemplate;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
-import com.esri.arcgisruntime.internal.util.CoreDictionaryMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Collections;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class FeatureTemplate {
    * @return the template's description
    */
   public String getDescription() {
-    return mCoreFeatureTemplate.getDescription();
+    return mCoreFeatureTemplate.b();
   }
 
   /**
@@ -47,7 +47,7 @@ public final class FeatureTemplate {
    * @return the template's {@link DrawingTool}
    */
   public DrawingTool getDrawingTool() {
-    return ValueConverter.toDrawingTool(mCoreFeatureTemplate.getDrawingTool());
+    return ValueConverter.toDrawingTool(mCoreFeatureTemplate.c());
   }
 
   /**
@@ -56,7 +56,7 @@ public final class FeatureTemplate {
    * @return the template's name
    */
   public String getName() {
-    return mCoreFeatureTemplate.getName();
+    return mCoreFeatureTemplate.d();
   }
 
   /**
@@ -69,7 +69,7 @@ public final class FeatureTemplate {
       // The map is a view over the native dictionary wrapped as unmodifiable, so callers cannot
       // change the template's defaults through it; the same instance is returned each time.
       mPrototypeAttributes = Collections
-          .unmodifiableMap(new CoreDictionaryMap<>(mCoreFeatureTemplate.getPrototypeAttributes()));
+          .unmodifiableMap(new MapAdapter<>(mCoreFeatureTemplate.e()));
     }
     return mPrototypeAttributes;
   }

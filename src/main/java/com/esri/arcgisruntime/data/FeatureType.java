@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreFeatureType;
-import com.esri.arcgisruntime.internal.util.CoreArrays;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverter;
-import com.esri.arcgisruntime.internal.util.CoreDictionaryMap;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class FeatureType {
   public Map<String, Domain> getDomains() {
     if (mDomains == null) {
       // A read-only view over the native dictionary, keyed by field name.
-      mDomains = Collections.unmodifiableMap(new CoreDictionaryMap<String, Domain>(mCoreFeatureType.getDomains()));
+      mDomains = Collections.unmodifiableMap(new MapAdapter<String, Domain>(mCoreFeatureType.b()));
     }
     return mDomains;
   }
@@ -56,7 +56,7 @@ public final class FeatureType {
    */
   public Object getId() {
     // The id is converted to a plain Java object, so its runtime type depends on the native value.
-    return CoreTypeConverter.toJavaObject(mCoreFeatureType.getId());
+    return ValueConverter.toJavaObject(mCoreFeatureType.c());
   }
 
   /**
@@ -65,7 +65,7 @@ public final class FeatureType {
    * @return the name of the {@link FeatureType}
    */
   public String getName() {
-    return mCoreFeatureType.getName();
+    return mCoreFeatureType.d();
   }
 
   /**
@@ -77,7 +77,7 @@ public final class FeatureType {
   public List<FeatureTemplate> getTemplates() {
     if (mTemplates == null) {
       // Built once; later calls return the same list even if the native type changes.
-      mTemplates = CoreArrays.toList(mCoreFeatureType.getTemplates());
+      mTemplates = ListConverter.toList(mCoreFeatureType.e());
     }
     return mTemplates;
   }

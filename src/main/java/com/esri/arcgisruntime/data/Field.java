@@ -36,7 +36,7 @@ public final class Field {
     // A null or empty alias falls back to the name, so for name "AREA" with alias "" the field's
     // alias is "AREA".
     return Field.createFromInternal(CoreField.createDate(name,
-        (StringUtil.isNullOrEmpty(alias) ? name : alias)));
+        (StringUtil.isEmpty(alias) ? name : alias)));
   }
 
   /**
@@ -50,7 +50,7 @@ public final class Field {
     Preconditions.checkNotNull(name, "name");
     // A null or empty alias falls back to the name, so the alias is never empty.
     return Field.createFromInternal(CoreField.createDouble(name,
-        (StringUtil.isNullOrEmpty(alias) ? name : alias)));
+        (StringUtil.isEmpty(alias) ? name : alias)));
   }
 
   /**
@@ -64,7 +64,7 @@ public final class Field {
     Preconditions.checkNotNull(name, "name");
     // A null or empty alias falls back to the name, so the alias is never empty.
     return Field.createFromInternal(CoreField.createFloat(name,
-        (StringUtil.isNullOrEmpty(alias) ? name : alias)));
+        (StringUtil.isEmpty(alias) ? name : alias)));
   }
 
   /**
@@ -77,8 +77,8 @@ public final class Field {
   public static Field createInteger(String name, String alias) {
     Preconditions.checkNotNull(name, "name");
     // A null or empty alias falls back to the name, so the alias is never empty.
-    return Field.createFromInternal(CoreField.createInteger(name,
-        (StringUtil.isNullOrEmpty(alias) ? name : alias)));
+    return Field.createFromInternal(CoreField.createLongInt(name,
+        (StringUtil.isEmpty(alias) ? name : alias)));
   }
 
   /**
@@ -91,8 +91,8 @@ public final class Field {
   public static Field createShort(String name, String alias) {
     Preconditions.checkNotNull(name, "name");
     // A null or empty alias falls back to the name, so the alias is never empty.
-    return Field.createFromInternal(CoreField.createShort(name,
-        (StringUtil.isNullOrEmpty(alias) ? name : alias)));
+    return Field.createFromInternal(CoreField.createShortInt(name,
+        (StringUtil.isEmpty(alias) ? name : alias)));
   }
 
   /**
@@ -107,8 +107,8 @@ public final class Field {
     Preconditions.checkNotNull(name, "name");
     // Same alias fallback as the other factories; length is passed to the native field without
     // being checked here.
-    return Field.createFromInternal(CoreField.createString(name,
-        (StringUtil.isNullOrEmpty(alias) ? name : alias), length));
+    return Field.createFromInternal(CoreField.createText(name,
+        (StringUtil.isEmpty(alias) ? name : alias), length));
   }
 
   /**

@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
-import com.esri.arcgisruntime.internal.core.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreGeoPackage;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.util.CoreArrays;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -24,7 +24,7 @@ public final class GeoPackage implements Loadable {
    * Wrappers made through the cache are created with cacheObject false, so the cache itself adds
    * them and the constructor does not add them a second time.
    */
-  private static final WrapperCache.Callback<CoreGeoPackage, GeoPackage> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreGeoPackage, GeoPackage>() {
+  private static final WrapperCache.Factory<CoreGeoPackage, GeoPackage> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreGeoPackage, GeoPackage>() {
 
     @Override
     public GeoPackage create(CoreGeoPackage coreObject) {
@@ -46,7 +46,7 @@ public final class GeoPackage implements Loadable {
     if (coreObject != null) {
       // The cache hands back the existing wrapper for a native object when there is one, so
       // Java-side caches and listeners stay with a single instance.
-      return WRAPPER_CACHE.getOrCreate(coreObject);
+      return WRAPPER_CACHE.get(coreObject);
     }
     return null;
   }
@@ -86,7 +86,7 @@ public final class GeoPackage implements Loadable {
   public List<GeoPackageFeatureTable> getGeoPackageFeatureTables() {
     // Built once; the list stays as first read, even after close.
     if (mFeatureTables == null) {
-      mFeatureTables = CoreArrays.toList(mCoreGeoPackage.getGeoPackageFeatureTables());
+      mFeatureTables = ListConverter.toList(mCoreGeoPackage.getGeoPackageFeatureTables());
     }
     return mFeatureTables;
   }
@@ -98,7 +98,7 @@ public final class GeoPackage implements Loadable {
    */
   public List<GeoPackageRaster> getGeoPackageRasters() {
     if (mRasters == null) {
-      mRasters = CoreArrays.toList(mCoreGeoPackage.getGeoPackageRasters());
+      mRasters = ListConverter.toList(mCoreGeoPackage.getGeoPackageRasters());
     }
     return mRasters;
   }
@@ -106,7 +106,7 @@ public final class GeoPackage implements Loadable {
   // Private constructor setting immutable fields
   private GeoPackage(CoreGeoPackage coreGeoPackage, boolean cacheObject) {
     mCoreGeoPackage = coreGeoPackage;
-    mLoadableInner = new LoadableImpl(this, mCoreGeoPackage, new RequestRequiredListener() {
+    mLoadableInner = new LoadableImpl(this, mCoreGeoPackage, new RequestListener2() {
       @Override
       public void notify(CoreRequest request) {
         // This GeoPackage does not handle native request callbacks; any such request throws on the
@@ -117,7 +117,7 @@ public final class GeoPackage implements Loadable {
     // Only wrappers made from a path register here; wrappers made by the cache callback are added
     // by the cache.
     if (cacheObject) {
-      WRAPPER_CACHE.add(this, coreGeoPackage);
+      WRAPPER_CACHE.put(this, coreGeoPackage);
     }
   }
 

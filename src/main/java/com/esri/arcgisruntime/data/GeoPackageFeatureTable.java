@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.core.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreGeoPackageFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 
@@ -14,7 +14,7 @@ public final class GeoPackageFeatureTable extends FeatureTable {
   /**
    * Cache-created wrappers pass false so they are not registered a second time in the constructor.
    */
-  private final static WrapperCache.Callback<CoreGeoPackageFeatureTable, GeoPackageFeatureTable> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreGeoPackageFeatureTable, GeoPackageFeatureTable>() {
+  private final static WrapperCache.Factory<CoreGeoPackageFeatureTable, GeoPackageFeatureTable> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreGeoPackageFeatureTable, GeoPackageFeatureTable>() {
 
     @Override public GeoPackageFeatureTable create(CoreGeoPackageFeatureTable coreObject) {
       return new GeoPackageFeatureTable(coreObject, false);
@@ -32,7 +32,7 @@ public final class GeoPackageFeatureTable extends FeatureTable {
    */
   public static GeoPackageFeatureTable createFromInternal(CoreGeoPackageFeatureTable coreObject) {
     if (coreObject != null) {
-      return WRAPPER_CACHE.getOrCreate(coreObject);
+      return WRAPPER_CACHE.get(coreObject);
     }
     return null;
   }
@@ -48,7 +48,7 @@ public final class GeoPackageFeatureTable extends FeatureTable {
     // Every wrapper is made through the cache with false, so this branch does not run from the
     // code shown.
     if (cacheObject) {
-      WRAPPER_CACHE.add(this, coreGeoPackageFeatureTable);
+      WRAPPER_CACHE.put(this, coreGeoPackageFeatureTable);
     }
   }
 

@@ -3,16 +3,16 @@ package com.esri.arcgisruntime.data;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.b.j;
-import com.esri.arcgisruntime.internal.g.c;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreGeodatabase;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.ga;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.jni.in;
-import com.esri.arcgisruntime.internal.l.a;
-import com.esri.arcgisruntime.internal.p.af;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -35,10 +35,10 @@ public final class Geodatabase implements Loadable {
 	 * Builds a wrapper for a core geodatabase the cache has not seen yet; the wrapper is not
 	 * re-added to the cache here, so the cache is left to record the result itself.
 	 */
-	private static final j.a<CoreGeodatabase, Geodatabase> WRAPPER_CALLBACK
-			= new j.a<CoreGeodatabase, Geodatabase>() {
+	private static final WrapperCache.Factory<CoreGeodatabase, Geodatabase> WRAPPER_CALLBACK
+			= new WrapperCache.Factory<CoreGeodatabase, Geodatabase>() {
 		@Override
-		public Geodatabase a(CoreGeodatabase geodatabase) {
+		public Geodatabase create(CoreGeodatabase geodatabase) {
 			return new Geodatabase(geodatabase, false);
 		}
 	};
@@ -46,15 +46,15 @@ public final class Geodatabase implements Loadable {
 	 * Keeps one wrapper per core geodatabase, so createFromInternal returns the same Geodatabase
 	 * object for the same core object and listeners added on it stay attached.
 	 */
-	private static final j<CoreGeodatabase, Geodatabase> WRAPPER_CACHE = new j<>(WRAPPER_CALLBACK);
+	private static final WrapperCache<CoreGeodatabase, Geodatabase> WRAPPER_CACHE = new WrapperCache<>(WRAPPER_CALLBACK);
 
 	private final CoreGeodatabase mCoreGeodatabase;
 	/**
 	 * Holds requests raised while loading; each new request adds itself here through the helper
 	 * built in the constructor.
 	 */
-	private final List<a> mPendingRequests = new ArrayList<>();
-	private final c mLoadableInner;
+	private final List<PendingRequest> mPendingRequests = new ArrayList<>();
+	private final LoadableImpl mLoadableInner;
 	private Envelope mEnvelope;
 	private List<GeodatabaseFeatureTable> mFeatureTables;
 	private List<GeodatabaseFeatureTable> mAnnotationTables;
@@ -63,7 +63,7 @@ public final class Geodatabase implements Loadable {
 	 * Copy-on-write, so a listener may be added or removed while the callback is iterating,
 	 * without a ConcurrentModificationException.
 	 */
-	private final List<com.esri.arcgisruntime.internal.h.b.j<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>>> mTransactionStatusChangedRunners = new CopyOnWriteArrayList<>();
+	private final List<com.esri.arcgisruntime.internal.event.runner.ListenerRunner<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>>> mTransactionStatusChangedRunners = new CopyOnWriteArrayList<>();
 
 	/**
 	 * Called by the core with the new transaction state; when no listener is registered, no event
@@ -77,8 +77,8 @@ public final class Geodatabase implements Loadable {
 				TransactionStatusChangedEvent transactionStatusChangedEvent = new TransactionStatusChangedEvent<>(
 						Geodatabase.this, isInTransaction);
 				// Every registered runner gets the same event instance.
-				for (com.esri.arcgisruntime.internal.h.b.j<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>> runner : mTransactionStatusChangedRunners) {
-					runner.b(transactionStatusChangedEvent);
+				for (com.esri.arcgisruntime.internal.event.runner.ListenerRunner<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>> runner : mTransactionStatusChangedRunners) {
+					runner.dispatch(transactionStatusChangedEvent);
 				}
 			}
 		}
@@ -94,20 +94,20 @@ public final class Geodatabase implements Loadable {
 		this.mCoreGeodatabase = geodatabase;
 		// Any request the core raises while loading goes to onRequestRequired, which in this class
 		// always throws, so such a request fails rather than being served.
-		mLoadableInner = new c(Geodatabase.this, mCoreGeodatabase, new ga() {
+		mLoadableInner = new LoadableImpl(Geodatabase.this, mCoreGeodatabase, new RequestListener2() {
 			@Override
 			public void a(CoreRequest request) {
 				ListenableFuture<?> f = onRequestRequired(request);
-				new a(request, f, mPendingRequests).b();
+				new PendingRequest(request, f, mPendingRequests).start();
 			}
 		});
 		// Registers the transaction callback on the core in the constructor, so events fire from
 		// the first transaction on, whichever way the wrapper was made.
-		mCoreGeodatabase.a(mCoreTransactionStatusChangedCallbackListener);
+		mCoreGeodatabase.setTransactionStatusChangedListener(mCoreTransactionStatusChangedCallbackListener);
 		// Only the public path constructor passes true; wrappers made from a cache miss pass
 		// false.
 		if (addToCache) {
-			WRAPPER_CACHE.a(this, mCoreGeodatabase);
+			WRAPPER_CACHE.put(this, mCoreGeodatabase);
 		}
 	}
 
@@ -119,7 +119,7 @@ public final class Geodatabase implements Loadable {
 	 */
 	public static Geodatabase createFromInternal(CoreGeodatabase geodatabase) {
 		// A null core object gives null instead of a cached wrapper.
-		return geodatabase != null ? WRAPPER_CACHE.a(geodatabase) : null;
+		return geodatabase != null ? WRAPPER_CACHE.get(geodatabase) : null;
 	}
 
 	protected ListenableFuture<?> onRequestRequired(CoreRequest request) {
@@ -146,7 +146,7 @@ public final class Geodatabase implements Loadable {
 		// An empty list is fetched again on the next call, so tables that appear after an empty
 		// first read are still picked up; a non-empty list is reused as is.
 		if (mFeatureTables == null || mFeatureTables.isEmpty()) {
-			mFeatureTables = af.a(mCoreGeodatabase.i());
+			mFeatureTables = ListConverter.toList(mCoreGeodatabase.getFeatureTables());
 		}
 		return mFeatureTables;
 	}
@@ -158,7 +158,7 @@ public final class Geodatabase implements Loadable {
 	 * @return a geodatabase feature table with the given name, or null if not found
 	 */
 	public GeodatabaseFeatureTable getGeodatabaseFeatureTable(String tableName) {
-		return GeodatabaseFeatureTable.createFromInternal(mCoreGeodatabase.b(tableName));
+		return GeodatabaseFeatureTable.createFromInternal(mCoreGeodatabase.getFeatureTable(tableName));
 	}
 
 	/**
@@ -168,7 +168,7 @@ public final class Geodatabase implements Loadable {
 	 * @return a geodatabase feature table with the given layer id, or null if not found
 	 */
 	public GeodatabaseFeatureTable getGeodatabaseFeatureTableByServiceLayerId(int layerId) {
-		return GeodatabaseFeatureTable.createFromInternal(mCoreGeodatabase.c(layerId));
+		return GeodatabaseFeatureTable.createFromInternal(mCoreGeodatabase.getFeatureTableByServiceLayerId(layerId));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public final class Geodatabase implements Loadable {
 		// Same caching rule as the feature tables: null or empty is fetched again, anything else
 		// is reused.
 		if (mAnnotationTables == null || mAnnotationTables.isEmpty()) {
-			mAnnotationTables = af.a(mCoreGeodatabase.g());
+			mAnnotationTables = ListConverter.toList(mCoreGeodatabase.getAnnotationTables());
 		}
 
 		return mAnnotationTables;
@@ -193,7 +193,7 @@ public final class Geodatabase implements Loadable {
 	 * @return a geodatabase annotation table with the given name, or null if not found
 	 */
 	public GeodatabaseFeatureTable getGeodatabaseAnnotationTable(String tableName) {
-		return GeodatabaseFeatureTable.createFromInternal(mCoreGeodatabase.a(tableName));
+		return GeodatabaseFeatureTable.createFromInternal(mCoreGeodatabase.getAnnotationTable(tableName));
 	}
 
 	/**
@@ -204,7 +204,7 @@ public final class Geodatabase implements Loadable {
 	 */
 	public GeodatabaseFeatureTable getGeodatabaseAnnotationTableByServiceLayerId(int layerId) {
 		return GeodatabaseFeatureTable.createFromInternal(
-				mCoreGeodatabase.b(layerId));
+				mCoreGeodatabase.getAnnotationTableByServiceLayerId(layerId));
 	}
 
 	/**
@@ -213,7 +213,7 @@ public final class Geodatabase implements Loadable {
 	 * @return true if local changes exist
 	 */
 	public boolean hasLocalEdits() {
-		return mCoreGeodatabase.u();
+		return mCoreGeodatabase.hasLocalEdits();
 	}
 
 	/**
@@ -222,7 +222,7 @@ public final class Geodatabase implements Loadable {
 	 * @return the url for the remote geodatabase.
 	 */
 	public String getServiceUrl() {
-		return mCoreGeodatabase.o();
+		return mCoreGeodatabase.getServiceURL();
 	}
 
 	/**
@@ -231,7 +231,7 @@ public final class Geodatabase implements Loadable {
 	 * @return the sync ID of the geodatabase.
 	 */
 	public UUID getSyncId() {
-		return i.a(mCoreGeodatabase.p());
+		return ValueConverter.convert(mCoreGeodatabase.getSyncId());
 	}
 
 	/**
@@ -240,7 +240,7 @@ public final class Geodatabase implements Loadable {
 	 * @return the current geodatabase sync model
 	 */
 	public SyncModel getSyncModel() {
-		return i.a(mCoreGeodatabase.q());
+		return ValueConverter.convert(mCoreGeodatabase.getSyncModel());
 	}
 
 	/**
@@ -249,7 +249,7 @@ public final class Geodatabase implements Loadable {
 	 * @return true if sync-enabled, otherwise false
 	 */
 	public boolean isSyncEnabled() {
-		return mCoreGeodatabase.l();
+		return mCoreGeodatabase.isSyncEnabled();
 	}
 
 	/**
@@ -261,7 +261,7 @@ public final class Geodatabase implements Loadable {
 		// Read once from the core and reused afterwards, so later changes in the core extent are
 		// not seen through this getter.
 		if (mEnvelope == null) {
-			mEnvelope = Envelope.createFromInternal(mCoreGeodatabase.b());
+			mEnvelope = Envelope.createFromInternal(mCoreGeodatabase.getGenerateGeodatabaseExtent());
 		}
 		return mEnvelope;
 	}
@@ -272,14 +272,14 @@ public final class Geodatabase implements Loadable {
 	 * @return the current local path to the geodatabase
 	 */
 	public String getPath() {
-		return mCoreGeodatabase.n();
+		return mCoreGeodatabase.getPath();
 	}
 
 	/**
 	 * Closes the geodatabase.
 	 */
 	public void close() {
-		mCoreGeodatabase.s();
+		mCoreGeodatabase.close();
 	}
 
 	/**
@@ -288,7 +288,7 @@ public final class Geodatabase implements Loadable {
 	 * @return true if the geodatabase is in a transaction, otherwise false
 	 */
 	public boolean isInTransaction() {
-		return mCoreGeodatabase.k();
+		return mCoreGeodatabase.isInTransaction();
 	}
 
 	/**
@@ -296,21 +296,21 @@ public final class Geodatabase implements Loadable {
 	 * calling commitTransaction().
 	 */
 	public void beginTransaction() {
-		mCoreGeodatabase.r();
+		mCoreGeodatabase.beginTransaction();
 	}
 
 	/**
 	 * Commits the current transaction.
 	 */
 	public void commitTransaction() {
-		mCoreGeodatabase.t();
+		mCoreGeodatabase.commitTransaction();
 	}
 
 	/**
 	 * Rolls back the current transaction.
 	 */
 	public void rollbackTransaction() {
-		mCoreGeodatabase.v();
+		mCoreGeodatabase.rollbackTransaction();
 	}
 
 	public interface TransactionStatusChangedListener extends EventListener {
@@ -324,11 +324,11 @@ public final class Geodatabase implements Loadable {
 	 */
 	public void addTransactionStatusChangedListener(TransactionStatusChangedListener listener) {
 		// Rejects a null listener before a runner is wrapped around it.
-		e.a(listener, "listener");
+		Preconditions.checkNotNull(listener, "listener");
 		mTransactionStatusChangedRunners
-				.add(new com.esri.arcgisruntime.internal.h.b.j<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>>(listener) {
+				.add(new com.esri.arcgisruntime.internal.event.runner.ListenerRunner<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>>(listener) {
 					@Override
-					protected void a(TransactionStatusChangedEvent<Geodatabase> event) {
+					protected void onEvent(TransactionStatusChangedEvent<Geodatabase> event) {
 						listener.transactionStatusChanged(event);
 					}
 				});
@@ -343,7 +343,7 @@ public final class Geodatabase implements Loadable {
 	public boolean removeTransactionStatusChangedListener(TransactionStatusChangedListener listener) {
 		// Removal matches the runner by the listener it wraps, since the list stores runners and
 		// not listeners.
-		return com.esri.arcgisruntime.internal.h.b.j.a(mTransactionStatusChangedRunners, listener);
+		return com.esri.arcgisruntime.internal.event.runner.ListenerRunner.remove(mTransactionStatusChangedRunners, listener);
 	}
 
 	/**
@@ -352,7 +352,7 @@ public final class Geodatabase implements Loadable {
 	 * @return minimum server generation
 	 */
 	public long getMinServerGeneration() {
-		return mCoreGeodatabase.m();
+		return mCoreGeodatabase.getMinServerGeneration();
 	}
 
 	/**
@@ -428,7 +428,7 @@ public final class Geodatabase implements Loadable {
 
 	// Checks the path and creates the core geodatabase for it
 	private static CoreGeodatabase a(String pathOfTheGeodatabase) {
-		e.a(pathOfTheGeodatabase, "geodatabasePath");
+		Preconditions.checkNotNull(pathOfTheGeodatabase, "geodatabasePath");
 		return new CoreGeodatabase(pathOfTheGeodatabase);
 	}
 }

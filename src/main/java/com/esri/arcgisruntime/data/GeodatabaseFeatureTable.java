@@ -2,11 +2,11 @@ package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.b.j;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreGeodatabaseFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Calendar;
 
@@ -22,10 +22,10 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
 	/**
 	 * Makes a wrapper on a cache miss; it is not re-added to the cache here.
 	 */
-	private static final j.a<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable> WRAPPER_CALLBACK
-			= new j.a<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable>() {
+	private static final WrapperCache.Factory<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable> WRAPPER_CALLBACK
+			= new WrapperCache.Factory<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable>() {
 		@Override
-		public GeodatabaseFeatureTable a(CoreGeodatabaseFeatureTable geodatabaseFeatureTable) {
+		public GeodatabaseFeatureTable create(CoreGeodatabaseFeatureTable geodatabaseFeatureTable) {
 			return new GeodatabaseFeatureTable(geodatabaseFeatureTable, false);
 		}
 	};
@@ -33,7 +33,7 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
 	 * One wrapper per core table, so the Geodatabase look-ups return the same table object each
 	 * time.
 	 */
-	private static final j<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable> WRAPPER_CACHE = new j<>(WRAPPER_CALLBACK);
+	private static final WrapperCache<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable> WRAPPER_CACHE = new WrapperCache<>(WRAPPER_CALLBACK);
 
 	/**
 	 * Creates a GeodatabaseFeatureTable object from a table and a relationship info.
@@ -54,22 +54,22 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
 	 * @return a geodatabase feature table based on the given core table, or null if the given core table is null
 	 */
 	public static GeodatabaseFeatureTable createFromInternal(CoreGeodatabaseFeatureTable coreTable) {
-		return coreTable != null ? WRAPPER_CACHE.a(coreTable) : null;
+		return coreTable != null ? WRAPPER_CACHE.get(coreTable) : null;
 	}
 
 	private GeodatabaseFeatureTable(CoreGeodatabaseFeatureTable coreGeodatabaseFeatureTable, boolean addToCache) {
 		super(coreGeodatabaseFeatureTable);
 		this.mCoreGeodatabaseFeatureTable = coreGeodatabaseFeatureTable;
 		if (addToCache) {
-			WRAPPER_CACHE.a(this, mCoreGeodatabaseFeatureTable);
+			WRAPPER_CACHE.put(this, mCoreGeodatabaseFeatureTable);
 		}
 	}
 
 	// Checks the arguments and creates the core table for the relationship
 	private static CoreGeodatabaseFeatureTable a(
 			GeodatabaseFeatureTable originTable, RelationshipInfo relationshipInfo) {
-		e.a(originTable, "table");
-		e.a(relationshipInfo, "relationshipInfo");
+		Preconditions.checkNotNull(originTable, "table");
+		Preconditions.checkNotNull(relationshipInfo, "relationshipInfo");
 		return new CoreGeodatabaseFeatureTable(originTable.getInternal(), relationshipInfo.getInternal());
 	}
 
@@ -82,7 +82,7 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
 		// Resolved lazily through the Geodatabase cache, so it is the same object as other
 		// wrappers of the same core geodatabase.
 		if (mCoreGeodatabase == null) {
-			mCoreGeodatabase = Geodatabase.createFromInternal(mCoreGeodatabaseFeatureTable.T());
+			mCoreGeodatabase = Geodatabase.createFromInternal(mCoreGeodatabaseFeatureTable.getGeodatabase());
 		}
 		return mCoreGeodatabase;
 	}
@@ -96,8 +96,8 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
 	 */
 	public boolean hasLocalEditsSince(Calendar date) {
 		// The calendar must be non-null; it is converted before the core is asked.
-		e.a(date, "calendar");
-		return mCoreGeodatabaseFeatureTable.a(i.a(date));
+		Preconditions.checkNotNull(date, "calendar");
+		return mCoreGeodatabaseFeatureTable.a(ValueConverter.convert(date));
 	}
 
 	/**

@@ -4,9 +4,9 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreOrderBy;
 import com.esri.arcgisruntime.internal.jni.CoreQueryParameters;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.i;
-import com.esri.arcgisruntime.internal.p.u;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.mapping.TimeExtent;
 
 import java.util.List;
@@ -35,9 +35,9 @@ public final class QueryParameters {
 		 * @param sortOrder the sort direction of the ordering
 		 */
 		public OrderBy(String fieldName, SortOrder sortOrder) {
-			e.a(fieldName, "fieldName");
-			e.a(sortOrder, "sortOrder");
-			this.mCoreOrderBy = new CoreOrderBy(fieldName, i.a(sortOrder));
+			Preconditions.checkNotNull(fieldName, "fieldName");
+			Preconditions.checkNotNull(sortOrder, "sortOrder");
+			this.mCoreOrderBy = new CoreOrderBy(fieldName, ValueConverter.convert(sortOrder));
 		}
 
 		private OrderBy(CoreOrderBy coreOrderBy) {
@@ -69,7 +69,7 @@ public final class QueryParameters {
 		 * @return name of the sort field
 		 */
 		public String getFieldName() {
-			return mCoreOrderBy.b();
+			return mCoreOrderBy.getFieldName();
 		}
 
 		/**
@@ -78,7 +78,7 @@ public final class QueryParameters {
 		 * @return the sort direction of the ordering
 		 */
 		public SortOrder getSortOrder() {
-			return i.a(mCoreOrderBy.c());
+			return ValueConverter.convert(mCoreOrderBy.getSortOrder());
 		}
 	}
 
@@ -88,8 +88,8 @@ public final class QueryParameters {
 	 */
 	private Geometry mGeometry;
 	private SpatialReference mOutSR;
-	private u<Long> mObjectIds;
-	private u<OrderBy> mOrderBy;
+	private VectorListAdapter<Long> mObjectIds;
+	private VectorListAdapter<OrderBy> mOrderBy;
 	private TimeExtent mTimeExtent;
 	private final CoreQueryParameters mCoreQueryParameters;
 
@@ -121,7 +121,7 @@ public final class QueryParameters {
 	 * @return the where clause for the query
 	 */
 	public String getWhereClause() {
-		return mCoreQueryParameters.l();
+		return mCoreQueryParameters.getWhereClause();
 	}
 
 	/**
@@ -130,7 +130,7 @@ public final class QueryParameters {
 	 * @param clause the where clause for the query
 	 */
 	public void setWhereClause(String clause) {
-		mCoreQueryParameters.a(clause);
+		mCoreQueryParameters.setWhereClause(clause);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public final class QueryParameters {
 	public Geometry getGeometry() {
 		// Only filled while null, so a null geometry in the core is asked for again on every call.
 		if (mGeometry == null) {
-			mGeometry = i.a(mCoreQueryParameters.b());
+			mGeometry = ValueConverter.convert(mCoreQueryParameters.getGeometry());
 		}
 		return mGeometry;
 	}
@@ -158,7 +158,7 @@ public final class QueryParameters {
 		}
 
 		// The core is updated first, so when getInternal throws, the cache keeps its old value.
-		mCoreQueryParameters.a(geometry.getInternal());
+		mCoreQueryParameters.setGeometry(geometry.getInternal());
 		// set cached value
 		mGeometry = geometry;
 	}
@@ -171,7 +171,7 @@ public final class QueryParameters {
 	 * @return the spatial relationship used in the query
 	 */
 	public SpatialRelationship getSpatialRelationship() {
-		return i.a(mCoreQueryParameters.j());
+		return ValueConverter.convert(mCoreQueryParameters.getSpatialRelationship());
 	}
 
 	/**
@@ -186,7 +186,7 @@ public final class QueryParameters {
 		if (spatialRelationship == null) {
 			throw new IllegalArgumentException(String.format("Parameter %s must not be null", "spatialRelationship"));
 		}
-		mCoreQueryParameters.a(i.a(spatialRelationship));
+		mCoreQueryParameters.setSpatialRelationship(ValueConverter.convert(spatialRelationship));
 	}
 
 	/**
@@ -196,7 +196,7 @@ public final class QueryParameters {
 	 */
 	public SpatialReference getOutSpatialReference() {
 		if (mOutSR == null) {
-			mOutSR = SpatialReference.createFromInternal(mCoreQueryParameters.g());
+			mOutSR = SpatialReference.createFromInternal(mCoreQueryParameters.getOutSpatialReference());
 		}
 		return mOutSR;
 	}
@@ -212,7 +212,7 @@ public final class QueryParameters {
 		if (spatialReference == null) {
 			return;
 		}
-		mCoreQueryParameters.a(spatialReference.getInternal());
+		mCoreQueryParameters.setOutSpatialReference(spatialReference.getInternal());
 		// set cached value
 		mOutSR = spatialReference;
 	}
@@ -234,7 +234,7 @@ public final class QueryParameters {
 	 * @param returnGeometry set true to return geometry in the query
 	 */
 	public void setReturnGeometry(boolean returnGeometry) {
-		mCoreQueryParameters.a(returnGeometry);
+		mCoreQueryParameters.setReturnGeometry(returnGeometry);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class QueryParameters {
 	 * @return true if geometry is returned in the query
 	 */
 	public boolean isReturnGeometry() {
-		return mCoreQueryParameters.i();
+		return mCoreQueryParameters.getReturnGeometry();
 	}
 
 	/**
@@ -255,7 +255,7 @@ public final class QueryParameters {
 		// The returned list wraps the core collection, so edits to it change the query; it is
 		// created once and reused.
 		if (mObjectIds == null) {
-			mObjectIds = new u<>(mCoreQueryParameters.e());
+			mObjectIds = new VectorListAdapter<>(mCoreQueryParameters.getObjectIds());
 		}
 		return mObjectIds;
 	}
@@ -267,7 +267,7 @@ public final class QueryParameters {
 	 */
 	public List<OrderBy> getOrderByFields() {
 		if (mOrderBy == null) {
-			mOrderBy = new u<>(mCoreQueryParameters.f());
+			mOrderBy = new VectorListAdapter<>(mCoreQueryParameters.getOrderByFields());
 		}
 		return mOrderBy;
 	}
@@ -283,7 +283,7 @@ public final class QueryParameters {
 		if (maxFeatures < 0) {
 			throw new IllegalArgumentException("Max features cannot be less than 0.");
 		}
-		mCoreQueryParameters.a(maxFeatures);
+		mCoreQueryParameters.setMaxFeatures(maxFeatures);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public final class QueryParameters {
 	 * @return the max number of features returned per query result.
 	 */
 	public int getMaxFeatures() {
-		return mCoreQueryParameters.d();
+		return mCoreQueryParameters.getMaxFeatures();
 	}
 
 	/**
@@ -302,7 +302,7 @@ public final class QueryParameters {
 	 */
 	public void setResultOffset(int resultOffset) {
 		// Negative offsets are not checked here and are passed to the core unchanged.
-		mCoreQueryParameters.b(resultOffset);
+		mCoreQueryParameters.setResultOffset(resultOffset);
 	}
 
 	/**
@@ -311,7 +311,7 @@ public final class QueryParameters {
 	 * @return index of first feature returned.
 	 */
 	public int getResultOffset() {
-		return mCoreQueryParameters.h();
+		return mCoreQueryParameters.getResultOffset();
 	}
 
 	/**
@@ -321,7 +321,7 @@ public final class QueryParameters {
 	 */
 	public void setTimeExtent(TimeExtent timeExtent) {
 		// Null clears the extent in the core as well as in the cache.
-		mCoreQueryParameters.a(timeExtent != null ? timeExtent.getInternal() : null);
+		mCoreQueryParameters.setTimeExtent(timeExtent != null ? timeExtent.getInternal() : null);
 		// set cached value
 		mTimeExtent = timeExtent;
 	}
@@ -335,7 +335,7 @@ public final class QueryParameters {
 		// After being set to null, the next get reads the core again, which gives null unless the
 		// core holds a value.
 		if (mTimeExtent == null) {
-			mTimeExtent = TimeExtent.createFromInternal(mCoreQueryParameters.k());
+			mTimeExtent = TimeExtent.createFromInternal(mCoreQueryParameters.getTimeExtent());
 		}
 		return mTimeExtent;
 	}
@@ -346,7 +346,7 @@ public final class QueryParameters {
 	 * @return the maximum allowable offset used to generalize returned geometries of the query.
 	 */
 	public double getMaxAllowableOffset() {
-		return this.mCoreQueryParameters.c();
+		return this.mCoreQueryParameters.getMaxAllowableOffset();
 	}
 
 	/**
@@ -355,7 +355,7 @@ public final class QueryParameters {
 	 * @param maxAllowableOffset maximum allowable offset used to generalize returned geometries of the query.
 	 */
 	public void setMaxAllowableOffset(double maxAllowableOffset) {
-		this.mCoreQueryParameters.a(maxAllowableOffset);
+		this.mCoreQueryParameters.setMaxAllowableOffset(maxAllowableOffset);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreRangeDomain;
-import com.esri.arcgisruntime.internal.p.h;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
 
 /**
  * A RangeDomain provides valid range of values for a field through its valid minimum and maximum values.
@@ -26,7 +26,7 @@ public final class RangeDomain extends Domain {
 	public Object getMaxValue() {
 		// Returns an Object because the bound's type depends on the field; it is converted from
 		// the core value on each call.
-		return h.a(mCoreRangeDomain.a());
+		return ElementConverter.toObject(mCoreRangeDomain.getMaxValue());
 	}
 
 	/**
@@ -36,6 +36,6 @@ public final class RangeDomain extends Domain {
 	 */
 	public Object getMinValue() {
 		// Converted on every call, with no caching.
-		return h.a(mCoreRangeDomain.e());
+		return ElementConverter.toObject(mCoreRangeDomain.getMinValue());
 	}
 }

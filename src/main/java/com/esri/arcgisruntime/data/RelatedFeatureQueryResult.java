@@ -4,8 +4,8 @@ import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreRelatedFeatureQueryResult;
-import com.esri.arcgisruntime.internal.p.af;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 	public List<Field> getFields() {
 		// Fetched once; a null result from the converter would be fetched again on the next call.
 		if (mFields == null) {
-			mFields = af.a(mCoreRelatedFeatureQueryResult.c());
+			mFields = ListConverter.toList(mCoreRelatedFeatureQueryResult.getFields());
 		}
 
 		return mFields;
@@ -58,7 +58,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 	 */
 	@Override
 	public GeometryType getGeometryType() {
-		return i.a(mCoreRelatedFeatureQueryResult.d());
+		return ValueConverter.convert(mCoreRelatedFeatureQueryResult.getGeometryType());
 	}
 
 	/**
@@ -68,7 +68,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 	public SpatialReference getSpatialReference() {
 		// Cached after the first non-null read.
 		if (mSpatialReference == null) {
-			mSpatialReference = SpatialReference.createFromInternal(mCoreRelatedFeatureQueryResult.h());
+			mSpatialReference = SpatialReference.createFromInternal(mCoreRelatedFeatureQueryResult.getSpatialReference());
 		}
 
 		return mSpatialReference;
@@ -87,7 +87,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 			mFeatureIterator.a();
 		}
 
-		mFeatureIterator = new com.esri.arcgisruntime.internal.p.q<>(mCoreRelatedFeatureQueryResult.i());
+		mFeatureIterator = new com.esri.arcgisruntime.internal.p.q<>(mCoreRelatedFeatureQueryResult.iterator());
 		return mFeatureIterator;
 	}
 
@@ -98,7 +98,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 	 */
 	public ArcGISFeature getFeature() {
 		if (mFeature == null) {
-			mFeature = ArcGISFeature.createFromInternal(mCoreRelatedFeatureQueryResult.b());
+			mFeature = ArcGISFeature.createFromInternal(mCoreRelatedFeatureQueryResult.getFeature());
 		}
 		return mFeature;
 	}
@@ -110,7 +110,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 	 */
 	public RelationshipInfo getRelationshipInfo() {
 		if (mRelationshipInfo == null) {
-			mRelationshipInfo = RelationshipInfo.createFromInternal(mCoreRelatedFeatureQueryResult.g());
+			mRelationshipInfo = RelationshipInfo.createFromInternal(mCoreRelatedFeatureQueryResult.getRelationshipInfo());
 		}
 		return mRelationshipInfo;
 	}
@@ -122,7 +122,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 	 * otherwise
 	 */
 	public boolean isTransferLimitExceeded() {
-		return mCoreRelatedFeatureQueryResult.e();
+		return mCoreRelatedFeatureQueryResult.isTransferLimitExceeded();
 	}
 
 	/**
@@ -134,7 +134,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 		if (mRelatedFeatureTable == null){
 			// The cast assumes the core related table always converts to an ArcGISFeatureTable;
 			// any other type throws ClassCastException.
-			mRelatedFeatureTable  = (ArcGISFeatureTable)i.a(mCoreRelatedFeatureQueryResult.f());
+			mRelatedFeatureTable  = (ArcGISFeatureTable)ValueConverter.convert(mCoreRelatedFeatureQueryResult.getRelatedTable());
 		}
 		return mRelatedFeatureTable;
 	}

@@ -75,7 +75,7 @@ public final class RelatedQueryParameters {
 		if (mOrderBy == null) {
 			// The adapter wraps the native order-by vector, so adding or removing entries through
 			// the returned list changes the native parameters directly.
-			mOrderBy = new VectorListAdapter<>(mCoreRelatedQueryParameters.getOrderByFields());
+			mOrderBy = new VectorListAdapter<>(mCoreRelatedQueryParameters.c());
 		}
 		return mOrderBy;
 	}
@@ -88,7 +88,7 @@ public final class RelatedQueryParameters {
 	 * @param whereClause the where clause for determining the related features/records
 	 */
 	public void setWhereClause(String whereClause) {
-		mCoreRelatedQueryParameters.setWhereClause(whereClause);
+		mCoreRelatedQueryParameters.a(whereClause);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public final class RelatedQueryParameters {
 	 * @return the where clause for determining the related features/records
 	 */
 	public String getWhereClause() {
-		return mCoreRelatedQueryParameters.getWhereClause();
+		return mCoreRelatedQueryParameters.g();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public final class RelatedQueryParameters {
 		// The cached value is replaced by setRelationshipInfo, so this lazy fill only runs when
 		// neither the constructor nor the setter has stored one.
 		if (mRelationshipInfo == null) {
-			mRelationshipInfo = RelationshipInfo.createFromInternal(mCoreRelatedQueryParameters.getRelationshipInfo());
+			mRelationshipInfo = RelationshipInfo.createFromInternal(mCoreRelatedQueryParameters.d());
 		}
 		return mRelationshipInfo;
 	}
@@ -125,7 +125,7 @@ public final class RelatedQueryParameters {
 		// The Java cache and the native value are both updated, so the getter and the native query
 		// stay in agreement.
 		mRelationshipInfo = relationshipInfo;
-		mCoreRelatedQueryParameters.setRelationshipInfo(relationshipInfo.getInternal());
+		mCoreRelatedQueryParameters.a(relationshipInfo.getInternal());
 	}
 
 	/**
@@ -135,7 +135,7 @@ public final class RelatedQueryParameters {
 	 * @param returnGeometry returns the geometries of the query if true
 	 */
 	public void setReturnGeometry(boolean returnGeometry) {
-		mCoreRelatedQueryParameters.setReturnGeometry(returnGeometry);
+		mCoreRelatedQueryParameters.a(returnGeometry);
 	}
 
 	/**
@@ -144,14 +144,14 @@ public final class RelatedQueryParameters {
 	 * @return true if the query returns the geometry
 	 */
 	public boolean isReturnGeometry() {
-		return mCoreRelatedQueryParameters.isReturnGeometry();
+		return mCoreRelatedQueryParameters.f();
 	}
 
 	/**
 	 * Specifies the starting point or "place" of the first feature to be returned by a query.
 	 */
 	public void setResultOffset(int offset) {
-		mCoreRelatedQueryParameters.setResultOffset(offset);
+		mCoreRelatedQueryParameters.b(offset);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public final class RelatedQueryParameters {
 	 * @return the offset used when getting the Results for the related query
 	 */
 	public int getResultOffset() {
-		return mCoreRelatedQueryParameters.getResultOffset();
+		return mCoreRelatedQueryParameters.e();
 	}
 
 	/**
@@ -174,8 +174,8 @@ public final class RelatedQueryParameters {
 	public void setMaxFeatures(int maxFeatures) {
 		// The value is validated by Preconditions.checkValue before it is passed to the native
 		// object.
-		Preconditions.checkValue(maxFeatures, "maxFeatures");
-		mCoreRelatedQueryParameters.setMaxFeatures(maxFeatures);
+		Preconditions.checkNotNegative(maxFeatures, "maxFeatures");
+		mCoreRelatedQueryParameters.a(maxFeatures);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public final class RelatedQueryParameters {
 	 */
 
 	public int getMaxFeatures() {
-		return mCoreRelatedQueryParameters.getMaxFeatures();
+		return mCoreRelatedQueryParameters.b();
 	}
 
 	/**

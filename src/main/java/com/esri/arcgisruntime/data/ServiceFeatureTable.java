@@ -12,13 +12,12 @@ import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestMethod;
-import com.esri.arcgisruntime.internal.request.RequestExecutor;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
-import com.esri.arcgisruntime.internal.wrapper.ResultFuture;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.mapping.Item;
@@ -59,7 +58,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
    * item, and false keeps the constructor from registering, since the cache stores the result of
    * create itself.
    */
-  private static final WrapperCache.Callback<CoreServiceFeatureTable, ServiceFeatureTable> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreServiceFeatureTable, ServiceFeatureTable>() {
+  private static final WrapperCache.Factory<CoreServiceFeatureTable, ServiceFeatureTable> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreServiceFeatureTable, ServiceFeatureTable>() {
 
 		@Override
 		public ServiceFeatureTable create(CoreServiceFeatureTable coreServiceFeatureTable) {
@@ -161,7 +160,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 	 */
 	@Override
 	public String getUri() {
-		return mCoreServiceFeatureTable.getUri();
+		return mCoreServiceFeatureTable.getURI();
 	}
 
 	private RequestConfiguration mRequestConfiguration;
@@ -203,9 +202,9 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 		// null credential clears that username.
 		this.mCredential = credential;
 		if (this.mCredential == null) {
-			mCoreServiceFeatureTable.setCredentialUsername(null);
+			mCoreServiceFeatureTable.setUsername(null);
 		} else {
-			mCoreServiceFeatureTable.setCredentialUsername(this.mCredential.getUsername());
+			mCoreServiceFeatureTable.setUsername(this.mCredential.getUsername());
 		}
 	}
 
@@ -307,7 +306,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 		// The first envelope read is cached and never refreshed, so later changes to the native
 		// extent are not reflected here.
 		if (mExtent == null) {
-			mExtent = Envelope.createFromInternal(mCoreServiceFeatureTable.getExtent());
+			mExtent = Envelope.createFromInternal(mCoreServiceFeatureTable.C());
 		}
 		return mExtent;
 	}
@@ -377,7 +376,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 	*/
 	public ListenableFuture<List<FeatureEditResult>> applyEditsAsync() {
 		// The native edit results are converted into a Java list once the operation completes.
-		return new ResultFuture(mCoreServiceFeatureTable.applyEdits()) {
+		return new TaskFuture(mCoreServiceFeatureTable.applyEdits()) {
 
 			@Override
 			public Object convert(CoreElement data) {
@@ -386,7 +385,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 			}
 
 			protected List<FeatureEditResult> parse(CoreElement data) {
-				return ListConverter.toList(data.getArray());
+				return ListConverter.toList(data.getValueAsArray());
 
 			}
 		};
@@ -442,8 +441,8 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 		}
 		// outFields may be null or empty; per the method documentation, that requests all cached
 		// fields.
-		CoreVector coreVector = VectorConverter.toVector(outFields, String.class);
-		return new ResultFuture(
+		CoreVector coreVector = ListConverter.toCoreVector(outFields, String.class);
+		return new TaskFuture(
 				mCoreServiceFeatureTable.populateFromService(parameters.getInternal(), clearExisting, coreVector)) {
 
 			@Override
@@ -453,7 +452,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 			}
 
 			protected FeatureQueryResult parse(CoreElement data) {
-				return FeatureQueryResult.createFromInternal(data.getFeatureQueryResult());
+				return FeatureQueryResult.createFromInternal(data.getValueAsFeatureQueryResult());
 			}
 		};
 	}
@@ -491,8 +490,8 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 		Preconditions.checkNotNull(queryParameters, "queryParameters");
 		Preconditions.checkNotNull(queryFields, "queryFields");
 
-		return new ResultFuture(
-		    mCoreServiceFeatureTable.queryFeatures(queryParameters.getInternal(), ValueConverter
+		return new TaskFuture(
+		    mCoreServiceFeatureTable.queryFeaturesWithFieldOptions(queryParameters.getInternal(), ValueConverter
 		        .fromQueryFeatureFields(queryFields))) {
 
 			@Override
@@ -502,7 +501,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 			}
 
 			protected FeatureQueryResult parse(CoreElement data) {
-				return FeatureQueryResult.createFromInternal(data.getFeatureQueryResult());
+				return FeatureQueryResult.createFromInternal(data.getValueAsFeatureQueryResult());
 			}
 		};
 	}
@@ -524,8 +523,8 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 		Preconditions.checkNotNull(feature,  "feature");
 		Preconditions.checkNotNull(relatedQueryParameters, "relatedQueryParameters");
 		Preconditions.checkNotNull(queryFields, "queryFields");
-		return new ResultFuture(
-		    mCoreServiceFeatureTable.queryRelatedFeatures(feature.getInternal(), relatedQueryParameters.getInternal(),
+		return new TaskFuture(
+		    mCoreServiceFeatureTable.queryRelatedFeaturesWithFieldOptions(feature.getInternal(), relatedQueryParameters.getInternal(),
 		        ValueConverter.fromQueryFeatureFields(queryFields))) {
 
 			@Override
@@ -535,7 +534,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 			}
 
 			protected List<RelatedFeatureQueryResult> parse(CoreElement data) {
-				return ListConverter.toList(data.getArray());
+				return ListConverter.toList(data.getValueAsArray());
 			}
 		};
 	}
@@ -591,7 +590,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 	 * @return A task to revert local edits, asynchronously
 	 */
 	public ListenableFuture<Void> undoLocalEditsAsync() {
-		return new ResultFuture(mCoreServiceFeatureTable.undoLocalEdits()) {
+		return new TaskFuture(mCoreServiceFeatureTable.undoLocalEdits()) {
 			@Override
 			public Object convert(CoreElement data) {
 
@@ -616,8 +615,8 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 	 */
 	public ListenableFuture<Void> loadOrRefreshFeaturesAsync(final Iterable<Feature> features) {
 		Preconditions.checkNotNull(features, "features");
-		CoreVector coreVector = VectorConverter.toVector(features, Feature.class);
-		ResultFuture<Void> resultFuture = new ResultFuture(mCoreServiceFeatureTable.loadOrRefreshFeatures(coreVector)) {
+		CoreVector coreVector = ListConverter.toCoreVector(features, Feature.class);
+		TaskFuture<Void> resultFuture = new TaskFuture(mCoreServiceFeatureTable.loadOrRefreshFeatures(coreVector)) {
 
 			@Override
 			public Object convert(CoreElement data) {
@@ -651,20 +650,20 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 			// Only these two request types are handled; any other type fails through the catch
 			// block below.
 			if (coreRequest instanceof RequestHandle || coreRequest instanceof NativeRequest) {
-				if (coreRequest.getMethod() == RequestMethod.MULTIPARTPOST) {
+				if (coreRequest.getHttpOperation() == RequestMethod.MULTIPARTPOST) {
 					CoreArray coreArray = coreRequest.getAttachments();
 					// A multipart post needs at least one attachment, because element 0 is read
 					// below. A missing or empty array is reported as an error on the request.
 					if (coreArray == null || coreArray.getSize() <= 0) {
 						throw new UnsupportedOperationException("This type of request must have an attachment");
 					}
-					AttachmentRequest request = new AttachmentRequest(this, coreRequest.getUrl(),
+					AttachmentRequest request = new AttachmentRequest(this, coreRequest.getUri(),
 					    VectorConverter.toMap(coreRequest.getParameters()),
-					    coreArray.getElement(0).getByteArray());
+					    coreArray.getElement(0).getValueAsBuffer());
 					request.setStreaming(true);
 					future = RequestExecutor.executeWithAttachment(coreRequest, request);
 				} else {
-					future = RequestExecutor.execute(coreRequest, this);
+					future = RequestHandler.handleRequest(coreRequest, this);
 				}
 			} else {
 				throw new UnsupportedOperationException("Not implemented");
@@ -672,7 +671,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 		} catch (Exception ex) {
 			// Any failure is passed back to the native request, and null is returned instead of
 			// throwing to the caller.
-			coreRequest.completeWithError(null, ex);
+			coreRequest.handleResponse(null, ex);
 		}
 		return future;
 	}

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreShapefileFeatureTable;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
    * Used when a native table reaches Java without a wrapper. The new wrapper is not registered,
    * because the cache stores the result itself.
    */
-  private static final WrapperCache.Callback<CoreShapefileFeatureTable, ShapefileFeatureTable> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreShapefileFeatureTable, ShapefileFeatureTable>() {
+  private static final WrapperCache.Factory<CoreShapefileFeatureTable, ShapefileFeatureTable> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreShapefileFeatureTable, ShapefileFeatureTable>() {
 
 		@Override
 		public ShapefileFeatureTable create(CoreShapefileFeatureTable coreShapefileFeatureTable) {
@@ -105,7 +105,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	 */
 	public ShapefileInfo getInfo() {
 		if (mShapefileInfo == null) {
-			mShapefileInfo = ShapefileInfo.createFromInternal(mCoreShapefileFeatureTable.getInfo());
+			mShapefileInfo = ShapefileInfo.createFromInternal(mCoreShapefileFeatureTable.dispose());
 		}
 
 		return mShapefileInfo;
@@ -117,7 +117,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	 * @return true if the shapefile is spatially indexed
 	 */
 	public boolean isSpatialIndexEnabled() {
-		return mCoreShapefileFeatureTable.isSpatialIndexEnabled();
+		return mCoreShapefileFeatureTable.destroyDoneLoadingCallback();
 	}
 
 	/**
@@ -128,7 +128,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	public String getPath() {
 		// Read from the native table once, then cached.
 		if (mShapefilePath == null) {
-			mShapefilePath = mCoreShapefileFeatureTable.getPath();
+			mShapefilePath = mCoreShapefileFeatureTable.clearCallbacks();
 		}
 		return mShapefilePath;
 	}

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreStatisticsQueryParameters;
-import com.esri.arcgisruntime.internal.util.ArrayConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
@@ -38,7 +38,7 @@ public final class StatisticsQueryParameters {
     // The definitions are copied into an array at construction; later changes to the given
     // Iterable do not reach the core object.
     mCoreStatisticsQueryParameters = new CoreStatisticsQueryParameters(
-        ArrayConverter.toArray(statisticDefinitions, StatisticDefinition.class));
+        ListConverter.toCoreVector(statisticDefinitions, StatisticDefinition.class));
   }
 
   /**

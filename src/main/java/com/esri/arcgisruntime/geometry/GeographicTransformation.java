@@ -2,9 +2,8 @@ package com.esri.arcgisruntime.geometry;
 
 import com.esri.arcgisruntime.internal.jni.CoreGeographicTransformation;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.util.IterableConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -104,7 +103,7 @@ public final class GeographicTransformation extends DatumTransformation {
     // Steps are copied into the core vector in iteration order, which becomes the order of the
     // transformation's steps.
     CoreVector coreVector =
-        IterableConverter.toCoreVector(
+        ListConverter.toCoreVector(
             geographicTransformationSteps, GeographicTransformationStep.class);
 
     return new CoreGeographicTransformation(coreVector);

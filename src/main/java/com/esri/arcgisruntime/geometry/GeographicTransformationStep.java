@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.geometry;
 
 import com.esri.arcgisruntime.internal.jni.CoreGeographicTransformationStep;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public final class GeographicTransformationStep {
    * @return the well-known text describing the step.
    */
   public String getWkText() {
-    return mCoreGeographicTransformationStep.getWkText();
+    return mCoreGeographicTransformationStep.getWKText();
   }
 
   /**
@@ -87,7 +87,7 @@ public final class GeographicTransformationStep {
    * @return the well-known ID (WKID).
    */
   public int getWkid() {
-    return mCoreGeographicTransformationStep.getWkid();
+    return mCoreGeographicTransformationStep.getWKID();
   }
 
   /**

@@ -7,7 +7,6 @@ import com.esri.arcgisruntime.internal.jni.CoreLinearUnit;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.geometry;
 
-import com.esri.arcgisruntime.internal.compare.SegmentComparer;
+import com.esri.arcgisruntime.internal.common.Equality;
 import com.esri.arcgisruntime.internal.jni.CoreImmutablePart;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
@@ -122,7 +122,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
       }
     } else {
       while (it.hasNext()) {
-        if (SegmentComparer.areEqual((Segment)object, it.next())) {
+        if (Equality.areEqual((Segment)object, it.next())) {
           return it.previousIndex();
         }
       }
@@ -177,7 +177,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
     } else if (object instanceof Segment) {
       final Segment s = (Segment)object;
       while (it.hasNext()) {
-        if (SegmentComparer.areEqual(s, it.next())) {
+        if (Equality.areEqual(s, it.next())) {
           return true;
         }
       }

@@ -90,7 +90,7 @@ public final class MultipointBuilder extends GeometryBuilder {
   @Override
   public Multipoint toGeometry() {
     // The cast relies on this builder's native type being a multipoint builder.
-    return Multipoint.createFromInternal((CoreMultipoint) mCoreMultipointBuilder.build());
+    return Multipoint.createFromInternal((CoreMultipoint) mCoreMultipointBuilder.toGeometry());
   }
 
   /**

@@ -178,7 +178,7 @@ public final class Part extends AbstractList<Segment> {
   @Override
   public Segment get(int index) {
     // On an empty part the upper bound is -1, so every index fails.
-    Preconditions.checkRange(index, "index", 0.0, this.size() - 1);
+    Preconditions.checkInRange(index, "index", 0.0, this.size() - 1);
     return ValueConverter.toSegment(mCoreMutablePart.getSegment(index));
   }
 
@@ -227,7 +227,7 @@ public final class Part extends AbstractList<Segment> {
     if (segment == null) {
       throw new NullPointerException(String.format("Parameter %s must not be null", "segment"));
     }
-    Preconditions.checkRange(index, "index", 0.0, this.size() - 1);
+    Preconditions.checkInRange(index, "index", 0.0, this.size() - 1);
     // Read before the native write so the replaced segment can be returned.
     final Segment previous = get(index);
     mCoreMutablePart.setSegment(index, segment.getInternal());
@@ -260,7 +260,7 @@ public final class Part extends AbstractList<Segment> {
       throw new NullPointerException(String.format("Parameter %s must not be null", "segment"));
     }
     // The upper bound is size(), not size() - 1, so index == size() appends.
-    Preconditions.checkRange(index, "index", 0.0, this.size());
+    Preconditions.checkInRange(index, "index", 0.0, this.size());
     mCoreMutablePart.insertSegment(index, segment.getInternal());
   }
 
@@ -500,7 +500,7 @@ public final class Part extends AbstractList<Segment> {
    */
   public int getSegmentIndexFromStartPointIndex(int startPointIndex) {
     // These are point indices, so the bound is getPointCount() - 1, not size() - 1.
-    Preconditions.checkRange(startPointIndex, "startPointIndex", 0.0, this.getPointCount() - 1);
+    Preconditions.checkInRange(startPointIndex, "startPointIndex", 0.0, this.getPointCount() - 1);
     return (int) mCoreMutablePart.getSegmentIndexFromStartPointIndex(startPointIndex);
   }
 
@@ -511,7 +511,7 @@ public final class Part extends AbstractList<Segment> {
    * @return segment index
    */
   public int getSegmentIndexFromEndPointIndex(int endPointIndex) {
-    Preconditions.checkRange(endPointIndex, "endPointIndex", 0.0, this.getPointCount() - 1);
+    Preconditions.checkInRange(endPointIndex, "endPointIndex", 0.0, this.getPointCount() - 1);
     return (int) mCoreMutablePart.getSegmentIndexFromEndPointIndex(endPointIndex);
   }
 
@@ -523,7 +523,7 @@ public final class Part extends AbstractList<Segment> {
    */
   public int getStartPointIndexFromSegmentIndex(int segmentIndex) {
     // This is a segment index, so the bound is size() - 1.
-    Preconditions.checkRange(segmentIndex, "segmentIndex", 0.0, size() - 1);
+    Preconditions.checkInRange(segmentIndex, "segmentIndex", 0.0, size() - 1);
     return (int) mCoreMutablePart.getStartPointIndexFromSegmentIndex(segmentIndex);
   }
 
@@ -534,7 +534,7 @@ public final class Part extends AbstractList<Segment> {
    * @param segmentIndex segment index.
    */
   public int getEndPointIndexFromSegmentIndex(int segmentIndex) {
-    Preconditions.checkRange(segmentIndex, "segmentIndex", 0.0, size() - 1);
+    Preconditions.checkInRange(segmentIndex, "segmentIndex", 0.0, size() - 1);
     return (int) mCoreMutablePart.getEndPointIndexFromSegmentIndex(segmentIndex);
   }
 
@@ -646,7 +646,7 @@ public final class Part extends AbstractList<Segment> {
 
     public Point getPointAt(int index) {
       // Shared by get(), getPoint() and removePointAt(); on an empty part every index fails.
-      Preconditions.checkRange(index, "index", 0.0, size() - 1);
+      Preconditions.checkInRange(index, "index", 0.0, size() - 1);
       return Point.createFromInternal(mCoreMutablePart.getPoint(index));
     }
 
@@ -688,7 +688,7 @@ public final class Part extends AbstractList<Segment> {
       if (point == null) {
         throw new NullPointerException(String.format("Parameter %s must not be null", "point"));
       }
-      Preconditions.checkRange(index, "index", 0.0, size() - 1);
+      Preconditions.checkInRange(index, "index", 0.0, size() - 1);
 
       // Fetched before the native write so the old point can be returned.
       final Point previous = getPointAt(index);
@@ -721,7 +721,7 @@ public final class Part extends AbstractList<Segment> {
         throw new NullPointerException(String.format("Parameter %s must not be null", "point"));
       }
       // The bound is size(), so index == size() appends.
-      Preconditions.checkRange(index, "index", 0.0, size());
+      Preconditions.checkInRange(index, "index", 0.0, size());
       mCoreMutablePart.insertPoint(index, point.getInternal());
     }
 

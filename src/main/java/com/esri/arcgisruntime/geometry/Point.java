@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.geometry;
 
 import com.esri.arcgisruntime.internal.jni.CorePoint;
-import com.esri.arcgisruntime.internal.util.ConvertTimeListener;
+import com.esri.arcgisruntime.internal.util.Numbers;
 
 /**
  * Represents a location defined by x, y, and optionally,z coordinates and a
@@ -259,10 +259,10 @@ public final class Point extends Geometry {
             return false;
         }
 
-        return ConvertTimeListener.withinTolerance(otherPoint.getX(), this.getX(), tolerance) &&
-            ConvertTimeListener.withinTolerance(otherPoint.getY(), this.getY(), tolerance) &&
-            (!this.hasZ() || ConvertTimeListener.withinTolerance(otherPoint.getZ(), this.getZ(), tolerance)) &&
-            (!this.hasM() || ConvertTimeListener.withinTolerance(otherPoint.getM(), this.getM(), tolerance));
+        return Numbers.withinTolerance(otherPoint.getX(), this.getX(), tolerance) &&
+            Numbers.withinTolerance(otherPoint.getY(), this.getY(), tolerance) &&
+            (!this.hasZ() || Numbers.withinTolerance(otherPoint.getZ(), this.getZ(), tolerance)) &&
+            (!this.hasM() || Numbers.withinTolerance(otherPoint.getM(), this.getM(), tolerance));
 
     }
 

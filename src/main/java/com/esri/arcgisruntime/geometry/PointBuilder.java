@@ -180,7 +180,7 @@ public final class PointBuilder extends GeometryBuilder {
     public Point toGeometry() {
         // Returns a new Point wrapper on each call. Its coordinate fields are read when it is
         // constructed, so later setter calls on this builder don't change them.
-        return new Point((CorePoint)mCorePointBuilder.getGeometry());
+        return new Point((CorePoint)mCorePointBuilder.toGeometry());
     }
 
     public static PointBuilder createFromInternal(CorePointBuilder internal) {

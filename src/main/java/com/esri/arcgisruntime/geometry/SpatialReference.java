@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.geometry;
 
 import com.esri.arcgisruntime.internal.jni.CoreSpatialReference;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.TypeConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
 import java.util.Collections;
@@ -281,7 +281,7 @@ public final class SpatialReference implements JsonSerializable {
      */
     public Unit getUnit() {
         if (mCoreSpatialReference != null) {
-            return TypeConverter.toUnit(mCoreSpatialReference.getUnit());
+            return ValueConverter.toUnit(mCoreSpatialReference.getUnit());
         } else {
             return null;
         }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.geometry;
 import com.esri.arcgisruntime.internal.jni.CoreTransformationCatalog;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.TypeConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class TransformationCatalog {
 
         // The core list is converted into public DatumTransformation objects in the core's order,
         // which is the priority order.
-        return ListConverter.toDatumTransformationList(CoreTransformationCatalog
+        return ListConverter.toList(CoreTransformationCatalog
                 .getTransformationsBySuitability(inputSpatialReference.getInternal(), outputSpatialReference.getInternal()));
     }
 
@@ -84,7 +84,7 @@ public final class TransformationCatalog {
         Preconditions.checkNotNull(outputSpatialReference, "outputSpatialReference");
         
         // A null area of interest is passed as null, so the core uses no area filter.
-        return ListConverter.toDatumTransformationList(CoreTransformationCatalog
+        return ListConverter.toList(CoreTransformationCatalog
                 .getTransformationsBySuitabilityWithAreaOfInterest(inputSpatialReference.getInternal(), outputSpatialReference.getInternal(), areaOfInterest != null ? areaOfInterest.getInternal() : null));
     }
     
@@ -104,7 +104,7 @@ public final class TransformationCatalog {
         
         // Returns only the first choice; use getTransformationsBySuitability to see the
         // alternatives.
-        return TypeConverter.toDatumTransformation(CoreTransformationCatalog.getTransformation(inputSpatialReference.getInternal(), outputSpatialReference.getInternal()));
+        return ValueConverter.toDatumTransformation(CoreTransformationCatalog.getTransformation(inputSpatialReference.getInternal(), outputSpatialReference.getInternal()));
     }
     
     /**
@@ -123,6 +123,6 @@ public final class TransformationCatalog {
         Preconditions.checkNotNull(outputSpatialReference, "outputSpatialReference");
         
         // Same null handling for the area of interest as the list overload.
-        return TypeConverter.toDatumTransformation(CoreTransformationCatalog.getTransformationWithAreaOfInterest(inputSpatialReference.getInternal(), outputSpatialReference.getInternal(), areaOfInterest != null ? areaOfInterest.getInternal() : null));
+        return ValueConverter.toDatumTransformation(CoreTransformationCatalog.getTransformationWithAreaOfInterest(inputSpatialReference.getInternal(), outputSpatialReference.getInternal(), areaOfInterest != null ? areaOfInterest.getInternal() : null));
     }
 }

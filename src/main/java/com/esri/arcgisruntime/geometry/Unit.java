@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.geometry;
 
 import com.esri.arcgisruntime.internal.jni.CoreUnit;
-import com.esri.arcgisruntime.internal.util.TypeConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * Represents a unit of measurement
@@ -86,7 +86,7 @@ public class Unit {
     public UnitType getUnitType() {
         if (mCoreUnit != null) {
             // The core object type is mapped to the public UnitType through TypeConverter.
-            return TypeConverter.toUnitType(mCoreUnit.getObjectType());
+            return ValueConverter.toUnitType(mCoreUnit.getObjectType());
         } else {
             return UnitType.UNKNOWN;
         }
@@ -110,7 +110,7 @@ public class Unit {
      * Builds the unit from a numeric ID through the core and TypeConverter.
      */
     public static Unit fromUnitId(int unitId) {
-        return TypeConverter.toUnit(CoreUnit.fromUnitId(unitId));
+        return ValueConverter.toUnit(CoreUnit.fromUnitId(unitId));
     }
 
     public CoreUnit getInternal() {

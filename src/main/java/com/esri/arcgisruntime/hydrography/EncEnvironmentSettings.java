@@ -71,7 +71,7 @@ public final class EncEnvironmentSettings {
     public static void setSencDataPath(String path) {
 	// Same null rule as setResourcePath. The failure message names the parameter "path".
 	Preconditions.checkNotNull(path, "path");
-	CoreENCLayer.getEnvironmentSettings().setSencDataPath(path);
+	CoreENCLayer.getEnvironmentSettings().setSENCDataPath(path);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class EncEnvironmentSettings {
      */
     public static String getSencDataPath() {
 	// Not cached. It reads the current value from the shared core environment.
-	return CoreENCLayer.getEnvironmentSettings().getSencDataPath();
+	return CoreENCLayer.getEnvironmentSettings().getSENCDataPath();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.hydrography;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreENCFeature;
-import com.esri.arcgisruntime.internal.util.AttributeMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.mapping.view.MapView;
@@ -18,7 +18,7 @@ public final class EncFeature implements GeoElement {
     /**
      * Built on the first getAttributes call and reused.
      */
-    private AttributeMap mAttributeMap;
+    private MapAdapter mAttributeMap;
     /**
      * Cached Java geometry. setGeometry overwrites it, so getGeometry returns the object last set.
      */
@@ -64,7 +64,7 @@ public final class EncFeature implements GeoElement {
         if (mAttributeMap == null) {
             // The map wraps the core attribute collection and is created once, so later calls
             // return the same map.
-            mAttributeMap = new AttributeMap(mCoreENCFeature.getAttributes());
+            mAttributeMap = new MapAdapter(mCoreENCFeature.getAttributes());
         }
         return mAttributeMap;
     }

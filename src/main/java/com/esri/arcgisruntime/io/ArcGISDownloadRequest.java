@@ -4,7 +4,7 @@ import android.app.DownloadManager;
 import android.net.Uri;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.CallableFuture;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.io.request.http.BaseRequest;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -61,7 +61,7 @@ public final class ArcGISDownloadRequest extends DownloadManager.Request {
 			}
 		};
 
-		CallableFuture<ArcGISDownloadRequest> future = new CallableFuture<ArcGISDownloadRequest>(getRequestCallable);
+		ListenableFutureTask<ArcGISDownloadRequest> future = new ListenableFutureTask<ArcGISDownloadRequest>(getRequestCallable);
 
 		// run the future on the background executor
 		ExecutorProvider.getExecutor().execute(future);

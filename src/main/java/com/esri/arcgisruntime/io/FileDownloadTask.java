@@ -2,8 +2,7 @@ package com.esri.arcgisruntime.io;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.RunnableList;
-import com.esri.arcgisruntime.internal.event.dispatch.EventRunner;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.io.download.FileDownloadHelper;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.portal.PortalItem;
@@ -14,6 +13,7 @@ import java.util.EventObject;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.esri.arcgisruntime.internal.concurrent.RunnableList;
 
 /**
  * Downloads items from a URL to a local file.
@@ -50,8 +50,8 @@ public final class FileDownloadTask implements RemoteResource {
 	private final UUID mId = UUID.randomUUID();
 	private final RunnableList mTaskDoneRunners = new RunnableList();
 
-	private final List<EventRunner<TaskStatusChangedListener, TaskStatusChangedEvent>> mTaskStatusChangedRunners = new CopyOnWriteArrayList<EventRunner<TaskStatusChangedListener, TaskStatusChangedEvent>>();
-	private final List<EventRunner<ProgressChangedListener, ProgressChangedEvent>> mProgressChangedRunners = new CopyOnWriteArrayList<EventRunner<ProgressChangedListener, ProgressChangedEvent>>();
+	private final List<ListenerRunner<TaskStatusChangedListener, TaskStatusChangedEvent>> mTaskStatusChangedRunners = new CopyOnWriteArrayList<ListenerRunner<TaskStatusChangedListener, TaskStatusChangedEvent>>();
+	private final List<ListenerRunner<ProgressChangedListener, ProgressChangedEvent>> mProgressChangedRunners = new CopyOnWriteArrayList<ListenerRunner<ProgressChangedListener, ProgressChangedEvent>>();
 
 	public enum Status {
 		NOT_STARTED, STARTED, PAUSED, SUCCEEDED, FAILED
@@ -125,8 +125,8 @@ public final class FileDownloadTask implements RemoteResource {
 				// No event object is created when there are no progress listeners.
 				if(!mProgressChangedRunners.isEmpty()) {
 					ProgressChangedEvent progressChangedEvent = new ProgressChangedEvent(FileDownloadTask.this, mProgressInfo);
-					for(EventRunner<ProgressChangedListener, ProgressChangedEvent> er : mProgressChangedRunners) {
-						er.fire(progressChangedEvent);
+					for(ListenerRunner<ProgressChangedListener, ProgressChangedEvent> er : mProgressChangedRunners) {
+						er.dispatch(progressChangedEvent);
 					}
 				}
 			}
@@ -333,7 +333,7 @@ public final class FileDownloadTask implements RemoteResource {
 	 */
 	public void addTaskStatusChangedListener(final TaskStatusChangedListener listener) {
 		Preconditions.checkNotNull(listener, "listener");
-		mTaskStatusChangedRunners.add(new EventRunner<TaskStatusChangedListener, TaskStatusChangedEvent>(listener) {
+		mTaskStatusChangedRunners.add(new ListenerRunner<TaskStatusChangedListener, TaskStatusChangedEvent>(listener) {
 			@Override
 			protected void onEvent(TaskStatusChangedEvent event) {
 				listener.taskStatusChanged(event);
@@ -349,7 +349,7 @@ public final class FileDownloadTask implements RemoteResource {
 	 * @return true if the listener was successfully removed from the collection; <code>false</code> otherwise
 	 */
 	public boolean removeTaskStatusChangedListener(TaskStatusChangedListener listener) {
-		return EventRunner.removeRunner(mTaskStatusChangedRunners, listener);
+		return ListenerRunner.remove(mTaskStatusChangedRunners, listener);
 	}
 
 	/**
@@ -360,7 +360,7 @@ public final class FileDownloadTask implements RemoteResource {
 	 */
 	public void addProgressChangedListener(final ProgressChangedListener listener) {
 		Preconditions.checkNotNull(listener, "listener");
-		mProgressChangedRunners.add(new EventRunner<ProgressChangedListener, ProgressChangedEvent>(listener) {
+		mProgressChangedRunners.add(new ListenerRunner<ProgressChangedListener, ProgressChangedEvent>(listener) {
 			@Override
 			protected void onEvent(ProgressChangedEvent event) {
 				listener.progressChanged(event);
@@ -376,7 +376,7 @@ public final class FileDownloadTask implements RemoteResource {
 	 * @return true if the listener was successfully removed from the collection; <code>false</code> otherwise
 	 */
 	public boolean removeProgressChangedListener(ProgressChangedListener listener) {
-		return EventRunner.removeRunner(mProgressChangedRunners, listener);
+		return ListenerRunner.remove(mProgressChangedRunners, listener);
 	}
 
 	private String buildItemDataUrl(String portalUrl, String itemID) {
@@ -387,8 +387,8 @@ public final class FileDownloadTask implements RemoteResource {
 		if(!mTaskStatusChangedRunners.isEmpty()) {
 			// The event carries the status read at the moment it fires, which is outside the lock.
 			TaskStatusChangedEvent taskStatusChangedEvent = new TaskStatusChangedEvent(FileDownloadTask.this, mStatus);
-			for(EventRunner<TaskStatusChangedListener, TaskStatusChangedEvent> er : mTaskStatusChangedRunners) {
-				er.fire(taskStatusChangedEvent);
+			for(ListenerRunner<TaskStatusChangedListener, TaskStatusChangedEvent> er : mTaskStatusChangedRunners) {
+				er.dispatch(taskStatusChangedEvent);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.io;
 
 import com.esri.arcgisruntime.internal.http.client.HttpProtocolException;
-import com.esri.arcgisruntime.internal.http.util.TextUtil;
+import com.esri.arcgisruntime.internal.util.StringUtil;
 
 /**
  * <code>HttpResponseException</code> signals an unsuccessful http response (a response that cannot be handled) to
@@ -29,7 +29,7 @@ public class HttpResponseException extends HttpProtocolException {
 		// The reason-phrase part is added only when the phrase is not blank; otherwise
 		// String.format ignores the extra argument. For example, 404 with "Not Found" gives
 		// "status code: 404, reason phrase: Not Found", and 404 with "" gives "status code: 404".
-		super(String.format("status code: %d" + (TextUtil.isBlank(reasonPhrase) ? "" : ", reason phrase: %s"), statusCode, reasonPhrase));
+		super(String.format("status code: %d" + (StringUtil.isEmpty(reasonPhrase) ? "" : ", reason phrase: %s"), statusCode, reasonPhrase));
 		this.statusCode = statusCode;
 		this.reasonPhrase = reasonPhrase;
 		this.responseData = responseData;

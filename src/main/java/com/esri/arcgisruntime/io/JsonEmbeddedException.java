@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.io;
 
-import com.esri.arcgisruntime.internal.json.RequestHelper;
+import com.esri.arcgisruntime.internal.support.RequestHelper;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -25,7 +25,7 @@ public final class JsonEmbeddedException extends IOException {
 	/**
 	 * static instance of Gson
 	 */
-	private final static Gson GSON = RequestHelper.getGsonBuilder().registerTypeAdapter(JsonEmbeddedException.class, new ErrorDeserializer()).create();
+	private final static Gson GSON = RequestHelper.createGsonBuilder().registerTypeAdapter(JsonEmbeddedException.class, new ErrorDeserializer()).create();
 
 	private final int mCode;
 

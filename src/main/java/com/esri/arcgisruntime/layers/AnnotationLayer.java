@@ -2,17 +2,17 @@ package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreAnnotationLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.requests.LayerRequests;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.security.Credential;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A layer that displays annotation, created from a portal item, a service URL or an {@link ArcGISFeatureTable}.
@@ -30,7 +30,7 @@ public final class AnnotationLayer extends Layer implements RemoteResource {
      * Used by the cache to wrap a native layer that has no wrapper yet; the wrapper takes its
      * table and item from the native layer and is not put in the cache again here.
      */
-    private static final WrapperCache.Callback<CoreAnnotationLayer, AnnotationLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreAnnotationLayer, AnnotationLayer>() {
+    private static final WrapperCache.Factory<CoreAnnotationLayer, AnnotationLayer> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreAnnotationLayer, AnnotationLayer>() {
         @Override
         public AnnotationLayer create(CoreAnnotationLayer coreObject) {
             return new AnnotationLayer(coreObject, null, null, false);
@@ -237,7 +237,7 @@ public final class AnnotationLayer extends Layer implements RemoteResource {
             if (!(request instanceof RequestHandle)) {
                 throw new UnsupportedOperationException("Not implemented");
             }
-            future = LayerRequests.createFuture(request, this);
+            future = RequestHandler.handleRequest(request, this);
         } catch (Exception e) {
             request.complete(null, e);
         }

@@ -5,14 +5,12 @@ import com.esri.arcgisruntime.arcgisservices.FullTimeExtentChangedListener;
 import com.esri.arcgisruntime.arcgisservices.TimeAware;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
-import com.esri.arcgisruntime.internal.arcgisservices.TimeAwareHelper;
-import com.esri.arcgisruntime.internal.common.ElementFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapImageLayer;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.requests.LayerRequests;
-import com.esri.arcgisruntime.internal.util.FeatureTableConverter;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -23,6 +21,7 @@ import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.security.Credential;
 
 import java.util.List;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A layer behind an ArcGIS Map Service, created from a portal item or a service URL. It gives access to the
@@ -42,7 +41,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
      * Used by the cache to wrap a native layer that has no wrapper yet; the item is then read from
      * the native layer.
      */
-    private static final WrapperCache.Callback<CoreArcGISMapImageLayer, ArcGISMapImageLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreArcGISMapImageLayer, ArcGISMapImageLayer>() {
+    private static final WrapperCache.Factory<CoreArcGISMapImageLayer, ArcGISMapImageLayer> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreArcGISMapImageLayer, ArcGISMapImageLayer>() {
         @Override
         public ArcGISMapImageLayer create(CoreArcGISMapImageLayer coreObject) {
             return new ArcGISMapImageLayer(coreObject, null, false);
@@ -50,7 +49,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
     };
     private static final WrapperCache<CoreArcGISMapImageLayer, ArcGISMapImageLayer> WRAPPER_CACHE =
             new WrapperCache<CoreArcGISMapImageLayer, ArcGISMapImageLayer>(WRAPPER_CALLBACK);
-    private final TimeAwareHelper mTimeAwareImpl;
+    private final TimeAwareImpl mTimeAwareImpl;
     private ArcGISMapServiceInfo mMapServiceInfo;
     private List<ServiceFeatureTable> mServiceFeatureTables;
 
@@ -81,7 +80,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
         }
 
         mSublayers = new SublayerList(mCoreArcGISMapImageLayer.getMapImageSublayers());
-        mTimeAwareImpl = new TimeAwareHelper(this, mCoreArcGISMapImageLayer);
+        mTimeAwareImpl = new TimeAwareImpl(this, mCoreArcGISMapImageLayer);
     }
 
     /**
@@ -272,7 +271,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
     public void setRefreshInterval(long value) {
         // The interval is in milliseconds, for example 60000 for one minute, and Preconditions
         // checks the value before it reaches the native layer.
-        Preconditions.checkValue(value,"refreshIntervalMilliseconds");
+        Preconditions.checkNotNegative(value,"refreshIntervalMilliseconds");
         mCoreArcGISMapImageLayer.setRefreshInterval(value);
     }
 
@@ -285,7 +284,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
         // The tables are converted once and cached, so the same list is returned on every later
         // call.
         if (mServiceFeatureTables == null) {
-            mServiceFeatureTables = FeatureTableConverter.fromInternal(mCoreArcGISMapImageLayer.getTables());
+            mServiceFeatureTables = ValueConverter.fromInternal(mCoreArcGISMapImageLayer.getTables());
         }
         return mServiceFeatureTables;
     }
@@ -296,9 +295,9 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
     public ListenableFuture<Void> loadTablesAndLayersAsync() {
         // The future completes when the native load finishes and always gives null, since only
         // completion matters.
-        return new ElementFuture<Void>(mCoreArcGISMapImageLayer.loadTablesAndLayers()) {
+        return new TaskFuture<Void>(mCoreArcGISMapImageLayer.loadTablesAndLayers()) {
             @Override
-            public Void convertElement(CoreElement coreElement) {
+            public Void convert(CoreElement coreElement) {
                 return null;
             }
         };
@@ -390,7 +389,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
             switch (request.getRequestType()) {
                 case LOADREQUEST:
                 case IMAGEREQUEST:
-                    future = LayerRequests.createFuture(request, this);
+                    future = RequestHandler.handleRequest(request, this);
                     break;
                 default:
                     throw new UnsupportedOperationException("Not implemented");

@@ -2,15 +2,14 @@ package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.arcgisservices.LabelDefinition;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapImageSublayer;
-import com.esri.arcgisruntime.internal.util.ObservableVectorListAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.symbology.Renderer;
 
 import java.util.List;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A sublayer of a map image layer.
@@ -48,7 +47,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
     super(coreSublayer);
     mCoreArcGISMapImageSublayer = coreSublayer;
     if (addToCache) {
-      WRAPPER_CACHE.add(this, mCoreArcGISMapImageSublayer);
+      WRAPPER_CACHE.put(this, mCoreArcGISMapImageSublayer);
     }
   }
 
@@ -62,7 +61,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
       return null;
     }
 
-    ArcGISMapImageSublayer result = WRAPPER_CACHE.getOrCreate(coreSublayer);
+    ArcGISMapImageSublayer result = WRAPPER_CACHE.get(coreSublayer);
 
     return result;
   }
@@ -214,7 +213,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
 
     if (mLabelDefinitions == null) {
       // The adapter is built once and reused. Any change pushes the whole vector back to the core.
-      mLabelDefinitions = new ObservableVectorListAdapter<LabelDefinition>(mCoreArcGISMapImageSublayer.getLabelDefinitions()) {
+      mLabelDefinitions = new VectorListAdapter<LabelDefinition>(mCoreArcGISMapImageSublayer.getLabelDefinitions()) {
 
         @Override
         public void onListChanged() {

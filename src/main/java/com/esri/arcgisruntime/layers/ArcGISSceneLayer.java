@@ -4,13 +4,12 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.FeatureTable;
-import com.esri.arcgisruntime.internal.common.CoreTaskFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISSceneLayer;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CoreCollections;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -19,6 +18,7 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.mapping.view.LayerSceneProperties;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.security.Credential;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A layer that displays an ArcGIS scene service, created from a URL or a {@link PortalItem}.
@@ -60,7 +60,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
     }
 
     if (addToCache) {
-      WRAPPER_CACHE.add(this, mCoreArcGISSceneLayer);
+      WRAPPER_CACHE.put(this, mCoreArcGISSceneLayer);
     }
   }
 
@@ -102,7 +102,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
     // Only the Iterable itself is checked here. Its elements are handed to toCoreCollection
     // unchecked.
     Preconditions.checkNotNull((Object) features, "features");
-    mCoreArcGISSceneLayer.selectFeatures(CoreCollections.toCoreCollection(features, Feature.class));
+    mCoreArcGISSceneLayer.selectFeatures(ListConverter.toCoreVector(features, Feature.class));
   }
 
 
@@ -117,11 +117,11 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
 
     // Wraps the core's asynchronous selection query. Each core result element is converted to a
     // FeatureQueryResult when the task completes.
-    CoreTaskFuture<FeatureQueryResult> result = new CoreTaskFuture<FeatureQueryResult>(
+    TaskFuture<FeatureQueryResult> result = new TaskFuture<FeatureQueryResult>(
         mCoreArcGISSceneLayer.getSelectedFeatures()) {
       @Override
-      public FeatureQueryResult convertResult(CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+      public FeatureQueryResult convert(CoreElement coreElement) {
+        return FeatureQueryResult.createFromInternal(coreElement.getValueAsFeatureQueryResult());
       }
     };
     return result;
@@ -146,7 +146,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
   public void unselectFeatures(Iterable<Feature> features) {
     Preconditions.checkNotNull((Object) features, "features");
     
-    mCoreArcGISSceneLayer.unselectFeatures(CoreCollections.toCoreCollection(features, Feature.class));
+    mCoreArcGISSceneLayer.unselectFeatures(ListConverter.toCoreVector(features, Feature.class));
   }
 
   /**
@@ -182,7 +182,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
       return null;
     }
 
-    return WRAPPER_CACHE.getOrCreate(coreObject);
+    return WRAPPER_CACHE.get(coreObject);
   }
 
   /**

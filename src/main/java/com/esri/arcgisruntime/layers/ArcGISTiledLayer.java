@@ -4,19 +4,17 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISMapServiceInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TileCache;
 import com.esri.arcgisruntime.data.TileKey;
-import com.esri.arcgisruntime.internal.common.CallableFuture;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.common.ExceptionConverter;
-import com.esri.arcgisruntime.internal.common.ExecutorProvider;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.httpcore.HttpHeader;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTileRequest;
-import com.esri.arcgisruntime.internal.loading.LoadRequestHandler;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.network.http.tile.TileRequestExecutor;
 import com.esri.arcgisruntime.internal.network.http.tile.TileResponse;
-import com.esri.arcgisruntime.internal.util.ListenableListWrapper;
-import com.esri.arcgisruntime.internal.util.ParameterConverter;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -27,6 +25,7 @@ import com.esri.arcgisruntime.util.ListenableList;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A tiled layer based on an ArcGIS tiled map service, a portal item or a local {@link TileCache}.
@@ -90,7 +89,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
 
     // The sublayer list wraps what the core layer returns for this call; it is built once and the
     // same list is returned on every call.
-    mSublayers = new ListenableListWrapper<>(null, mCoreArcGISTiledLayer.destroyTileRequestCallback());
+    mSublayers = new ListenableListImpl<>(null, mCoreArcGISTiledLayer.destroyTileRequestCallback());
   }
 
   /**
@@ -267,15 +266,15 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
    */
   private ListenableFuture<TileResponse> requestTile(final CoreTileRequest tileRequest) {
 
-    final CallableFuture<TileResponse> future =
-        new CallableFuture<>(new Callable<TileResponse>() {
+    final ListenableFutureTask<TileResponse> future =
+        new ListenableFutureTask<>(new Callable<TileResponse>() {
           @Override
           public TileResponse call() throws IOException {
 
             // Runs on an executor thread; an IOException thrown here surfaces through future.get()
             // in the done listener.
             return new TileRequestExecutor(ArcGISTiledLayer.this, tileRequest
-                .getRequestUrl(), ParameterConverter.convert(tileRequest.getRequestParameters())).execute();
+                .getRequestUrl(), ValueConverter.convert(tileRequest.getRequestParameters())).execute();
           }
         });
 
@@ -370,7 +369,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
       switch (request.getRequestType()) {
 
         case LOADREQUEST:
-          future = LoadRequestHandler.handle(request, this);
+          future = RequestHandler.handleRequest(request, this);
           break;
         case TILEREQUEST:
           future = requestTile((CoreTileRequest) request);

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.SublayerHandle;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A sublayer for an ArcGISTiledLayer.

@@ -4,11 +4,10 @@ import com.esri.arcgisruntime.arcgisservices.VectorTileSourceInfo;
 import com.esri.arcgisruntime.arcgisservices.VectorTileStyle;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.VectorTileCache;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISVectorTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.loading.LoadRequestHandler;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -16,6 +15,7 @@ import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.mapping.ItemResourceCache;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.security.Credential;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A layer of vector tiles, created from a URL, a PortalItem or a {@link VectorTileCache}, optionally with an
@@ -290,7 +290,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
       if (!(request instanceof RequestHandle)) {
         throw new UnsupportedOperationException("Not implemented");
       }
-      future = LoadRequestHandler.handle(request, this);
+      future = RequestHandler.handleRequest(request, this);
     } catch (Exception e) {
       request.complete(null, e);
     }

@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.data.TileKey;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreBingMapsLayer;
 import com.esri.arcgisruntime.internal.jni.CorePortal;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A layer showing tiles of a Bing Maps tile service in one of the {@link Style styles}.

@@ -3,10 +3,10 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.hydrography.EncCell;
 import com.esri.arcgisruntime.hydrography.EncFeature;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreENCLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * Represents a layer created from an Electronic Navigational Chart cell.

@@ -2,10 +2,10 @@ package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureCollection;
-import com.esri.arcgisruntime.internal.bridge.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureCollectionLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.util.LayerListConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.mapping.Item;
 
@@ -24,8 +24,8 @@ public final class FeatureCollectionLayer extends Layer {
    * Called by the wrapper cache when it meets a native layer it holds no wrapper for; false keeps
    * the constructor from registering a second time.
    */
-  private static final WrapperCache.Callback<CoreFeatureCollectionLayer, FeatureCollectionLayer>
-      WRAPPER_CALLBACK = new WrapperCache.Callback<CoreFeatureCollectionLayer, FeatureCollectionLayer>() {
+  private static final WrapperCache.Factory<CoreFeatureCollectionLayer, FeatureCollectionLayer>
+      WRAPPER_CALLBACK = new WrapperCache.Factory<CoreFeatureCollectionLayer, FeatureCollectionLayer>() {
     @Override
     public FeatureCollectionLayer create(CoreFeatureCollectionLayer coreFeatureCollectionLayer) {
       return new FeatureCollectionLayer(coreFeatureCollectionLayer, false);
@@ -75,7 +75,7 @@ public final class FeatureCollectionLayer extends Layer {
   }
 
   private static CoreFeatureCollectionLayer createCoreLayer(FeatureCollection featureCollection) {
-    Preconditions.validate(featureCollection, "featureCollection");
+    Preconditions.checkNotNull(featureCollection, "featureCollection");
     return new CoreFeatureCollectionLayer(featureCollection.getInternal());
   }
 
@@ -123,7 +123,7 @@ public final class FeatureCollectionLayer extends Layer {
   public List<FeatureLayer> getLayers() {
     // Built on first use and then kept, so later calls return the same list object.
     if (mLayers == null) {
-      mLayers = LayerListConverter.toList(mCoreFeatureCollectionLayer.getLayers());
+      mLayers = ListConverter.toList(mCoreFeatureCollectionLayer.getLayers());
     }
 
     return mLayers;

@@ -8,18 +8,17 @@ import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
-import com.esri.arcgisruntime.internal.impl.TimeAwareHelper;
-import com.esri.arcgisruntime.internal.bridge.ElementFuture;
-import com.esri.arcgisruntime.internal.bridge.WrapperCache;
+import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.io.RequestParameters;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.requests.RequestExecutor;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
-import com.esri.arcgisruntime.internal.util.ObservableVectorList;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
@@ -48,7 +47,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   private FeatureTable mFeatureTable;
   private Renderer mRenderer;
   private VectorListAdapter<LabelDefinition> mLabelDefinitions;
-  private final TimeAwareHelper mTimeAwareImpl;
+  private final TimeAwareImpl mTimeAwareImpl;
   private PopupDefinition mPopupDefinition;
   private LayerSceneProperties mLayerSceneProperties;
 
@@ -56,8 +55,8 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    * Builds the wrapper for a native layer met without one, taking the table and portal item from
    * the native layer and skipping registration.
    */
-  private static final WrapperCache.Callback<CoreFeatureLayer, FeatureLayer>
-      WRAPPER_CALLBACK = new WrapperCache.Callback<CoreFeatureLayer, FeatureLayer>() {
+  private static final WrapperCache.Factory<CoreFeatureLayer, FeatureLayer>
+      WRAPPER_CALLBACK = new WrapperCache.Factory<CoreFeatureLayer, FeatureLayer>() {
     @Override
     public FeatureLayer create(CoreFeatureLayer coreFeatureLayer) {
       return new FeatureLayer(coreFeatureLayer,
@@ -118,7 +117,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
       WRAPPER_CACHE.put(this, mCoreFeatureLayer);
     }
     // Created last, after the native layer and cache entry are in place.
-    mTimeAwareImpl = new TimeAwareHelper(this, mCoreFeatureLayer);
+    mTimeAwareImpl = new TimeAwareImpl(this, mCoreFeatureLayer);
   }
 
   private static CoreFeatureLayer createCoreLayer(FeatureTable featureTable) {
@@ -141,7 +140,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   }
 
   private static CoreFeatureLayer createCoreLayer(PortalItem portalItem, long layerId) {
-    Preconditions.validate(portalItem, "portalItem");
+    Preconditions.checkNotNull(portalItem, "portalItem");
 
     return new CoreFeatureLayer(portalItem.getInternal(), layerId);
   }
@@ -172,7 +171,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public void setRefreshInterval(long refreshIntervalMilliseconds) {
     // Checks only the argument passed; no range check on the interval happens here.
-    Preconditions.validate(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
+    Preconditions.checkNotNegative(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
 
     mCoreFeatureLayer.setRefreshInterval(refreshIntervalMilliseconds);
   }
@@ -310,10 +309,10 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     if (mLabelDefinitions == null) {
       // The list is a live view; every change writes the whole vector back to the native layer so
       // the native side sees edits made through the list.
-      mLabelDefinitions = new ObservableVectorList<LabelDefinition>(mCoreFeatureLayer.getLabelDefinitions()) {
+      mLabelDefinitions = new VectorListAdapter<LabelDefinition>(mCoreFeatureLayer.getLabelDefinitions()) {
         @Override
-        public void onChanged() {
-          mCoreFeatureLayer.setLabelDefinitions(mLabelDefinitions.toCoreVector());
+        public void onListChanged() {
+          mCoreFeatureLayer.setLabelDefinitions(mLabelDefinitions.getCoreVector());
         }
       };
     }
@@ -422,14 +421,14 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public ListenableFuture<FeatureQueryResult> getSelectedFeaturesAsync() {
     // The native result is turned into a FeatureQueryResult when the future completes.
-    return new ElementFuture<FeatureQueryResult>(mCoreFeatureLayer.getSelectedFeatures()) {
+    return new TaskFuture<FeatureQueryResult>(mCoreFeatureLayer.getSelectedFeatures()) {
       @Override
       public FeatureQueryResult convert(CoreElement coreElement) {
         return this.toFeatureQueryResult(coreElement);
       }
 
       protected FeatureQueryResult toFeatureQueryResult(CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(coreElement.getValueAsFeatureQueryResult());
       }
     };
   }
@@ -513,7 +512,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
 
     // The queried features are added to, removed from or replace the selection as selectionMode
     // says; the result arrives through the future.
-    return new ElementFuture<FeatureQueryResult>(mCoreFeatureLayer.selectFeaturesAsync(queryParameters.getInternal(),
+    return new TaskFuture<FeatureQueryResult>(mCoreFeatureLayer.selectFeaturesAsync(queryParameters.getInternal(),
         ValueConverter.toCoreSelectionMode(selectionMode))) {
       @Override
       public FeatureQueryResult convert(CoreElement coreElement) {
@@ -521,7 +520,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
       }
 
       protected FeatureQueryResult toFeatureQueryResult(CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(coreElement.getValueAsFeatureQueryResult());
       }
     };
   }
@@ -601,7 +600,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    * @param renderingMode the rendering mode to use
    */
   public void setRenderingMode(RenderingMode renderingMode) {
-    Preconditions.validate(renderingMode, "renderingMode");
+    Preconditions.checkNotNull(renderingMode, "renderingMode");
 
     mCoreFeatureLayer.setRenderingMode(ValueConverter.toCoreRenderingMode(renderingMode));
   }
@@ -742,7 +741,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
 
         RequestParameters requestParameters = new RequestParameters(coreRequest.getRequestData(), null, null);
 
-        operationFuture = RequestExecutor.execute(coreRequest, requestParameters);
+        operationFuture = RequestHandler.handleRequest(coreRequest, requestParameters);
 
       } else {
         throw new UnsupportedOperationException("Not implemented");

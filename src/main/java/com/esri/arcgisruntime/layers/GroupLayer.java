@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.bridge.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreGroupLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
-import com.esri.arcgisruntime.internal.util.CoreVectorList;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.util.ListenableList;
 
@@ -22,8 +22,8 @@ public final class GroupLayer extends Layer {
   /**
    * Cache-made wrappers skip registration, since the cache stores what create returns.
    */
-  private static final WrapperCache.Callback<CoreGroupLayer, GroupLayer>
-      WRAPPER_CALLBACK = new WrapperCache.Callback<CoreGroupLayer, GroupLayer>() {
+  private static final WrapperCache.Factory<CoreGroupLayer, GroupLayer>
+      WRAPPER_CALLBACK = new WrapperCache.Factory<CoreGroupLayer, GroupLayer>() {
     @Override public GroupLayer create(CoreGroupLayer coreGroupLayer) {
       return new GroupLayer(coreGroupLayer,false);
     }
@@ -59,7 +59,7 @@ public final class GroupLayer extends Layer {
     mCoreGroupLayer = layer;
     // The list writes through to the native child layer vector, so adding or removing here changes
     // the group itself.
-    mChildLayers = new CoreVectorList<Layer>(mCoreGroupLayer.getChildLayers(), "Layer");
+    mChildLayers = new VectorListAdapter<Layer>(mCoreGroupLayer.getChildLayers(), "Layer");
     // walks the child layers once
     for (Layer childLayer : mChildLayers) {}
 
@@ -71,7 +71,7 @@ public final class GroupLayer extends Layer {
 
   private static CoreGroupLayer createCoreLayer(Iterable<Layer> childLayers) {
     // A null iterable is rejected; an empty one gives an empty group.
-    Preconditions.validate(childLayers, "layers");
+    Preconditions.checkNotNull(childLayers, "layers");
 
     CoreVector coreVector = CollectionConverter.toCoreVector(childLayers, Layer.class);
     return new CoreGroupLayer(coreVector);

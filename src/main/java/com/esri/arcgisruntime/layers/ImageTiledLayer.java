@@ -4,8 +4,7 @@ import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TileKey;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.common.CallableFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.jni.CoreImageTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTileRequest;
@@ -15,6 +14,7 @@ import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.concurrent.Callable;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * Layer that draws images in a non-overlapping tiling scheme. Calls {@link #getTile(TileKey)} from within a
@@ -58,7 +58,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
     // Pass false when the caller already holds or will register a wrapper for this core layer, so
     // the cache keeps one wrapper per core object.
     if (addToCache) {
-      WRAPPER_CACHE.add(this, coreLayer);
+      WRAPPER_CACHE.put(this, coreLayer);
     }
   }
 
@@ -123,7 +123,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
   @Override
   protected ListenableFuture<?> onRequestRequired(CoreRequest request) {
 
-    CallableFuture pendingResponse = null;
+    ListenableFutureTask pendingResponse = null;
     // Only tile requests are served; any other type returns null, which the base class treats as
     // nothing to wait for and finishes the request at once.
     if (request.getType() == RequestType.TILEREQUEST) {
@@ -153,10 +153,10 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
     return mCoreImageTiledLayer;
   }
 
-  private static final WrapperCache.WrapperFactory<CoreImageTiledLayer, ImageTiledLayer> WRAPPER_CALLBACK
-      = new WrapperCache.WrapperFactory<CoreImageTiledLayer, ImageTiledLayer>() {
+  private static final WrapperCache.Factory<CoreImageTiledLayer, ImageTiledLayer> WRAPPER_CALLBACK
+      = new WrapperCache.Factory<CoreImageTiledLayer, ImageTiledLayer>() {
     @Override
-    public ImageTiledLayer createWrapper(CoreImageTiledLayer coreLayer) {
+    public ImageTiledLayer create(CoreImageTiledLayer coreLayer) {
       // Custom tiled layers are only ever made by subclass constructors that register themselves,
       // so the cache must never need to build one; reaching here means a core layer with no
       // registered wrapper.
@@ -174,7 +174,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
   public static ImageTiledLayer createFromInternal(CoreImageTiledLayer layer) {
 
     // A null core layer gives null instead of a cache lookup.
-    return layer != null ? WRAPPER_CACHE.getOrCreate(layer) : null;
+    return layer != null ? WRAPPER_CACHE.get(layer) : null;
   }
 
   /**

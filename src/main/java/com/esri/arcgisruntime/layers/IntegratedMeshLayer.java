@@ -1,7 +1,6 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreIntegratedMeshLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
@@ -11,6 +10,7 @@ import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.security.Credential;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * Layer referencing an integrated mesh.
@@ -74,7 +74,7 @@ public final class IntegratedMeshLayer extends Layer implements RemoteResource {
     }
 
     if (addToCache) {
-      WRAPPER_CACHE.add(this, mCoreIntegratedMeshLayer);
+      WRAPPER_CACHE.put(this, mCoreIntegratedMeshLayer);
     }
   }
 
@@ -161,10 +161,10 @@ public final class IntegratedMeshLayer extends Layer implements RemoteResource {
     return pendingResponse;
   }
 
-  private static final WrapperCache.WrapperFactory<CoreIntegratedMeshLayer, IntegratedMeshLayer> WRAPPER_CALLBACK
-      = new WrapperCache.WrapperFactory<CoreIntegratedMeshLayer, IntegratedMeshLayer>() {
+  private static final WrapperCache.Factory<CoreIntegratedMeshLayer, IntegratedMeshLayer> WRAPPER_CALLBACK
+      = new WrapperCache.Factory<CoreIntegratedMeshLayer, IntegratedMeshLayer>() {
     @Override
-    public IntegratedMeshLayer createWrapper(CoreIntegratedMeshLayer coreLayer) {
+    public IntegratedMeshLayer create(CoreIntegratedMeshLayer coreLayer) {
       // Wrappers built on demand for an existing core layer take the item from core and are not
       // added again, since getOrCreate stores them.
       return new IntegratedMeshLayer(coreLayer, null, false);
@@ -181,7 +181,7 @@ public final class IntegratedMeshLayer extends Layer implements RemoteResource {
    */
   public static IntegratedMeshLayer createFromInternal(CoreIntegratedMeshLayer layer) {
 
-    return layer != null ? WRAPPER_CACHE.getOrCreate(layer) : null;
+    return layer != null ? WRAPPER_CACHE.get(layer) : null;
   }
 
 }

@@ -3,8 +3,7 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.arcgisservices.FullTimeExtentChangedListener;
 import com.esri.arcgisruntime.arcgisservices.TimeAware;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
-import com.esri.arcgisruntime.internal.io.RemoteResourceImpl;
+import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.internal.jni.CoreKMLLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
@@ -15,6 +14,7 @@ import com.esri.arcgisruntime.mapping.TimeExtent;
 import com.esri.arcgisruntime.mapping.TimeValue;
 import com.esri.arcgisruntime.ogc.kml.KmlDataset;
 import com.esri.arcgisruntime.portal.PortalItem;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * KmlLayer provides a representation of a KML document and allows for
@@ -73,7 +73,7 @@ public final class KmlLayer extends Layer implements TimeAware {
     mKmlDataset = kmlDataset;
     mItem = ValueConverter.toItem(mCoreKMLLayer.getItem());
     if (addToCache) {
-      WRAPPER_CACHE.add(this, mCoreKMLLayer);
+      WRAPPER_CACHE.put(this, mCoreKMLLayer);
     }
 
     // Set after registration in the cache; it forwards the time-aware calls to the same core
@@ -97,7 +97,7 @@ public final class KmlLayer extends Layer implements TimeAware {
     mCoreKMLLayer = coreKMLLayer;
     mItem = portalItem;
     if (addToCache) {
-      WRAPPER_CACHE.add(this, mCoreKMLLayer);
+      WRAPPER_CACHE.put(this, mCoreKMLLayer);
     }
 
     mTimeAwareImpl = new TimeAwareImpl(this, mCoreKMLLayer);
@@ -124,7 +124,7 @@ public final class KmlLayer extends Layer implements TimeAware {
    */
   public static KmlLayer createFromInternal(CoreKMLLayer coreKMLLayer) {
 
-    return coreKMLLayer != null ? WRAPPER_CACHE.getOrCreate(coreKMLLayer) : null;
+    return coreKMLLayer != null ? WRAPPER_CACHE.get(coreKMLLayer) : null;
   }
 
   /**
@@ -204,7 +204,7 @@ public final class KmlLayer extends Layer implements TimeAware {
         // Load requests are resolved against the request's own URI with no credential or request
         // configuration; every other type is reported to core as an error.
         case LOADREQUEST:
-          pendingResponse = RequestHandler.handleResourceRequest(request, new RemoteResourceImpl(request.getUri(), null, null));
+          pendingResponse = RequestHandler.handleResourceRequest(request, new SimpleRemoteResource(request.getUri(), null, null));
           break;
         default:
           throw new UnsupportedOperationException("Not implemented");
@@ -222,10 +222,10 @@ public final class KmlLayer extends Layer implements TimeAware {
     return mCoreKMLLayer;
   }
 
-  private static final WrapperCache.WrapperFactory<CoreKMLLayer, KmlLayer> WRAPPER_CALLBACK
-      = new WrapperCache.WrapperFactory<CoreKMLLayer, KmlLayer>() {
+  private static final WrapperCache.Factory<CoreKMLLayer, KmlLayer> WRAPPER_CALLBACK
+      = new WrapperCache.Factory<CoreKMLLayer, KmlLayer>() {
     @Override
-    public KmlLayer createWrapper(CoreKMLLayer coreLayer) {
+    public KmlLayer create(CoreKMLLayer coreLayer) {
       // A wrapper made by the cache gets its dataset from the core layer right away; the cache
       // itself stores the result, so addToCache is false.
       return new KmlLayer(coreLayer, KmlDataset.createFromInternal(coreLayer.getDataset()), false);

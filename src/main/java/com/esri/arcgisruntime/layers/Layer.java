@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.layercontent.LayerContentImpl;
+import com.esri.arcgisruntime.internal.layers.LayerContentImpl;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.util.Preconditions;

@@ -1,10 +1,10 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreMobileBasemapLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.util.CoreArrayConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class MobileBasemapLayer extends Layer {
 
-  private final static WrapperCache.Callback<CoreMobileBasemapLayer, MobileBasemapLayer> WRAPPER_CALLBACK = new WrapperCache
+  private final static WrapperCache.Factory<CoreMobileBasemapLayer, MobileBasemapLayer> WRAPPER_CALLBACK = new WrapperCache
       .Callback<CoreMobileBasemapLayer, MobileBasemapLayer>() {
 
     // Called by the cache only when no wrapper exists yet for the native layer. It passes false
@@ -63,7 +63,7 @@ public final class MobileBasemapLayer extends Layer {
   public List<Long> getSublayerIds() {
     // The id list is converted from the native array only once.
     if (mSublayerIds == null) {
-      mSublayerIds = CoreArrayConverter.toList(mCoreMobileBasemapLayer.getSublayerIds());
+      mSublayerIds = ListConverter.toList(mCoreMobileBasemapLayer.getSublayerIds());
     }
     return mSublayerIds;
   }

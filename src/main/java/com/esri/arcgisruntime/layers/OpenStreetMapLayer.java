@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.layers;
 
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreOpenStreetMapLayer;
 
 /**
@@ -12,7 +12,7 @@ public final class OpenStreetMapLayer extends WebTiledLayer {
    * Used by the cache when it meets a native layer that has no wrapper yet. Such wrappers do not
    * register themselves again.
    */
-  private final static WrapperCache.Callback<CoreOpenStreetMapLayer, OpenStreetMapLayer> WRAPPER_CALLBACK = new WrapperCache
+  private final static WrapperCache.Factory<CoreOpenStreetMapLayer, OpenStreetMapLayer> WRAPPER_CALLBACK = new WrapperCache
       .Callback<CoreOpenStreetMapLayer, OpenStreetMapLayer>() {
 
     @Override

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CorePointCloudLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
@@ -21,7 +21,7 @@ public final class PointCloudLayer extends Layer implements RemoteResource {
    * The cache builds a wrapper with no portal item. The constructor then takes the item from the
    * native layer.
    */
-  private final static WrapperCache.Callback<CorePointCloudLayer, PointCloudLayer> WRAPPER_CALLBACK = new WrapperCache
+  private final static WrapperCache.Factory<CorePointCloudLayer, PointCloudLayer> WRAPPER_CALLBACK = new WrapperCache
       .Callback<CorePointCloudLayer, PointCloudLayer>() {
     @Override
     public PointCloudLayer create(CorePointCloudLayer corePointCloudLayer) {

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.arcgisservices.FullTimeExtentChangedListener;
 import com.esri.arcgisruntime.arcgisservices.TimeAware;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.internal.jni.CoreRasterLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -26,7 +26,7 @@ public final class RasterLayer extends ImageAdjustmentLayer implements TimeAware
    * Wrappers created by the cache get their Raster from the native layer up front, and no portal
    * item.
    */
-  private final static WrapperCache.Callback<CoreRasterLayer, RasterLayer> WRAPPER_CALLBACK = new WrapperCache
+  private final static WrapperCache.Factory<CoreRasterLayer, RasterLayer> WRAPPER_CALLBACK = new WrapperCache
       .Callback<CoreRasterLayer, RasterLayer>() {
     @Override
     public RasterLayer create(CoreRasterLayer coreRasterLayer) {

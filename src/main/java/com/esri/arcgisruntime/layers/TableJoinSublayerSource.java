@@ -79,7 +79,7 @@ public final class TableJoinSublayerSource extends SublayerSource {
 		// Lazily converted once and cached; later calls return the same wrapper. This path runs
 		// only for instances built by createFromInternal.
 		if (this.mLeftTableSublayerSource == null) {
-			this.mLeftTableSublayerSource = ValueConverter.toSublayerSource(this.mCoreTableJoinSublayerSource.getLeftTableSublayerSource());
+			this.mLeftTableSublayerSource = ValueConverter.toSublayerSource(this.mCoreTableJoinSublayerSource.getLeftSublayerSource());
 		}
 		return this.mLeftTableSublayerSource;
 	}
@@ -93,7 +93,7 @@ public final class TableJoinSublayerSource extends SublayerSource {
 		// Same lazy caching as the left source; a null here means this instance came from
 		// createFromInternal.
 		if (this.mRightTableSublayerSource == null) {
-			this.mRightTableSublayerSource = ValueConverter.toSublayerSource(this.mCoreTableJoinSublayerSource.getRightTableSublayerSource());
+			this.mRightTableSublayerSource = ValueConverter.toSublayerSource(this.mCoreTableJoinSublayerSource.getRightSublayerSource());
 		}
 		return this.mRightTableSublayerSource;
 	}

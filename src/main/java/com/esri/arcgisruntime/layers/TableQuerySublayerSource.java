@@ -3,7 +3,6 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreTableQuerySublayerSource;
-import com.esri.arcgisruntime.internal.util.ArrayConverter;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
@@ -79,7 +78,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
 	 * @return a SQL query expression for the layer's source
 	 */
 	public String getSqlQuery() {
-		return this.mCoreTableQuerySublayerSource.getSqlQuery();
+		return this.mCoreTableQuerySublayerSource.getSQLQuery();
 	}
 
 	/**
@@ -134,7 +133,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
 		Preconditions.checkNotEmpty(query, "query");
 		Preconditions.checkNotNull(oidFieldNames, "oidFieldNames");
 		return new CoreTableQuerySublayerSource(workspaceId, query,
-				ArrayConverter.toCoreArray(oidFieldNames, String.class));
+				ListConverter.toCoreVector(oidFieldNames, String.class));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreUnknownLayer;
 
@@ -13,10 +13,10 @@ import com.esri.arcgisruntime.internal.jni.CoreUnknownLayer;
  */
 public final class UnknownLayer extends Layer {
 
-  private static final WrapperCache.Callback<CoreUnknownLayer, UnknownLayer> WRAPPER_CALLBACK =
-      new WrapperCache.Callback<CoreUnknownLayer, UnknownLayer>() {
+  private static final WrapperCache.Factory<CoreUnknownLayer, UnknownLayer> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CoreUnknownLayer, UnknownLayer>() {
         @Override
-        public UnknownLayer createWrapper(CoreUnknownLayer internalObject) {
+        public UnknownLayer create(CoreUnknownLayer internalObject) {
           return new UnknownLayer(internalObject);
         }
       };
@@ -37,7 +37,7 @@ public final class UnknownLayer extends Layer {
    */
   public static UnknownLayer createFromInternal(CoreUnknownLayer internal) {
       // Null maps to null instead of a wrapper.
-      return (internal != null) ? WRAPPER_CACHE.getWrapper(internal) : null;
+      return (internal != null) ? WRAPPER_CACHE.get(internal) : null;
   }
 
   private final CoreUnknownLayer mCoreUnknownLayer;

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 
@@ -13,10 +13,10 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
  */
 public final class UnsupportedLayer extends Layer {
 
-  private static final WrapperCache.Callback<CoreLayer, UnsupportedLayer> WRAPPER_CALLBACK =
-      new WrapperCache.Callback<CoreLayer, UnsupportedLayer>() {
+  private static final WrapperCache.Factory<CoreLayer, UnsupportedLayer> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CoreLayer, UnsupportedLayer>() {
     @Override
-    public UnsupportedLayer createWrapper(CoreLayer internalObject) {
+    public UnsupportedLayer create(CoreLayer internalObject) {
         return new UnsupportedLayer(internalObject);
     }
   };
@@ -37,7 +37,7 @@ public final class UnsupportedLayer extends Layer {
    * @return the wrapper
    */
   public static UnsupportedLayer createFromInternal(CoreLayer internal) {
-      return (internal != null) ? WRAPPER_CACHE.getWrapper(internal) : null;
+      return (internal != null) ? WRAPPER_CACHE.get(internal) : null;
   }
 
   /**

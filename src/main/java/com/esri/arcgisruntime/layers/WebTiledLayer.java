@@ -3,9 +3,8 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.data.TileKey;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreWebTiledLayer;
-import com.esri.arcgisruntime.internal.util.ArrayConverter;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
@@ -16,10 +15,10 @@ import java.util.List;
  */
 public class WebTiledLayer extends ServiceImageTiledLayer {
 
-    private static final WrapperCache.Callback<CoreWebTiledLayer, WebTiledLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreWebTiledLayer, WebTiledLayer>() {
+    private static final WrapperCache.Factory<CoreWebTiledLayer, WebTiledLayer> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreWebTiledLayer, WebTiledLayer>() {
 
         @Override
-        public WebTiledLayer createWrapper(CoreWebTiledLayer internalObject) {
+        public WebTiledLayer create(CoreWebTiledLayer internalObject) {
             // False: the cache itself registers wrappers it creates, so the constructor must not
             // add them again.
             return new WebTiledLayer(internalObject, false);
@@ -42,7 +41,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
      * @return the wrapper
      */
     public static WebTiledLayer createFromInternal(CoreWebTiledLayer internal) {
-        return (internal != null) ? WRAPPER_CACHE.getWrapper(internal) : null;
+        return (internal != null) ? WRAPPER_CACHE.get(internal) : null;
     }
 
     /**
@@ -114,7 +113,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
     private static CoreWebTiledLayer createCoreLayerWithSubDomains(String templateUri, Iterable<String> subDomains) {
         // Only the template is checked; subDomains goes unchecked to the array converter.
         Preconditions.checkNotEmpty(templateUri, "templateUri");
-        return new CoreWebTiledLayer(templateUri, ArrayConverter.toCoreArray(subDomains, String.class));
+        return new CoreWebTiledLayer(templateUri, ListConverter.toCoreVector(subDomains, String.class));
     }
 
     /**
@@ -143,7 +142,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
      */
     private static CoreWebTiledLayer createCoreLayerWithSubDomainsAndTileInfo(String templateUri, Iterable<String> subDomains, TileInfo tileInfo, Envelope fullExtent) {
         Preconditions.checkNotEmpty(templateUri, "templateUri");
-        return new CoreWebTiledLayer(templateUri, ArrayConverter.toCoreArray(subDomains, String.class), tileInfo == null ? null : tileInfo.getInternal(),
+        return new CoreWebTiledLayer(templateUri, ListConverter.toCoreVector(subDomains, String.class), tileInfo == null ? null : tileInfo.getInternal(),
                 fullExtent != null ? fullExtent.getInternal() : null);
     }
 
@@ -160,7 +159,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
         // Public constructors pass true and cache-created wrappers pass false, so each core layer
         // is registered once.
         if (managePeerLifetime) {
-            WRAPPER_CACHE.addWrapper(this, this.mCoreWebTiledLayer);
+            WRAPPER_CACHE.put(this, this.mCoreWebTiledLayer);
         }
     }
 

@@ -3,15 +3,15 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.arcgisservices.FullTimeExtentChangedListener;
 import com.esri.arcgisruntime.arcgisservices.TimeAware;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
-import com.esri.arcgisruntime.internal.impl.TimeAwareDelegate;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreWMSLayer;
 import com.esri.arcgisruntime.internal.jni.CoreWmsImageRequest;
 import com.esri.arcgisruntime.internal.jni.CoreWmsRequest;
-import com.esri.arcgisruntime.internal.request.RequestExecutor;
-import com.esri.arcgisruntime.internal.util.ArrayConverter;
-import com.esri.arcgisruntime.internal.util.ListenableListAdapter;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
@@ -36,11 +36,11 @@ import java.util.Map;
  */
 public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, RemoteResource {
 
-    private static final WrapperCache.Callback<CoreWMSLayer, WmsLayer> WRAPPER_CALLBACK =
-        new WrapperCache.Callback<CoreWMSLayer, WmsLayer>() {
+    private static final WrapperCache.Factory<CoreWMSLayer, WmsLayer> WRAPPER_CALLBACK =
+        new WrapperCache.Factory<CoreWMSLayer, WmsLayer>() {
 
         @Override
-        public WmsLayer createWrapper(CoreWMSLayer internalObject) {
+        public WmsLayer create(CoreWMSLayer internalObject) {
             // The cache registers this wrapper itself, so the constructor is told not to add it.
             return new WmsLayer(internalObject, false);
         }
@@ -58,7 +58,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 
     private ListenableList<WmsSublayer> mSublayerList;
 
-    private final TimeAwareDelegate mTimeAwareImpl;
+    private final TimeAwareImpl mTimeAwareImpl;
     
     /**
      * Returns a new wrapper instance by using the specified internal object.
@@ -69,7 +69,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
      * @return the wrapper
      */
     public static WmsLayer createFromInternal(CoreWMSLayer internal) {
-        return (internal != null) ? WRAPPER_CACHE.getWrapper(internal) : null;
+        return (internal != null) ? WRAPPER_CACHE.get(internal) : null;
     }
 
     /**
@@ -83,10 +83,10 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
         this.mCoreWmsLayer = coreWmsLayer;
         // Only public constructors register here; cache-built wrappers are already registered.
         if (managePeerLifetime) {
-            WRAPPER_CACHE.addWrapper(this, mCoreWmsLayer);
+            WRAPPER_CACHE.put(this, mCoreWmsLayer);
         }
         // Created after the core field is set, since the delegate reads it.
-        mTimeAwareImpl = new TimeAwareDelegate(this, mCoreWmsLayer);
+        mTimeAwareImpl = new TimeAwareImpl(this, mCoreWmsLayer);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
     private static CoreWMSLayer createFromLayerNames(String url, Iterable<String> layerNames) {
         Preconditions.checkNotEmpty(url, "url");
         Preconditions.checkNotNull(layerNames, "layerNames");
-        return new CoreWMSLayer(url, ArrayConverter.toCoreArray(layerNames, String.class));
+        return new CoreWMSLayer(url, ListConverter.toCoreVector(layerNames, String.class));
     }
 
     /**
@@ -129,7 +129,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
      */
     private static CoreWMSLayer createFromLayerInfos(Iterable<WmsLayerInfo> layerInfos) {
         Preconditions.checkNotNull(layerInfos, "layerInfos");
-        return new CoreWMSLayer(ArrayConverter.toCoreArray(layerInfos, WmsLayerInfo.class));
+        return new CoreWMSLayer(ListConverter.toCoreVector(layerInfos, WmsLayerInfo.class));
     }
 
     /**
@@ -247,7 +247,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
     public ListenableList<WmsSublayer> getSublayers() {
         if (this.mSublayerList == null) {
             // Created once and reused, so listeners attached to the list stay in place.
-            this.mSublayerList = new ListenableListAdapter<WmsSublayer>(null, this.mCoreWmsLayer.getSublayers());
+            this.mSublayerList = new ListenableListImpl<WmsSublayer>(null, this.mCoreWmsLayer.getSublayers());
         }
         return this.mSublayerList;
     }
@@ -346,7 +346,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
             // Only WMS image and service requests are executed; any other type throws, and that is
             // caught below.
             if (request instanceof CoreWmsImageRequest || request instanceof CoreWmsRequest ) {
-                return RequestExecutor.execute(request, this);
+                return RequestHandler.handleRequest(request, this);
             } else {
                 throw new UnsupportedOperationException("Not implemented" );
             }

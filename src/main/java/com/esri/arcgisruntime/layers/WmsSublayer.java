@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.content.LayerContentInner;
+import com.esri.arcgisruntime.internal.layers.LayerContentImpl;
 import com.esri.arcgisruntime.internal.jni.CoreWMSSublayer;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.ogc.wms.WmsLayerInfo;
@@ -28,7 +28,7 @@ public final class WmsSublayer implements LayerContent {
 
     private final CoreWMSSublayer mCoreWmsSublayer;
     
-    private final LayerContentInner mLayerContentInner;
+    private final LayerContentImpl mLayerContentInner;
     
     private WmsLayerInfo mWmsLayerInfo;
 
@@ -40,7 +40,7 @@ public final class WmsSublayer implements LayerContent {
     private WmsSublayer(CoreWMSSublayer coreWmsSublayer) {
         mCoreWmsSublayer = coreWmsSublayer;
         // Visibility, name, legend and sublayer behaviour is handed to this helper.
-        mLayerContentInner = new LayerContentInner(this, mCoreWmsSublayer);
+        mLayerContentInner = new LayerContentImpl(this, mCoreWmsSublayer);
     }
 
     /**

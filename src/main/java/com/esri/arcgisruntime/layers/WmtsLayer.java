@@ -3,13 +3,13 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TileKey;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreWMTSLayer;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
-import com.esri.arcgisruntime.internal.util.ParameterMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.ogc.wmts.WmtsLayerInfo;
@@ -268,11 +268,11 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
     if (mCustomParameters == null) {
       // The map is created once and reused, so changes callers make to the returned map persist on
       // this layer.
-      mCustomParameters = new ParameterMap<>(mCoreWMTSLayer.getCustomParameters());
+      mCustomParameters = new MapAdapter<>(mCoreWMTSLayer.getCustomParameters());
     }
     return mCustomParameters;
   }
-  private ParameterMap<String, String> mCustomParameters;
+  private MapAdapter<String, String> mCustomParameters;
 
   private Credential mCredential;
   private RequestConfiguration mRequestConfiguration;
@@ -335,8 +335,8 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
     throw new UnsupportedOperationException("Not implemented");
   }
 
-  private static final WrapperCache.Callback<CoreWMTSLayer, WmtsLayer> WRAPPER_CALLBACK =
-      new WrapperCache.Callback<CoreWMTSLayer, WmtsLayer>() {
+  private static final WrapperCache.Factory<CoreWMTSLayer, WmtsLayer> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CoreWMTSLayer, WmtsLayer>() {
         @Override
         public WmtsLayer create(CoreWMTSLayer object) {
           // Passes false because the cache stores the wrapper this callback returns, which a

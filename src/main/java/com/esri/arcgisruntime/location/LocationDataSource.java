@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.location;
 
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.concurrent.DoneListenerList;
+import com.esri.arcgisruntime.internal.concurrent.RunnableList;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
-import com.esri.arcgisruntime.internal.event.dispatch.ListenerRunner;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CoreLocation;
 import com.esri.arcgisruntime.internal.jni.CoreLocationDataSource;
 import com.esri.arcgisruntime.internal.jni.ProgressListener2;
@@ -40,7 +40,7 @@ public abstract class LocationDataSource {
    * STOPPED on stop. It is atomic because the start callback updates it on an executor thread.
    */
   private final AtomicReference<Status> mStartStatus = new AtomicReference<Status>(Status.STOPPED);
-  private final DoneListenerList mRunnableDoneListeners = new DoneListenerList();
+  private final RunnableList mRunnableDoneListeners = new RunnableList();
 
   private final CoreLocationDataSource mCoreLocationDataSource;
 
@@ -61,7 +61,7 @@ public abstract class LocationDataSource {
     // The core callbacks are kept in final fields so they stay reachable for as long as this data
     // source is, since the core holds them only through the setters.
     mCoreStartCallbackListener = new CoreStartListener();
-    mCoreLocationDataSource.setStartCallbackListener(mCoreStartCallbackListener);
+    mCoreLocationDataSource.setStartListener(mCoreStartCallbackListener);
 
     mCoreStopCallbackListener = new ReadyListener() {
       @Override
@@ -69,7 +69,7 @@ public abstract class LocationDataSource {
         handleCoreStop();
       }
     };
-    mCoreLocationDataSource.setStopCallbackListener(mCoreStopCallbackListener);
+    mCoreLocationDataSource.setStopListener(mCoreStopCallbackListener);
   }
 
   /**
@@ -94,7 +94,7 @@ public abstract class LocationDataSource {
    * @param done the Runnable to be called when the LocationDataSource starts
    */
   public final void addStartedListener(Runnable done) {
-    mRunnableDoneListeners.addListener(done);
+    mRunnableDoneListeners.add(done);
   }
 
   /**
@@ -106,7 +106,7 @@ public abstract class LocationDataSource {
    * @return boolean  true if the Runnable existed and was removed
    */
   public final boolean removeStartedListener(Runnable done) {
-    return  mRunnableDoneListeners.removeListener(done);
+    return  mRunnableDoneListeners.remove(done);
   }
 
   /**
@@ -136,7 +136,7 @@ public abstract class LocationDataSource {
    * @return boolean A flag indicating whether the listener was found and removed
    */
   public final boolean removeLocationChangedListener(LocationChangedListener listener) {
-    return ListenerRunner.removeListener(mLocationChangedRunners, listener);
+    return ListenerRunner.remove(mLocationChangedRunners, listener);
   }
 
   /**
@@ -164,7 +164,7 @@ public abstract class LocationDataSource {
    * @return boolean A flag indicating whether the listener was found and removed
    */
   public final boolean removeHeadingChangedListener(HeadingChangedListener listener) {
-    return ListenerRunner.removeListener(mHeadingChangedRunners, listener);
+    return ListenerRunner.remove(mHeadingChangedRunners, listener);
   }
 
   /**
@@ -192,7 +192,7 @@ public abstract class LocationDataSource {
    * @return boolean A flag indicating whether the listener was found and removed
    */
   public final boolean removeStatusChangedListener(StatusChangedListener listener) {
-    return ListenerRunner.removeListener(mStatusChangedRunners, listener);
+    return ListenerRunner.remove(mStatusChangedRunners, listener);
 
   }
 
@@ -206,7 +206,7 @@ public abstract class LocationDataSource {
     // A null cached error is filled from the core on each call. Anything the core returns that is
     // not a Throwable is reported as null.
     if (mThrowable == null) {
-      Object error = mCoreLocationDataSource.getError();
+      Object error = mCoreLocationDataSource.getUserDefinedFailure();
       mThrowable = error instanceof Throwable ? (Throwable) error : null;
     }
     return mThrowable;
@@ -228,7 +228,7 @@ public abstract class LocationDataSource {
     mThrowable = throwable;
     // The core is told the outcome before the status changes, so a listener reacting to STARTED
     // sees isStarted() already true, and updateLocation() on the next lines is not dropped.
-    mCoreLocationDataSource.startCompleted(mThrowable);
+    mCoreLocationDataSource.handleStart(mThrowable);
     if (mThrowable != null) {
       mStartStatus.set(Status.FAILED_TO_START);
     } else {
@@ -243,7 +243,7 @@ public abstract class LocationDataSource {
     }
     // Started runnables run last, after the status event and any replayed location have been
     // posted.
-    mRunnableDoneListeners.runListeners();
+    mRunnableDoneListeners.runAll();
   }
 
   /**
@@ -312,7 +312,7 @@ public abstract class LocationDataSource {
     if (!mLocationChangedRunners.isEmpty()) {
       final LocationChangedEvent event = new LocationChangedEvent(this, location);
       for (ListenerRunner<LocationChangedListener, LocationChangedEvent> runner : mLocationChangedRunners) {
-        runner.post(event);
+        runner.dispatch(event);
       }
     }
   }
@@ -321,7 +321,7 @@ public abstract class LocationDataSource {
     if (!mHeadingChangedRunners.isEmpty()) {
       final HeadingChangedEvent event = new HeadingChangedEvent(this, heading);
       for (ListenerRunner<HeadingChangedListener, HeadingChangedEvent> runner : mHeadingChangedRunners) {
-        runner.post(event);
+        runner.dispatch(event);
       }
     }
   }
@@ -330,7 +330,7 @@ public abstract class LocationDataSource {
     if (!mStatusChangedRunners.isEmpty()) {
       final StatusChangedEvent event = new StatusChangedEvent(this, status);
       for (ListenerRunner<StatusChangedListener, StatusChangedEvent> runner : mStatusChangedRunners) {
-        runner.post(event);
+        runner.dispatch(event);
       }
     }
   }
@@ -351,7 +351,7 @@ public abstract class LocationDataSource {
     // The subclass is stopped before the core is told the stop is complete and before STOPPED is
     // announced, so status listeners only see STOPPED once the subclass has released its source.
     onStop();
-    mCoreLocationDataSource.stopCompleted();
+    mCoreLocationDataSource.handleStop();
     mStartStatus.set(Status.STOPPED);
     notifyStatusChanged(mStartStatus.get());
   }
@@ -620,7 +620,7 @@ public abstract class LocationDataSource {
       // The timestamp and position are cached on first read. Locations built from a core location
       // start with neither set, so they are converted from the core values when first asked for.
       if (mTimeStamp == null) {
-        mTimeStamp =  ValueConverter.toCalendar(mCoreLocation.getTimeStamp());
+        mTimeStamp =  ValueConverter.toCalendar(mCoreLocation.getTimestamp());
       }
       return mTimeStamp;
     }

@@ -5,9 +5,9 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.concurrent.ArcGISExecutors;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
-import com.esri.arcgisruntime.internal.concurrent.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.BasemapListener;
 import com.esri.arcgisruntime.internal.jni.CoreBasemap;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
@@ -16,17 +16,16 @@ import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.listeners.BasemapChangedListenerWrapper;
-import com.esri.arcgisruntime.internal.listeners.SimpleBasemapChangedListenerWrapper;
-import com.esri.arcgisruntime.internal.loadable.ErrorConverter;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
+import com.esri.arcgisruntime.internal.common.ExceptionConverter;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.portal.RequestHelper;
-import com.esri.arcgisruntime.internal.remote.RemoteResource;
+import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.request.RequestProcessor;
-import com.esri.arcgisruntime.internal.util.DictionaryMapAdapter;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.TransportationNetworkListConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -66,7 +65,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
   private static final String EXCEPTION_MSG_INVALID_LOD_ARG = "levelOfDetail must not be less than zero";
   private static final String EXCEPTION_MSG_MAP_ITEM_MUST_BE_A_PORTALITEM = "Map must have a PortalItem object before calling save()";
   private static final String EXCEPTION_MSG_MAP_MUST_BE_LOADED = "Map must be loaded before calling this method";
-  private static final WrapperCache.WrapperFactory<CoreMap, ArcGISMap> WRAPPER_CALLBACK = new WrapperCache.WrapperFactory<CoreMap, ArcGISMap>() {
+  private static final WrapperCache.Factory<CoreMap, ArcGISMap> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreMap, ArcGISMap>() {
     @Override
     public ArcGISMap create(CoreMap coreMap) {
       return new ArcGISMap(coreMap, null, false);
@@ -92,7 +91,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
   private final BookmarkList mBookmarks;
   private final LoadableImpl mLoadableInner;
   private List<TransportationNetworkDataset> mTransportationNetworks = null;
-  private final List<BasemapChangedListenerWrapper> mBasemapChangedListeners = new CopyOnWriteArrayList<>();
+  private final List<ListenerRunner<BasemapChangedListener, BasemapChangedEvent>> mBasemapChangedListeners = new CopyOnWriteArrayList<>();
   /**
    * Represents this ArcGISMap object's basemap
    */
@@ -118,8 +117,8 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
       // The listener list is a CopyOnWriteArrayList, so listeners may add or remove themselves
       // during notification without a ConcurrentModificationException. The iteration sees the list
       // as it was when the loop started.
-      for (BasemapChangedListenerWrapper listener : mBasemapChangedListeners) {
-        listener.notifyBasemapChanged(basemapChangedEvent);
+      for (ListenerRunner<BasemapChangedListener, BasemapChangedEvent> listener : mBasemapChangedListeners) {
+        listener.dispatch(basemapChangedEvent);
       }
     }
   };
@@ -181,10 +180,10 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     mBookmarks = new BookmarkList(mCoreMap.getBookmarks());
 
     // The callback is held in a field so that it lives as long as this wrapper does.
-    mCoreMap.setBasemapChangedCallback(mCoreBasemapChangedCallbackListener);
+    mCoreMap.setBasemapChangedListener(mCoreBasemapChangedCallbackListener);
 
     if (storeInInternalWrapperCache) {
-      WRAPPER_CACHE.add(this, mCoreMap);
+      WRAPPER_CACHE.put(this, mCoreMap);
     }
   }
 
@@ -524,7 +523,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
    */
   public static ArcGISMap fromJson(String json) {
     Preconditions.checkNotNull(json, "json");
-    CoreMap internalMap = CoreMap.fromJSON(json);
+    CoreMap internalMap = CoreMap.fromJson(json);
     // A JSON string that the core map cannot parse returns null here instead of throwing.
     ArcGISMap map = null;
     if (internalMap != null) {
@@ -541,7 +540,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
    */
   @Override
   public String toJson() {
-    return mCoreMap.toJSON();
+    return mCoreMap.toJson();
   }
 
   /**
@@ -556,7 +555,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     // Both JSON views are built once and wrapped as unmodifiable. Each is a live adapter over the
     // core dictionary, so it stays readable but cannot be written through.
     if (mUnknownJson == null) {
-      mUnknownJson = Collections.unmodifiableMap(new DictionaryMapAdapter<>(mCoreMap.getUnknownJSON()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreMap.getUnknownJSON()));
     }
     return mUnknownJson;
   }
@@ -571,7 +570,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
   @Override
   public Map<String, Object> getUnsupportedJson() {
     if (mUnsupportedJson == null) {
-      mUnsupportedJson = Collections.unmodifiableMap(new DictionaryMapAdapter<>(mCoreMap.getUnsupportedJSON()));
+      mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreMap.getUnsupportedJSON()));
     }
     return mUnsupportedJson;
   }
@@ -638,7 +637,12 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     if (basemapChangedListener == null) {
       throw new IllegalArgumentException("listener must not be null");
     }
-    mBasemapChangedListeners.add(new SimpleBasemapChangedListenerWrapper(basemapChangedListener));
+    mBasemapChangedListeners.add(new ListenerRunner<BasemapChangedListener, BasemapChangedEvent>(basemapChangedListener) {
+      @Override
+      protected void onEvent(BasemapChangedEvent event) {
+        getListener().basemapChanged(event);
+      }
+    });
   }
 
   /**
@@ -652,7 +656,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     // Listeners are matched by identity against the wrapped listener. If the same listener was
     // added more than once, only its first wrapper is removed.
     Preconditions.checkNotNull(basemapChangedListener, "listener");
-    for (BasemapChangedListenerWrapper l : mBasemapChangedListeners) {
+    for (ListenerRunner<BasemapChangedListener, BasemapChangedEvent> l : mBasemapChangedListeners) {
       if (l.getListener() == basemapChangedListener) {
         return mBasemapChangedListeners.remove(l);
       }
@@ -674,7 +678,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
   private PortalItem saveItem(boolean forceSaveToSupportedVersion) throws IOException {
     // Unless the caller forces it, the save is refused when the core map reports unsavable
     // content. Forcing the save discards that content.
-    if (!forceSaveToSupportedVersion && !mCoreMap.isSavable()) {
+    if (!forceSaveToSupportedVersion && !mCoreMap.canSaveWithoutForce()) {
       throw new IllegalStateException("Map contains data that cannot be saved. To save this map, " +
           "which will remove this data, pass true for forceSaveToSupportedVersion.");
     }
@@ -714,7 +718,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     });
     // The save runs on the shared pool and blocks that worker until the portal item is updated.
     // IOException and IllegalStateException are delivered through the future.
-    ArcGISExecutors.getThreadPoolExecutor().execute(task);
+    ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -741,7 +745,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
                                   final Iterable<String> tags, final String description, final byte[] thumbnailData,
                                   final boolean forceSaveToSupportedVersion) throws IOException {
 
-    if (!forceSaveToSupportedVersion && !mCoreMap.isSavable()) {
+    if (!forceSaveToSupportedVersion && !mCoreMap.canSaveWithoutForce()) {
       throw new IllegalStateException("Map contains data that cannot be saved. To save this map, " +
           "which will remove this data, pass true for forceSaveToSupportedVersion.");
     }
@@ -754,7 +758,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
       final CountDownLatch loadLatch = new CountDownLatch(1);
 
       // load on a different thread
-      ArcGISExecutors.getThreadPoolExecutor().execute(new Runnable() {
+      ExecutorProvider.getExecutor().execute(new Runnable() {
         @Override
         public void run() {
           portal.loadAsync();
@@ -780,7 +784,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
       // Only FAILED_TO_LOAD is turned into an IOException. Any other status that is not LOADED
       // falls through to the user check.
       if (portal.getLoadStatus() == LoadStatus.FAILED_TO_LOAD) {
-        throw new IOException("Portal load failed", ErrorConverter.convert(portal.getLoadError()));
+        throw new IOException("Portal load failed", ExceptionConverter.convert(portal.getLoadError()));
       }
     }
 
@@ -846,7 +850,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
         return saveToPortal(portal, folder, title, tags, description, thumbnailData, forceSaveToSupportedVersion);
       }
     });
-    ArcGISExecutors.getThreadPoolExecutor().execute(task);
+    ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -864,7 +868,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
    * @return the ArcGISMap object, or null if coreMap is null
    */
   public static ArcGISMap createFromInternal(CoreMap coreMap) {
-    return coreMap != null ? WRAPPER_CACHE.getOrCreate(coreMap) : null;
+    return coreMap != null ? WRAPPER_CACHE.get(coreMap) : null;
   }
 
   /**
@@ -874,7 +878,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
    */
   public List<TransportationNetworkDataset> getTransportationNetworks() {
     if (mTransportationNetworks == null) {
-      mTransportationNetworks = TransportationNetworkListConverter.toList(mCoreMap.getTransportationNetworks());
+      mTransportationNetworks = ListConverter.toList(mCoreMap.getTransportationNetworks());
     }
     return mTransportationNetworks;
   }
@@ -937,9 +941,9 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
         Credential credential = mItem != null ? ((PortalItem) mItem).getPortal().getCredential() : null;
         RequestConfiguration requestConfiguration = mItem != null ? ((PortalItem) mItem).getPortal()
             .getRequestConfiguration() : null;
-        RemoteResource standardPortal;
-        standardPortal = new RemoteResource(request.getURI(), credential, requestConfiguration);
-        portalFuture = RequestProcessor.process(request, standardPortal);
+        SimpleRemoteResource standardPortal;
+        standardPortal = new SimpleRemoteResource(request.getURI(), credential, requestConfiguration);
+        portalFuture = RequestHandler.handleRequest(request, standardPortal);
       } catch (Exception e) {
         request.setResponse(null, e);
         portalFuture = null;

@@ -3,20 +3,19 @@ package com.esri.arcgisruntime.mapping;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.g.LoadableImpl;
-import com.esri.arcgisruntime.internal.h.BasemapChangedListenerRunner;
-import com.esri.arcgisruntime.internal.h.BasemapChangedRunner;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.BasemapListener;
 import com.esri.arcgisruntime.internal.jni.CoreBasemap;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
 import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreScene;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -34,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ArcGISScene implements Loadable {
 
-	private final List<BasemapChangedRunner> mBasemapChangedRunners;
+	private final List<ListenerRunner<BasemapChangedListener, BasemapChangedEvent>> mBasemapChangedRunners;
 	private final BasemapListener mCoreBasemapChangedCallbackListener;
 	private final CoreScene mCoreScene;
 	private final LoadableImpl mLoadableInner;
@@ -56,7 +55,7 @@ public final class ArcGISScene implements Loadable {
 	private Map<String, Object> mUnsupportedJson;
 
 	private ArcGISScene(CoreScene coreScene) {
-		mBasemapChangedRunners = new CopyOnWriteArrayList<BasemapChangedRunner>();
+		mBasemapChangedRunners = new CopyOnWriteArrayList<ListenerRunner<BasemapChangedListener, BasemapChangedEvent>>();
 		// Runs when the native scene reports a basemap change. If setBasemap recorded a previous
 		// wrapper, that wrapper is reported and the native handle passed in is disposed, because
 		// nothing else takes ownership of it. Otherwise a fresh wrapper is made from the handle
@@ -75,14 +74,14 @@ public final class ArcGISScene implements Loadable {
 				// ConcurrentModificationException.
 				if (!mBasemapChangedRunners.isEmpty()) {
 					BasemapChangedEvent e = new BasemapChangedEvent(ArcGISScene.this, bm);
-					for (BasemapChangedRunner r : mBasemapChangedRunners) {
-						r.onBasemapChanged(e);
+					for (ListenerRunner<BasemapChangedListener, BasemapChangedEvent> r : mBasemapChangedRunners) {
+						r.dispatch(e);
 					}
 				}
 			}
 		};
 		mCoreScene = coreScene;
-		mLoadableInner = new LoadableImpl(this, mCoreScene, new RequestRequiredListener() {
+		mLoadableInner = new LoadableImpl(this, mCoreScene, new RequestListener2() {
 			@Override
 			public void notify(CoreRequest request) {
 				handleCoreRequest(request);
@@ -370,7 +369,12 @@ public final class ArcGISScene implements Loadable {
 	public void addBasemapChangedListener(BasemapChangedListener listener) {
 		Preconditions.checkNotNull(listener, "listener");
 		// Each call adds a new wrapper, so adding the same listener twice makes it notified twice.
-		mBasemapChangedRunners.add(new BasemapChangedListenerRunner(listener));
+		mBasemapChangedRunners.add(new ListenerRunner<BasemapChangedListener, BasemapChangedEvent>(listener) {
+			@Override
+			protected void onEvent(BasemapChangedEvent event) {
+				getListener().basemapChanged(event);
+			}
+		});
 	}
 
 	/**
@@ -381,7 +385,7 @@ public final class ArcGISScene implements Loadable {
 
 		// Listeners are matched by identity, and only the first match is removed, so a listener
 		// added twice needs two removals.
-		for (BasemapChangedRunner r : mBasemapChangedRunners) {
+		for (ListenerRunner<BasemapChangedListener, BasemapChangedEvent> r : mBasemapChangedRunners) {
 			if (r.getListener() == listener) {
 				return mBasemapChangedRunners.remove(r);
 			}

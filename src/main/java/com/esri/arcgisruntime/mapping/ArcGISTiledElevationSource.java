@@ -3,9 +3,9 @@ package com.esri.arcgisruntime.mapping;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledElevationSource;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.l.RequestFutures;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 /**
@@ -63,7 +63,7 @@ public final class ArcGISTiledElevationSource extends ElevationSource {
 			switch (coreRequest.getRequestType()) {
 			case LOADREQUEST:
 			case TILEREQUEST:
-				f = RequestFutures.create(coreRequest, this);
+				f = RequestHandler.handleRequest(coreRequest, this);
 				break;
 			default:
 				throw new UnsupportedOperationException("Not implemented");

@@ -2,19 +2,19 @@ package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.e.RequestContext;
-import com.esri.arcgisruntime.internal.g.LoadableImpl;
+import com.esri.arcgisruntime.internal.io.RequestParameters;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreBasemap;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
 import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.l.PendingRequest;
-import com.esri.arcgisruntime.internal.l.RequestFutures;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.layers.Layer;
@@ -38,7 +38,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 * Requests still in progress are tracked here by PendingRequest until they complete.
 	 */
 	private final List<PendingRequest> mPendingRequests;
-	private final RequestRequiredListener mCoreRequestRequiredCallbackListener;
+	private final RequestListener2 mCoreRequestRequiredCallbackListener;
 	private final CoreBasemap mCoreBasemap;
 	private final LoadableImpl mLoadableInner;
 	private final LayerList mBaseLayers;
@@ -49,7 +49,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 
 	private Basemap(CoreBasemap coreBasemap) {
 		mPendingRequests = new ArrayList<PendingRequest>();
-		mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
+		mCoreRequestRequiredCallbackListener = new RequestListener2() {
 			@Override
 			public void notify(CoreRequest coreRequest) {
 				handleCoreRequest(coreRequest);
@@ -430,7 +430,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 					{
 						Credential credential = mItem != null ? ((PortalItem) mItem).getPortal().getCredential() : null;
 						RequestConfiguration requestConfig = mItem != null ? ((PortalItem) mItem).getPortal().getRequestConfiguration() : null;
-						f = RequestFutures.create(r, new RequestContext(r.getContext(), credential, requestConfig));
+						f = RequestHandler.handleRequest(r, new RequestParameters(r.getContext(), credential, requestConfig));
 					}
 				} else {
 					throw new UnsupportedOperationException("Not implemented");

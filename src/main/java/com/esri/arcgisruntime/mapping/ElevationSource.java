@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElevationSource;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -46,7 +46,7 @@ public abstract class ElevationSource implements RemoteResource, Loadable {
     mCoreElevationSource = ces;
     // The listener runs for each request the core raises while loading; a subclass decides through
     // createRequestFuture whether to serve it.
-    mLoadableInner = new LoadableImpl(this, mCoreElevationSource, new RequestRequiredListener() {
+    mLoadableInner = new LoadableImpl(this, mCoreElevationSource, new RequestListener2() {
       @Override
       public void notify(CoreRequest coreRequest) {
         final ListenableFuture<?> future = createRequestFuture(coreRequest);

@@ -2,9 +2,9 @@ package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.CallableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.jni.CoreByteArray;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
@@ -157,7 +157,7 @@ public final class LocalItem extends Item {
     @Override
     public ListenableFuture<byte[]> fetchThumbnailAsync() {
         // implement the Callable to be executed in the background
-        CallableFuture<byte[]> future = new CallableFuture<>(new Callable<byte[]>() {
+        ListenableFutureTask<byte[]> future = new ListenableFutureTask<>(new Callable<byte[]>() {
             // The background task runs the same synchronous read as getThumbnailData, only on a
             // TaskExecutor thread.
             @Override public byte[] call() {
@@ -169,7 +169,7 @@ public final class LocalItem extends Item {
             }
         });
         // submit the Callable and return the Future instance
-        TaskExecutor.getInstance().execute(future);
+        ExecutorProvider.getExecutor().execute(future);
         // The future is handed back as soon as it is queued, so callers must not assume it has
         // already completed.
         return future;
@@ -191,7 +191,7 @@ public final class LocalItem extends Item {
             CoreImage coreImage = coreLoadableImage.getImage();
             CoreByteArray coreByteArray = (coreImage == null) ? null : coreImage.getEncodedBuffer();
             // The bytes are taken before the dispose calls below, so keep this order.
-            buffer = (coreByteArray != null) ? coreByteArray.getBytes() : null;
+            buffer = (coreByteArray != null) ? coreByteArray.b() : null;
 
             // dispose
             coreLoadableImage.dispose();
@@ -201,7 +201,7 @@ public final class LocalItem extends Item {
                 coreImage.dispose();
             }
             if (coreByteArray != null) {
-                coreByteArray.dispose();
+                coreByteArray.c();
             }
         }
 
@@ -229,7 +229,7 @@ public final class LocalItem extends Item {
     @Override
     public ListenableFuture<Void> updateItemPropertiesAsync() {
         // return the future result
-        return new ElementFuture<Void>(mCoreLocalItem.updateItemProperties()) {
+        return new TaskFuture<Void>(mCoreLocalItem.updateItemProperties()) {
 
             @Override
             public Void convert(CoreElement coreElement) {

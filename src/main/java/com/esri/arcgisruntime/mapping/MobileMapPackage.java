@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreMobileMapPackage;
@@ -102,7 +102,7 @@ public final class MobileMapPackage implements Loadable {
         // check if maps have been initialized previously
         if (mMaps == null) {
             // get the maps and convert the map collection to a list object
-            mMaps = ListConverter.toArcGISMapList(mCoreMobileMapPackage.getMaps());
+            mMaps = ListConverter.toList(mCoreMobileMapPackage.getMaps());
         }
         // The same list instance is returned on every later call. If it was first built before
         // loading finished, that list is kept as long as it was not null.
@@ -198,14 +198,14 @@ public final class MobileMapPackage implements Loadable {
         Preconditions.checkNotNull(mobileMapPackagePath, "path");
         // The core check is started while the argument is evaluated, before the future exists. The
         // future only converts the result.
-        return  new ElementFuture<Boolean>(CoreMobileMapPackage.isDirectReadSupported(mobileMapPackagePath)) {
+        return  new TaskFuture<Boolean>(CoreMobileMapPackage.isDirectReadSupportedAsync(mobileMapPackagePath)) {
             @Override public Boolean convert(CoreElement coreElement) {
                 return convertElement(coreElement);
             }
 
             protected Boolean convertElement(CoreElement coreElement) {
                 // The element's boolean value becomes the future's result.
-                return coreElement.getBool();
+                return coreElement.getValueAsBool();
             }
         };
     }
@@ -224,7 +224,7 @@ public final class MobileMapPackage implements Loadable {
         Preconditions.checkNotNull(mobileMapPackageFileRoot, "destinationFolder");
         // Unpacking starts as the argument is evaluated. The returned future tracks the work that
         // is already running.
-        return  new ElementFuture<Void>(CoreMobileMapPackage.unpack(mobileMapPackagePath, mobileMapPackageFileRoot)) {
+        return  new TaskFuture<Void>(CoreMobileMapPackage.unpackAsync(mobileMapPackagePath, mobileMapPackageFileRoot)) {
             @Override public Void convert(CoreElement coreElement) {
                 return convertElement(coreElement);
             }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreMobileScenePackage;
@@ -89,7 +89,7 @@ public final class MobileScenePackage implements Loadable {
         // check if scenes have been initialized previously
         if (mScenes == null) {
             // get the scenes and convert the scene collection to a list object
-            mScenes = ListConverter.toArcGISSceneList(mCoreMobileScenePackage.getScenes());
+            mScenes = ListConverter.toList(mCoreMobileScenePackage.getScenes());
         }
         // After the first non-null list is built, the same list is returned and the core is not
         // asked again. That holds even if the list was built before loading finished.
@@ -183,14 +183,14 @@ public final class MobileScenePackage implements Loadable {
         Preconditions.checkNotNull(mobileScenePackagePath, "path");
         // The core check starts while the constructor argument is evaluated. The future only wraps
         // and converts its result.
-        return  new ElementFuture<Boolean>(CoreMobileScenePackage.isDirectReadSupported(mobileScenePackagePath)) {
+        return  new TaskFuture<Boolean>(CoreMobileScenePackage.isDirectReadSupportedAsync(mobileScenePackagePath)) {
             @Override public Boolean convert(CoreElement coreElement) {
                 return convertElement(coreElement);
             }
 
             protected Boolean convertElement(CoreElement coreElement) {
                 // The future's value is the element's boolean.
-                return coreElement.getBool();
+                return coreElement.getValueAsBool();
             }
         };
     }
@@ -208,7 +208,7 @@ public final class MobileScenePackage implements Loadable {
         Preconditions.checkNotNull(mobileScenePackagePath, "path");
         Preconditions.checkNotNull(mobileScenePackageFileRoot, "destinationFolder");
         // Unpacking is already started by the time the future is constructed.
-        return  new ElementFuture<Void>(CoreMobileScenePackage.unpack(mobileScenePackagePath, mobileScenePackageFileRoot)) {
+        return  new TaskFuture<Void>(CoreMobileScenePackage.unpackAsync(mobileScenePackagePath, mobileScenePackageFileRoot)) {
             @Override public Void convert(CoreElement coreElement) {
                 return convertElement(coreElement);
             }

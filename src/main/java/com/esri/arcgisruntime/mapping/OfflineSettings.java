@@ -62,7 +62,7 @@ public final class OfflineSettings {
      * for editable layers.
      */
     public boolean getReturnSchemaOnlyForEditableLayers() {
-        return mCoreOfflineSettings.getReturnSchemaOnlyForEditableLayers();
+        return mCoreOfflineSettings.isReturnSchemaOnlyForEditableLayers();
     }
 
     /**

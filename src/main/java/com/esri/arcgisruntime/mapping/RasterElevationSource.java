@@ -4,8 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.internal.jni.CoreRasterElevationSource;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.util.ArrayConverter;
-import com.esri.arcgisruntime.internal.util.IterableConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
@@ -52,7 +51,7 @@ public final class RasterElevationSource extends ElevationSource {
         // check that parameter is not null
         Preconditions.checkNotNull(filePaths, "filePaths");
         // A null iterable fails before any conversion. The paths reach the core as a String array.
-        return new CoreRasterElevationSource(ArrayConverter.toArray(IterableConverter.toList(filePaths), String.class));
+        return new CoreRasterElevationSource(ListConverter.toCoreVector(ListConverter.toList(filePaths), String.class));
     }
 
     /**

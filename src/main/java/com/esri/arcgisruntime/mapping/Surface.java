@@ -3,19 +3,19 @@ package com.esri.arcgisruntime.mapping;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.b.ElementFuture;
-import com.esri.arcgisruntime.internal.e.RequestParameters;
-import com.esri.arcgisruntime.internal.g.LoadableImpl;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.io.RequestParameters;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreSurface;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.l.PendingRequest;
-import com.esri.arcgisruntime.internal.l.RequestFutures;
-import com.esri.arcgisruntime.internal.p.ListenableListImpl;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -212,10 +212,10 @@ public final class Surface implements Loadable {
     Preconditions.checkNotNull(location, "point");
     // The core produces a single element. convert reads it as a 64-bit float and boxes it as a
     // Double.
-    return new ElementFuture<Double>(mCoreSurface.getElevationAsync(location.getInternal())) {
+    return new TaskFuture<Double>(mCoreSurface.getElevationAsync(location.getInternal())) {
       @Override
       public Double convert(CoreElement element) {
-        return element.getFloat64();
+        return element.getValueAsFloat64();
       }
     };
   }
@@ -270,7 +270,7 @@ public final class Surface implements Loadable {
           // Only the request URL is passed on. The other two request parameters are always null
           // here.
           RequestParameters requestParameters = new RequestParameters(request.getUrl(), null, null);
-          future = RequestFutures.create(request, requestParameters);
+          future = RequestHandler.handleRequest(request, requestParameters);
           break;
         default:
           // This is thrown on purpose, so the catch below reports it through setResponse instead

@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.internal.jni.CoreTimeExtent;
-import com.esri.arcgisruntime.internal.p.DateConverter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.DateConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Calendar;
 

@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.arcgisservices.TimeUnit;
 import com.esri.arcgisruntime.internal.jni.CoreTimeValue;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * A class containing a double value and {@link TimeUnit} object.

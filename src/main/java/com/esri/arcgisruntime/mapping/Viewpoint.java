@@ -7,9 +7,9 @@ import com.esri.arcgisruntime.internal.jni.CoreCamera;
 import com.esri.arcgisruntime.internal.jni.CoreEnvelope;
 import com.esri.arcgisruntime.internal.jni.CorePoint;
 import com.esri.arcgisruntime.internal.jni.CoreViewpoint;
-import com.esri.arcgisruntime.internal.p.ConvertedMap;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.mapping.view.Camera;
 
@@ -341,7 +341,7 @@ public final class Viewpoint implements JsonSerializable {
   public Map<String, Object> getUnknownJson() {
     // Built once and then cached. The returned map cannot be modified.
     if (mUnknownJson == null) {
-      mUnknownJson = Collections.unmodifiableMap(new ConvertedMap<>(mCoreViewpoint.getUnknownJSON()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreViewpoint.getUnknownJSON()));
     }
     return mUnknownJson;
   }
@@ -354,7 +354,7 @@ public final class Viewpoint implements JsonSerializable {
   @Override
   public Map<String, Object> getUnsupportedJson() {
     if (mUnsupportedJson == null) {
-      mUnsupportedJson = Collections.unmodifiableMap(new ConvertedMap<>(mCoreViewpoint.getUnsupportedJSON()));
+      mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreViewpoint.getUnsupportedJSON()));
     }
     return mUnsupportedJson;
   }

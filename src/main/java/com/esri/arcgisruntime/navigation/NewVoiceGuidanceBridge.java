@@ -1,13 +1,13 @@
 package com.esri.arcgisruntime.navigation;
 
 import com.esri.arcgisruntime.internal.jni.CoreVoiceGuidance;
-import com.esri.arcgisruntime.internal.jni.er;
+import com.esri.arcgisruntime.internal.jni.VoiceGuidanceListener;
 
 /**
  * Adapts the native callback to RouteTracker. It keeps a strong reference, so the tracker lives as
  * long as the native side holds this bridge.
  */
-class NewVoiceGuidanceBridge implements er {
+class NewVoiceGuidanceBridge implements VoiceGuidanceListener {
     private final RouteTracker tracker;
 
     public NewVoiceGuidanceBridge(RouteTracker tracker) {
@@ -15,7 +15,7 @@ class NewVoiceGuidanceBridge implements er {
     }
 
     @Override
-    public void a(CoreVoiceGuidance event) {
+    public void onVoiceGuidance(CoreVoiceGuidance event) {
         tracker.fireNewVoiceGuidance(event);
     }
 }

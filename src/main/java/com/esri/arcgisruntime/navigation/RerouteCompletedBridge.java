@@ -2,13 +2,13 @@ package com.esri.arcgisruntime.navigation;
 
 import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.CoreTrackingStatus;
-import com.esri.arcgisruntime.internal.jni.ge;
+import com.esri.arcgisruntime.internal.jni.TrackingStatusListener;
 
 /**
  * Forwards the status and error unchanged; RouteTracker wraps them and turns a null error into a
  * null exception.
  */
-class RerouteCompletedBridge implements ge {
+class RerouteCompletedBridge implements TrackingStatusListener {
     private final RouteTracker tracker;
 
     public RerouteCompletedBridge(RouteTracker tracker) {
@@ -16,7 +16,7 @@ class RerouteCompletedBridge implements ge {
     }
 
     @Override
-    public void a(CoreTrackingStatus trackingStatus, CoreError error) {
+    public void notifyStatus(CoreTrackingStatus trackingStatus, CoreError error) {
         tracker.fireRerouteCompleted(trackingStatus, error);
     }
 }

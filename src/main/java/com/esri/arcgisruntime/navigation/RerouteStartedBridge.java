@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.navigation;
 
-import com.esri.arcgisruntime.internal.jni.gf;
+import com.esri.arcgisruntime.internal.jni.CompletionCallback;
 
 /**
  * Has no payload and only signals that a reroute began.
  */
-class RerouteStartedBridge implements gf {
+class RerouteStartedBridge implements CompletionCallback {
     private final RouteTracker tracker;
 
     public RerouteStartedBridge(RouteTracker tracker) {
@@ -13,7 +13,7 @@ class RerouteStartedBridge implements gf {
     }
 
     @Override
-    public void a() {
+    public void invoke() {
         tracker.fireRerouteStarted();
     }
 }

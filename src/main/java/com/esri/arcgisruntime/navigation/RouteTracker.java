@@ -12,12 +12,12 @@ import com.esri.arcgisruntime.internal.jni.CoreRouteTracker;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.jni.CoreTrackingStatus;
 import com.esri.arcgisruntime.internal.jni.CoreVoiceGuidance;
-import com.esri.arcgisruntime.internal.jni.er;
-import com.esri.arcgisruntime.internal.jni.ge;
-import com.esri.arcgisruntime.internal.jni.gf;
+import com.esri.arcgisruntime.internal.jni.VoiceGuidanceListener;
+import com.esri.arcgisruntime.internal.jni.TrackingStatusListener;
+import com.esri.arcgisruntime.internal.jni.CompletionCallback;
 import com.esri.arcgisruntime.internal.jni.im;
-import com.esri.arcgisruntime.internal.p.aa;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.ContextHelper;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.location.LocationDataSource;
 import com.esri.arcgisruntime.tasks.networkanalysis.RouteParameters;
 import com.esri.arcgisruntime.tasks.networkanalysis.RouteResult;
@@ -52,9 +52,9 @@ public final class RouteTracker {
 	 * The four bridges are kept in final fields for the tracker's lifetime, because the native
 	 * tracker calls back through them for as long as it lives.
 	 */
-	private final er mNewVoiceGuidanceListener;
-	private final ge mRerouteCompletedListener;
-	private final gf mRerouteStartedListener;
+	private final VoiceGuidanceListener mNewVoiceGuidanceListener;
+	private final TrackingStatusListener mRerouteCompletedListener;
+	private final CompletionCallback mRerouteStartedListener;
 	private final im mTrackingStatusChangedListener;
 
 	/**
@@ -76,8 +76,8 @@ public final class RouteTracker {
 	public RouteTracker(Context context, RouteResult routeResult, int routeIndex) {
 		// Context and routeResult are checked before anything is built; routeIndex is passed
 		// through unchecked.
-		com.esri.arcgisruntime.internal.p.e.a(context, "context");
-		com.esri.arcgisruntime.internal.p.e.a(routeResult, "routeResult");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(context, "context");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(routeResult, "routeResult");
 		mNewVoiceGuidanceRunners = new CopyOnWriteArrayList<>();
 		mRerouteCompletedRunners = new CopyOnWriteArrayList<>();
 		mRerouteStartedRunners = new CopyOnWriteArrayList<>();
@@ -95,13 +95,13 @@ public final class RouteTracker {
 				mNavigationResources.a());
 		// The native tracker is configured from the context before any listener is attached, so no
 		// callback arrives ahead of this setting.
-		mCoreRouteTracker.a(aa.a(context).a());
+		mCoreRouteTracker.setResourceProvider(ContextHelper.getInstance(context).getContextData());
 		// The bridges are registered last, after all fields are assigned, so a callback never
 		// reaches a half-built tracker.
-		mCoreRouteTracker.a(mTrackingStatusChangedListener);
-		mCoreRouteTracker.a(mNewVoiceGuidanceListener);
-		mCoreRouteTracker.a(mRerouteStartedListener);
-		mCoreRouteTracker.a(mRerouteCompletedListener);
+		mCoreRouteTracker.setTrackingStatusChangedListener(mTrackingStatusChangedListener);
+		mCoreRouteTracker.setNewVoiceGuidanceListener(mNewVoiceGuidanceListener);
+		mCoreRouteTracker.setRerouteStartedListener(mRerouteStartedListener);
+		mCoreRouteTracker.setRerouteCompletedListener(mRerouteCompletedListener);
 	}
 
 	/**
@@ -166,14 +166,14 @@ public final class RouteTracker {
 	 * @return true if rerouting is enabled, otherwise false
 	 */
 	public boolean isReroutingEnabled() {
-		return mCoreRouteTracker.b();
+		return mCoreRouteTracker.getIsReroutingEnabled();
 	}
 
 	/**
 	 * Disables automatic rerouting operations for this tracker.
 	 */
 	public void disableRerouting() {
-		mCoreRouteTracker.f();
+		mCoreRouteTracker.disableRerouting();
 	}
 
 	/**
@@ -187,19 +187,19 @@ public final class RouteTracker {
 	 */
 	public ListenableFuture<Void> enableReroutingAsync(RouteTask routeTask, RouteParameters routeParameters,
 			ReroutingStrategy reroutingStrategy, boolean parallelRerouting) {
-		com.esri.arcgisruntime.internal.p.e.a(routeTask, "routeTask");
-		com.esri.arcgisruntime.internal.p.e.a(routeParameters, "routeParameters");
-		com.esri.arcgisruntime.internal.p.e.a(reroutingStrategy, "reroutingStrategy");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(routeTask, "routeTask");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(routeParameters, "routeParameters");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(reroutingStrategy, "reroutingStrategy");
 		// parallelRerouting is a primitive and passes unchecked; the strategy is mapped to its
 		// native value before the call.
-		CoreTask coreTask = mCoreRouteTracker.a(
+		CoreTask coreTask = mCoreRouteTracker.enableReroutingAsync(
 				routeTask.getInternal(), routeParameters.getInternal(),
-				com.esri.arcgisruntime.internal.i.b.a(reroutingStrategy), parallelRerouting);
+				com.esri.arcgisruntime.internal.util.ValueConverter.convert(reroutingStrategy), parallelRerouting);
 		// The future yields no value; the adapter's conversion always returns null, so completion
 		// only signals success or failure.
-		return new com.esri.arcgisruntime.internal.b.b(coreTask) {
+		return new com.esri.arcgisruntime.internal.concurrent.TaskFuture(coreTask) {
 			@Override
-			public Object b(CoreElement coreElement) {
+			public Object convert(CoreElement coreElement) {
 				return a(coreElement);
 			}
 
@@ -216,7 +216,7 @@ public final class RouteTracker {
      */
     public UnitSystem getVoiceGuidanceUnitSystem() {
         // Converts between the public UnitSystem and the native unit value in both directions.
-        return i.a(mCoreRouteTracker.d());
+        return ValueConverter.convert(mCoreRouteTracker.getVoiceGuidanceUnitSystem());
     }
 
     /**
@@ -225,14 +225,14 @@ public final class RouteTracker {
      * @param unitSystem the units of measurement used for voice guidance.
      */
     public void setVoiceGuidanceUnitSystem(UnitSystem unitSystem) {
-        mCoreRouteTracker.a(i.a(unitSystem));
+        mCoreRouteTracker.setVoiceGuidanceUnitSystem(ValueConverter.convert(unitSystem));
     }
 
 	/**
 	 * Attempts to cancel the current rerouting operation.
 	 */
 	public void cancelRerouting() {
-		mCoreRouteTracker.e();
+		mCoreRouteTracker.cancelRerouting();
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class RouteTracker {
 	public TrackingStatus getTrackingStatus() {
 		// Each call wraps a fresh status from the native tracker, so the caches inside
 		// TrackingStatus are not shared between calls.
-		return TrackingStatus.createFromInternal(mCoreRouteTracker.c());
+		return TrackingStatus.createFromInternal(mCoreRouteTracker.getTrackingStatus());
 	}
 
 	/**
@@ -253,7 +253,7 @@ public final class RouteTracker {
 	 */
 	public VoiceGuidance generateVoiceGuidance() {
 		// Returns null when the native tracker has no guidance to give.
-		return VoiceGuidance.createFromInternal(mCoreRouteTracker.g());
+		return VoiceGuidance.createFromInternal(mCoreRouteTracker.generateVoiceGuidance());
 	}
 
 	/**
@@ -263,10 +263,10 @@ public final class RouteTracker {
 	 */
 	public ListenableFuture<Void> switchToNextDestinationAsync() {
 		// Unlike the other async methods, this takes no arguments to check.
-		CoreTask coreTask = mCoreRouteTracker.h();
-		return new com.esri.arcgisruntime.internal.b.b(coreTask) {
+		CoreTask coreTask = mCoreRouteTracker.switchToNextDestination();
+		return new com.esri.arcgisruntime.internal.concurrent.TaskFuture(coreTask) {
 			@Override
-			public Object b(CoreElement coreElement) {
+			public Object convert(CoreElement coreElement) {
 				return a(coreElement);
 			}
 
@@ -286,11 +286,11 @@ public final class RouteTracker {
 	public ListenableFuture<Void> trackLocationAsync(LocationDataSource.Location location) {
 		// Only the location is checked; the result comes through getTrackingStatus or the
 		// status-changed listeners, not through this future.
-		com.esri.arcgisruntime.internal.p.e.a(location, "location");
-		CoreTask coreTask = mCoreRouteTracker.a(location.getInternal());
-		return new com.esri.arcgisruntime.internal.b.b(coreTask) {
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(location, "location");
+		CoreTask coreTask = mCoreRouteTracker.trackLocation(location.getInternal());
+		return new com.esri.arcgisruntime.internal.concurrent.TaskFuture(coreTask) {
 			@Override
-			public Object b(CoreElement coreElement) {
+			public Object convert(CoreElement coreElement) {
 				return a(coreElement);
 			}
 
@@ -306,7 +306,7 @@ public final class RouteTracker {
 	 * @param listener to be notified when a new voice guidance is available.
 	 */
 	public void addNewVoiceGuidanceListener(NewVoiceGuidanceListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		// Adding the same listener twice makes two runners, so it is notified twice per event.
 		NewVoiceGuidanceRunner runner = new NewVoiceGuidanceRunner(listener);
 		mNewVoiceGuidanceRunners.add(runner);
@@ -319,7 +319,7 @@ public final class RouteTracker {
 	 * @return true if the listener was removed
 	 */
 	public boolean removeNewVoiceGuidanceListener(NewVoiceGuidanceListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		// Matching is by reference, not equals. Only the first match is removed, so a listener
 		// added twice needs two removals.
 		for (NewVoiceGuidanceRunner r : mNewVoiceGuidanceRunners) {
@@ -336,7 +336,7 @@ public final class RouteTracker {
 	 * @param listener to be notified when a reroute operation has completed.
 	 */
 	public void addRerouteCompletedListener(RerouteCompletedListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		RerouteCompletedRunner runner = new RerouteCompletedRunner(listener);
 		mRerouteCompletedRunners.add(runner);
 	}
@@ -348,7 +348,7 @@ public final class RouteTracker {
 	 * @return true if the listener was removed
 	 */
 	public boolean removeRerouteCompletedListener(RerouteCompletedListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		for (RerouteCompletedRunner r : mRerouteCompletedRunners) {
 			if (r.getListener() == listener) {
 				return mRerouteCompletedRunners.remove(r);
@@ -363,7 +363,7 @@ public final class RouteTracker {
 	 * @param listener to be notified when a reroute operation has started.
 	 */
 	public void addRerouteStartedListener(RerouteStartedListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		RerouteStartedRunner runner = new RerouteStartedRunner(listener);
 		mRerouteStartedRunners.add(runner);
 	}
@@ -375,7 +375,7 @@ public final class RouteTracker {
 	 * @return true if the listener was removed
 	 */
 	public boolean removeRerouteStartedListener(RerouteStartedListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		for (RerouteStartedRunner r : mRerouteStartedRunners) {
 			if (r.getListener() == listener) {
 				return mRerouteStartedRunners.remove(r);
@@ -390,7 +390,7 @@ public final class RouteTracker {
 	 * @param listener to be notified when the tracking status has changed
 	 */
 	public void addTrackingStatusChangedListener(TrackingStatusChangedListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		TrackingStatusChangedRunner runner = new TrackingStatusChangedRunner(listener);
 		mTrackingStatusChangedRunners.add(runner);
 	}
@@ -402,7 +402,7 @@ public final class RouteTracker {
 	 * @return true if the listener was removed
 	 */
 	public boolean removeTrackingStatusChangedListener(TrackingStatusChangedListener listener) {
-		com.esri.arcgisruntime.internal.p.e.a(listener, "listener");
+		com.esri.arcgisruntime.internal.util.Preconditions.checkNotNull(listener, "listener");
 		for (TrackingStatusChangedRunner r : mTrackingStatusChangedRunners) {
 			if (r.getListener() == listener) {
 				return mTrackingStatusChangedRunners.remove(r);
@@ -435,7 +435,7 @@ public final class RouteTracker {
 
 		public NewVoiceGuidanceRunner(NewVoiceGuidanceListener listener) {
 			mListener = listener;
-			if (com.esri.arcgisruntime.internal.b.d.a()) {
+			if (com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				// Created only under that condition, because new Handler() needs a Looper on the
 				// calling thread.
 				mHandler = new Handler();
@@ -449,7 +449,7 @@ public final class RouteTracker {
 		public void dispatch(NewVoiceGuidanceEvent event) {
 			// Posts to the captured thread only when dispatch runs elsewhere; otherwise, or when
 			// no Handler exists, the listener is called directly on the firing thread.
-			if (mHandler != null && !com.esri.arcgisruntime.internal.b.d.a()) {
+			if (mHandler != null && !com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				mHandler.post(new NewVoiceGuidanceEventDispatcher(this, event));
 			} else {
 				mListener.onNewVoiceGuidance(event);
@@ -637,7 +637,7 @@ public final class RouteTracker {
 
 		public RerouteCompletedRunner(RerouteCompletedListener listener) {
 			mListener = listener;
-			if (com.esri.arcgisruntime.internal.b.d.a()) {
+			if (com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				mHandler = new Handler();
 			}
 		}
@@ -647,7 +647,7 @@ public final class RouteTracker {
 		}
 
 		public void dispatch(RerouteCompletedEvent event) {
-			if (mHandler != null && !com.esri.arcgisruntime.internal.b.d.a()) {
+			if (mHandler != null && !com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				mHandler.post(new RerouteCompletedEventDispatcher(this, event));
 			} else {
 				mListener.onRerouteCompleted(event);
@@ -669,7 +669,7 @@ public final class RouteTracker {
 
 		public RerouteStartedRunner(RerouteStartedListener listener) {
 			mListener = listener;
-			if (com.esri.arcgisruntime.internal.b.d.a()) {
+			if (com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				mHandler = new Handler();
 			}
 		}
@@ -679,7 +679,7 @@ public final class RouteTracker {
 		}
 
 		public void dispatch(RerouteStartedEvent event) {
-			if (mHandler != null && !com.esri.arcgisruntime.internal.b.d.a()) {
+			if (mHandler != null && !com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				mHandler.post(new RerouteStartedRunnable(this, event));
 			} else {
 				mListener.onRerouteStarted(event);
@@ -701,7 +701,7 @@ public final class RouteTracker {
 
 		public TrackingStatusChangedRunner(TrackingStatusChangedListener listener) {
 			mListener = listener;
-			if (com.esri.arcgisruntime.internal.b.d.a()) {
+			if (com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				mHandler = new Handler();
 			}
 		}
@@ -711,7 +711,7 @@ public final class RouteTracker {
 		}
 
 		public void dispatch(TrackingStatusChangedEvent event) {
-			if (mHandler != null && !com.esri.arcgisruntime.internal.b.d.a()) {
+			if (mHandler != null && !com.esri.arcgisruntime.internal.threading.ThreadUtils.isMainThread()) {
 				mHandler.post(new TrackingStatusChangedRunnable(this, event));
 			} else {
 				mListener.onTrackingStatusChanged(event);

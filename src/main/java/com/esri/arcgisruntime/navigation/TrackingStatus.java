@@ -46,7 +46,7 @@ public final class TrackingStatus {
 	 * @return the current maneuver index
 	 */
 	public int getCurrentManeuverIndex() {
-		return mCoreTrackingStatus.b();
+		return mCoreTrackingStatus.getCurrentManeuverIndex();
 	}
 
 	/**
@@ -58,7 +58,7 @@ public final class TrackingStatus {
 		// If the native side returns null, the cache stays null and the lookup is repeated on the
 		// next call.
 		if (mDestinationProgress == null) {
-			mDestinationProgress = Progress.createFromInternal(mCoreTrackingStatus.d());
+			mDestinationProgress = Progress.createFromInternal(mCoreTrackingStatus.getDestinationProgress());
 		}
 		return mDestinationProgress;
 	}
@@ -70,7 +70,7 @@ public final class TrackingStatus {
 	 */
 	public DestinationStatus getDestinationStatus() {
 		// The native destination status is mapped to the public enum.
-		return com.esri.arcgisruntime.internal.i.b.a(mCoreTrackingStatus.e());
+		return com.esri.arcgisruntime.internal.util.ValueConverter.convert(mCoreTrackingStatus.getDestinationStatus());
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class TrackingStatus {
 	 */
 	public LocationDataSource.Location getDisplayLocation() {
 		if (mDisplayLocation == null) {
-			mDisplayLocation = LocationDataSource.Location.createFromInternal(mCoreTrackingStatus.f());
+			mDisplayLocation = LocationDataSource.Location.createFromInternal(mCoreTrackingStatus.getDisplayLocation());
 		}
 		return mDisplayLocation;
 	}
@@ -91,7 +91,7 @@ public final class TrackingStatus {
 	 * @return true if on the route
 	 */
 	public boolean isOnRoute() {
-		return mCoreTrackingStatus.g();
+		return mCoreTrackingStatus.isOnRoute();
 	}
 
 	/**
@@ -100,7 +100,7 @@ public final class TrackingStatus {
 	 * @return true if a route is being calculated
 	 */
 	public boolean isRouteCalculating() {
-		return mCoreTrackingStatus.h();
+		return mCoreTrackingStatus.isRouteCalculating();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public final class TrackingStatus {
 	 */
 	public LocationDataSource.Location getLocationOnRoute() {
 		if (mLocationOnRoute == null) {
-			mLocationOnRoute = LocationDataSource.Location.createFromInternal(mCoreTrackingStatus.i());
+			mLocationOnRoute = LocationDataSource.Location.createFromInternal(mCoreTrackingStatus.getLocationOnRoute());
 		}
 		return mLocationOnRoute;
 	}
@@ -122,7 +122,7 @@ public final class TrackingStatus {
 	 */
 	public Progress getManeuverProgress() {
 		if (mManeuverProgress == null) {
-			mManeuverProgress = Progress.createFromInternal(mCoreTrackingStatus.j());
+			mManeuverProgress = Progress.createFromInternal(mCoreTrackingStatus.getManeuverProgress());
 		}
 		return mManeuverProgress;
 	}
@@ -133,7 +133,7 @@ public final class TrackingStatus {
 	 * @return the remaining destination count
 	 */
 	public int getRemainingDestinationCount() {
-		return mCoreTrackingStatus.k();
+		return mCoreTrackingStatus.getRemainingDestinationCount();
 	}
 
 	/**
@@ -143,7 +143,7 @@ public final class TrackingStatus {
 	 */
 	public Progress getRouteProgress() {
 		if (mRouteProgress == null) {
-			mRouteProgress = Progress.createFromInternal(mCoreTrackingStatus.l());
+			mRouteProgress = Progress.createFromInternal(mCoreTrackingStatus.getRouteProgress());
 		}
 		return mRouteProgress;
 	}
@@ -155,7 +155,7 @@ public final class TrackingStatus {
 	 */
 	public RouteResult getRouteResult() {
 		if (mRouteResult == null) {
-			mRouteResult = RouteResult.createFromInternal(mCoreTrackingStatus.m());
+			mRouteResult = RouteResult.createFromInternal(mCoreTrackingStatus.getRouteResult());
 		}
 		return mRouteResult;
 	}
@@ -199,7 +199,7 @@ public final class TrackingStatus {
 		public Distance getRemainingDistance() {
 			// A null native distance is not cached, so the lookup is repeated on later calls.
 			if (mRemainingDistance == null) {
-				mRemainingDistance = Distance.createFromInternal(mCoreTrackingProgress.b());
+				mRemainingDistance = Distance.createFromInternal(mCoreTrackingProgress.getRemainingDistance());
 			}
 			return mRemainingDistance;
 		}
@@ -211,7 +211,7 @@ public final class TrackingStatus {
 		 */
 		public Polyline getRemainingGeometry() {
 			if (mRemainingGeometry == null) {
-				mRemainingGeometry = Polyline.createFromInternal(mCoreTrackingProgress.c());
+				mRemainingGeometry = Polyline.createFromInternal(mCoreTrackingProgress.getRemainingGeometry());
 			}
 			return mRemainingGeometry;
 		}
@@ -223,7 +223,7 @@ public final class TrackingStatus {
 		 */
 		public double getRemainingTime() {
 			// The unit is whatever the native value uses; no conversion is done here.
-			return mCoreTrackingProgress.d();
+			return mCoreTrackingProgress.getRemainingTime();
 		}
 
 		/**
@@ -233,7 +233,7 @@ public final class TrackingStatus {
 		 */
 		public Polyline getTraversedGeometry() {
 			if (mTraversedGeometry == null) {
-				mTraversedGeometry = Polyline.createFromInternal(mCoreTrackingProgress.e());
+				mTraversedGeometry = Polyline.createFromInternal(mCoreTrackingProgress.getTraversedGeometry());
 			}
 			return mTraversedGeometry;
 		}
@@ -272,7 +272,7 @@ public final class TrackingStatus {
 		public String getDisplayText() {
 			// The text and number are read through every time, while only the unit object is
 			// cached.
-			return mCoreTrackingDistance.b();
+			return mCoreTrackingDistance.getDisplayText();
 		}
 
 		/**
@@ -282,7 +282,7 @@ public final class TrackingStatus {
 		 */
 		public LinearUnit getDisplayTextUnits() {
 			if (mDisplayTextUnits == null) {
-				mDisplayTextUnits = LinearUnit.createFromInternal(mCoreTrackingDistance.c());
+				mDisplayTextUnits = LinearUnit.createFromInternal(mCoreTrackingDistance.getDisplayTextUnits());
 			}
 			return mDisplayTextUnits;
 		}
@@ -293,7 +293,7 @@ public final class TrackingStatus {
 		 * @return the navigation distance
 		 */
 		public double getDistance() {
-			return mCoreTrackingDistance.d();
+			return mCoreTrackingDistance.getDistance();
 		}
 
 		private Distance(CoreTrackingDistance coreTrackingDistance) {

@@ -25,11 +25,11 @@ public final class VoiceGuidance {
     }
 
     public String getText() {
-        return mCoreVoiceGuidance.b();
+        return mCoreVoiceGuidance.getText();
     }
 
     public VoiceGuidance.Type getType() {
         // The native type is mapped to this Type enum.
-        return com.esri.arcgisruntime.internal.i.b.a(mCoreVoiceGuidance.c());
+        return com.esri.arcgisruntime.internal.util.ValueConverter.convert(mCoreVoiceGuidance.getType());
     }
 }

@@ -2,11 +2,11 @@ package com.esri.arcgisruntime.portal;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.async.CallableFuture;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.async.CancellationChecker;
-import com.esri.arcgisruntime.internal.async.ExecutorProvider;
-import com.esri.arcgisruntime.internal.async.WrapperCache;
-import com.esri.arcgisruntime.internal.http.client.rest.HttpUtil;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.portal.item.request.GroupSearchRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.GroupSearchResult;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemSearchRequest;
@@ -20,12 +20,11 @@ import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.portal.JavaCorePortal;
 import com.esri.arcgisruntime.internal.portal.RequestHelper;
 import com.esri.arcgisruntime.internal.security.CredentialCache;
-import com.esri.arcgisruntime.internal.security.ChallengeHandler;
-import com.esri.arcgisruntime.internal.security.CredentialChangedRunner;
-import com.esri.arcgisruntime.internal.security.ListenerCredentialChangedRunner;
+import com.esri.arcgisruntime.internal.security.ChallengeHandlerImpl;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.request.PendingRequestFactory;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 import com.esri.arcgisruntime.io.HttpResponseException;
@@ -93,8 +92,8 @@ public final class Portal implements RemoteResource, Loadable {
    * Portals built for a core object that came from native code are not re-added to the cache here,
    * because WrapperCache.get performs the caching through this callback.
    */
-  private static final WrapperCache.Callback<CorePortal, Portal> WRAPPER_CALLBACK =
-      new WrapperCache.Callback<CorePortal, Portal>() {
+  private static final WrapperCache.Factory<CorePortal, Portal> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CorePortal, Portal>() {
         @Override
         public Portal create(CorePortal internal) {
           return new Portal(internal.getUrl(), false, internal, false);
@@ -121,7 +120,7 @@ public final class Portal implements RemoteResource, Loadable {
    * Copy-on-write so setCredential can iterate while listeners are added or removed from other
    * threads.
    */
-  private final List<CredentialChangedRunner> mCredentialChangedRunners = new CopyOnWriteArrayList<>();
+  private final List<ListenerRunner<CredentialChangedListener, CredentialChangedEvent>> mCredentialChangedRunners = new CopyOnWriteArrayList<>();
 
   private final List<PendingRequest> mPendingRequests = new ArrayList<>();
 
@@ -200,7 +199,7 @@ public final class Portal implements RemoteResource, Loadable {
     } else {
       mCorePortal = internal;
     }
-    mCorePortal.setRequestRequiredCallbackListener(mCorePortalRequestRequiredCallbackListener);
+    mCorePortal.addRequestRequiredListener(mCorePortalRequestRequiredCallbackListener);
 
     // Only public constructors register here, so createFromInternal returns this same wrapper for
     // this core portal.
@@ -261,8 +260,8 @@ public final class Portal implements RemoteResource, Loadable {
     // Equal credentials do not fire an event.
     if (changed && !mCredentialChangedRunners.isEmpty()) {
       CredentialChangedEvent event = new CredentialChangedEvent(this, mCredential);
-      for (CredentialChangedRunner changedRunner : mCredentialChangedRunners) {
-        changedRunner.notifyChanged(event);
+      for (ListenerRunner<CredentialChangedListener, CredentialChangedEvent> changedRunner : mCredentialChangedRunners) {
+        changedRunner.dispatch(event);
       }
     }
   }
@@ -350,7 +349,12 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public void addCredentialChangedListener(CredentialChangedListener credentialChangedListener) {
     Preconditions.checkNotNull(credentialChangedListener, "credentialChangedListener");
-    mCredentialChangedRunners.add(new ListenerCredentialChangedRunner(credentialChangedListener));
+    mCredentialChangedRunners.add(new ListenerRunner<CredentialChangedListener, CredentialChangedEvent>(credentialChangedListener) {
+      @Override
+      protected void onEvent(CredentialChangedEvent event) {
+        getListener().credentialChanged(event);
+      }
+    });
   }
 
   /**
@@ -363,7 +367,7 @@ public final class Portal implements RemoteResource, Loadable {
     Preconditions.checkNotNull(credentialChangedListener, "credentialChangedListener");
     // Listeners are matched by identity against the wrapped listener, and only the first match is
     // removed.
-    for (CredentialChangedRunner runner : mCredentialChangedRunners) {
+    for (ListenerRunner<CredentialChangedListener, CredentialChangedEvent> runner : mCredentialChangedRunners) {
       if (runner.getListener() == credentialChangedListener) {
         return mCredentialChangedRunners.remove(runner);
       }
@@ -407,7 +411,7 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public static ListenableFuture<LoginType> fetchLoginTypeForUrlAsync(final String portalOrOrgUrl) {
     Preconditions.checkNotNull(portalOrOrgUrl, "url");
-    CallableFuture<LoginType> future = new CallableFuture<>(new Callable<LoginType>() {
+    ListenableFutureTask<LoginType> future = new ListenableFutureTask<>(new Callable<LoginType>() {
       @Override
       public LoginType call() throws IOException {
         return determineLoginType(portalOrOrgUrl);
@@ -451,7 +455,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @return a list of basemaps cataloged by the portal
    */
   public ListenableFuture<List<Basemap>> fetchBasemapsAsync() {
-    CallableFuture<List<Basemap>> future = new CallableFuture<>(new BasemapGalleryCallable(this));
+    ListenableFutureTask<List<Basemap>> future = new ListenableFutureTask<>(new PortalOCallable(this));
     ExecutorProvider.getExecutor().execute(future);
     return future;
   }
@@ -496,7 +500,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @return a list of groups cataloged by the portal
    */
   public ListenableFuture<List<PortalGroup>> fetchFeaturedGroupsAsync() {
-    CallableFuture<List<PortalGroup>> future = new CallableFuture<>(new Callable<List<PortalGroup>>() {
+    ListenableFutureTask<List<PortalGroup>> future = new ListenableFutureTask<>(new Callable<List<PortalGroup>>() {
       @Override
       public List<PortalGroup> call() throws IOException {
         return loadFeaturedGroups();
@@ -522,7 +526,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @return a list of featured items cataloged by the portal
    */
   public ListenableFuture<List<PortalItem>> fetchFeaturedItemsAsync() {
-    CallableFuture<List<PortalItem>> future = new CallableFuture<>(new Callable<List<PortalItem>>() {
+    ListenableFutureTask<List<PortalItem>> future = new ListenableFutureTask<>(new Callable<List<PortalItem>>() {
       @Override
       public List<PortalItem> call() throws IOException {
         return loadFeaturedItems();
@@ -545,7 +549,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @return a list of home page featured items cataloged by the portal
    */
   public ListenableFuture<List<PortalItem>> fetchHomePageFeaturedContentAsync() {
-    CallableFuture<List<PortalItem>> future = new CallableFuture<>(new Callable<List<PortalItem>>() {
+    ListenableFutureTask<List<PortalItem>> future = new ListenableFutureTask<>(new Callable<List<PortalItem>>() {
       @Override
       public List<PortalItem> call() throws IOException {
         return loadHomePageFeaturedContent();
@@ -561,7 +565,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @return future with the cancellable list of vector basemaps cataloged by the portal
    */
   public ListenableFuture<List<Basemap>> fetchVectorBasemapsAsync() {
-    CallableFuture<List<Basemap>> future = new CallableFuture<>(new VectorBasemapGalleryCallable(this));
+    ListenableFutureTask<List<Basemap>> future = new ListenableFutureTask<>(new PortalPCallable(this));
     ExecutorProvider.getExecutor().execute(future);
     return future;
   }
@@ -610,8 +614,8 @@ public final class Portal implements RemoteResource, Loadable {
   public ListenableFuture<PortalQueryResultSet<PortalItem>> findItemsAsync(
       final PortalQueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    CallableFuture<PortalQueryResultSet<PortalItem>> future =
-        new CallableFuture<>(new Callable<PortalQueryResultSet<PortalItem>>() {
+    ListenableFutureTask<PortalQueryResultSet<PortalItem>> future =
+        new ListenableFutureTask<>(new Callable<PortalQueryResultSet<PortalItem>>() {
           @Override
           public PortalQueryResultSet<PortalItem> call() throws IOException {
             return findItems(queryParameters);
@@ -648,8 +652,8 @@ public final class Portal implements RemoteResource, Loadable {
   public ListenableFuture<PortalQueryResultSet<PortalGroup>> findGroupsAsync(
       final PortalQueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    CallableFuture<PortalQueryResultSet<PortalGroup>> future =
-        new CallableFuture<>(new Callable<PortalQueryResultSet<PortalGroup>>() {
+    ListenableFutureTask<PortalQueryResultSet<PortalGroup>> future =
+        new ListenableFutureTask<>(new Callable<PortalQueryResultSet<PortalGroup>>() {
           @Override
           public PortalQueryResultSet<PortalGroup> call() throws IOException {
             return findGroups(queryParameters);
@@ -672,7 +676,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @return a future of the request
    */
   public ListenableFuture<String> postRequestAsync(final String url) {
-    CallableFuture<String> future = new CallableFuture<>(new Callable<String>() {
+    ListenableFutureTask<String> future = new ListenableFutureTask<>(new Callable<String>() {
       @Override
       public String call() throws IOException {
         return sendPostRequest(url);
@@ -695,7 +699,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @return a future of the request
    */
   public ListenableFuture<String> sendRequestAsync(final String url) {
-    CallableFuture<String> future = new CallableFuture<>(new Callable<String>() {
+    ListenableFutureTask<String> future = new ListenableFutureTask<>(new Callable<String>() {
       @Override
       public String call() throws IOException {
         return sendGetRequest(url);
@@ -916,7 +920,7 @@ public final class Portal implements RemoteResource, Loadable {
    * the core request that asked for the load.
    */
   private ListenableFuture<Void> startLoad() {
-    final CallableFuture<Void> future = new CallableFuture<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> future = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws IOException {
         authenticate();
@@ -1093,13 +1097,13 @@ public final class Portal implements RemoteResource, Loadable {
     }
     // Without a registered handler, or when the configuration disables challenges, the original
     // 401 or 403 cause is thrown to the caller unchanged.
-    if (ChallengeHandler.getHandler() == null || !requestConfiguration.isIssueAuthenticationChallenge()) {
+    if (ChallengeHandlerImpl.getInstance() == null || !requestConfiguration.isIssueAuthenticationChallenge()) {
       // if no challenges should be issued for this portal, bubble the cause
       throw cause;
     } else {
       // issue the challenge and wait for a response
       AuthenticationChallenge challenge = new AuthenticationChallenge(type, cause, this, 0);
-      AuthenticationChallengeResponse response = ChallengeHandler.handleChallenge(challenge);
+      AuthenticationChallengeResponse response = ChallengeHandlerImpl.handleChallenge(challenge);
 
       // if we have no reply, throw an error
       if (response != null) {
@@ -1169,7 +1173,7 @@ public final class Portal implements RemoteResource, Loadable {
         AuthenticationChallenge.Type.OAUTH_CREDENTIAL_CHALLENGE,
         HttpUtil.createAuthenticationException(), this, 0, null, false, true);
 
-    AuthenticationChallengeResponse response = ChallengeHandler.handleChallenge(challenge);
+    AuthenticationChallengeResponse response = ChallengeHandlerImpl.handleChallenge(challenge);
     if (response != null && response.getAction() == AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL) {
       OAuthTokenCredential oAuthTokenCredential = (OAuthTokenCredential) response.getParam();
       return oAuthTokenCredential.getAccessToken();
@@ -1181,7 +1185,7 @@ public final class Portal implements RemoteResource, Loadable {
     // A portals/self request from core while the portal is still NOT_LOADED is turned into this
     // portal's own load. The core request is reused as the loader, so the portal info is fetched
     // once. Every other request is dispatched directly.
-    if (request.getUrl().toLowerCase(Locale.ROOT).contains("/sharing/rest/portals/self")
+    if (request.getUri().toLowerCase(Locale.ROOT).contains("/sharing/rest/portals/self")
         && (getLoadStatus() == LoadStatus.NOT_LOADED)) {
       // use the already built portal-info request to load the portal, if the portal is not loaded
       mLoadableInner.setRequestLoader(new PortalRequestRunnable(this, request));
@@ -1203,13 +1207,13 @@ public final class Portal implements RemoteResource, Loadable {
   private void dispatchRequest(CoreRequest request) {
     ListenableFuture<?> future = null;
     try {
-      future = PendingRequestFactory.create(request, this);
+      future = RequestHandler.handleRequest(request, this);
     } catch (Exception e) {
-      request.setResponse(null, e);
+      request.handleResponse(null, e);
     } finally {
       if (future == null) {
         // no future is returned, no need to execute
-        request.finish();
+        request.dispose();
       }
     }
     if (future != null) {

@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.portal;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.CallableFuture;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.portal.item.request.GroupThumbnailRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.GroupUsersRequest;
-import com.esri.arcgisruntime.internal.request.RequestHelper;
+import com.esri.arcgisruntime.internal.support.RequestHelper;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -228,7 +228,7 @@ public final class PortalGroup implements JsonSerializable {
         // Both arguments are checked up front so a null fails before any parsing starts.
         Preconditions.checkNotNull(json, "json");
         Preconditions.checkNotNull(portal, "portal");
-        final Gson gson = RequestHelper.getGsonBuilder().create();
+        final Gson gson = RequestHelper.createGsonBuilder().create();
         // Gson fills the final fields directly, so this constructor is not run for parsed groups.
         PortalGroup group = gson.fromJson(json, PortalGroup.class);
         // The portal is transient and never part of the JSON, so it has to be attached after
@@ -248,7 +248,7 @@ public final class PortalGroup implements JsonSerializable {
         // The Gson instance is built lazily on the first call and then reused; the field is not
         // synchronized, so concurrent first calls may each build one, which is harmless.
         if (mGson == null) {
-            mGson = RequestHelper.getGsonBuilder().create();
+            mGson = RequestHelper.createGsonBuilder().create();
         }
 
         return mGson.toJson(this);
@@ -444,13 +444,13 @@ public final class PortalGroup implements JsonSerializable {
     public ListenableFuture<byte[]> fetchThumbnailAsync() {
         // The blocking network read is run on TaskExecutor rather than the calling thread; an
         // IOException thrown by loadThumbnail surfaces through the returned future.
-        CallableFuture<byte[]> task = new CallableFuture<>(new Callable<byte[]>() {
+        ListenableFutureTask<byte[]> task = new ListenableFutureTask<>(new Callable<byte[]>() {
             @Override
             public byte[] call() throws IOException {
                 return loadThumbnail();
             }
         });
-        TaskExecutor.getInstance().execute(task);
+        ExecutorProvider.getExecutor().execute(task);
         // The future is returned at once, possibly before the task starts.
         return task;
     }
@@ -478,13 +478,13 @@ public final class PortalGroup implements JsonSerializable {
     public ListenableFuture<PortalGroupUsers> fetchGroupUsersAsync() {
         // Like fetchThumbnailAsync, the request runs on TaskExecutor and its failures come back
         // through the future.
-        CallableFuture<PortalGroupUsers> task = new CallableFuture<>(new Callable<PortalGroupUsers>() {
+        ListenableFutureTask<PortalGroupUsers> task = new ListenableFutureTask<>(new Callable<PortalGroupUsers>() {
             @Override
             public PortalGroupUsers call() throws IOException {
                 return loadGroupUsers();
             }
         });
-        TaskExecutor.getInstance().execute(task);
+        ExecutorProvider.getExecutor().execute(task);
         return task;
     }
 }

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
-import com.esri.arcgisruntime.internal.helpers.RequestHelper;
+import com.esri.arcgisruntime.internal.support.RequestHelper;
 import com.esri.arcgisruntime.internal.portal.item.request.OrgThumbnailRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.PortalThumbnailRequest;
 import com.esri.arcgisruntime.internal.util.Preconditions;

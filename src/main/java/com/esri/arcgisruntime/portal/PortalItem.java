@@ -2,35 +2,35 @@ package com.esri.arcgisruntime.portal;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.b.j;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.portal.item.request.aa;
-import com.esri.arcgisruntime.internal.portal.item.request.ab;
-import com.esri.arcgisruntime.internal.portal.item.request.ai;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemUpdateRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemInfoRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.aj;
 import com.esri.arcgisruntime.internal.portal.item.request.n;
-import com.esri.arcgisruntime.internal.portal.item.request.p;
-import com.esri.arcgisruntime.internal.portal.item.request.r;
-import com.esri.arcgisruntime.internal.portal.item.request.w;
-import com.esri.arcgisruntime.internal.portal.item.request.x;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemDataRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemGroupsRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemDownloadRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemShareRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.y;
-import com.esri.arcgisruntime.internal.portal.item.request.z;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemUnshareRequest;
 import com.esri.arcgisruntime.internal.jni.CoreFileRequest;
 import com.esri.arcgisruntime.internal.jni.CoreLoadableImage;
 import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.jni.be;
+import com.esri.arcgisruntime.internal.jni.ErrorCode;
 import com.esri.arcgisruntime.internal.jni.dz;
 import com.esri.arcgisruntime.internal.jni.fi;
-import com.esri.arcgisruntime.internal.jni.ga;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.jni.t;
-import com.esri.arcgisruntime.internal.k.s;
-import com.esri.arcgisruntime.internal.p.ac;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.h;
-import com.esri.arcgisruntime.internal.p.i;
-import com.esri.arcgisruntime.internal.p.l;
-import com.esri.arcgisruntime.internal.p.o;
+import com.esri.arcgisruntime.internal.portal.RequestHelper;
+import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.FileUtil;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * Represents an item in a portal.
@@ -58,12 +59,12 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Used by WRAPPER_CACHE to build a wrapper for a core item that has none yet. Its portal wrapper
    * comes from the core item, not from the caller.
    */
-  private static final j.a<CorePortalItem, PortalItem> WRAPPER_CALLBACK = new j
-      .a<CorePortalItem, PortalItem>() {
+  private static final WrapperCache.Factory<CorePortalItem, PortalItem> WRAPPER_CALLBACK = new WrapperCache
+      .Factory<CorePortalItem, PortalItem>() {
     @Override
-    public PortalItem a(CorePortalItem corePortalItem) {
+    public PortalItem create(CorePortalItem corePortalItem) {
       return new PortalItem(Portal
-                                .createFromInternal(corePortalItem.G()),
+                                .createFromInternal(corePortalItem.getPortal()),
                             corePortalItem,
                             false);
     }
@@ -76,16 +77,16 @@ public final class PortalItem extends Item implements JsonSerializable {
   private transient byte[] mThumbnailData;
   private String mUploadedThumbnailFileName;
   private final Portal mPortal;
-  private final com.esri.arcgisruntime.internal.g.c mCorePortalItemLoadableImpl;
-  private final com.esri.arcgisruntime.internal.g.c mJavaCorePortalChildLoadableImpl;
+  private final com.esri.arcgisruntime.internal.loadable.LoadableImpl mCorePortalItemLoadableImpl;
+  private final com.esri.arcgisruntime.internal.loadable.LoadableImpl mJavaCorePortalChildLoadableImpl;
   private final CorePortalItem mCorePortalItem;
-  private final com.esri.arcgisruntime.internal.k.c mJavaCorePortalChild;
+  private final com.esri.arcgisruntime.internal.portal.JavaCorePortal mJavaCorePortalChild;
   private com.esri.arcgisruntime.internal.e.b.a mFileDownloadHelper;
 
   /**
    * Shared with each pending request wrapper created here, which registers itself in this list.
    */
-  private final List<com.esri.arcgisruntime.internal.l.a> mPendingRequests = new ArrayList();
+  private final List<com.esri.arcgisruntime.internal.request.PendingRequest> mPendingRequests = new ArrayList();
   /**
    * Volatile because it is written on the core callback thread and read and cleared in done
    * listeners that run on other threads.
@@ -815,8 +816,8 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @param json {@link PortalItem} (item) JSON representation.
    */
   public static PortalItem fromJson(String json, Portal portal) {
-    e.a(json, "json");
-    e.a(portal, "portal");
+    Preconditions.checkNotNull(json, "json");
+    Preconditions.checkNotNull(portal, "portal");
 
     return new PortalItem(portal, new CorePortalItem(json, portal.getInternal()), true);
   }
@@ -828,7 +829,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   @Override
   public String toJson() {
-    return mCorePortalItem.P();
+    return mCorePortalItem.toJson();
   }
 
   /**
@@ -841,7 +842,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     // Built once and cached, unlike getUnsupportedJson, which wraps the core map again on every
     // call.
     if (mUnknownJson == null) {
-      mUnknownJson = Collections.unmodifiableMap(new l<>(mCorePortalItem.M()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCorePortalItem.getUnknownJson()));
     }
 
     return mUnknownJson;
@@ -855,13 +856,13 @@ public final class PortalItem extends Item implements JsonSerializable {
   @Override
   public Map<String, Object> getUnsupportedJson() {
     // A new unmodifiable view is built on every call; nothing is cached.
-    return Collections.unmodifiableMap(new l<>(mCorePortalItem.N()));
+    return Collections.unmodifiableMap(new MapAdapter<>(mCorePortalItem.getUnsupportedJson()));
   }
 
   /**
    * Creates an item with the given portal and ID.
    *
-   * <p>
+   * <ItemDataRequest>
    * The {@link LoadStatusChangedListener} will be called once the portal item has been loaded from the
    * portal.
    *
@@ -890,29 +891,29 @@ public final class PortalItem extends Item implements JsonSerializable {
     this(portal, createCoreItem(portal), true);
 
     // assert non-nullable property values
-    e.a(type, "type");
-    e.a(title, "title");
+    Preconditions.checkNotNull(type, "type");
+    Preconditions.checkNotNull(title, "title");
 
     // copy the properties to the core item
-    mCorePortalItem.a(i.a(type));
-    mCorePortalItem.f(title);
+    mCorePortalItem.setType(ValueConverter.convert(type));
+    mCorePortalItem.setTitle(title);
 
     if (description != null) {
       // set the description
-      mCorePortalItem.b(description);
+      mCorePortalItem.setDescription(description);
     }
 
     if (snippet != null) {
       // set the summary
-      mCorePortalItem.d(snippet);
+      mCorePortalItem.setSnippet(snippet);
     }
 
     // The keyword vector goes to the core item, and e() is called on it once it has been handed
     // over.
     if (keywords != null) {
-      CoreVector keywordsVector = h.a(keywords, String.class);
-      mCorePortalItem.a(keywordsVector);
-      keywordsVector.e();
+      CoreVector keywordsVector = ListConverter.toCoreVector(keywords, String.class);
+      mCorePortalItem.setTags(keywordsVector);
+      keywordsVector.dispose();
     }
   }
 
@@ -921,17 +922,17 @@ public final class PortalItem extends Item implements JsonSerializable {
    * always has a portal to build from.
    */
   public static PortalItem createFromInternal(CorePortalItem corePortalItem) {
-    if (corePortalItem == null || corePortalItem.G() == null) {
+    if (corePortalItem == null || corePortalItem.getPortal() == null) {
       return null;
     }
-    return WRAPPER_CACHE.a(corePortalItem);
+    return WRAPPER_CACHE.get(corePortalItem);
   }
 
   /**
    * Must be declared after WRAPPER_CALLBACK: static fields initialise in text order, and the
    * callback would still be null if this came first.
    */
-  private static final j<CorePortalItem, PortalItem> WRAPPER_CACHE = new j(WRAPPER_CALLBACK);
+  private static final WrapperCache<CorePortalItem, PortalItem> WRAPPER_CACHE = new WrapperCache(WRAPPER_CALLBACK);
 
   /**
    * checkCache is false only for wrappers built by WRAPPER_CALLBACK, since the cache creates and
@@ -939,17 +940,17 @@ public final class PortalItem extends Item implements JsonSerializable {
    * core item.
    */
   private PortalItem(Portal portal, CorePortalItem item, boolean checkCache) {
-    e.a(portal, "portal");
-    e.a(item, "corePortalItem");
+    Preconditions.checkNotNull(portal, "portal");
+    Preconditions.checkNotNull(item, "corePortalItem");
     mPortal = portal;
     mCorePortalItem = item;
     setCoreItem(mCorePortalItem);
 
-    mJavaCorePortalChild = new com.esri.arcgisruntime.internal.k.c();
+    mJavaCorePortalChild = new com.esri.arcgisruntime.internal.portal.JavaCorePortal();
     mJavaCorePortalChild.a(portal.a());
-    mJavaCorePortalChildLoadableImpl = new com.esri.arcgisruntime.internal.g.c(this,
+    mJavaCorePortalChildLoadableImpl = new com.esri.arcgisruntime.internal.loadable.LoadableImpl(this,
         mJavaCorePortalChild,
-        new ga() {
+        new RequestListener2() {
           // Called when the Java portal child is asked to load. The child's load state is reset
           // first so that a later retry can start again, and the item is then fetched again.
           @Override
@@ -960,7 +961,7 @@ public final class PortalItem extends Item implements JsonSerializable {
             // re-do the request by fetching the item again
             ListenableFuture future =
                 loadDataAsync();
-            new com.esri.arcgisruntime.internal.l.a(coreRequest, future, mPendingRequests).b();
+            new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).b();
           }
         }
 
@@ -982,23 +983,23 @@ public final class PortalItem extends Item implements JsonSerializable {
           Throwable error = loadError;
           // For a user-defined failure the cause is reported to the request instead of the
           // wrapping runtime exception.
-          if (loadError.getErrorCode() == be.COMMONUSERDEFINEDFAILURE.a()) {
+          if (loadError.getErrorCode() == ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()) {
             error = loadError.getCause();
           }
 
           // create future already failed and notify on that
-          com.esri.arcgisruntime.internal.l.b.a(request, null, error);
+          com.esri.arcgisruntime.internal.request.RequestHandler.handleResponse(request, null, error);
 
           // After the error is delivered, the request is released here because no future holds it.
-          request.b();
+          request.dispose();
         } else {
           throw new IllegalStateException("Unexpected state in JavaCorePortalChild internal done loading listener");
         }
       }
     });
-    mCorePortalItemLoadableImpl = new com.esri.arcgisruntime.internal.g.c(this,
+    mCorePortalItemLoadableImpl = new com.esri.arcgisruntime.internal.loadable.LoadableImpl(this,
                                                    mCorePortalItem,
-                                                   new ga() {
+                                                   new RequestListener2() {
 
                                                      @Override
                                                      public void a(CoreRequest request) {
@@ -1011,13 +1012,12 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                                new com.esri.arcgisruntime.internal.e.b
                                                                .a(mPortal,
                                                                   request
-                                                                      .h(),
-                                                                  h
-                                                                      .a(request
-                                                                             .l()),
+                                                                      .getUri(),
+                                                                  ElementConverter.toObject(request
+                                                                             .getParameters()),
                                                                   ((CoreFileRequest) request)
-                                                                      .a());
-                                                           future = com.esri.arcgisruntime.internal.l.b.a(
+                                                                      .getFilePath());
+                                                           future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(
                                                                (CoreFileRequest) request,
                                                                mFileDownloadHelper);
                                                          } else if (request instanceof dz) {
@@ -1025,13 +1025,13 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                            // suffix checks below match whatever the letter case
                                                            // and the default locale.
                                                            String url =
-                                                               request.h().toLowerCase(Locale.ENGLISH);
+                                                               request.getUri().toLowerCase(Locale.ENGLISH);
                                                            if (url.endsWith("/relateditems") ||
                                                                url.contains("/info/thumbnail/") ||
                                                                url.endsWith("/resources")) {
                                                              // thumbnail, related items, and resources
                                                              // requests are handled the same way
-                                                             future = com.esri.arcgisruntime.internal.l.b.a(
+                                                             future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(
                                                                  request, mPortal);
                                                            } else if (url.endsWith("/data")) {
                                                              future = fetchRequestDataAsync(request);
@@ -1047,7 +1047,7 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                                  // load the portal child; the request is
                                                                  // completed once that load is done
                                                                  if (mLoadRequestFromCorePortalItem != null) {
-                                                                   mLoadRequestFromCorePortalItem.b();
+                                                                   mLoadRequestFromCorePortalItem.dispose();
                                                                      // release the request from core portal
                                                                      // item, if there is one
                                                                  }
@@ -1055,7 +1055,7 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                                  // Lets a cancel coming from the core side cancel the
                                                                  // Java-side load that is serving this request.
                                                                  mLoadRequestFromCorePortalItem
-                                                                     .a(mCoreCancelRequestCallbackListener);
+                                                                     .setCancelRequestCallback(mCoreCancelRequestCallbackListener);
                                                                  // loadAsync only starts from NOT_LOADED and
                                                                  // retryLoadAsync only from FAILED_TO_LOAD, so the
                                                                  // status picks the call.
@@ -1084,10 +1084,10 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                          }
                                                        } catch (Exception ex) {
                                                          // error while handling request, report it on the request
-                                                         com.esri.arcgisruntime.internal.l.b.a(request, null, ex);
+                                                         com.esri.arcgisruntime.internal.request.RequestHandler.handleResponse(request, null, ex);
                                                        } finally {
                                                          if (releaseRequest && future == null) {
-                                                           request.b(); // There are no pending requests for
+                                                           request.dispose(); // There are no pending requests for
                                                            // this request so we can release it
                                                          }
                                                        }
@@ -1097,7 +1097,7 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                        // above.
                                                        if (future != null) {
                                                          // hand the request over to a pending request
-                                                         new com.esri.arcgisruntime.internal.l.a(request, future, mPendingRequests)
+                                                         new com.esri.arcgisruntime.internal.request.PendingRequest(request, future, mPendingRequests)
                                                              .b();
                                                        }
                                                      }
@@ -1107,18 +1107,18 @@ public final class PortalItem extends Item implements JsonSerializable {
     // Registers this wrapper so that createFromInternal returns the same instance for this core
     // item instead of building another.
     if (checkCache) {
-      WRAPPER_CACHE.a(this, mCorePortalItem);
+      WRAPPER_CACHE.put(this, mCorePortalItem);
     }
   }
 
   private static CorePortalItem createCoreItemById(Portal portal, String itemId) {
-    e.a(portal, "portal");
-    e.a(itemId, "itemId");
+    Preconditions.checkNotNull(portal, "portal");
+    Preconditions.checkNotNull(itemId, "itemId");
     return new CorePortalItem(portal.getInternal(), itemId);
   }
 
   private static CorePortalItem createCoreItem(Portal portal) {
-    e.a(portal, "portal");
+    Preconditions.checkNotNull(portal, "portal");
     return new CorePortalItem(portal.getInternal());
   }
 
@@ -1128,7 +1128,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the portal item's Access
    */
   public Access getAccess() {
-    return i.a(mCorePortalItem.y());
+    return ValueConverter.convert(mCorePortalItem.getAccess());
   }
 
   /**
@@ -1137,12 +1137,12 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the portal item's average rating
    */
   public float getAverageRating() {
-    return mCorePortalItem.A();
+    return mCorePortalItem.getAverageRating();
   }
 
   @Deprecated
   public String getAccessAndUseConstraintsHtml() {
-    return mCorePortalItem.z();
+    return mCorePortalItem.getAccessAndUseConstraintsHtml();
   }
 
   /**
@@ -1152,7 +1152,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the portal item's comment count
    */
   public int getCommentCount() {
-    return mCorePortalItem.B();
+    return mCorePortalItem.getCommentCount();
   }
 
   /**
@@ -1161,7 +1161,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return a portal item's culture
    */
   public String getCulture() {
-    return mCorePortalItem.D();
+    return mCorePortalItem.getCulture();
   }
 
   /**
@@ -1170,7 +1170,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the portal item's rating count
    */
   public int getRatingCount() {
-    return mCorePortalItem.H();
+    return mCorePortalItem.getRatingCount();
   }
 
   /**
@@ -1179,7 +1179,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return The portal item's view count
    */
   public int getViewCount() {
-    return mCorePortalItem.O();
+    return mCorePortalItem.getViewCount();
   }
 
   /**
@@ -1188,7 +1188,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the portal item's owner
    */
   public String getOwner() {
-    return mCorePortalItem.F();
+    return mCorePortalItem.getOwner();
   }
 
   /**
@@ -1198,7 +1198,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the portal item's folder id
    */
   public String getFolderId() {
-    return mCorePortalItem.E();
+    return mCorePortalItem.getFolderId();
   }
 
   /**
@@ -1208,7 +1208,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   @Deprecated
   public String getGuid() {
-    return mCorePortalItem.x();
+    return mCorePortalItem.getGuid();
   }
 
   /**
@@ -1224,7 +1224,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Gets the PortalItem's service Url.
    */
   public String getServiceUrl() {
-    return mCorePortalItem.I();
+    return mCorePortalItem.getServiceUrl();
   }
 
   /**
@@ -1233,7 +1233,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the size of the item in bytes
    */
   public long getSize() {
-    return mCorePortalItem.J();
+    return mCorePortalItem.getSize();
   }
 
   /**
@@ -1257,9 +1257,9 @@ public final class PortalItem extends Item implements JsonSerializable {
     }
 
     String fileName = null;
-    CoreLoadableImage p = mCorePortalItem.t();
+    CoreLoadableImage p = mCorePortalItem.getThumbnail();
     if (p != null) {
-      String pathAndFilename = p.b();
+      String pathAndFilename = p.getUri();
       if (pathAndFilename != null) {
         // Keeps only the part after the last "/info/"; e.g. "items/abc/info/thumbnail/t.png" gives
         // "thumbnail/t.png". A path without "/info/" gives null.
@@ -1270,7 +1270,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     }
 
-    if (ac.a(fileName)) {
+    if (StringUtil.isEmpty(fileName)) {
       fileName = null;
     }
 
@@ -1283,7 +1283,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return a portal item's type
    */
   public Type getType() {
-    return i.a(mCorePortalItem.K());
+    return ValueConverter.convert(mCorePortalItem.getType());
   }
 
   /**
@@ -1293,7 +1293,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return a portal item's type name
    */
   public String getTypeName() {
-    return mCorePortalItem.L();
+    return mCorePortalItem.getTypeName();
   }
 
   /**
@@ -1302,12 +1302,12 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return a boolean whether comments have been enabled
    */
   public boolean isCommentsEnabled() {
-    return mCorePortalItem.C();
+    return mCorePortalItem.isCommentsEnabled();
   }
 
   @Deprecated
   public void setAccessAndUseConstraintsHtml(String accessAndUseConstraintsHtml) {
-    mCorePortalItem.g(accessAndUseConstraintsHtml);
+    mCorePortalItem.setAccessAndUseConstraintsHtml(accessAndUseConstraintsHtml);
   }
 
   /**
@@ -1324,7 +1324,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Returns a readable stream of the item data pointed to by the item's <code>dataUrl</code> property.
    * The content of the stream depends on the type of item.
    *
-   * <p>
+   * <ItemDataRequest>
    * This is a convenience method which provides a starting point to downloading the item. The current
    * thread will block until all data has been read.
    *
@@ -1333,9 +1333,9 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   @Override
   public InputStream fetchData() throws IOException {
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
     // Blocks the calling thread; fetchDataAsync runs this on the executor.
-    return new p(mPortal, mCorePortalItem.l()).a();
+    return new ItemDataRequest(mPortal, mCorePortalItem.getItemId()).a();
   }
 
   /**
@@ -1347,15 +1347,14 @@ public final class PortalItem extends Item implements JsonSerializable {
   @Override
   public ListenableFuture<InputStream> fetchDataAsync() {
     validateItemId();
-    final com.esri.arcgisruntime.internal.b.c<InputStream> task = new com
-        .esri.arcgisruntime.internal.b.c<>(
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<InputStream> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(
         new Callable<InputStream>() {
           @Override
           public InputStream call() throws IOException {
             return fetchData();
           }
         });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -1363,13 +1362,12 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Fetches the item data and completes the given request with it.
    */
   private ListenableFuture<byte[]> fetchRequestDataAsync(final CoreRequest request) {
-    final com.esri.arcgisruntime.internal.b.c<byte[]> task = new com
-        .esri.arcgisruntime.internal.b.c<>(
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<byte[]> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(
         new Callable<byte[]>() {
           @Override
           public byte[] call() throws IOException {
             InputStream dataStream = fetchData();
-            return o.a(dataStream);
+            return FileUtil.toBytes(dataStream);
           }
         });
 
@@ -1382,22 +1380,22 @@ public final class PortalItem extends Item implements JsonSerializable {
         try {
           itemData = task.get();
         } catch (Exception e) {
-          error = com.esri.arcgisruntime.internal.b.a.a(e);
+          error = com.esri.arcgisruntime.internal.common.ExceptionConverter.convert(e);
         }
         // dispatch request completed with itemData and error
-        com.esri.arcgisruntime.internal.l.b.a(request, itemData, error);
+        com.esri.arcgisruntime.internal.request.RequestHandler.handleResponse(request, itemData, error);
 
       }
     });
 
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
   /**
    * Returns the thumbnail image for the item.
    *
-   * <p>
+   * <ItemDataRequest>
    * This is a convenience method which provides a starting point to downloading the thumbnail. The current
    * thread will block until the thumbnail has downloaded.
    *
@@ -1409,15 +1407,15 @@ public final class PortalItem extends Item implements JsonSerializable {
     // The check applied before the request depends on whether a thumbnail name is already known;
     // the name is then read again, because it may be present afterwards.
     if (getThumbnailFileName() == null) {
-      s.a(this);
+      RequestHelper.ensureLoaded(this);
     } else {
-      s.a(mPortal);
+      RequestHelper.ensureLoaded(mPortal);
     }
 
     String thumbnailFileName = getThumbnailFileName();
     // No thumbnail name means a null result and no request is made.
-    return ac.b(thumbnailFileName) ?
-        new com.esri.arcgisruntime.internal.e.a.a.a.b(mPortal, mCorePortalItem.l(), thumbnailFileName).a() : null;
+    return StringUtil.isNotEmpty(thumbnailFileName) ?
+        new com.esri.arcgisruntime.internal.e.a.a.a.b(mPortal, mCorePortalItem.getItemId(), thumbnailFileName).a() : null;
   }
 
   /**
@@ -1431,22 +1429,21 @@ public final class PortalItem extends Item implements JsonSerializable {
   @Override
   public ListenableFuture<byte[]> fetchThumbnailAsync() {
     validateItemId();
-    final com.esri.arcgisruntime.internal.b.c<byte[]> task = new com
-        .esri.arcgisruntime.internal.b.c<byte[]>(
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<byte[]> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<byte[]>(
         new Callable<byte[]>() {
           @Override
           public byte[] call() throws IOException {
             return fetchThumbnail();
           }
         });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
   /**
    * Returns comments for the portal item.
    *
-   * <p>
+   * <ItemDataRequest>
    * A comment is feedback associated with a portal item and is created by users. This is a convenience
    * method which provides a starting point to fetching the comments. The current thread will block until
    * all comments have loaded.
@@ -1455,9 +1452,9 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @throws IOException in an error occurred communicating with the portal server.
    */
   private List<PortalItemComment> fetchComments() throws IOException {
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
     return Collections.unmodifiableList(((n) (new com.esri.arcgisruntime.internal.e.a.a.a.o(mPortal, mCorePortalItem
-        .l()).d())).a());
+        .getItemId()).d())).a());
   }
 
   /**
@@ -1469,16 +1466,15 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   public ListenableFuture<List<PortalItemComment>> fetchCommentsAsync() {
     validateItemId();
-    final com.esri.arcgisruntime.internal
-        .b.c<List<PortalItemComment>> task = new
-        com.esri.arcgisruntime.internal.b.c<>(new Callable<List<PortalItemComment>>() {
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<List<PortalItemComment>> task = new
+        com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<List<PortalItemComment>>() {
       @Override
       public List<PortalItemComment> call() throws IOException {
         return fetchComments();
       }
     });
 
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -1489,8 +1485,8 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @throws IOException if an error occurred communicating with the {@link Portal}.
    */
   private PortalItemGroups fetchGroups() throws IOException {
-    s.a(mPortal);
-    PortalItemGroups groups = new r(mPortal, mCorePortalItem.l()).d();
+    RequestHelper.ensureLoaded(mPortal);
+    PortalItemGroups groups = new ItemGroupsRequest(mPortal, mCorePortalItem.getItemId()).d();
     // Each returned group, admin, member or other, is tied to this item's portal before it is
     // handed out.
     for (PortalGroup group : groups.getAdmins()) {
@@ -1513,28 +1509,26 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   public ListenableFuture<PortalItemGroups> fetchGroupsAsync() {
     validateItemId();
-    final com.esri.arcgisruntime.internal
-        .b.c<PortalItemGroups> task = new com.esri
-        .arcgisruntime.internal.b.c<>(new Callable<PortalItemGroups>() {
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<PortalItemGroups> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<PortalItemGroups>() {
       @Override
       public PortalItemGroups call() throws IOException {
         return fetchGroups();
       }
     });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
   /**
    * Updates only the properties of this portal item.
    *
-   * <p>
+   * <ItemDataRequest>
    * The values of the portal item properties should have been set before calling this method.
    *
    * @throws IOException if an error occurred communicating with the {@link Portal}.
    */
   private void updateItemProperties() throws IOException {
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
     // Properties-only update: a null data argument sends the properties without content.
     updateItemData(null);
   }
@@ -1542,7 +1536,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Asynchronously updates only the properties but not the data of this portal item.
    *
-   * <p>
+   * <ItemDataRequest>
    * The values of the portal item properties should have been set before calling this method.
    *
    * @return futures to update an item. The future object returned by this method gives no indication of the
@@ -1554,24 +1548,22 @@ public final class PortalItem extends Item implements JsonSerializable {
     validateItemId();
     // Called on the caller's thread before the task is queued, so whatever it checks fails there
     // and not inside the future.
-    s.b();
-    final com.esri.arcgisruntime.internal
-        .b.c<Void> task = new com.esri
-        .arcgisruntime.internal.b.c<>(new Callable<Void>() {
+    RequestHelper.checkCanSave();
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<Void> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws IOException {
         updateItemProperties();
         return null;
       }
     });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
   /**
    * Updates the portal item data and properties.
    *
-   * <p>
+   * <ItemDataRequest>
    * The data of the portal item is its content. The values of the portal item properties should have been
    * set before calling this method.
    *
@@ -1579,14 +1571,14 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @throws IOException if an error occurred communicating with the {@link Portal}.
    */
   public void updateData(String data) throws IOException {
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
     updateItemData(data);
   }
 
   /**
    * Asynchronously updates the data and properties of this portal item.
    *
-   * <p>
+   * <ItemDataRequest>
    * The data of the portal item is its content. The values of the portal item properties should have been
    * set before calling this method.
    *
@@ -1595,17 +1587,15 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   public ListenableFuture<Void> updateDataAsync(final String data) {
     validateItemId();
-    s.b();
-    final com.esri.arcgisruntime.internal
-        .b.c<Void> task = new com.esri
-        .arcgisruntime.internal.b.c<>(new Callable<Void>() {
+    RequestHelper.checkCanSave();
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<Void> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws IOException {
         updateData(data);
         return null;
       }
     });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -1617,9 +1607,9 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @throws IOException if an error occurred communicating with the {@link Portal}.
    */
   private void shareItem(boolean org, boolean everyone) throws IOException {
-    s.a(this);
+    RequestHelper.ensureLoaded(this);
 
-    new x(mPortal, this, org, everyone).d();
+    new ItemShareRequest(mPortal, this, org, everyone).d();
 
     // Sharing state is read back from the portal after the change, so the local access follows the
     // server rather than the flags passed in.
@@ -1641,9 +1631,8 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   public ListenableFuture<Void> shareWithAsync(final boolean org, final boolean everyone) {
     validateItemId();
-    s.b();
-    final com.esri.arcgisruntime.internal.b.c<Void> task = new com.esri
-        .arcgisruntime.internal.b.c<>(new Callable<Void>() {
+    RequestHelper.checkCanSave();
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<Void> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<Void>() {
 
       @Override
       public Void call() throws IOException {
@@ -1652,7 +1641,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
 
     });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -1664,8 +1653,8 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @throws IOException if an error occurred communicating with the {@link Portal}.
    */
   private List<String> shareWithIds(Iterable<String> groupIds) throws IOException {
-    s.a(this);
-    y response = new x(mPortal, this, groupIds).d();
+    RequestHelper.ensureLoaded(this);
+    y response = new ItemShareRequest(mPortal, this, groupIds).d();
 
     aj shareInfo = fetchShareInfo();
     aj.a f = shareInfo.a();
@@ -1681,11 +1670,10 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return futures to a list of groups successfully shared
    */
   public ListenableFuture<List<PortalGroup>> shareWithGroupsAsync(final Iterable<PortalGroup> groups) {
-    e.a(groups, "groups");
+    Preconditions.checkNotNull(groups, "groups");
     validateItemId();
-    s.b();
-    final com.esri.arcgisruntime.internal.b.c<List<PortalGroup>> task = new com.esri
-        .arcgisruntime.internal.b.c<>(new Callable<List<PortalGroup>>() {
+    RequestHelper.checkCanSave();
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<List<PortalGroup>> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<List<PortalGroup>>() {
 
       @Override
       public List<PortalGroup> call() throws IOException {
@@ -1695,13 +1683,13 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
 
     });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
   private List<String> unshareWithIds(Iterable<String> groupIds) throws IOException {
-    s.a(this);
-    aa response = new z(mPortal, this, groupIds).d();
+    RequestHelper.ensureLoaded(this);
+    aa response = new ItemUnshareRequest(mPortal, this, groupIds).d();
 
     aj shareInfo = fetchShareInfo();
     aj.a f = shareInfo.a();
@@ -1718,11 +1706,10 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return futures to a list of groups successfully unshared
    */
   public ListenableFuture<List<PortalGroup>> unshareGroupsAsync(final Iterable<PortalGroup> groups) {
-    e.a(groups, "groups");
+    Preconditions.checkNotNull(groups, "groups");
     validateItemId();
-    s.b();
-    final com.esri.arcgisruntime.internal.b.c<List<PortalGroup>> task = new com.esri
-        .arcgisruntime.internal.b.c<>(new Callable<List<PortalGroup>>() {
+    RequestHelper.checkCanSave();
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<List<PortalGroup>> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<List<PortalGroup>>() {
 
       @Override
       public List<PortalGroup> call() throws IOException {
@@ -1731,7 +1718,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
 
     });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -1739,14 +1726,14 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Access values without a core equivalent leave the current access unchanged.
    */
   void setAccess(Access access) {
-    fi portalAccess = i.a(access);
+    fi portalAccess = ValueConverter.convert(access);
     if (portalAccess != null) {
-      mCorePortalItem.a(portalAccess);
+      mCorePortalItem.setAccess(portalAccess);
     }
   }
 
   void setDescription2(String description) {
-    mCorePortalItem.c(description);
+    mCorePortalItem.setDescription(description);
   }
 
   void setUploadedThumbnailFileName(String value) {
@@ -1754,11 +1741,11 @@ public final class PortalItem extends Item implements JsonSerializable {
   }
 
   void setCulture(String culture) {
-    mCorePortalItem.i(culture);
+    mCorePortalItem.setCulture(culture);
   }
 
   void setSnippet2(String snippet) {
-    mCorePortalItem.h(snippet);
+    mCorePortalItem.setSnippet(snippet);
   }
 
   /**
@@ -1768,11 +1755,11 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @throws IOException if an error occurred communicating with the {@link Portal}.
    */
   private void unshareItem() throws IOException {
-    s.a(this);
+    RequestHelper.ensureLoaded(this);
 
     // Removes org and public sharing first, then reads share info to find any groups that are
     // still shared.
-    new x(mPortal, this, false, false).d();
+    new ItemShareRequest(mPortal, this, false, false).d();
 
     // Load shareInfo for item
     aj shareInfo = fetchShareInfo();
@@ -1798,9 +1785,8 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   public ListenableFuture<Void> unshareAsync() {
     validateItemId();
-    s.b();
-    final com.esri.arcgisruntime.internal.b.c<Void> task = new com.esri
-        .arcgisruntime.internal.b.c<>(new Callable<Void>() {
+    RequestHelper.checkCanSave();
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<Void> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(new Callable<Void>() {
 
       @Override
       public Void call() throws IOException {
@@ -1808,7 +1794,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         return null;
       }
     });
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
@@ -1817,7 +1803,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * the caller's thread instead of inside the future.
    */
   private void validateItemId() {
-    if (ac.a(mCorePortalItem.l())) {
+    if (StringUtil.isEmpty(mCorePortalItem.getItemId())) {
       throw new IllegalStateException(EXCEPTION_MSG_PORTAL_ITEM_MUST_HAVE_AN_ID);
     }
   }
@@ -1848,15 +1834,14 @@ public final class PortalItem extends Item implements JsonSerializable {
   }
 
   private byte[] fetchItemBytes() throws IOException {
-    return new w(mPortal, mCorePortalItem.l()).a();
+    return new ItemDownloadRequest(mPortal, mCorePortalItem.getItemId()).a();
   }
 
   /**
    * Fetches the item and completes the pending load request from the core portal item with the result.
    */
   private ListenableFuture<byte[]> loadDataAsync() {
-    final com.esri.arcgisruntime.internal.b.c<byte[]> task = new com
-        .esri.arcgisruntime.internal.b.c<>(
+    final com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<byte[]> task = new com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask<>(
         new Callable<byte[]>() {
           @Override
           public byte[] call() throws IOException {
@@ -1873,7 +1858,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         try {
           itemData = task.get();
         } catch (Exception e) {
-          error = com.esri.arcgisruntime.internal.b.a.a(e);
+          error = com.esri.arcgisruntime.internal.common.ExceptionConverter.convert(e);
         }
 
         // The parked request is taken and cleared before it is completed, mirroring the failure
@@ -1885,20 +1870,20 @@ public final class PortalItem extends Item implements JsonSerializable {
         // drives its done listener to the failure path.
         mJavaCorePortalChild.a(error);
 
-        com.esri.arcgisruntime.internal.l.b.a(request, itemData, error);
+        com.esri.arcgisruntime.internal.request.RequestHandler.handleResponse(request, itemData, error);
 
-        request.b();
+        request.dispose();
       }
     });
 
-    com.esri.arcgisruntime.internal.b.i.a().execute(task);
+    com.esri.arcgisruntime.internal.concurrent.ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 
   private void updateItemData(String data) throws IOException {
     // A false result from the response check is turned into an IOException, so the async callers
     // see the update as failed.
-    ab portalRequest = new ab(mPortal, this, data);
+    ItemUpdateRequest portalRequest = new ItemUpdateRequest(mPortal, this, data);
     if (!portalRequest.a().b()) {
       throw new IOException("Bad response to portal item update request");
     }
@@ -1907,7 +1892,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   }
 
   private aj fetchShareInfo() throws IOException {
-    return new ai(mPortal, this).d();
+    return new ItemInfoRequest(mPortal, this).d();
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.portal;
 
-import com.esri.arcgisruntime.internal.helpers.RequestHelper;
+import com.esri.arcgisruntime.internal.support.RequestHelper;
 
 import java.util.Calendar;
 

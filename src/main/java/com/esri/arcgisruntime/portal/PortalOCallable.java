@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * A Callable that runs portal.o() so the call can be handed to an executor; it is a raw type, so
+ * A Callable that runs portal.loadBasemapGallery() so the call can be handed to an executor; it is a raw type, so
  * the result type is unchecked.
  */
 class PortalOCallable implements Callable {
@@ -16,6 +16,6 @@ class PortalOCallable implements Callable {
 
     @Override
     public Object call() throws IOException {
-        return this.portal.o();
+        return this.portal.loadBasemapGallery();
     }
 }

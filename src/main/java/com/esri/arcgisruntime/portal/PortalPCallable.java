@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * A Callable that runs portal.p() so the call can be handed to an executor; it is a raw type, so
+ * A Callable that runs portal.loadVectorBasemapGallery() so the call can be handed to an executor; it is a raw type, so
  * the result type is unchecked.
  */
 class PortalPCallable implements Callable {
@@ -16,6 +16,6 @@ class PortalPCallable implements Callable {
 
     @Override
     public Object call() throws IOException {
-        return this.portal.p();
+        return this.portal.loadVectorBasemapGallery();
     }
 }

@@ -184,7 +184,7 @@ public final class PortalQueryParameters {
      */
     public PortalQueryParameters setQueryForGroups(String owner, String title){
         // At least one of owner and title must be non-empty so the query is never empty.
-        if(StringUtil.isNullOrEmpty(owner) && StringUtil.isNullOrEmpty(title)){
+        if(StringUtil.isEmpty(owner) && StringUtil.isEmpty(title)){
             throw new IllegalArgumentException("owner and title must not both be null or empty");
         }
         final StringBuilder queryBuilder = new StringBuilder();

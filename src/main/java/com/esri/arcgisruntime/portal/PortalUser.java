@@ -3,24 +3,24 @@ package com.esri.arcgisruntime.portal;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.b.c;
-import com.esri.arcgisruntime.internal.b.i;
-import com.esri.arcgisruntime.internal.portal.item.request.ah;
-import com.esri.arcgisruntime.internal.portal.item.request.ak;
-import com.esri.arcgisruntime.internal.portal.item.request.am;
-import com.esri.arcgisruntime.internal.portal.item.request.f;
-import com.esri.arcgisruntime.internal.portal.item.request.g;
-import com.esri.arcgisruntime.internal.portal.item.request.l;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
+import com.esri.arcgisruntime.internal.portal.item.request.UserContentRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.UserRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.UserThumbnailRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.CreateFolderRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.DeleteFolderRequest;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemAddRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.m;
-import com.esri.arcgisruntime.internal.portal.item.request.q;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemDeleteRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.t;
 import com.esri.arcgisruntime.internal.portal.item.request.u;
-import com.esri.arcgisruntime.internal.portal.item.request.v;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemMoveRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.ga;
-import com.esri.arcgisruntime.internal.k.s;
-import com.esri.arcgisruntime.internal.p.ac;
-import com.esri.arcgisruntime.internal.p.e;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.portal.RequestHelper;
+import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -74,9 +74,9 @@ public final class PortalUser implements JsonSerializable, Loadable {
   private String mUsername;
   private final List<PortalPrivilege> mPrivileges = new ArrayList<>();
   private final List<String>  mTags = new ArrayList<>();
-  private final transient List<com.esri.arcgisruntime.internal.l.a> mPendingRequests = new ArrayList<>();
-  private final transient com.esri.arcgisruntime.internal.g.c mLoadableInner;
-  private final transient com.esri.arcgisruntime.internal.k.c mJavaCorePortalChild;
+  private final transient List<com.esri.arcgisruntime.internal.request.PendingRequest> mPendingRequests = new ArrayList<>();
+  private final transient com.esri.arcgisruntime.internal.loadable.LoadableImpl mLoadableInner;
+  private final transient com.esri.arcgisruntime.internal.portal.JavaCorePortal mJavaCorePortalChild;
   private transient Portal mPortal;
   private transient Gson mGson;
   private transient Map<String, Object> mUnsupportedJson;
@@ -87,14 +87,14 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * attachToPortal before any portal request runs.
    */
   public PortalUser() {
-    mJavaCorePortalChild = new com.esri.arcgisruntime.internal.k.c();
+    mJavaCorePortalChild = new com.esri.arcgisruntime.internal.portal.JavaCorePortal();
     // When the core asks this user to load, the fetch goes through loadUserAsync, and the request
     // is tracked in mPendingRequests until that future finishes.
-    mLoadableInner = new com.esri.arcgisruntime.internal.g.c(this, mJavaCorePortalChild, new ga() {
+    mLoadableInner = new com.esri.arcgisruntime.internal.loadable.LoadableImpl(this, mJavaCorePortalChild, new RequestListener2() {
       @Override
       public void a(CoreRequest request) {
         ListenableFuture<Void> task = loadUserAsync();
-        new com.esri.arcgisruntime.internal.l.a(request, task, mPendingRequests).b();
+        new com.esri.arcgisruntime.internal.request.PendingRequest(request, task, mPendingRequests).b();
       }
     });
   }
@@ -110,8 +110,8 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // no-argument constructor creates.
     this();
 
-	  e.a(portal, "portal");
-	  e.a(username, "username");
+	  Preconditions.checkNotNull(portal, "portal");
+	  Preconditions.checkNotNull(username, "username");
 	  // bindPortal comes before mUsername is set, but it reads only the portal and the groups, so
 	  // this order does not matter for it.
 	  bindPortal(portal);
@@ -126,9 +126,9 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return the new PortalUser based on the json
    */
   public static PortalUser fromJson(String json, Portal portal) {
-    e.a(json, "json");
-    e.a(portal, "portal");
-    Gson gson = s.a().create();
+    Preconditions.checkNotNull(json, "json");
+    Preconditions.checkNotNull(portal, "portal");
+    Gson gson = com.esri.arcgisruntime.internal.support.RequestHelper.createGsonBuilder().create();
     // Gson builds the instance through the no-argument constructor, so the load machinery exists
     // before attachToPortal binds the portal.
     PortalUser user = gson.fromJson(json, PortalUser.class);
@@ -211,7 +211,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // The Gson instance is built on first use and then reused; the field is transient, so it is
     // not written into the JSON.
     if (mGson == null) {
-      mGson = s.a().create();
+      mGson = com.esri.arcgisruntime.internal.support.RequestHelper.createGsonBuilder().create();
     }
     return mGson.toJson(this);
   }
@@ -272,7 +272,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
   public Calendar getCreated() {
     // mCreated starts at Long.MIN_VALUE, which marks the date as not yet set until a response or
     // populateProperties supplies a value.
-    return s.a(mCreated);
+    return com.esri.arcgisruntime.internal.support.RequestHelper.toCalendar(mCreated);
   }
 
   /**
@@ -317,7 +317,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return date of the user's last modification
    */
   public Calendar getModified() {
-    return s.a(mModified);
+    return com.esri.arcgisruntime.internal.support.RequestHelper.toCalendar(mModified);
   }
 
   /**
@@ -408,11 +408,11 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * returns null when ac.b rejects mThumbnail, so no request is sent then.
    */
   private byte[] loadThumbnail() throws IOException {
-    s.a((Loadable) this);
-    if (!ac.b(mThumbnail)) {
+    RequestHelper.ensureLoaded((Loadable) this);
+    if (!StringUtil.isNotEmpty(mThumbnail)) {
       return null;
     }
-    am thumbnailRequest = new am(mPortal, mUsername, mThumbnail);
+    UserThumbnailRequest thumbnailRequest = new UserThumbnailRequest(mPortal, mUsername, mThumbnail);
     return thumbnailRequest.a();
   }
 
@@ -422,13 +422,13 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return the user's thumbnail
    */
   public ListenableFuture<byte[]> fetchThumbnailAsync() {
-    c<byte[]> resultFuture = new c<>(
+    ListenableFutureTask<byte[]> resultFuture = new ListenableFutureTask<>(
         new Callable<byte[]>() {
           @Override public byte[] call() throws IOException {
             return loadThumbnail();
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
@@ -442,13 +442,13 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return the user's content
    */
   public ListenableFuture<PortalUserContent> fetchContentAsync() {
-    c<PortalUserContent> resultFuture = new c<>(
+    ListenableFutureTask<PortalUserContent> resultFuture = new ListenableFutureTask<>(
         new Callable<PortalUserContent>() {
           @Override public PortalUserContent call() throws IOException {
             return loadContent();
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
@@ -467,25 +467,25 @@ public final class PortalUser implements JsonSerializable, Loadable {
   public ListenableFuture<List<PortalItem>> fetchContentInFolderAsync(String folderId) {
     // Only a null folderId is rejected here; requestContent(null) is how loadContent asks for the
     // content outside any folder.
-    e.a((Object) folderId, "folderId");
+    Preconditions.checkNotNull((Object) folderId, "folderId");
 
-    c<List<PortalItem>> resultFuture = new c<>(
+    ListenableFutureTask<List<PortalItem>> resultFuture = new ListenableFutureTask<>(
         new Callable<List<PortalItem>>() {
           @Override public List<PortalItem> call() throws IOException {
             return loadContentInFolder(folderId);
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
   public String addPortalItem(PortalItem item, PortalItemContentParameters contentParameters, PortalFolder folder)
       throws IOException {
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
 
     // A null folder gives a null folderId, which places the new item outside any folder.
     String folderId = (folder == null) ? null : folder.getFolderId();
-    l addItemRequest = new l(mPortal, mUsername, folderId, item, contentParameters);
+    ItemAddRequest addItemRequest = new ItemAddRequest(mPortal, mUsername, folderId, item, contentParameters);
     m addItemResult = addItemRequest.a();
     // A response that fails the b() check is raised as an IOException, so the future fails instead
     // of returning a missing ID.
@@ -513,32 +513,32 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<String> addPortalItemAsync(PortalItem item, PortalItemContentParameters contentParameters,
       PortalFolder folder) {
-    e.a(item, "portalItem");
-    e.a(contentParameters, "contentParameters");
+    Preconditions.checkNotNull(item, "portalItem");
+    Preconditions.checkNotNull(contentParameters, "contentParameters");
     // The title check runs on the calling thread, so a missing title throws right away instead of
     // failing the future.
-    if (ac.a(item.getTitle())) {
+    if (StringUtil.isEmpty(item.getTitle())) {
       throw new IllegalArgumentException(EXCEPTION_MSG_PORTAL_ITEM_TITLE_MUST_BE_SET);
     }
-    // s.b() runs on the calling thread before the task is queued, so any error it throws reaches
+    // RequestHelper.checkCanSave() runs on the calling thread before the task is queued, so any error it throws reaches
     // the caller directly.
-    s.b();
+    RequestHelper.checkCanSave();
 
-    c<String> resultFuture = new c<>(
+    ListenableFutureTask<String> resultFuture = new ListenableFutureTask<>(
         new Callable<String>() {
           @Override public String call() throws IOException {
             return addPortalItem(item, contentParameters, folder);
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
   private void deletePortalItem(PortalItem item) throws IOException {
-    s.a(mPortal);
-    s.a(item);
+    RequestHelper.ensureLoaded(mPortal);
+    RequestHelper.ensureLoaded(item);
 
-    q deleteItemRequest = new q(mPortal, mUsername, item);
+    ItemDeleteRequest deleteItemRequest = new ItemDeleteRequest(mPortal, mUsername, item);
     if (!deleteItemRequest.d().c()) {
       throw new IOException("Bad response to portal item delete request");
     }
@@ -550,24 +550,24 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @param item the PortalItem to be deleted
    */
   public ListenableFuture<Void> deletePortalItemAsync(PortalItem item) {
-    e.a(item, "portalItem");
-    s.b();
+    Preconditions.checkNotNull(item, "portalItem");
+    RequestHelper.checkCanSave();
 
-    c<Void> resultFuture = new c<>(
+    ListenableFutureTask<Void> resultFuture = new ListenableFutureTask<>(
         new Callable<Void>() {
           @Override public Void call() throws IOException {
             deletePortalItem(item);
             return null;
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
   private PortalFolder createFolder(String title) throws IOException {
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
 
-    f createRequest = new f(mPortal, mUsername, title);
+    CreateFolderRequest createRequest = new CreateFolderRequest(mPortal, mUsername, title);
     com.esri.arcgisruntime.internal.e.a.a.a.e folderResult = createRequest.d();
     if (!folderResult.b()) {
       throw new IOException("Bad response to portal folder create request");
@@ -582,24 +582,24 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<PortalFolder> createFolderAsync(String title) {
 
-    e.a(title, "title");
-    s.b();
+    Preconditions.checkNotNull(title, "title");
+    RequestHelper.checkCanSave();
 
-    c<PortalFolder> resultFuture = new c<>(
+    ListenableFutureTask<PortalFolder> resultFuture = new ListenableFutureTask<>(
         new Callable<PortalFolder>() {
           @Override public PortalFolder call() throws IOException {
             return createFolder(title);
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
   private void deleteFolder(PortalFolder folder) throws IOException {
 
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
 
-    g deleteRequest = new g(mPortal, mUsername, folder.getFolderId());
+    DeleteFolderRequest deleteRequest = new DeleteFolderRequest(mPortal, mUsername, folder.getFolderId());
 
     if (!deleteRequest.d().b()) {
       throw new IOException("Bad response to portal folder delete request");
@@ -613,27 +613,27 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<Void> deleteFolderAsync(PortalFolder folder) {
 
-    e.a(folder, "portalFolder");
-    s.b();
+    Preconditions.checkNotNull(folder, "portalFolder");
+    RequestHelper.checkCanSave();
 
-    c<Void> resultFuture = new c<>(
+    ListenableFutureTask<Void> resultFuture = new ListenableFutureTask<>(
         new Callable<Void>() {
           @Override public Void call() throws IOException {
             deleteFolder(folder);
             return null;
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
   private void movePortalItem(PortalItem item, PortalFolder folder) throws IOException {
-    s.a(mPortal);
-    s.a(item);
+    RequestHelper.ensureLoaded(mPortal);
+    RequestHelper.ensureLoaded(item);
     // A null folder gives a null folderId, passed to the move request as the target.
     String folderId = (folder == null) ? null : folder.getFolderId();
 
-    if (!(new v(mPortal, mUsername, item, folderId).d().c())) {
+    if (!(new ItemMoveRequest(mPortal, mUsername, item, folderId).d().c())) {
       throw new IOException("Bad response to portal item move request");
     }
   }
@@ -646,23 +646,23 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<Void> movePortalItemAsync(PortalItem item, PortalFolder folder) {
 
-    e.a(item, "portalItem");
-    s.b();
+    Preconditions.checkNotNull(item, "portalItem");
+    RequestHelper.checkCanSave();
 
-    c<Void> resultFuture = new c<>(
+    ListenableFutureTask<Void> resultFuture = new ListenableFutureTask<>(
         new Callable<Void>() {
           @Override public Void call() throws IOException {
             movePortalItem(item, folder);
             return null;
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
   private List<PortalItemMoveError> movePortalItems(Iterable<PortalItem> items, PortalFolder folder)
       throws IOException {
-    s.a(mPortal);
+    RequestHelper.ensureLoaded(mPortal);
     String folderId = (folder == null) ? null : folder.getFolderId();
     t itemResults = (new com.esri.arcgisruntime.internal.e.a.a.a.s(mPortal, mUsername, items, folderId)).d();
     // A null result list means the whole response is bad; a single item that fails does not fail
@@ -690,23 +690,23 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<List<PortalItemMoveError>> movePortalItemsAsync(Iterable<PortalItem> items,
       PortalFolder folder) {
-    e.a(items, "portalItems");
+    Preconditions.checkNotNull(items, "portalItems");
     // The items are iterated here and again in the worker, so the Iterable must allow more than
     // one pass; any item without an ID rejects the whole batch up front.
     for (PortalItem portalItem : items) {
-      if (ac.a(portalItem.getItemId())) {
+      if (StringUtil.isEmpty(portalItem.getItemId())) {
         throw new IllegalArgumentException(EXCEPTION_MSG_ALL_PORTAL_ITEMS_MUST_HAVE_AN_ID);
       }
     }
-    s.b();
+    RequestHelper.checkCanSave();
 
-    c<List<PortalItemMoveError>> resultFuture = new c<>(
+    ListenableFutureTask<List<PortalItemMoveError>> resultFuture = new ListenableFutureTask<>(
         new Callable<List<PortalItemMoveError>>() {
           @Override public List<PortalItemMoveError> call() throws IOException {
             return movePortalItems(items, folder);
           }
         });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
@@ -756,7 +756,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
   }
 
   private void refreshUser() throws IOException {
-    ak userRequest = new ak(mPortal, mUsername, this);
+    UserRequest userRequest = new UserRequest(mPortal, mUsername, this);
     userRequest.d();
     // Groups filled by the response are bound to this user's portal after the request.
     for (PortalGroup group : mGroups) {
@@ -765,7 +765,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
   }
 
   private ListenableFuture<Void> loadUserAsync() {
-    c<Void> resultFuture = new c<>(
+    ListenableFutureTask<Void> resultFuture = new ListenableFutureTask<>(
         new Callable<Void>() {
           @Override public Void call() throws IOException {
             refreshUser();
@@ -792,15 +792,15 @@ public final class PortalUser implements JsonSerializable, Loadable {
         }
       }
     });
-    i.a().execute(resultFuture);
+    ExecutorProvider.getExecutor().execute(resultFuture);
     return resultFuture;
   }
 
   private PortalUserContent requestContent(String folderId) throws IOException {
-    // The s.a(mPortal) check runs before the request is built, since the request needs a bound
+    // The RequestHelper.ensureLoaded(mPortal) check runs before the request is built, since the request needs a bound
     // portal.
-    s.a(mPortal);
-    ah contentRequest = new ah(mPortal, mUsername, folderId);
+    RequestHelper.ensureLoaded(mPortal);
+    UserContentRequest contentRequest = new UserContentRequest(mPortal, mUsername, folderId);
     return contentRequest.d();
   }
 

@@ -3,7 +3,6 @@ package com.esri.arcgisruntime.raster;
 import com.esri.arcgisruntime.internal.jni.CoreBlendRenderer;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.List;
@@ -137,7 +136,7 @@ public final class BlendRenderer extends HillshadeRenderer {
         // Wrapped once and cached. If the result is null, the core is asked again on the next
         // call.
         if (mElevationRaster == null) {
-            mElevationRaster = Raster.createFromInternal(mCoreBlendRenderer.getElevationRaster());
+            mElevationRaster = Raster.createFromInternal(mCoreBlendRenderer.a());
         }
         return mElevationRaster;
     }
@@ -151,7 +150,7 @@ public final class BlendRenderer extends HillshadeRenderer {
         // Every list getter below follows the same pattern: it converts the core vector on first
         // use and then returns the cached list.
         if (mOutputMinValues == null) {
-            mOutputMinValues = ListConverter.toList(mCoreBlendRenderer.getOutputMinValues());
+            mOutputMinValues = ListConverter.toList(mCoreBlendRenderer.e());
         }
         return mOutputMinValues;
     }
@@ -163,7 +162,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getOutputMaxValues() {
         if (mOutputMaxValues == null) {
-            mOutputMaxValues = ListConverter.toList(mCoreBlendRenderer.getOutputMaxValues());
+            mOutputMaxValues = ListConverter.toList(mCoreBlendRenderer.d());
         }
         return mOutputMaxValues;
     }
@@ -175,7 +174,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getSourceMinValues() {
         if (mSourceMinValues == null) {
-            mSourceMinValues = ListConverter.toList(mCoreBlendRenderer.getSourceMinValues());
+            mSourceMinValues = ListConverter.toList(mCoreBlendRenderer.g());
         }
         return mSourceMinValues;
     }
@@ -187,7 +186,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getSourceMaxValues() {
         if (mSourceMaxValues == null) {
-            mSourceMaxValues = ListConverter.toList(mCoreBlendRenderer.getSourceMaxValues());
+            mSourceMaxValues = ListConverter.toList(mCoreBlendRenderer.f());
         }
         return mSourceMaxValues;
     }
@@ -199,7 +198,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getNoDataValues() {
         if (mNoDataValues == null) {
-            mNoDataValues = ListConverter.toList(mCoreBlendRenderer.getNoDataValues());
+            mNoDataValues = ListConverter.toList(mCoreBlendRenderer.c());
         }
         return mNoDataValues;
     }
@@ -211,7 +210,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getGammas() {
         if (mGammas == null) {
-            mGammas = ListConverter.toList(mCoreBlendRenderer.getGammas());
+            mGammas = ListConverter.toList(mCoreBlendRenderer.b());
         }
         return mGammas;
     }

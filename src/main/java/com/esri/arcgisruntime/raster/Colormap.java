@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.jni.CoreColormap;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * Collection of color values used for rendering a raster.

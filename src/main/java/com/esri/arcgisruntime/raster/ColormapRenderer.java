@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.jni.CoreColormapRenderer;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 

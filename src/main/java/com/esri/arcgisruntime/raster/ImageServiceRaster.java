@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISImageServiceInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreImageServiceRaster;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.request.RequestDispatcher;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -157,7 +157,7 @@ public final class ImageServiceRaster extends Raster implements RemoteResource {
         // of a future, so the exception does not reach the caller.
         ListenableFuture<?> future = null;
         try {
-            future = RequestDispatcher.dispatch(coreRequest, this);
+            future = RequestHandler.handleRequest(coreRequest, this);
         } catch (Exception ex) {
             coreRequest.handleResponse(null, ex);
         }

@@ -4,7 +4,6 @@ import com.esri.arcgisruntime.internal.jni.CoreMinMaxStretchParameters;
 import com.esri.arcgisruntime.internal.jni.CoreStretchParameters;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.raster;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.concurrent.ConvertingFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreMosaicDatasetRaster;
 import com.esri.arcgisruntime.internal.util.ListConverter;
@@ -124,9 +124,9 @@ public final class MosaicDatasetRaster extends Raster {
 
         // The core completes with a CoreElement that is discarded. The future yields null and only
         // signals completion or failure.
-        return new ConvertingFuture<Void, CoreElement>(mCoreMosaicDatasetRaster.addRasters(addRastersParameters.getInternal())) {
+        return new TaskFuture<Void, CoreElement>(mCoreMosaicDatasetRaster.addRasters(addRastersParameters.getInternal())) {
             @Override
-            public Void getResult(CoreElement coreElement) {
+            public Void convert(CoreElement coreElement) {
                 return null;
             }
         };

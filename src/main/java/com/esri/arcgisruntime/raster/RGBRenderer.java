@@ -1,10 +1,9 @@
 package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.jni.CoreRGBRenderer;
-import com.esri.arcgisruntime.internal.util.CoreArrays;
-import com.esri.arcgisruntime.internal.util.CoreCollections;
-import com.esri.arcgisruntime.internal.util.EnumMapper;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 
 import java.util.List;
 
@@ -64,16 +63,16 @@ public final class RGBRenderer extends BaseStretchRenderer {
      */
     private static CoreRGBRenderer createCoreRenderer(StretchParameters stretchParameters, List<Integer> bandIndexes,
         List<Double> gammaValues, boolean isGammaCorrect) {
-        ParameterValidator.checkNotNull(stretchParameters, "stretchParameters");
-        return new CoreRGBRenderer(stretchParameters.getInternal(), CoreArrays.fromList(bandIndexes, Integer.class),
-            CoreArrays.fromList(gammaValues, Double.class), isGammaCorrect);
+        Preconditions.checkNotNull(stretchParameters, "stretchParameters");
+        return new CoreRGBRenderer(stretchParameters.getInternal(), ListConverter.toCoreVector(bandIndexes, Integer.class),
+            ListConverter.toCoreVector(gammaValues, Double.class), isGammaCorrect);
     }
 
     private static CoreRGBRenderer createPansharpenedCoreRenderer(StretchParameters stretchParameters,
         List<Integer> bandIndexes, List<Double> gammaValues, boolean isGammaCorrect, PansharpenType pansharpenType,
         Raster panchromaticRaster, List<Double> panchromaticWeights) {
-        ParameterValidator.checkNotNull(stretchParameters, "stretchParameters");
-        ParameterValidator.checkNotNull(pansharpenType, "pansharpenType");
+        Preconditions.checkNotNull(stretchParameters, "stretchParameters");
+        Preconditions.checkNotNull(pansharpenType, "pansharpenType");
 
         // A null panchromatic raster is allowed only with NONE, because no other pansharpen type
         // can work without panchromatic data.
@@ -85,9 +84,9 @@ public final class RGBRenderer extends BaseStretchRenderer {
 
         // A null raster is forwarded as a null core handle rather than being dereferenced.
         final CoreRGBRenderer coreRenderer = new CoreRGBRenderer(stretchParameters.getInternal(),
-            CoreArrays.fromList(bandIndexes, Integer.class), CoreArrays.fromList(gammaValues, Double.class), isGammaCorrect,
-            EnumMapper.toCorePansharpenType(pansharpenType), (panchromaticRaster == null) ? null : panchromaticRaster.getInternal(),
-            CoreArrays.fromList(panchromaticWeights, Double.class));
+            ListConverter.toCoreVector(bandIndexes, Integer.class), ListConverter.toCoreVector(gammaValues, Double.class), isGammaCorrect,
+            ValueConverter.toCorePansharpenType(pansharpenType), (panchromaticRaster == null) ? null : panchromaticRaster.getInternal(),
+            ListConverter.toCoreVector(panchromaticWeights, Double.class));
         return coreRenderer;
     }
 
@@ -105,7 +104,7 @@ public final class RGBRenderer extends BaseStretchRenderer {
      */
     public List<Integer> getBandIndexes() {
         if (mBandIndexes == null) {
-            mBandIndexes = CoreCollections.toList(mCoreRGBRenderer.getBandIndexes());
+            mBandIndexes = ListConverter.toList(mCoreRGBRenderer.getBandIndexes());
         }
         return mBandIndexes;
     }
@@ -115,7 +114,7 @@ public final class RGBRenderer extends BaseStretchRenderer {
      */
     public PansharpenType getPansharpenType() {
         // This value is not cached and is mapped from the core renderer on every call.
-        final PansharpenType pansharpenType = EnumMapper.toPansharpenType(mCoreRGBRenderer.getPansharpenType());
+        final PansharpenType pansharpenType = ValueConverter.toPansharpenType(mCoreRGBRenderer.getPansharpenType());
         return pansharpenType;
     }
 
@@ -136,7 +135,7 @@ public final class RGBRenderer extends BaseStretchRenderer {
      */
     public List<Double> getWeights() {
         if (mWeights == null) {
-            mWeights = CoreCollections.toList(mCoreRGBRenderer.getWeights());
+            mWeights = ListConverter.toList(mCoreRGBRenderer.getWeights());
         }
         return mWeights;
     }

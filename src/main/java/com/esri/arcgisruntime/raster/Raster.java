@@ -5,9 +5,9 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreRaster;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.loadable.LoadableInner;
-import com.esri.arcgisruntime.internal.request.RequestContainer;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class Raster implements Loadable {
 
-    private final LoadableInner mLoadableInner;
+    private final LoadableImpl mLoadableInner;
     private final CoreRaster mCoreRaster;
     protected String mPath;
 
@@ -31,7 +31,7 @@ public class Raster implements Loadable {
      * Requests started by the callback below are tracked in this list, which is handed to each
      * RequestContainer.
      */
-    private final List<RequestContainer> mPendingRequests = new ArrayList<>();
+    private final List<PendingRequest> mPendingRequests = new ArrayList<>();
 
     /**
      * The listener that receives {@link CoreRequest}s and passes them on to {@link #onRequestRequired(CoreRequest)}.
@@ -47,7 +47,7 @@ public class Raster implements Loadable {
             if(future == null) {
                 request.cancel();
             } else {
-                RequestContainer requestContainer = new RequestContainer(request, future, mPendingRequests);
+                PendingRequest requestContainer = new PendingRequest(request, future, mPendingRequests);
                 requestContainer.start();
             }
 
@@ -63,7 +63,7 @@ public class Raster implements Loadable {
         mCoreRaster = coreRaster;
         // LoadableInner gets the request listener so load-time requests from the core are routed
         // back through onRequestRequired.
-        mLoadableInner = new LoadableInner(this, mCoreRaster, mCoreRequestRequiredCallbackListener);
+        mLoadableInner = new LoadableImpl(this, mCoreRaster, mCoreRequestRequiredCallbackListener);
     }
 
     /**
@@ -89,13 +89,13 @@ public class Raster implements Loadable {
     }
 
     private static CoreRaster createCoreRasterFromPath(final String path) {
-        ParameterValidator.checkNotNull(path, "path");
+        Preconditions.checkNotNull(path, "path");
         final CoreRaster coreRaster = new CoreRaster(path);
         return coreRaster;
     }
 
     private static CoreRaster createCoreRasterFromFunction(final RasterFunction rasterFunction) {
-        ParameterValidator.checkNotNull(rasterFunction, "rasterFunction");
+        Preconditions.checkNotNull(rasterFunction, "rasterFunction");
         final CoreRaster coreRaster = new CoreRaster(rasterFunction.getInternal());
         return coreRaster;
     }
@@ -112,7 +112,7 @@ public class Raster implements Loadable {
 
     public RasterFunction getRasterFunction() {
         if (mRasterFunction == null) {
-            final RasterFunction rasterFunction = RasterFunction.createFromInternal(mCoreRaster.getRasterFunction());
+            final RasterFunction rasterFunction = RasterFunction.createFromInternal(mCoreRaster.getFunction());
             mRasterFunction = rasterFunction;
         }
         return mRasterFunction;

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.jni.CoreRasterFunction;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 
 /**
  * Represents a raster function that defines image processing on a raster
@@ -27,7 +27,7 @@ public class RasterFunction {
      */
     public static RasterFunction fromJson(String rasterFunctionJSONString) {
         // The name reported in the exception is "json", not the parameter's own name.
-        ParameterValidator.checkNotNull(rasterFunctionJSONString, "json");
+        Preconditions.checkNotNull(rasterFunctionJSONString, "json");
         final CoreRasterFunction coreRasterFunction = CoreRasterFunction.fromJson(rasterFunctionJSONString);
         final RasterFunction rasterFunction = createFromInternal(coreRasterFunction);
         return rasterFunction;
@@ -50,7 +50,7 @@ public class RasterFunction {
     private static CoreRasterFunction createCoreRasterFunction(final String rasterFunctionJsonFile) {
         // Only null is rejected here; whether the path exists is checked, if at all, by the core
         // constructor.
-        ParameterValidator.checkNotNull(rasterFunctionJsonFile, "jsonFilePath");
+        Preconditions.checkNotNull(rasterFunctionJsonFile, "jsonFilePath");
         final CoreRasterFunction coreRasterFunction = new CoreRasterFunction(rasterFunctionJsonFile);
         return coreRasterFunction;
     }

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.jni.CoreRasterFunctionArguments;
-import com.esri.arcgisruntime.internal.util.CoreCollections;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class RasterFunctionArguments {
      */
     public List<String> getArgumentNames(){
         if (mArgumentNames == null) {
-            mArgumentNames = CoreCollections.toList(mCoreRasterFunctionArguments.getArgumentNames());
+            mArgumentNames = ListConverter.toList(mCoreRasterFunctionArguments.getArgumentNames());
         }
         return mArgumentNames;
     }
@@ -46,7 +46,7 @@ public final class RasterFunctionArguments {
      * @param argument argument value
      */
     public void setArgument(String argumentName, String argument){
-        ParameterValidator.checkNotNull(argumentName, "argumentName");
+        Preconditions.checkNotNull(argumentName, "argumentName");
         // Only the name must be non-null; a null value is passed to the core unchanged.
         mCoreRasterFunctionArguments.setArgument(argumentName, argument);
     }
@@ -56,7 +56,7 @@ public final class RasterFunctionArguments {
      */
     public List<String> getRasterNames(){
         if (mRasterNames == null) {
-            mRasterNames = CoreCollections.toList(mCoreRasterFunctionArguments.getRasterNames());
+            mRasterNames = ListConverter.toList(mCoreRasterFunctionArguments.getRasterNames());
         }
         return mRasterNames;
     }
@@ -68,10 +68,10 @@ public final class RasterFunctionArguments {
      * @param raster raster value
      */
     public void setRaster(String rasterName, Raster raster){
-        ParameterValidator.checkNotNull(rasterName, "rasterName");
+        Preconditions.checkNotNull(rasterName, "rasterName");
         // Unlike setArgument, this one also rejects a null value, because getInternal is called on
         // it.
-        ParameterValidator.checkNotNull(raster, "raster");
+        Preconditions.checkNotNull(raster, "raster");
         mCoreRasterFunctionArguments.setRaster(rasterName, raster.getInternal());
     }
 

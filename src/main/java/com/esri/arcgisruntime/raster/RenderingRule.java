@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.arcgisservices.RenderingRuleInfo;
 import com.esri.arcgisruntime.internal.jni.CoreRenderingRule;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 
 /**
  * A class that contains a rendering rule. A rendering rule defines how a raster
@@ -43,7 +43,7 @@ public final class RenderingRule {
     }
 
     private static CoreRenderingRule createCoreRenderingRule(final RenderingRuleInfo renderingRuleInfo) {
-        ParameterValidator.checkNotNull(renderingRuleInfo, "renderingRuleInfo");
+        Preconditions.checkNotNull(renderingRuleInfo, "renderingRuleInfo");
         final CoreRenderingRule coreRenderingRule = new CoreRenderingRule(renderingRuleInfo.getInternal());
         return coreRenderingRule;
     }
@@ -51,7 +51,7 @@ public final class RenderingRule {
     private static CoreRenderingRule createCoreRenderingRuleFromJson(final String renderingRuleJSON) {
         // The name reported in the exception is "renderingRuleJson", not the parameter's exact
         // spelling.
-        ParameterValidator.checkNotNull(renderingRuleJSON, "renderingRuleJson");
+        Preconditions.checkNotNull(renderingRuleJSON, "renderingRuleJson");
         final CoreRenderingRule   coreRenderingRule = new CoreRenderingRule(renderingRuleJSON);
         return coreRenderingRule;
     }
@@ -64,7 +64,7 @@ public final class RenderingRule {
         // lookup repeats.
         if (mRenderingRuleInfo == null) {
             mRenderingRuleInfo = RenderingRuleInfo.createFromInternal(
-                mCoreRenderingRule.getRenderingRuleInfo());
+                mCoreRenderingRule.b());
         }
         return mRenderingRuleInfo;
     }
@@ -74,7 +74,7 @@ public final class RenderingRule {
      */
     public String getRenderingRuleJson() {
         // The JSON is not cached, so each call asks the core object again.
-        return mCoreRenderingRule.getRenderingRuleJson();
+        return mCoreRenderingRule.c();
     }
 
     public CoreRenderingRule getInternal() {

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.jni.CoreStretchRenderer;
-import com.esri.arcgisruntime.internal.util.CoreArrays;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public final class StretchRenderer extends BaseStretchRenderer {
      * null gamma list goes straight to CoreArrays.fromList.
      */
     private static CoreStretchRenderer createCoreRenderer(final StretchParameters stretchParameters, final List<Double> gammaValues, boolean useGamma, final ColorRamp colorRamp) {
-        ParameterValidator.checkNotNull(stretchParameters, "stretchParameters");
+        Preconditions.checkNotNull(stretchParameters, "stretchParameters");
         return new CoreStretchRenderer(stretchParameters.getInternal(),
-                CoreArrays.fromList(gammaValues, Double.class),
+                ListConverter.toCoreVector(gammaValues, Double.class),
                 useGamma,
                 (colorRamp == null)? null : colorRamp.getInternal());
     }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.security;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.security.AuthenticationManagerImpl;
-import com.esri.arcgisruntime.internal.security.CredentialCacheImpl;
+import com.esri.arcgisruntime.internal.security.CredentialCache;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
 import java.security.KeyStore;
@@ -164,7 +164,7 @@ public final class AuthenticationManager {
     public static String toJson() {
       // Every method here acts on a single shared cache instance, so restoring or clearing affects
       // all callers.
-      return CredentialCacheImpl.getInstance().toJson();
+      return CredentialCache.getInstance().toJson();
     }
 
     /**
@@ -173,14 +173,14 @@ public final class AuthenticationManager {
      * @param json the JSON formatted string which represents the credentials.
      */
     public static void restoreFromJson(String json) {
-      CredentialCacheImpl.getInstance().restoreFromJson(json);
+      CredentialCache.getInstance().restoreFromJson(json);
     }
 
     /**
      * Clear all credentials from memory.
      */
     public static void clear() {
-      CredentialCacheImpl.getInstance().clear();
+      CredentialCache.getInstance().clear();
     }
 
 
@@ -190,7 +190,7 @@ public final class AuthenticationManager {
     public static ListenableFuture<Void> removeAndRevokeCredentialAsync(Credential credential) {
       // A null credential is rejected right away rather than inside the asynchronous work.
       Preconditions.checkNotNull(credential, "credential");
-      return CredentialCacheImpl.getInstance().removeAndRevokeCredentialAsync(credential);
+      return CredentialCache.getInstance().removeAndRevokeCredentialAsync(credential);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class AuthenticationManager {
      */
     public static ListenableFuture<Map<Credential, Exception>> removeAndRevokeAllCredentialsAsync() {
       // The future maps each credential that could not be revoked to the exception it raised.
-      return CredentialCacheImpl.getInstance().removeAndRevokeAllCredentialsAsync();
+      return CredentialCache.getInstance().removeAndRevokeAllCredentialsAsync();
     }
   }
 }

@@ -30,7 +30,7 @@ public abstract class Credential {
    */
   public static Credential fromJson(String credential) {
     // An empty string is rejected the same way as null.
-    if (StringUtil.isNullOrEmpty(credential)) {
+    if (StringUtil.isEmpty(credential)) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "credential json"));
     }
 

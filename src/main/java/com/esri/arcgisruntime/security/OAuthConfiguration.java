@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.security;
 
-import com.esri.arcgisruntime.internal.network.rest.auth.HttpUtil;
+import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 

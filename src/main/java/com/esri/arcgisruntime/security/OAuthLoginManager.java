@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
-import com.esri.arcgisruntime.internal.network.rest.auth.HttpUtil;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
+import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 
 import java.io.IOException;
@@ -82,7 +82,7 @@ public final class OAuthLoginManager {
       }
     });
 
-    TaskExecutor.getInstance().execute(future);
+    ExecutorProvider.getExecutor().execute(future);
 
     return future;
   }
@@ -107,12 +107,12 @@ public final class OAuthLoginManager {
     String authorizationCode = dataUri.getQueryParameter("code");
 
     // look for an error
-    if (StringUtil.isNotNullOrEmpty(error)) {
+    if (StringUtil.isNotEmpty(error)) {
       throw new IOException("Error code - " + error + ", with description: \"" + errorDescription + "\"", null);
     }
 
     // check to see if authorization code is present
-    if (StringUtil.isNullOrEmpty(authorizationCode)) {
+    if (StringUtil.isEmpty(authorizationCode)) {
       throw new IOException("Authorization code was not found in the return URL: " + dataUri.toString());
     }
     // The client secret is passed as null.

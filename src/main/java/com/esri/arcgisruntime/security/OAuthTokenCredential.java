@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.security;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.network.ServiceConnection;
 import com.esri.arcgisruntime.internal.network.rest.auth.RevokeTokenRequest;
 import com.esri.arcgisruntime.internal.network.rest.auth.TokenRequest;
@@ -158,7 +158,7 @@ public final class OAuthTokenCredential extends Credential implements TokenCrede
         return refreshToken();
       }
     });
-    TaskExecutor.getInstance().execute(future);
+    ExecutorProvider.getExecutor().execute(future);
 
     return future;
   }

@@ -1,10 +1,10 @@
 package com.esri.arcgisruntime.security;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ListenableMainThreadTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.http.ServiceRequest;
-import com.esri.arcgisruntime.internal.http.ssl.auth.HttpUtil;
+import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.http.ssl.auth.OAuthRequest;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 
@@ -82,14 +82,14 @@ public final class OAuthTokenCredentialRequest {
   public ListenableFuture<OAuthTokenCredential> executeAsync() {
     // The task is returned as the future before it completes; an IOException from createCredential
     // surfaces through the future rather than from this method.
-    ListenableMainThreadTask<OAuthTokenCredential> task = new ListenableMainThreadTask<>(
+    ListenableFutureTask<OAuthTokenCredential> task = new ListenableFutureTask<>(
         new Callable<OAuthTokenCredential>() {
             @Override
             public OAuthTokenCredential call() throws IOException {
               return createCredential();
             }
         });
-    TaskExecutor.getInstance().execute(task);
+    ExecutorProvider.getExecutor().execute(task);
     return task;
   }
 

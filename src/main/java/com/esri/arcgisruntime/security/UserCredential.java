@@ -72,7 +72,7 @@ public final class UserCredential extends Credential implements TokenCredential 
   public void setUsername(String username) {
     // Unlike the constructor, which accepts an empty string, the setters reject empty as well as
     // null.
-    if (StringUtil.isNullOrEmpty(username)) {
+    if (StringUtil.isEmpty(username)) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "username"));
     }
     mUsername = normalizeUsername(username);
@@ -93,7 +93,7 @@ public final class UserCredential extends Credential implements TokenCredential 
    * @param password Password
    */
   public void setPassword(String password) {
-    if (StringUtil.isNullOrEmpty(password)) {
+    if (StringUtil.isEmpty(password)) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "password"));
     }
     mPassword = password;

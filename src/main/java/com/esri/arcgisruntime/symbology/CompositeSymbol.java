@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreCompositeSymbol;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
@@ -52,7 +52,7 @@ public final class CompositeSymbol extends Symbol {
     Preconditions.checkNotNull((Object) symbols, "symbols");
     // The given list is converted into a native collection; later changes to the caller's list do
     // not reach this symbol, and edits go through getSymbols instead.
-    return new CoreCompositeSymbol(CollectionConverter.convert(symbols, Symbol.class));
+    return new CoreCompositeSymbol(ListConverter.toCoreVector(symbols, Symbol.class));
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreDashGeometricEffect;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class DashGeometricEffect extends GeometricEffect {
     } else {
       // The doubles are copied into a native collection, so later changes to the caller's iterable
       // are not seen.
-      return new CoreDashGeometricEffect(CollectionConverter.convert(dashTemplate, Double.class));
+      return new CoreDashGeometricEffect(ListConverter.toCoreVector(dashTemplate, Double.class));
     }
   }
 

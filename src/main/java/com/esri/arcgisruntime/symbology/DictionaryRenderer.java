@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.internal.jni.CoreDictionaryRenderer;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.mapping.view.Graphic;
@@ -43,8 +43,8 @@ public final class DictionaryRenderer extends Renderer {
     // Both override maps are copied into native collections; later edits must go through
     // getSymbologyFieldOverrides or getTextFieldOverrides.
     return new CoreDictionaryRenderer(dictionarySymbolStyle.getInternal(),
-        CollectionConverter.convert(symbologyFieldOverrides, String.class, String.class),
-        CollectionConverter.convert(textFieldOverrides, String.class, String.class));
+        ListConverter.toDictionary(symbologyFieldOverrides, String.class, String.class),
+        ListConverter.toDictionary(textFieldOverrides, String.class, String.class));
   }
 
   /**

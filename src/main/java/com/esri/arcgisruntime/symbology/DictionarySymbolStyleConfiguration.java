@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreDictionarySymbolStyleConfiguration;
 import com.esri.arcgisruntime.internal.util.ElementConverter;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 

@@ -54,7 +54,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
 
     public Range(Symbol symbol) {
       // A null symbol is rejected before any native range is created.
-      Preconditions.validate(symbol, "symbol");
+      Preconditions.checkNotNull(symbol, "symbol");
 
       // Only the symbol is given, so the minimum and maximum distances keep whatever defaults the
       // native range has.
@@ -62,11 +62,11 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
     }
 
     public Range(Symbol symbol, double minDistance, double maxDistance) {
-      Preconditions.validate(symbol, "symbol");
+      Preconditions.checkNotNull(symbol, "symbol");
       // Both distances are checked before the native range is built, so an invalid value leaves no
       // half-built range.
-      Preconditions.validate(minDistance, "minDistance");
-      Preconditions.validate(maxDistance, "maxDistance");
+      Preconditions.checkNotNegative(minDistance, "minDistance");
+      Preconditions.checkNotNegative(maxDistance, "maxDistance");
 
       mCoreDistanceSymbolRange = new CoreDistanceSymbolRange(symbol.getInternal(), minDistance, maxDistance);
     }
@@ -93,7 +93,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
     public void setSymbol(Symbol symbol) {
       // The null check runs first, so a rejected call leaves both the native symbol and the cached
       // wrapper unchanged.
-      Preconditions.validate(symbol, "symbol");
+      Preconditions.checkNotNull(symbol, "symbol");
 
       mCoreDistanceSymbolRange.setSymbol(symbol.getInternal());
       // The cache is updated after the native write so that getSymbol returns the object the
@@ -114,7 +114,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
     public void setMinDistance(double minDistance) {
       // The value is validated before it reaches the native range; the order of min and max is not
       // checked here.
-      Preconditions.validate(minDistance, "minDistance");
+      Preconditions.checkNotNegative(minDistance, "minDistance");
 
       mCoreDistanceSymbolRange.setMinDistance(minDistance);
     }
@@ -132,7 +132,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
     public void setMaxDistance(double maxDistance) {
       // The value is validated before it reaches the native range; it is not compared with the
       // minimum distance.
-      Preconditions.validate(maxDistance, "maxDistance");
+      Preconditions.checkNotNegative(maxDistance, "maxDistance");
 
       mCoreDistanceSymbolRange.setMaxDistance(maxDistance);
     }

@@ -48,7 +48,7 @@ public final class HatchFillSymbolLayer extends FillSymbolLayer {
 
   private static CoreHatchFillSymbolLayer createCoreHatchFillSymbolLayer(MultilayerPolylineSymbol polylineSymbol, double separation) {
     // A null polyline symbol is rejected before getInternal would be called on it.
-    Preconditions.validate(polylineSymbol, "polylineSymbol");
+    Preconditions.checkNotNull(polylineSymbol, "polylineSymbol");
 
     // The cast requires the internal object of a multilayer polyline symbol to be the native
     // multilayer polyline type.
@@ -98,7 +98,7 @@ public final class HatchFillSymbolLayer extends FillSymbolLayer {
    */
   public void setPolyline(MultilayerPolylineSymbol polylineSymbol) {
     // A null symbol is rejected before the cache or the native layer is changed.
-    Preconditions.validate(polylineSymbol, "polylineSymbol");
+    Preconditions.checkNotNull(polylineSymbol, "polylineSymbol");
 
     // The cache is updated before the native write, so a failing native call would leave the two
     // out of step.

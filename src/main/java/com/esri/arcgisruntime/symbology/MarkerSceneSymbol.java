@@ -53,7 +53,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
    */
   public void setAnchorPosition(AnchorPosition anchorPosition) {
     // A null anchor position is rejected before conversion to the native value.
-    Preconditions.validate(anchorPosition, "anchorPosition");
+    Preconditions.checkNotNull(anchorPosition, "anchorPosition");
 
     mCoreMarkerSceneSymbol.setAnchorPosition(ValueConverter.toCoreAnchorPosition(anchorPosition));
   }
@@ -93,7 +93,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
   public void setDepth(double depth) {
     // Negative depths are rejected; the double is then narrowed to float, so 0.1 is stored as
     // about 0.10000000149.
-    Preconditions.validateNonNegative(depth, "depth");
+    Preconditions.checkNotNegative(depth, "depth");
 
     mCoreMarkerSceneSymbol.setDepth((float) depth);
   }
@@ -133,7 +133,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
    */
   public void setHeight(double height) {
     // Negative heights are rejected before the value is narrowed to float.
-    Preconditions.validateNonNegative(height, "height");
+    Preconditions.checkNotNegative(height, "height");
 
     mCoreMarkerSceneSymbol.setHeight((float) height);
   }
@@ -192,7 +192,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
    */
   public void setWidth(double width) {
     // Negative widths are rejected before the value is narrowed to float.
-    Preconditions.validateNonNegative(width, "width");
+    Preconditions.checkNotNegative(width, "width");
 
     mCoreMarkerSceneSymbol.setWidth((float) width);
   }

@@ -118,7 +118,7 @@ public abstract class MarkerSymbolLayer extends SymbolLayer {
   public void setAnchor(SymbolAnchor anchor) {
     // A null anchor is rejected, and the error names the parameter "symbolAnchor" rather than
     // "anchor".
-    Preconditions.validate(anchor, "symbolAnchor");
+    Preconditions.checkNotNull(anchor, "symbolAnchor");
 
     mCoreMarkerSymbolLayer.setAnchor(anchor.getInternal());
   }

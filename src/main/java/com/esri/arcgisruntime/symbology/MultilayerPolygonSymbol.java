@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreMultilayerPolygonSymbol;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * An extension of {@link com.esri.arcgisruntime.symbology.MultilayerSymbol}. The MultilayerPolygonSymbol combines multiple layers called

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreMultilayerPolylineSymbol;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * An extension of <code>com.esri.arcgisruntime.symbology.MultilayerSymbol</code>. The MultilayerPolylineSymbol combines

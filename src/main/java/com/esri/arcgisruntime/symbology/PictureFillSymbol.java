@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.BackgroundExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.jni.CoreFillSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
@@ -79,7 +79,7 @@ public final class PictureFillSymbol extends FillSymbol implements RemoteResourc
 		});
 		// The task only runs once it is submitted; returning it unsubmitted would leave the future
 		// never completing.
-		BackgroundExecutor.getInstance().submit(future);
+		ExecutorProvider.getExecutor().submit(future);
 		return future;
 	}
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
-import com.esri.arcgisruntime.internal.concurrent.BackgroundExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureFillSymbolLayerImpl;
@@ -76,7 +76,7 @@ public final class PictureFillSymbolLayer extends FillSymbolLayer implements Rem
 		});
 		// The task only runs once it is submitted; returning it unsubmitted would leave the future
 		// never completing.
-		BackgroundExecutor.getInstance().submit(future);
+		ExecutorProvider.getExecutor().submit(future);
 		return future;
 	}
 

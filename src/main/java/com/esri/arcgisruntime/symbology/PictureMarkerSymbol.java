@@ -7,14 +7,14 @@ import android.os.Build;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.CallableFuture;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreMarkerSymbol;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbol;
 import com.esri.arcgisruntime.internal.symbology.BytesSupplier;
 import com.esri.arcgisruntime.internal.symbology.PictureMarkerSymbolImpl;
-import com.esri.arcgisruntime.internal.util.BitmapUtils;
+import com.esri.arcgisruntime.internal.util.ImageConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -79,7 +79,7 @@ public final class PictureMarkerSymbol extends MarkerSymbol implements RemoteRes
         // Checked on the calling thread, so a null drawable fails at once instead of being
         // reported later through the future.
         Preconditions.checkNotNull(drawable, "drawable");
-        final CallableFuture<PictureMarkerSymbol> future = new CallableFuture<>(new Callable() {
+        final ListenableFutureTask<PictureMarkerSymbol> future = new ListenableFutureTask<>(new Callable() {
             @Override
             public Object call() {
                 return createSymbol();
@@ -87,7 +87,7 @@ public final class PictureMarkerSymbol extends MarkerSymbol implements RemoteRes
             public PictureMarkerSymbol createSymbol(){
                 // The bitmap-to-bytes conversion runs on the executor thread, not on the caller's
                 // thread.
-                CoreImage coreImage = new CoreImage(BitmapUtils.toBytes(drawable));
+                CoreImage coreImage = new CoreImage(ImageConverter.toBytes(drawable));
                 try {
                     // Passing the drawable makes getImage return it and applies its alpha as the
                     // opacity.
@@ -102,7 +102,7 @@ public final class PictureMarkerSymbol extends MarkerSymbol implements RemoteRes
         });
         // Returns without waiting. The symbol, or any exception thrown while building it, reaches
         // the caller only through the future.
-        TaskExecutor.getExecutor().submit(future);
+        ExecutorProvider.getExecutor().submit(future);
         return future;
     }
 
@@ -155,7 +155,7 @@ public final class PictureMarkerSymbol extends MarkerSymbol implements RemoteRes
             @Override
             public byte[] getBytes() {
 
-                return BitmapUtils.toBytes(drawable);
+                return ImageConverter.toBytes(drawable);
             }
         };
 
@@ -277,7 +277,7 @@ public final class PictureMarkerSymbol extends MarkerSymbol implements RemoteRes
         // Later Resources arguments are ignored, and so are all Resources arguments when a
         // drawable was given at construction.
         if (mBitmapDrawable == null) {
-            mBitmapDrawable = BitmapUtils.toDrawable(mPictureMarkerSymbolImpl.getImageBytes(), resources);
+            mBitmapDrawable = ImageConverter.toDrawable(mPictureMarkerSymbolImpl.getImageBytes(), resources);
         }
         return mBitmapDrawable;
     }

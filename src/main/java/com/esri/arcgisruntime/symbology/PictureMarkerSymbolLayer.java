@@ -5,12 +5,12 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.CallableFuture;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureMarkerSymbolLayerImpl;
-import com.esri.arcgisruntime.internal.util.BitmapUtils;
+import com.esri.arcgisruntime.internal.util.ImageConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -66,14 +66,14 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
         // Checked on the calling thread, so a null drawable fails at once instead of being
         // reported through the future.
         Preconditions.checkNotNull(drawable, "drawable");
-        final CallableFuture<PictureMarkerSymbolLayer> future = new CallableFuture<>(new Callable<PictureMarkerSymbolLayer>() {
+        final ListenableFutureTask<PictureMarkerSymbolLayer> future = new ListenableFutureTask<>(new Callable<PictureMarkerSymbolLayer>() {
             @Override
             public PictureMarkerSymbolLayer call() {
                 return createLayer();
             }
             private PictureMarkerSymbolLayer createLayer() {
                 // The bitmap-to-bytes conversion runs on the executor thread.
-                CoreImage coreImage = new CoreImage(BitmapUtils.toBytes(drawable));
+                CoreImage coreImage = new CoreImage(ImageConverter.toBytes(drawable));
                 try {
                     // Passing the drawable makes getImage return this same instance.
                     return new PictureMarkerSymbolLayer(
@@ -87,7 +87,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
         });
         // Returns without waiting. The layer, or any exception thrown while building it, is
         // delivered through the future.
-        TaskExecutor.getExecutor().submit(future);
+        ExecutorProvider.getExecutor().submit(future);
         return future;
     }
 
@@ -114,7 +114,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
         // Built once and cached. The first Resources passed decide the result, and later arguments
         // are ignored.
         if (mBitmapDrawable == null) {
-            mBitmapDrawable = BitmapUtils.toDrawable(mPictureMarkerSymbolLayerImpl.getImageBytes(), resources);
+            mBitmapDrawable = ImageConverter.toDrawable(mPictureMarkerSymbolLayerImpl.getImageBytes(), resources);
         }
         return mBitmapDrawable;
     }

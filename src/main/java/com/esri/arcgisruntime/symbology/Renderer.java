@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.symbology;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.internal.jni.CoreRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreRendererSceneProperties;
-import com.esri.arcgisruntime.internal.util.JsonMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -69,7 +69,7 @@ public abstract class Renderer implements JsonSerializable {
         if (mUnknownJson == null) {
             // Wrapped with Collections.unmodifiableMap, so put, remove or clear on the returned
             // map throw UnsupportedOperationException.
-            mUnknownJson = Collections.unmodifiableMap(new JsonMap<>(mCoreRenderer.getUnknownJson()));
+            mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.getUnknownJson()));
         }
         return mUnknownJson;
     }
@@ -78,7 +78,7 @@ public abstract class Renderer implements JsonSerializable {
     public Map<String, Object> getUnsupportedJson() {
 
         if (mUnsupportedJson == null) {
-            mUnsupportedJson = Collections.unmodifiableMap(new JsonMap<>(mCoreRenderer.getUnsupportedJson()));
+            mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.getUnsupportedJson()));
         }
         return mUnsupportedJson;
     }
@@ -242,7 +242,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setExtrusionExpression(String extrusionExpression) {
 
-            mCoreRendererSceneProperties.setExtrusionExpression(extrusionExpression);
+            mCoreRendererSceneProperties.a(extrusionExpression);
         }
 
         /**
@@ -250,7 +250,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getExtrusionExpression() {
 
-            return mCoreRendererSceneProperties.getExtrusionExpression();
+            return mCoreRendererSceneProperties.b();
         }
 
         /**
@@ -263,7 +263,7 @@ public abstract class Renderer implements JsonSerializable {
 
             // Null is rejected before conversion to the core extrusion mode.
             Preconditions.checkNotNull(extrusionMode, "extrusionMode");
-            mCoreRendererSceneProperties.setExtrusionMode(ValueConverter.toCoreExtrusionMode(extrusionMode));
+            mCoreRendererSceneProperties.a(ValueConverter.toCoreExtrusionMode(extrusionMode));
         }
 
         /**
@@ -274,7 +274,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public ExtrusionMode getExtrusionMode() {
 
-            return ValueConverter.toExtrusionMode(mCoreRendererSceneProperties.getExtrusionMode());
+            return ValueConverter.toExtrusionMode(mCoreRendererSceneProperties.c());
         }
 
         /**
@@ -284,7 +284,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setHeadingExpression(String headingExpression) {
 
-            mCoreRendererSceneProperties.setHeadingExpression(headingExpression);
+            mCoreRendererSceneProperties.b(headingExpression);
         }
 
         /**
@@ -292,7 +292,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getHeadingExpression() {
 
-            return mCoreRendererSceneProperties.getHeadingExpression();
+            return mCoreRendererSceneProperties.d();
         }
 
         /**
@@ -302,7 +302,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setPitchExpression(String pitchExpression) {
 
-            mCoreRendererSceneProperties.setPitchExpression(pitchExpression);
+            mCoreRendererSceneProperties.c(pitchExpression);
         }
 
         /**
@@ -310,7 +310,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getPitchExpression() {
 
-            return mCoreRendererSceneProperties.getPitchExpression();
+            return mCoreRendererSceneProperties.e();
         }
 
         /**
@@ -320,7 +320,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setRollExpression(String rollExpression) {
 
-            mCoreRendererSceneProperties.setRollExpression(rollExpression);
+            mCoreRendererSceneProperties.d(rollExpression);
         }
 
         /**
@@ -328,7 +328,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getRollExpression() {
 
-            return mCoreRendererSceneProperties.getRollExpression();
+            return mCoreRendererSceneProperties.f();
         }
 
         /**

@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * This class represents a 3D geometric shape used for rendering a point in a 3D view.

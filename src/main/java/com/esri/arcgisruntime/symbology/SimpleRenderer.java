@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.internal.jni.CoreSimpleRenderer;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 
 /**
@@ -70,7 +70,7 @@ public final class SimpleRenderer extends Renderer {
 
 		// Asks the core per feature and always builds a fresh wrapper; the cached mSymbol is not
 		// used.
-		return ValueConverter.fromCore(mCoreSimpleRenderer.getSymbol(feature.getInternal()));
+		return ValueConverter.fromCore(mCoreSimpleRenderer.a(feature.getInternal()));
 	}
 
 	/**
@@ -83,7 +83,7 @@ public final class SimpleRenderer extends Renderer {
 	public Symbol getSymbol(Graphic graphic) {
 		Preconditions.checkNotNull(graphic, "graphic");
 
-		return ValueConverter.fromCore(mCoreSimpleRenderer.getSymbol(graphic.getInternal()));
+		return ValueConverter.fromCore(mCoreSimpleRenderer.a(graphic.getInternal()));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreSolidFillSymbolLayer;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * This class represents a simple fill by a solid color.
@@ -54,7 +54,7 @@ public final class SolidFillSymbolLayer extends FillSymbolLayer {
 	 */
 	public int getColor() {
 		// Converted on each read; nothing is cached.
-		return ValueConverter.fromCoreColor(mCoreSolidFillSymbolLayer.getColor());
+		return ValueConverter.fromCoreColor(mCoreSolidFillSymbolLayer.dispose());
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreSolidStrokeSymbolLayer;
-import com.esri.arcgisruntime.internal.p.ListConverter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
 

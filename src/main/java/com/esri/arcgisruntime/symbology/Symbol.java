@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.b.TaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.n.SymbolImpl;
-import com.esri.arcgisruntime.internal.p.ImageConverter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.ImageConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
 import java.util.Map;
@@ -107,7 +107,7 @@ public class Symbol implements JsonSerializable {
 
       protected Bitmap toBitmap(CoreElement coreElement) {
         // The core image is read as BGRA pixels; passing another format would swap color channels.
-        return ImageConverter.createBitmap(coreElement.getImage(), ImageConverter.PixelFormat.BGRA);
+        return ImageConverter.createBitmap(coreElement.getValueAsImage(), ImageConverter.PixelFormat.BGRA);
       }
     };
   }
@@ -131,7 +131,7 @@ public class Symbol implements JsonSerializable {
 
       protected Bitmap toBitmap(CoreElement coreElement) {
         // Same BGRA conversion as the other swatch overloads.
-        return ImageConverter.createBitmap(coreElement.getImage(), ImageConverter.PixelFormat.BGRA);
+        return ImageConverter.createBitmap(coreElement.getValueAsImage(), ImageConverter.PixelFormat.BGRA);
       }
     };
   }
@@ -154,7 +154,7 @@ public class Symbol implements JsonSerializable {
 
       protected Bitmap toBitmap(CoreElement coreElement) {
         // Same BGRA conversion as the other swatch overloads.
-        return ImageConverter.createBitmap(coreElement.getImage(), ImageConverter.PixelFormat.BGRA);
+        return ImageConverter.createBitmap(coreElement.getValueAsImage(), ImageConverter.PixelFormat.BGRA);
       }
     };
   }
@@ -180,7 +180,7 @@ public class Symbol implements JsonSerializable {
 
       protected Bitmap toBitmap(CoreElement coreElement) {
         // Same BGRA conversion as the other swatch overloads.
-        return ImageConverter.createBitmap(coreElement.getImage(), ImageConverter.PixelFormat.BGRA);
+        return ImageConverter.createBitmap(coreElement.getValueAsImage(), ImageConverter.PixelFormat.BGRA);
       }
     };
   }

@@ -2,22 +2,22 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.b.b;
-import com.esri.arcgisruntime.internal.g.c;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreSymbolStyle;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
-import com.esri.arcgisruntime.internal.jni.ga;
-import com.esri.arcgisruntime.internal.p.af;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.h;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
 
 import java.util.List;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * A {@code SymbolStyle} is a collection of {@link com.esri.arcgisruntime.symbology.Symbol Symbols}.
@@ -35,7 +35,7 @@ public class SymbolStyle implements Loadable {
    * Delegate for every Loadable method below, built over the same core object so load state comes
    * from it.
    */
-  private final c mLoadableInner;
+  private final LoadableImpl mLoadableInner;
 
   /**
    * @param styleFileUri a {@code String} representing the URI of the input style file
@@ -44,7 +44,7 @@ public class SymbolStyle implements Loadable {
     mCoreSymbolStyle = new CoreSymbolStyle(styleFileUri);
     // The handler passed here throws for any request it receives, so loading this style must not
     // depend on issuing a request through it.
-    mLoadableInner = new c(this, mCoreSymbolStyle, new ga() {
+    mLoadableInner = new LoadableImpl(this, mCoreSymbolStyle, new RequestListener2() {
       @Override
       public void a(CoreRequest request) {
         throw new UnsupportedOperationException("Not implemented");
@@ -58,7 +58,7 @@ public class SymbolStyle implements Loadable {
    */
   protected SymbolStyle(CoreSymbolStyle coreSymbolStyle) {
     mCoreSymbolStyle = coreSymbolStyle;
-    mLoadableInner = new c(this, mCoreSymbolStyle, new ga() {
+    mLoadableInner = new LoadableImpl(this, mCoreSymbolStyle, new RequestListener2() {
       @Override
       public void a(CoreRequest request) {
         throw new UnsupportedOperationException("Not implemented");
@@ -76,19 +76,19 @@ public class SymbolStyle implements Loadable {
 
   public ListenableFuture<Symbol> getSymbolAsync(List<String> keys) {
     // Rejects a null key list before anything is handed to the core style.
-    e.a((Object) keys, "keys");
+    Preconditions.checkNotNull((Object) keys, "keys");
 
       // The key list is converted to a typed core array before the request starts; the future
       // resolves to the symbol built from the element the core task returns.
-      final ListenableFuture<Symbol> resultFuture = new b(mCoreSymbolStyle.a(h.a(keys, String.class))) {
+      final ListenableFuture<Symbol> resultFuture = new TaskFuture(mCoreSymbolStyle.getSymbolAsync(ListConverter.toCoreVector(keys, String.class))) {
           protected Symbol toSymbol(CoreElement element) {
-              return i.a(element.bA());
+              return ValueConverter.convert(element.getValueAsSymbol());
           }
 
           // Called with the native result element; the conversion is kept in a named helper so the
           // typed result is visible.
           @Override
-          public Object b(CoreElement nativeElement) {
+          public Object convert(CoreElement nativeElement) {
               return toSymbol(nativeElement);
           }
       };
@@ -105,18 +105,18 @@ public class SymbolStyle implements Loadable {
   public ListenableFuture<List<SymbolStyleSearchResult>> searchSymbolsAsync(
       SymbolStyleSearchParameters styleSymbolSearchParameters) {
     // A null parameters object is rejected here, so the core search never sees one.
-    e.a(styleSymbolSearchParameters, "styleSymbolSearchParameters");
+    Preconditions.checkNotNull(styleSymbolSearchParameters, "styleSymbolSearchParameters");
 
       // The search runs on the core copy of the parameters, so changes made through the lists or
       // setters of that object before this call are included.
-      final ListenableFuture<List<SymbolStyleSearchResult>> resultFuture = new b(
-            mCoreSymbolStyle.a(styleSymbolSearchParameters.getInternal())) {
+      final ListenableFuture<List<SymbolStyleSearchResult>> resultFuture = new TaskFuture(
+            mCoreSymbolStyle.searchSymbolsAsync(styleSymbolSearchParameters.getInternal())) {
           protected List<SymbolStyleSearchResult> toSearchResults(CoreElement element) {
-              return af.a(element.h());
+              return ListConverter.toList(element.getValueAsArray());
           }
 
           @Override
-          public Object b(CoreElement nativeElement) {
+          public Object convert(CoreElement nativeElement) {
               return toSearchResults(nativeElement);
           }
       };
@@ -131,16 +131,16 @@ public class SymbolStyle implements Loadable {
 
   public ListenableFuture<SymbolStyleSearchParameters> getDefaultSearchParametersAsync() {
     // Unlike the other two requests, this one takes no input and so has no argument check.
-    CoreTask coreTask = mCoreSymbolStyle.m();
-    final ListenableFuture<SymbolStyleSearchParameters> resultFuture = new b(coreTask) {
+    CoreTask coreTask = mCoreSymbolStyle.getDefaultSearchParametersAsync();
+    final ListenableFuture<SymbolStyleSearchParameters> resultFuture = new TaskFuture(coreTask) {
       protected SymbolStyleSearchParameters toSearchParameters(CoreElement element) {
         // The parameters are built from the result element, so a null element in the result yields
         // a null parameters object.
-        return SymbolStyleSearchParameters.createFromInternal(element.bC());
+        return SymbolStyleSearchParameters.createFromInternal(element.getValueAsSymbolStyleSearchParameters());
       }
 
       @Override
-      public Object b(CoreElement nativeElement) {
+      public Object convert(CoreElement nativeElement) {
         return toSearchParameters(nativeElement);
       }
     };

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreSymbolStyleSearchParameters;
-import com.esri.arcgisruntime.internal.p.u;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class SymbolStyleSearchParameters {
     // The list wrapper is made once and reused, so callers share one view, and edits made to it go
     // to the core object.
     if (mNames == null) {
-      mNames = new u<String>(mCoreSymbolStyleSearchParameters.g());
+      mNames = new VectorListAdapter<String>(mCoreSymbolStyleSearchParameters.getNames());
     }
     return mNames;
   }
@@ -65,7 +65,7 @@ public final class SymbolStyleSearchParameters {
    */
   public boolean isNamesStrictlyMatch() {
     // Read from the core object on every call; nothing is cached for the flags.
-    return mCoreSymbolStyleSearchParameters.h();
+    return mCoreSymbolStyleSearchParameters.getNamesStrictlyMatch();
   }
 
   /**
@@ -74,7 +74,7 @@ public final class SymbolStyleSearchParameters {
    * @param namesStrictlyMatch whether or not symbol name search values should be applied as strict matches
    */
   public void setNamesStrictlyMatch(boolean namesStrictlyMatch) {
-    mCoreSymbolStyleSearchParameters.c(namesStrictlyMatch);
+    mCoreSymbolStyleSearchParameters.setNamesStrictlyMatch(namesStrictlyMatch);
   }
 
   /**
@@ -84,7 +84,7 @@ public final class SymbolStyleSearchParameters {
    */
   public List<String> getTags() {
     if (mTags == null) {
-      mTags = new u<String>(mCoreSymbolStyleSearchParameters.k());
+      mTags = new VectorListAdapter<String>(mCoreSymbolStyleSearchParameters.getTags());
     }
     return mTags;
   }
@@ -95,7 +95,7 @@ public final class SymbolStyleSearchParameters {
    * @return true if tag names search values should be applied as strict matches, otherwise false
    */
   public boolean isTagsStrictlyMatch() {
-    return mCoreSymbolStyleSearchParameters.l();
+    return mCoreSymbolStyleSearchParameters.getTagsStrictlyMatch();
   }
 
   /**
@@ -104,7 +104,7 @@ public final class SymbolStyleSearchParameters {
    * @param tagsStrictlyMatch whether or not tag names search values should be applied as strict matches
    */
   public void setTagsStrictlyMatch(boolean tagsStrictlyMatch) {
-    mCoreSymbolStyleSearchParameters.e(tagsStrictlyMatch);
+    mCoreSymbolStyleSearchParameters.setTagsStrictlyMatch(tagsStrictlyMatch);
   }
 
   /**
@@ -114,7 +114,7 @@ public final class SymbolStyleSearchParameters {
    */
   public List<String> getSymbolClasses() {
     if (mSymbolClasses == null) {
-      mSymbolClasses = new u<String>(mCoreSymbolStyleSearchParameters.i());
+      mSymbolClasses = new VectorListAdapter<String>(mCoreSymbolStyleSearchParameters.getSymbolClasses());
     }
     return mSymbolClasses;
   }
@@ -125,7 +125,7 @@ public final class SymbolStyleSearchParameters {
    * @return true if symbol class search values should be applied as strict matches, otherwise false
    */
   public boolean isSymbolClassesStrictlyMatch() {
-    return mCoreSymbolStyleSearchParameters.j();
+    return mCoreSymbolStyleSearchParameters.getSymbolClassesStrictlyMatch();
   }
 
   /**
@@ -134,7 +134,7 @@ public final class SymbolStyleSearchParameters {
    * @param symbolClassesStrictlyMatch whether or not symbol class search values should be applied as strict matches
    */
   public void setSymbolClassesStrictlyMatch(boolean symbolClassesStrictlyMatch) {
-    mCoreSymbolStyleSearchParameters.d(symbolClassesStrictlyMatch);
+    mCoreSymbolStyleSearchParameters.setSymbolClassesStrictlyMatch(symbolClassesStrictlyMatch);
   }
 
   /**
@@ -144,7 +144,7 @@ public final class SymbolStyleSearchParameters {
    */
   public List<String> getKeys() {
     if (mKeys == null) {
-      mKeys = new u<String>(mCoreSymbolStyleSearchParameters.e());
+      mKeys = new VectorListAdapter<String>(mCoreSymbolStyleSearchParameters.getKeys());
     }
     return mKeys;
   }
@@ -155,7 +155,7 @@ public final class SymbolStyleSearchParameters {
    * @return true if symbol keys search values should be applied as strict matches, otherwise false
    */
   public boolean isKeysStrictlyMatch() {
-    return mCoreSymbolStyleSearchParameters.f();
+    return mCoreSymbolStyleSearchParameters.getKeysStrictlyMatch();
   }
 
   /**
@@ -164,7 +164,7 @@ public final class SymbolStyleSearchParameters {
    * @param keysStrictlyMatch whether or not symbol keys search values should be applied as strict matches
    */
   public void setKeysStrictlyMatch(boolean keysStrictlyMatch) {
-    mCoreSymbolStyleSearchParameters.b(keysStrictlyMatch);
+    mCoreSymbolStyleSearchParameters.setKeysStrictlyMatch(keysStrictlyMatch);
   }
 
   /**
@@ -174,7 +174,7 @@ public final class SymbolStyleSearchParameters {
    */
   public List<String> getCategories() {
     if (mCategories == null) {
-      mCategories = new u<String>(mCoreSymbolStyleSearchParameters.b());
+      mCategories = new VectorListAdapter<String>(mCoreSymbolStyleSearchParameters.getCategories());
     }
     return mCategories;
   }
@@ -185,7 +185,7 @@ public final class SymbolStyleSearchParameters {
    * @return true if category search values should be applied as strict matches, otherwise false
    */
   public boolean isCategoriesStrictlyMatch() {
-    return mCoreSymbolStyleSearchParameters.c();
+    return mCoreSymbolStyleSearchParameters.getCategoriesStrictlyMatch();
   }
 
   /**
@@ -194,7 +194,7 @@ public final class SymbolStyleSearchParameters {
    * @param categoriesStrictlyMatch whether or not category search values should be applied as strict matches
    */
   public void setCategoriesStrictlyMatch(boolean categoriesStrictlyMatch) {
-    mCoreSymbolStyleSearchParameters.a(categoriesStrictlyMatch);
+    mCoreSymbolStyleSearchParameters.setCategoriesStrictlyMatch(categoriesStrictlyMatch);
   }
 
 
@@ -205,7 +205,7 @@ public final class SymbolStyleSearchParameters {
    */
   public boolean isEmpty() {
     // Decided by the core object, so items added to any of the list views count.
-    return mCoreSymbolStyleSearchParameters.d();
+    return mCoreSymbolStyleSearchParameters.isEmpty();
   }
 
   /**

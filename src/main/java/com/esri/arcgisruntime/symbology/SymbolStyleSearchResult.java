@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreSymbolStyleSearchResult;
-import com.esri.arcgisruntime.internal.p.af;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class SymbolStyleSearchResult {
   public List<String> getTags() {
     // Built once on first call; later calls return the same list even if the core result changes.
     if (mTags == null) {
-      mTags = af.a(mCoreSymbolStyleSearchResult.g());
+      mTags = ListConverter.toList(mCoreSymbolStyleSearchResult.getTags());
     }
     return mTags;
   }
@@ -50,7 +50,7 @@ public final class SymbolStyleSearchResult {
    * @return the name
    */
   public String getName() {
-    return mCoreSymbolStyleSearchResult.d();
+    return mCoreSymbolStyleSearchResult.getName();
   }
 
   /**
@@ -59,7 +59,7 @@ public final class SymbolStyleSearchResult {
    * @return the symbol class
    */
   public String getSymbolClass() {
-    return mCoreSymbolStyleSearchResult.f();
+    return mCoreSymbolStyleSearchResult.getSymbolClass();
   }
 
   /**
@@ -68,7 +68,7 @@ public final class SymbolStyleSearchResult {
    * @return the category
    */
   public String getCategory() {
-    return mCoreSymbolStyleSearchResult.b();
+    return mCoreSymbolStyleSearchResult.getCategory();
   }
 
   /**
@@ -77,7 +77,7 @@ public final class SymbolStyleSearchResult {
    * @return the key
    */
   public String getKey() {
-    return mCoreSymbolStyleSearchResult.c();
+    return mCoreSymbolStyleSearchResult.getKey();
   }
 
   /**
@@ -88,7 +88,7 @@ public final class SymbolStyleSearchResult {
   public Symbol getSymbol() {
     // The symbol wrapper is created once and cached, so repeated calls return the same object.
     if (mSymbol == null) {
-      mSymbol = i.a(mCoreSymbolStyleSearchResult.e());
+      mSymbol = ValueConverter.convert(mCoreSymbolStyleSearchResult.getSymbol());
     }
     return mSymbol;
   }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreTextSymbol;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * A symbol that displays text.
@@ -91,8 +91,8 @@ public final class TextSymbol extends MarkerSymbol {
       VerticalAlignment vertAlignment) {
     // The ARGB int and both alignments are converted to core forms before the core symbol is
     // built; the argument order here differs from this constructor's own.
-    this(new CoreTextSymbol(text, i.b(color), size, i.a(horizAlignment),
-        i.a(vertAlignment)));
+    this(new CoreTextSymbol(text, ValueConverter.toCoreColor(color), size, ValueConverter.convert(horizAlignment),
+        ValueConverter.convert(vertAlignment)));
   }
 
   /**
@@ -111,7 +111,7 @@ public final class TextSymbol extends MarkerSymbol {
    */
   public int getBackgroundColor() {
     // Stored in core form; the int is rebuilt from it on each call.
-    return i.a(mCoreTextSymbol.d());
+    return ValueConverter.convert(mCoreTextSymbol.d());
   }
 
   /**
@@ -122,7 +122,7 @@ public final class TextSymbol extends MarkerSymbol {
    */
   public void setBackgroundColor(int backgroundColor) {
     // The ARGB int is converted to core color form before it is stored.
-    mCoreTextSymbol.a(i.b(backgroundColor));
+    mCoreTextSymbol.a(ValueConverter.toCoreColor(backgroundColor));
   }
 
   /**
@@ -132,7 +132,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setColor(int)
    */
   public int getColor() {
-    return i.a(mCoreTextSymbol.e());
+    return ValueConverter.convert(mCoreTextSymbol.e());
   }
 
   /**
@@ -142,7 +142,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getColor()
    */
   public void setColor(int color) {
-    mCoreTextSymbol.b(i.b(color));
+    mCoreTextSymbol.b(ValueConverter.toCoreColor(color));
   }
 
   /**
@@ -154,7 +154,7 @@ public final class TextSymbol extends MarkerSymbol {
   public FontDecoration getFontDecoration() {
     // Each enum getter maps the core value back to the public enum on every call; nothing is
     // cached.
-    return i.a(mCoreTextSymbol.f());
+    return ValueConverter.convert(mCoreTextSymbol.f());
   }
 
   /**
@@ -164,7 +164,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getFontDecoration()
    */
   public void setFontDecoration(FontDecoration fontDecoration) {
-    mCoreTextSymbol.a(i.a(fontDecoration));
+    mCoreTextSymbol.a(ValueConverter.convert(fontDecoration));
   }
 
   /**
@@ -194,7 +194,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setFontStyle(com.esri.arcgisruntime.symbology.TextSymbol.FontStyle)
    */
   public FontStyle getFontStyle() {
-    return i.a(mCoreTextSymbol.j());
+    return ValueConverter.convert(mCoreTextSymbol.j());
   }
 
   /**
@@ -204,7 +204,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getFontStyle()
    */
   public void setFontStyle(FontStyle fontStyle) {
-    mCoreTextSymbol.a(i.a(fontStyle));
+    mCoreTextSymbol.a(ValueConverter.convert(fontStyle));
   }
 
   /**
@@ -214,7 +214,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setFontWeight(com.esri.arcgisruntime.symbology.TextSymbol.FontWeight)
    */
   public FontWeight getFontWeight() {
-    return i.a(mCoreTextSymbol.n());
+    return ValueConverter.convert(mCoreTextSymbol.n());
   }
 
   /**
@@ -224,7 +224,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getFontWeight()
    */
   public void setFontWeight(FontWeight fontWeight) {
-    mCoreTextSymbol.a(i.a(fontWeight));
+    mCoreTextSymbol.a(ValueConverter.convert(fontWeight));
   }
 
   /**
@@ -275,7 +275,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setVerticalAlignment(com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment)
    */
   public VerticalAlignment getVerticalAlignment() {
-    return i.a(mCoreTextSymbol.B());
+    return ValueConverter.convert(mCoreTextSymbol.B());
   }
 
   /**
@@ -285,7 +285,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getVerticalAlignment()
    */
   public void setVerticalAlignment(VerticalAlignment verticalAlignment) {
-    mCoreTextSymbol.a(i.a(verticalAlignment));
+    mCoreTextSymbol.a(ValueConverter.convert(verticalAlignment));
   }
 
   /**
@@ -295,7 +295,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setHorizontalAlignment(com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment)
    */
   public HorizontalAlignment getHorizontalAlignment() {
-    return i.a(mCoreTextSymbol.q());
+    return ValueConverter.convert(mCoreTextSymbol.q());
   }
 
   /**
@@ -305,7 +305,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getHorizontalAlignment()
    */
   public void setHorizontalAlignment(HorizontalAlignment horizontalAlignment) {
-    mCoreTextSymbol.a(i.a(horizontalAlignment));
+    mCoreTextSymbol.a(ValueConverter.convert(horizontalAlignment));
   }
 
   /**
@@ -315,7 +315,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setHaloColor(int)
    */
   public int getHaloColor() {
-    return i.a(mCoreTextSymbol.o());
+    return ValueConverter.convert(mCoreTextSymbol.o());
   }
 
   /**
@@ -325,7 +325,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getHaloColor()
    */
   public void setHaloColor(int haloColor) {
-    mCoreTextSymbol.c(i.b(haloColor));
+    mCoreTextSymbol.c(ValueConverter.toCoreColor(haloColor));
   }
 
   /**
@@ -354,7 +354,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setOutlineColor(int)
    */
   public int getOutlineColor() {
-    return i.a(mCoreTextSymbol.r());
+    return ValueConverter.convert(mCoreTextSymbol.r());
   }
 
   /**
@@ -363,7 +363,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getOutlineColor()
    */
   public void setOutlineColor(int outlineColor) {
-    mCoreTextSymbol.d(i.b(outlineColor));
+    mCoreTextSymbol.d(ValueConverter.toCoreColor(outlineColor));
   }
 
   /**

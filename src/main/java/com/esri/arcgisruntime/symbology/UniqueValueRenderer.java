@@ -3,12 +3,12 @@ package com.esri.arcgisruntime.symbology;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.internal.jni.CoreUniqueValue;
 import com.esri.arcgisruntime.internal.jni.CoreUniqueValueRenderer;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.h;
-import com.esri.arcgisruntime.internal.p.i;
-import com.esri.arcgisruntime.internal.p.l;
-import com.esri.arcgisruntime.internal.p.u;
-import com.esri.arcgisruntime.internal.p.w;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 
@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * A renderer that uses the same symbol to represent all features having the same value for a specified attribute.
@@ -27,8 +28,8 @@ public final class UniqueValueRenderer extends Renderer {
    */
   private final CoreUniqueValueRenderer mCoreUniqueValueRenderer;
   private Symbol mDefaultSymbol;
-  private u<String> mFieldNames;
-  private u<UniqueValue> mUniqueValues;
+  private VectorListAdapter<String> mFieldNames;
+  private VectorListAdapter<UniqueValue> mUniqueValues;
 
   /**
    * Constructs a unique value renderer with default values.
@@ -61,7 +62,7 @@ public final class UniqueValueRenderer extends Renderer {
     CoreUniqueValueRenderer coreUniqueValueRenderer = new CoreUniqueValueRenderer();
 
     // Adds go straight into the core field list; a null Iterable leaves the list empty.
-    w fieldNames = new w<>(null, coreUniqueValueRenderer.d());
+    ListenableListImpl fieldNames = new ListenableListImpl<>(null, coreUniqueValueRenderer.getFieldNames());
     if (fieldStrings != null) {
       for (String fieldString : fieldStrings) {
         fieldNames.add(fieldString);
@@ -69,8 +70,8 @@ public final class UniqueValueRenderer extends Renderer {
     }
 
     // Values are added through the same kind of wrapper, which turns each one into its core form.
-    w uniqueValueList = new w<>(null,
-        coreUniqueValueRenderer.e());
+    ListenableListImpl uniqueValueList = new ListenableListImpl<>(null,
+        coreUniqueValueRenderer.getUniqueValues());
     if (uniqueValues != null) {
       for (UniqueValue uniqueValue : uniqueValues) {
         uniqueValueList.add(uniqueValue);
@@ -117,7 +118,7 @@ public final class UniqueValueRenderer extends Renderer {
     // Cached after first read; setDefaultSymbol keeps it in step, but changes made on the core
     // object directly are not seen.
     if (mDefaultSymbol == null) {
-      mDefaultSymbol = i.a(mCoreUniqueValueRenderer.b());
+      mDefaultSymbol = ValueConverter.convert(mCoreUniqueValueRenderer.getDefaultSymbol());
     }
     return mDefaultSymbol;
   }
@@ -141,7 +142,7 @@ public final class UniqueValueRenderer extends Renderer {
   public List<String> getFieldNames() {
     // A live view over the core list, so edits change the renderer.
     if (mFieldNames == null) {
-      mFieldNames = new u<String>(mCoreUniqueValueRenderer.d());
+      mFieldNames = new VectorListAdapter<String>(mCoreUniqueValueRenderer.getFieldNames());
     }
     return mFieldNames;
   }
@@ -153,7 +154,7 @@ public final class UniqueValueRenderer extends Renderer {
    */
   public List<UniqueValue> getUniqueValues() {
     if (mUniqueValues == null) {
-      mUniqueValues = new u<UniqueValue>(mCoreUniqueValueRenderer.e());
+      mUniqueValues = new VectorListAdapter<UniqueValue>(mCoreUniqueValueRenderer.getUniqueValues());
     }
     return mUniqueValues;
   }
@@ -162,14 +163,14 @@ public final class UniqueValueRenderer extends Renderer {
   public Symbol getSymbol(Feature feature) {
     // Null is rejected before the lookup; the result is a new wrapper on each call, not the cached
     // default symbol.
-    e.a(feature, "feature");
-    return i.a(mCoreUniqueValueRenderer.a(feature.getInternal()));
+    Preconditions.checkNotNull(feature, "feature");
+    return ValueConverter.convert(mCoreUniqueValueRenderer.a(feature.getInternal()));
   }
 
   @Override
   public Symbol getSymbol(Graphic graphic) {
-    e.a(graphic, "graphic");
-    return i.a(mCoreUniqueValueRenderer.a(graphic.getInternal()));
+    Preconditions.checkNotNull(graphic, "graphic");
+    return ValueConverter.convert(mCoreUniqueValueRenderer.a(graphic.getInternal()));
   }
 
   /**
@@ -180,7 +181,7 @@ public final class UniqueValueRenderer extends Renderer {
      * The values list, symbol and both JSON maps are wrappers made on first use over this object.
      */
     private final CoreUniqueValue mCoreUniqueValue;
-    private u<Object> mValues;
+    private VectorListAdapter<Object> mValues;
     private Symbol mSymbol;
     private Map<String, Object> mUnknownJson;
     private Map<String, Object> mUnsupportedJson;
@@ -204,8 +205,8 @@ public final class UniqueValueRenderer extends Renderer {
         Iterable<Object> uniqueValuevalues) {
       // A null values Iterable is replaced by an empty list, so the core object always gets an
       // array; the given symbol is cached so getSymbol returns that same instance.
-      this(new CoreUniqueValue(uniqueValueDescription, uniqueValueLabel, (uniqueValueSymbol == null ? null : uniqueValueSymbol.getInternal()), h
-          .a(uniqueValuevalues == null ? new ArrayList<Object>(0) : uniqueValuevalues, Object.class)));
+      this(new CoreUniqueValue(uniqueValueDescription, uniqueValueLabel, (uniqueValueSymbol == null ? null : uniqueValueSymbol.getInternal()), ListConverter
+          .toCoreVector(uniqueValuevalues == null ? new ArrayList<Object>(0) : uniqueValuevalues, Object.class)));
       mSymbol = uniqueValueSymbol;
     }
 
@@ -220,7 +221,7 @@ public final class UniqueValueRenderer extends Renderer {
     public static UniqueValue fromJson(String json) {
       // A null string is rejected; other input is parsed by the core object, and a null result
       // gives null.
-      e.a(json, "json");
+      Preconditions.checkNotNull(json, "json");
       return createFromInternal(CoreUniqueValue.c(json));
     }
 
@@ -233,7 +234,7 @@ public final class UniqueValueRenderer extends Renderer {
     public Map<String, Object> getUnknownJson() {
       if (mUnknownJson == null) {
         // Read-only view built once; later core changes to these entries are not reflected in it.
-        mUnknownJson = Collections.unmodifiableMap(new l<>(mCoreUniqueValue.f()));
+        mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreUniqueValue.f()));
       }
       return mUnknownJson;
     }
@@ -241,7 +242,7 @@ public final class UniqueValueRenderer extends Renderer {
     @Override
     public Map<String, Object> getUnsupportedJson() {
       if (mUnsupportedJson == null) {
-        mUnsupportedJson = Collections.unmodifiableMap(new l<>(mCoreUniqueValue.g()));
+        mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreUniqueValue.g()));
       }
       return mUnsupportedJson;
     }
@@ -290,7 +291,7 @@ public final class UniqueValueRenderer extends Renderer {
     public Symbol getSymbol() {
       // Cached once; setSymbol replaces it so the cache and the core object stay the same.
       if (mSymbol == null) {
-        mSymbol = i.a(mCoreUniqueValue.e());
+        mSymbol = ValueConverter.convert(mCoreUniqueValue.e());
       }
       return mSymbol;
     }
@@ -313,7 +314,7 @@ public final class UniqueValueRenderer extends Renderer {
     public List<Object> getValues() {
       if (mValues == null) {
         // A live view; edits change the values this entry matches.
-        mValues = new u<Object>(mCoreUniqueValue.h());
+        mValues = new VectorListAdapter<Object>(mCoreUniqueValue.h());
       }
       return mValues;
     }

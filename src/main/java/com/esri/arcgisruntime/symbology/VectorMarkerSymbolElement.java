@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreVectorMarkerSymbolElement;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * An element used in a {@link VectorMarkerSymbol}.
@@ -26,8 +26,8 @@ public final class VectorMarkerSymbolElement {
   public VectorMarkerSymbolElement(Geometry geometry, MultilayerSymbol symbol) {
     // Both parts are required; null either one and construction fails before the core element is
     // created.
-    e.a(geometry, "geometry");
-    e.a(symbol, "symbol");
+    Preconditions.checkNotNull(geometry, "geometry");
+    Preconditions.checkNotNull(symbol, "symbol");
 
     mCoreVectorMarkerSymbolElement = new CoreVectorMarkerSymbolElement(geometry.getInternal(), symbol.getInternal());
     // Caching the given geometry means getGeometry returns the caller's instance.
@@ -53,7 +53,7 @@ public final class VectorMarkerSymbolElement {
    */
   public Geometry getGeometry() {
     if (mGeometry == null) {
-      mGeometry = i.a(mCoreVectorMarkerSymbolElement.b());
+      mGeometry = ValueConverter.convert(mCoreVectorMarkerSymbolElement.getGeometry());
     }
     return mGeometry;
   }
@@ -65,8 +65,8 @@ public final class VectorMarkerSymbolElement {
    */
   public void setGeometry(Geometry geometry) {
     // Null is rejected; the core element is updated before the cache.
-    e.a(geometry, "geometry");
-    mCoreVectorMarkerSymbolElement.a(geometry.getInternal());
+    Preconditions.checkNotNull(geometry, "geometry");
+    mCoreVectorMarkerSymbolElement.setGeometry(geometry.getInternal());
     mGeometry = geometry;
   }
 
@@ -77,7 +77,7 @@ public final class VectorMarkerSymbolElement {
    */
   public Symbol getSymbol() {
     // Each call wraps the core symbol again, so separate calls may return different objects.
-    return i.a(mCoreVectorMarkerSymbolElement.c());
+    return ValueConverter.convert(mCoreVectorMarkerSymbolElement.getSymbol());
   }
 
   /**
@@ -86,9 +86,9 @@ public final class VectorMarkerSymbolElement {
    * @param symbol the multilayer symbol to be used to draw the element's geometry.
    */
   public void setSymbol(MultilayerSymbol symbol) {
-    e.a(symbol, "symbol");
+    Preconditions.checkNotNull(symbol, "symbol");
     // No cache is kept for the symbol, so only the core element is updated.
-    mCoreVectorMarkerSymbolElement.a(symbol.getInternal());
+    mCoreVectorMarkerSymbolElement.setSymbol(symbol.getInternal());
   }
 
   public CoreVectorMarkerSymbolElement getInternal() {

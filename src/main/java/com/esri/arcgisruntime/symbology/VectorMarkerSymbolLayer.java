@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreVectorMarkerSymbolLayer;
-import com.esri.arcgisruntime.internal.p.CollectionConverter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class VectorMarkerSymbolLayer extends MarkerSymbolLayer {
   private static CoreVectorMarkerSymbolLayer createCoreSymbolLayer(Iterable<VectorMarkerSymbolElement> symbolElements) {
     // A null iterable fails here with the name "symbolElements", before any core layer is built.
     Preconditions.checkNotNull((Object) symbolElements, "symbolElements");
-    return new CoreVectorMarkerSymbolLayer(CollectionConverter.toArray(symbolElements, VectorMarkerSymbolElement.class));
+    return new CoreVectorMarkerSymbolLayer(ListConverter.toCoreVector(symbolElements, VectorMarkerSymbolElement.class));
   }
 
   /**

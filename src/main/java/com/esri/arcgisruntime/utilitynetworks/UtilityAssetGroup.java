@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
-import com.esri.arcgisruntime.internal.support.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityAssetGroup;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 
@@ -13,10 +13,10 @@ public final class UtilityAssetGroup {
      * Callback used by the cache to build a wrapper only when no wrapper exists yet for a given
      * core asset group.
      */
-    private static final WrapperCache.WrapperCallback<CoreUtilityAssetGroup, UtilityAssetGroup> WRAPPER_CALLBACK =
-            new WrapperCache.WrapperCallback<CoreUtilityAssetGroup, UtilityAssetGroup>() {
+    private static final WrapperCache.Factory<CoreUtilityAssetGroup, UtilityAssetGroup> WRAPPER_CALLBACK =
+            new WrapperCache.Factory<CoreUtilityAssetGroup, UtilityAssetGroup>() {
                 @Override
-                public UtilityAssetGroup wrap(CoreUtilityAssetGroup coreUtilityAssetGroup) {
+                public UtilityAssetGroup create(CoreUtilityAssetGroup coreUtilityAssetGroup) {
                     return new UtilityAssetGroup(coreUtilityAssetGroup);
                 }
             };

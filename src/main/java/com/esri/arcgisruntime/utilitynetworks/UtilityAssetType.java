@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
-import com.esri.arcgisruntime.internal.support.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityAssetType;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
@@ -13,10 +13,10 @@ public final class UtilityAssetType {
     /**
      * Callback the cache uses to create a wrapper the first time a core asset type is seen.
      */
-    private static final WrapperCache.WrapperCallback<CoreUtilityAssetType, UtilityAssetType> WRAPPER_CALLBACK =
-            new WrapperCache.WrapperCallback<CoreUtilityAssetType, UtilityAssetType>() {
+    private static final WrapperCache.Factory<CoreUtilityAssetType, UtilityAssetType> WRAPPER_CALLBACK =
+            new WrapperCache.Factory<CoreUtilityAssetType, UtilityAssetType>() {
                 @Override
-                public UtilityAssetType wrap(CoreUtilityAssetType coreUtilityAssetType) {
+                public UtilityAssetType create(CoreUtilityAssetType coreUtilityAssetType) {
                     return new UtilityAssetType(coreUtilityAssetType);
                 }
             };

@@ -85,7 +85,7 @@ public final class UtilityElement {
     public void setFractionAlongEdge(double fractionAlongEdge) {
         // Rejects values outside 0.0 to 1.0 before anything reaches the core element, so a failed
         // call leaves the element unchanged.
-        Preconditions.checkRange(fractionAlongEdge, "fractionAlongEdge", 0.0, 1.0);
+        Preconditions.checkInRange(fractionAlongEdge, "fractionAlongEdge", 0.0, 1.0);
 
         mCoreUtilityElement.setFractionAlongEdge(fractionAlongEdge);
     }

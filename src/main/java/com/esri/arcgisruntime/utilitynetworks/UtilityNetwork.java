@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeature;
-import com.esri.arcgisruntime.internal.support.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -11,11 +11,10 @@ import com.esri.arcgisruntime.internal.jni.CoreUtilityNetwork;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.request.RequestFutures;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -65,7 +64,7 @@ public final class UtilityNetwork implements RemoteResource, Loadable {
         ListenableFuture<?> listenableFuture = startRequest(request);
 
         if (listenableFuture == null) {
-            request.complete();
+            request.dispose();
         } else {
             new PendingRequest(request, listenableFuture, mPendingRequests).start();
         }
@@ -281,15 +280,15 @@ public final class UtilityNetwork implements RemoteResource, Loadable {
 
         // The core trace call runs now; the future only converts the finished core element into a
         // list of results.
-        return new ElementFuture(mCoreUtilityNetwork.trace(traceParameters.getInternal())) {
+        return new TaskFuture(mCoreUtilityNetwork.trace(traceParameters.getInternal())) {
 
             @Override
-            public Object onElement(CoreElement element) {
+            public Object convert(CoreElement element) {
                 return toResults(element);
             }
 
             protected List<UtilityTraceResult> toResults(CoreElement element) {
-                return ListConverter.toList(element.getArray());
+                return ListConverter.toList(element.getValueAsArray());
             }
         };
     }
@@ -305,17 +304,17 @@ public final class UtilityNetwork implements RemoteResource, Loadable {
 
         // Converted before the core call, so the order of the returned features follows the
         // iteration order of utilityElements.
-        CoreVector coreVector = VectorConverter.toVector(utilityElements, UtilityElement.class);
+        CoreVector coreVector = ListConverter.toCoreVector(utilityElements, UtilityElement.class);
 
-        return new ElementFuture(mCoreUtilityNetwork.getFeaturesForElements(coreVector)) {
+        return new TaskFuture(mCoreUtilityNetwork.getFeaturesForElements(coreVector)) {
 
             @Override
-            public Object onElement(CoreElement element) {
+            public Object convert(CoreElement element) {
                 return toFeatures(element);
             }
 
             protected List<ArcGISFeature> toFeatures(CoreElement element) {
-                return ListConverter.toList(element.getArray());
+                return ListConverter.toList(element.getValueAsArray());
             }
         };
     }
@@ -327,11 +326,11 @@ public final class UtilityNetwork implements RemoteResource, Loadable {
             if (!(request instanceof RequestHandle)) {
                 throw new UnsupportedOperationException("Not implemented");
             }
-            return RequestFutures.create(request, this);
+            return RequestHandler.handleRequest(request, this);
         } catch (Exception e) {
             // Failing the request here and returning null makes processRequest skip the
             // PendingRequest path, so each request is either failed or tracked, never both.
-            request.fail(null, e);
+            request.handleResponse(null, e);
             return null;
         }
     }

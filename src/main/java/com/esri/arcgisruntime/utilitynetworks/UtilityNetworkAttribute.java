@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
-import com.esri.arcgisruntime.internal.support.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkAttribute;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -26,10 +26,10 @@ public final class UtilityNetworkAttribute {
     /**
      * Callback the cache uses to build a wrapper the first time a core attribute is seen.
      */
-    private static final WrapperCache.WrapperCallback<CoreUtilityNetworkAttribute, UtilityNetworkAttribute> WRAPPER_CALLBACK =
-            new WrapperCache.WrapperCallback<CoreUtilityNetworkAttribute, UtilityNetworkAttribute>() {
+    private static final WrapperCache.Factory<CoreUtilityNetworkAttribute, UtilityNetworkAttribute> WRAPPER_CALLBACK =
+            new WrapperCache.Factory<CoreUtilityNetworkAttribute, UtilityNetworkAttribute>() {
                 @Override
-                public UtilityNetworkAttribute wrap(CoreUtilityNetworkAttribute coreUtilityNetworkAttribute) {
+                public UtilityNetworkAttribute create(CoreUtilityNetworkAttribute coreUtilityNetworkAttribute) {
                     return new UtilityNetworkAttribute(coreUtilityNetworkAttribute);
                 }
             };

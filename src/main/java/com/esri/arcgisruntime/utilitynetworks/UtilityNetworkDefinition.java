@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkDefinition;
 import com.esri.arcgisruntime.internal.util.ListConverter;
-import com.esri.arcgisruntime.internal.util.ListenableVectorList;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.util.ListenableList;
 
@@ -87,7 +87,7 @@ public final class UtilityNetworkDefinition {
         if (mNetworkSourceList == null) {
             // Built once over the core vector with a null owner, so its listeners see changes made
             // through this list.
-            mNetworkSourceList = new ListenableVectorList<>(null, mCoreUtilityNetworkDefinition.getNetworkSources());
+            mNetworkSourceList = new ListenableListImpl<>(null, mCoreUtilityNetworkDefinition.getNetworkSources());
         }
         return mNetworkSourceList;
     }

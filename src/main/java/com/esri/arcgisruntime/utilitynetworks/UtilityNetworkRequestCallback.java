@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.ga;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 
 /**
  * Forwards core requests to the owning UtilityNetwork.
  */
-class UtilityNetworkRequestCallback implements ga {
+class UtilityNetworkRequestCallback implements RequestListener2 {
 
   /**
    * Every core request is passed on to this network.

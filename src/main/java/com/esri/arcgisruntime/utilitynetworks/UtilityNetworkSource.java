@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
-import com.esri.arcgisruntime.internal.support.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkSource;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -64,10 +64,10 @@ public final class UtilityNetworkSource {
     /**
      * Callback the cache uses to create a wrapper when a core network source has none yet.
      */
-    private static final WrapperCache.WrapperCallback<CoreUtilityNetworkSource, UtilityNetworkSource> WRAPPER_CALLBACK =
-            new WrapperCache.WrapperCallback<CoreUtilityNetworkSource, UtilityNetworkSource>() {
+    private static final WrapperCache.Factory<CoreUtilityNetworkSource, UtilityNetworkSource> WRAPPER_CALLBACK =
+            new WrapperCache.Factory<CoreUtilityNetworkSource, UtilityNetworkSource>() {
                 @Override
-                public UtilityNetworkSource wrap(CoreUtilityNetworkSource coreUtilityNetworkSource) {
+                public UtilityNetworkSource create(CoreUtilityNetworkSource coreUtilityNetworkSource) {
                     return new UtilityNetworkSource(coreUtilityNetworkSource);
                 }
             };

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
-import com.esri.arcgisruntime.internal.b.j;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTerminal;
 
 /**
@@ -14,10 +14,10 @@ public final class UtilityTerminal {
    * Builds a new wrapper for a core terminal; the cache calls this only when it holds no wrapper
    * for that core object yet.
    */
-  private static final j.a<CoreUtilityTerminal, UtilityTerminal> WRAPPER_CALLBACK =
-      new j.a<CoreUtilityTerminal, UtilityTerminal>() {
+  private static final WrapperCache.Factory<CoreUtilityTerminal, UtilityTerminal> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CoreUtilityTerminal, UtilityTerminal>() {
         @Override
-        public UtilityTerminal a(CoreUtilityTerminal coreUtilityTerminal) {
+        public UtilityTerminal create(CoreUtilityTerminal coreUtilityTerminal) {
           return new UtilityTerminal(coreUtilityTerminal);
         }
       };
@@ -25,14 +25,14 @@ public final class UtilityTerminal {
    * Shared by every call to createFromInternal, so wrappers are made through this one cache rather
    * than directly.
    */
-  private static final j<CoreUtilityTerminal, UtilityTerminal> WRAPPER_CACHE = new j<>(
+  private static final WrapperCache<CoreUtilityTerminal, UtilityTerminal> WRAPPER_CACHE = new WrapperCache<>(
       WRAPPER_CALLBACK);
 
   private final CoreUtilityTerminal mCoreUtilityTerminal;
 
   public static UtilityTerminal createFromInternal(CoreUtilityTerminal coreUtilityTerminal) {
     // A null core terminal maps to null instead of a wrapper around null.
-    return coreUtilityTerminal != null ? WRAPPER_CACHE.a(coreUtilityTerminal) : null;
+    return coreUtilityTerminal != null ? WRAPPER_CACHE.get(coreUtilityTerminal) : null;
   }
 
   private UtilityTerminal(CoreUtilityTerminal coreUtilityTerminal) {
@@ -46,7 +46,7 @@ public final class UtilityTerminal {
    */
   public int getTerminalId() {
     // Read from the core object on every call; nothing is stored on the Java side.
-    return mCoreUtilityTerminal.d();
+    return mCoreUtilityTerminal.getTerminalId();
   }
 
   /**
@@ -55,7 +55,7 @@ public final class UtilityTerminal {
    * @return the terminal name
    */
   public String getName() {
-    return mCoreUtilityTerminal.b();
+    return mCoreUtilityTerminal.getName();
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTerminalConfiguration;
-import com.esri.arcgisruntime.internal.p.af;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class UtilityTerminalConfiguration {
    * @return the ID of the terminal configuration
    */
   public int getTerminalConfigurationId() {
-    return mCoreUtilityTerminalConfiguration.c();
+    return mCoreUtilityTerminalConfiguration.getTerminalConfigurationId();
   }
 
   /**
@@ -41,7 +41,7 @@ public final class UtilityTerminalConfiguration {
    * @return the name of the terminal configuration
    */
   public String getName() {
-    return mCoreUtilityTerminalConfiguration.b();
+    return mCoreUtilityTerminalConfiguration.getName();
   }
 
   /**
@@ -53,7 +53,7 @@ public final class UtilityTerminalConfiguration {
     // The list is built on first use and the same instance is returned afterwards, so later
     // changes in the core configuration's terminals are not seen here.
     if (mTerminalList == null) {
-      mTerminalList = af.a(mCoreUtilityTerminalConfiguration.d());
+      mTerminalList = ListConverter.toList(mCoreUtilityTerminalConfiguration.getTerminals());
     }
     return mTerminalList;
   }

@@ -1,12 +1,13 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceParameters;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.h;
-import com.esri.arcgisruntime.internal.p.i;
-import com.esri.arcgisruntime.internal.p.u;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * The parameters for utility trace operations.
@@ -40,13 +41,13 @@ public final class UtilityTraceParameters {
 
     // Both arguments are checked before the core object is built, so a null never reaches the core
     // constructor.
-    e.a(utilityTraceType, "utilityTraceType");
-    e.a(startingLocations, "startingLocations");
+    Preconditions.checkNotNull(utilityTraceType, "utilityTraceType");
+    Preconditions.checkNotNull(startingLocations, "startingLocations");
 
     // Trace type and starting locations are converted to their core forms here; the starting
     // locations are read only at this point.
     mCoreUtilityTraceParameters = new CoreUtilityTraceParameters(
-        i.a(utilityTraceType), h.a(startingLocations, UtilityElement.class));
+        ValueConverter.convert(utilityTraceType), ListConverter.toCoreVector(startingLocations, UtilityElement.class));
   }
 
   /**
@@ -58,7 +59,7 @@ public final class UtilityTraceParameters {
     // The barrier list is made on first call and reused. It wraps the core collection, so it is
     // the object callers use to set barriers.
     if (mBarriers == null) {
-      mBarriers = new u<>(mCoreUtilityTraceParameters.b());
+      mBarriers = new VectorListAdapter<>(mCoreUtilityTraceParameters.getBarriers());
     }
     return mBarriers;
   }
@@ -71,7 +72,7 @@ public final class UtilityTraceParameters {
   public List<UtilityTraceResult.Type> getResultTypes() {
     // Made lazily and reused, like the barrier list.
     if (mResultTypes == null) {
-      mResultTypes = new u<>(mCoreUtilityTraceParameters.c());
+      mResultTypes = new VectorListAdapter<>(mCoreUtilityTraceParameters.getResultTypes());
     }
     return mResultTypes;
   }
@@ -84,7 +85,7 @@ public final class UtilityTraceParameters {
   public List<UtilityElement> getStartingLocations() {
     // Made lazily on first call; later calls return the same list.
     if (mStartingLocations == null) {
-      mStartingLocations = new u<>(mCoreUtilityTraceParameters.d());
+      mStartingLocations = new VectorListAdapter<>(mCoreUtilityTraceParameters.getStartingLocations());
     }
     return mStartingLocations;
   }
@@ -96,7 +97,7 @@ public final class UtilityTraceParameters {
    */
   public UtilityTraceType getTraceType() {
     // Converted from the core value on every call, not cached.
-    return i.a(mCoreUtilityTraceParameters.e());
+    return ValueConverter.convert(mCoreUtilityTraceParameters.getTraceType());
   }
 
   public CoreUtilityTraceParameters getInternal() {

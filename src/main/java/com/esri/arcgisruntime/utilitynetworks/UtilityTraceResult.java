@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityElementTraceResult;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResult;
 import com.esri.arcgisruntime.internal.jni.je;
-import com.esri.arcgisruntime.internal.p.af;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class UtilityTraceResult {
   public static UtilityTraceResult createFromInternal(CoreUtilityTraceResult coreUtilityTraceResult) {
     // Element trace results are the only kind wrapped; any other core result type throws. A null
     // argument throws NullPointerException because it is not checked.
-    if (coreUtilityTraceResult.c() == je.UTILITYELEMENTTRACERESULT) {
+    if (coreUtilityTraceResult.getObjectType() == je.UTILITYELEMENTTRACERESULT) {
       return UtilityElementTraceResult.createFromInternal((CoreUtilityElementTraceResult) coreUtilityTraceResult);
     }
     throw new UnsupportedOperationException("Not implemented");
@@ -44,7 +44,7 @@ public class UtilityTraceResult {
   public List<String> getWarnings() {
     if (mWarnings == null) {
       // Built once from the core warnings; later calls return the same list.
-      mWarnings = af.a(mCoreUtilityTraceResult.d());
+      mWarnings = ListConverter.toList(mCoreUtilityTraceResult.getWarnings());
     }
     return mWarnings;
   }

@@ -31,7 +31,7 @@ public class CoreAnnotationLayer extends CoreLayer {
   */
   public CoreAnnotationLayer(CoreArcGISFeatureTable featureTable) {
     // A null feature table becomes handle zero; the native create decides how that is handled.
-    handle = nativeCreateWithFeatureTable(featureTable != null ? featureTable.getHandle() : 0);
+    handle = nativeCreateWithFeatureTable(featureTable != null ? featureTable.A() : 0);
   }
 
   /**

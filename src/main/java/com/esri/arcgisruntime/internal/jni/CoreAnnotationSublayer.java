@@ -211,7 +211,7 @@ public class CoreAnnotationSublayer implements
   @Override
   public CoreArrayObservable getSubLayerContents() {
     // Each call returns a new observable wrapper over the native content list.
-    return CoreArrayObservable.fromHandle4(nativeGetSubLayerContents(getHandle()));
+    return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
   }
 
   /**

@@ -395,7 +395,7 @@ public class CoreArcGISFeatureLayerInfo{
 	 * Field lookup by name, with the same zero-handle convention as getFeatureType.
 	 */
 	public CoreField getField(String name) {
-		return CoreField.fromHandle(nativeGetField(getHandle(), name));
+		return CoreField.fromPointer(nativeGetField(getHandle(), name));
 	}
 	
 	@Override

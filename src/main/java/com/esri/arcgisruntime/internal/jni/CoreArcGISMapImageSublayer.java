@@ -170,7 +170,7 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
 
     @Override
     public CoreRenderer getRenderer() {
-        return CoreRenderer.fromHandle(nativeGetRenderer(getHandle()));
+        return CoreRenderer.b(nativeGetRenderer(getHandle()));
     }
 
     public void setRenderer(CoreRenderer value) {

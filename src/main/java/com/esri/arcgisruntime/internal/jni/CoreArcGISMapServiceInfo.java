@@ -106,7 +106,7 @@ public class CoreArcGISMapServiceInfo {
      */
 
     public CoreMapServiceCapabilities getCapabilities() {
-        return CoreMapServiceCapabilities.fromHandle(nativeGetCapabilities(getHandle()));
+        return CoreMapServiceCapabilities.wrap(nativeGetCapabilities(getHandle()));
     }
 
     private static native long nativeGetCapabilities(long arg0);
@@ -401,7 +401,7 @@ public class CoreArcGISMapServiceInfo {
      */
 
     public CoreServiceTimeInfo getTimeInfo() {
-        return CoreServiceTimeInfo.fromHandle(nativeGetTimeInfo(getHandle()));
+        return CoreServiceTimeInfo.fromPointer(nativeGetTimeInfo(getHandle()));
     }
 
     private static native long nativeGetTimeInfo(long arg0);

@@ -196,7 +196,7 @@ public class CoreArcGISMapServiceSublayerInfo {
    * result here.
    */
   public CoreMapServiceCapabilities getCapabilities() {
-    CoreMapServiceCapabilities result = CoreMapServiceCapabilities.fromHandle(nativeGetCapabilities(this.getHandle()));
+    CoreMapServiceCapabilities result = CoreMapServiceCapabilities.wrap(nativeGetCapabilities(this.getHandle()));
     return result;
   }
 
@@ -351,7 +351,7 @@ public class CoreArcGISMapServiceSublayerInfo {
   public CoreIdInfo getParentLayerInfo() {
     // Wraps through createFromHandle instead of fromHandle, so the null handling of this result
     // follows CoreIdInfo rather than the fromHandle pattern.
-    CoreIdInfo result = CoreIdInfo.createFromHandle(nativeGetParentLayerInfo(this.getHandle()));
+    CoreIdInfo result = CoreIdInfo.fromHandle(nativeGetParentLayerInfo(this.getHandle()));
     return result;
   }
 
@@ -475,7 +475,7 @@ public class CoreArcGISMapServiceSublayerInfo {
    * in fromHandle.
    */
   public CoreField getField(String fieldName) {
-    CoreField result = CoreField.fromHandle(nativeGetField(this.getHandle(), fieldName));
+    CoreField result = CoreField.fromPointer(nativeGetField(this.getHandle(), fieldName));
     return result;
   }
 

@@ -98,16 +98,16 @@ public class CoreArcGISSceneLayer extends CoreLayer {
     return result;
   }
 
-  public SurfacePlacement getSurfacePlacement() {
-    SurfacePlacement result = SurfacePlacement.fromValue(nativeGetSurfacePlacement(this.getHandle()));
+  public ht getSurfacePlacement() {
+    ht result = ht.a(nativeGetSurfacePlacement(this.getHandle()));
     return result;
   }
 
   /**
    * A null placement throws NullPointerException in Java before reaching native.
    */
-  public void setSurfacePlacement(SurfacePlacement surfacePlacement) {
-    nativeSetSurfacePlacement(this.getHandle(), surfacePlacement.getValue());
+  public void setSurfacePlacement(ht surfacePlacement) {
+    nativeSetSurfacePlacement(this.getHandle(), surfacePlacement.a());
   }
 
   public void clearSelection() {

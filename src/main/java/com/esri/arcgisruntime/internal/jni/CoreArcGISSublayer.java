@@ -44,22 +44,22 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   private long mRequestRequiredCallbackHandle;
   private WeakReference<ga> mRequestRequiredCallbackListener;
   private long mSubLayerContentChangedCallbackHandle;
-  private WeakReference<hr> mSubLayerContentChangedCallbackListener;
+  private WeakReference<SubLayerContentChangedListener> mSubLayerContentChangedCallbackListener;
 
   // Wraps a native handle in the Java class that matches its native object type.
   public static CoreArcGISSublayer fromHandle(long handle) {
     final CoreArcGISSublayer object;
     if (handle != 0L) {
-      final f objectType;
+      final ArcGisSublayerType objectType;
       // The native type code picks the subclass; a zero handle skips the native query entirely and
       // yields null.
-      objectType = f.a(nativeGetObjectType(handle));
+      objectType = ArcGisSublayerType.fromValue(nativeGetObjectType(handle));
       switch (objectType) {
         case ARCGISMAPIMAGESUBLAYER:
           object = CoreArcGISMapImageSublayer.a(handle);
           break;
         case ARCGISTILEDSUBLAYER:
-          object = g.a(handle);
+          object = SublayerHandle.wrap(handle);
           break;
         default:
           // Any other type code fails here rather than being wrapped as the base class.
@@ -73,7 +73,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
 
   // An error that no listener receives is disposed here.
   protected void onDoneLoading(long errorHandle) {
-    final com.esri.arcgisruntime.internal.jni.CoreError error = com.esri.arcgisruntime.internal.jni.CoreError.a(errorHandle);
+    final com.esri.arcgisruntime.internal.jni.CoreError error = com.esri.arcgisruntime.internal.jni.CoreError.fromNativeHandle(errorHandle);
     // The listener may be unset or already collected; both cases count as no listener.
     final an callbackListener = mDoneLoadingCallbackListener == null ? null : mDoneLoadingCallbackListener.get();
     if (callbackListener != null) {
@@ -81,7 +81,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
     } else if (error != null) {
       // With no listener, the error wrapper is disposed at once so its native object is not left
       // waiting.
-      error.g();
+      error.getHandle();
     }
   }
 
@@ -89,26 +89,26 @@ public class CoreArcGISSublayer implements cr, dp, ec {
     final eb callbackListener = mLoadStatusChangedCallbackListener == null ? null : mLoadStatusChangedCallbackListener.get();
     if (callbackListener != null) {
       // The raw int status is mapped to its enum before reaching the listener.
-      callbackListener.a(com.esri.arcgisruntime.internal.jni.ea.a(statusValue));
+      callbackListener.a(com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(statusValue));
     }
   }
 
   // A request that no listener receives is released here.
   protected void onRequestRequired(long requestHandle) {
-    final com.esri.arcgisruntime.internal.jni.CoreRequest request = com.esri.arcgisruntime.internal.jni.CoreRequest.d(requestHandle);
+    final com.esri.arcgisruntime.internal.jni.CoreRequest request = com.esri.arcgisruntime.internal.jni.CoreRequest.fromHandle(requestHandle);
     final ga callbackListener = mRequestRequiredCallbackListener == null ? null : mRequestRequiredCallbackListener.get();
     if (callbackListener != null) {
       callbackListener.a(request);
     } else if (request != null) {
       // Without a listener the request is released so the native side does not wait on it.
-      request.b();
+      request.getHandle();
     }
   }
 
   protected void onSubLayerContentChanged() {
-    final hr callbackListener = mSubLayerContentChangedCallbackListener == null ? null : mSubLayerContentChangedCallbackListener.get();
+    final SubLayerContentChangedListener callbackListener = mSubLayerContentChangedCallbackListener == null ? null : mSubLayerContentChangedCallbackListener.get();
     if (callbackListener != null) {
-      callbackListener.a();
+      callbackListener.onSubLayerContentChanged();
     }
   }
 
@@ -134,7 +134,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
         // Native strings arrive as UTF-8 bytes; a null array means no expression and maps to null.
         return new String(utf8, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -179,16 +179,16 @@ public class CoreArcGISSublayer implements cr, dp, ec {
 
   @Override
   public CoreError e_() {
-    return CoreError.a(nativeGetLoadError(getHandle()));
+    return CoreError.fromNativeHandle(nativeGetLoadError(getHandle()));
   }
 
   @Override
   public ea f_() {
-    return ea.a(nativeGetLoadStatus(getHandle()));
+    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   public CoreArcGISMapServiceSublayerInfo getMapServiceSublayerInfo() {
-    return CoreArcGISMapServiceSublayerInfo.a(nativeGetMapServiceSublayerInfo(getHandle()));
+    return CoreArcGISMapServiceSublayerInfo.fromHandle(nativeGetMapServiceSublayerInfo(getHandle()));
   }
 
   public double getMaxScale() {
@@ -206,15 +206,15 @@ public class CoreArcGISSublayer implements cr, dp, ec {
       try {
         return new String(utf8, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return null;
   }
 
-  public f getObjectType() {
-    return f.a(nativeGetObjectType(getHandle()));
+  public ArcGisSublayerType getObjectType() {
+    return ArcGisSublayerType.fromValue(nativeGetObjectType(getHandle()));
   }
 
   public float getOpacity() {
@@ -222,12 +222,12 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   public CorePopupDefinition getPopupDefinition() {
-    return CorePopupDefinition.a(nativeGetPopupDefinition(getHandle()));
+    return CorePopupDefinition.fromHandle(nativeGetPopupDefinition(getHandle()));
   }
 
   public void setPopupDefinition(CorePopupDefinition popupDefinition) {
     // A null popup definition is passed as handle 0.
-    long popupDefinitionHandle = popupDefinition != null ? popupDefinition.a() : 0L;
+    long popupDefinitionHandle = popupDefinition != null ? popupDefinition.getHandle() : 0L;
     nativeSetPopupDefinition(getHandle(), popupDefinitionHandle);
   }
 
@@ -251,11 +251,11 @@ public class CoreArcGISSublayer implements cr, dp, ec {
 
   @Override
   public CoreArrayObservable l() {
-    return CoreArrayObservable.d(nativeGetSubLayerContents(getHandle()));
+    return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
   }
 
   public CoreVector getSublayers() {
-    return CoreVector.a(nativeGetSublayers(getHandle()));
+    return CoreVector.fromHandle(nativeGetSublayers(getHandle()));
   }
 
   @Override
@@ -270,7 +270,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
 
   @Override
   public com.esri.arcgisruntime.internal.jni.CoreTask n() {
-    return CoreTask.a(nativeFetchLegendInfos(getHandle()));
+    return CoreTask.fromHandle(nativeFetchLegendInfos(getHandle()));
   }
 
   @Override

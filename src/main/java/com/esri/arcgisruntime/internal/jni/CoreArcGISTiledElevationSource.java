@@ -14,34 +14,34 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
 		      object = new CoreArcGISTiledElevationSource();
 		      // The no-arg constructor already made a native object; it is destroyed before
 		      // adopting the given handle so it does not leak.
-		      if (object.a != 0L) {
-		        CoreArcGISTiledElevationSource.nativeDestroy(object.a);
+		      if (object.handle != 0L) {
+		        CoreArcGISTiledElevationSource.nativeDestroy(object.handle);
 		      }
-		      object.a = handle;
+		      object.handle = handle;
 		    }
 		    return object;
 		  }
   public CoreArcGISTiledElevationSource() {
-    a = nativeCreate();
+    handle = nativeCreate();
   }
 
   public CoreArcGISTiledElevationSource(CoreItem item) {
     // A null item is passed to native code as handle 0.
-    long nativeItemHandle = (item != null ? item.a() : 0L);
-    a = nativeCreateWithItem(nativeItemHandle);
+    long nativeItemHandle = (item != null ? item.getHandle() : 0L);
+    handle = nativeCreateWithItem(nativeItemHandle);
   }
 
   public CoreArcGISTiledElevationSource(String cUri) {
-    a = nativeCreateWithURI(cUri);
+    handle = nativeCreateWithURI(cUri);
   }
 
   public String getURI() {
-    final byte[] rawResultValue = nativeGetURI(g());
+    final byte[] rawResultValue = nativeGetURI(getHandle());
     if (rawResultValue != null) {
       try {
         return new String(rawResultValue, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -49,7 +49,7 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
   }
 
   public CoreItem getItem() {
-    return CoreItem.a(nativeGetItem(g()));
+    return CoreItem.fromHandle(nativeGetItem(getHandle()));
   }
 
   private static native long nativeCreate();

@@ -20,36 +20,36 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
       object = new CoreArcGISTiledLayer();
       // Releases any native object the base constructor may have created before taking over the
       // given handle; a zero handle returns null.
-      if (object.a != 0L) {
-        CoreArcGISTiledLayer.nativeDestroy(object.a);
+      if (object.handle != 0L) {
+        CoreArcGISTiledLayer.nativeDestroy(object.handle);
       }
-      object.a = handle;
+      object.handle = handle;
     }
     return object;
   }
 
   public CoreArcGISTiledLayer(CoreItem item) {
-    long nativeItemHandle = (item != null ? item.a() : 0L);
-    a = nativeCreateWithItem(nativeItemHandle);
+    long nativeItemHandle = (item != null ? item.getHandle() : 0L);
+    handle = nativeCreateWithItem(nativeItemHandle);
   }
 
   public CoreArcGISTiledLayer(CoreTileCache tileCache) {
     // A null tile cache is passed to native code as handle 0.
-    long nativeTileCacheHandle = (tileCache != null ? tileCache.a() : 0L);
-    a = nativeCreateWithTileCache(nativeTileCacheHandle);
+    long nativeTileCacheHandle = (tileCache != null ? tileCache.getHandle() : 0L);
+    handle = nativeCreateWithTileCache(nativeTileCacheHandle);
   }
 
   public CoreArcGISTiledLayer(String url) {
-    a = nativeCreateWithURI(url);
+    handle = nativeCreateWithURI(url);
   }
 
   public String getURI() {
-    final byte[] rawResultValue = nativeGetURI(G());
+    final byte[] rawResultValue = nativeGetURI(getHandle());
     if (rawResultValue != null) {
       try {
         return new String(rawResultValue, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -57,19 +57,19 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
   }
 
   public CoreArcGISMapServiceInfo getMapServiceInfo() {
-    return CoreArcGISMapServiceInfo.a(nativeGetMapServiceInfo(G()));
+    return CoreArcGISMapServiceInfo.wrapHandle(nativeGetMapServiceInfo(getHandle()));
   }
 
   public long getRefreshInterval() {
-    return nativeGetRefreshInterval(G());
+    return nativeGetRefreshInterval(getHandle());
   }
 
   public void setRefreshInterval(long refreshInterval) {
-    nativeSetRefreshInterval(G(), refreshInterval);
+    nativeSetRefreshInterval(getHandle(), refreshInterval);
   }
 
   public CoreArrayObservable getTiledSublayers() {
-    return CoreArrayObservable.d(nativeGetTiledSublayers(G()));
+    return CoreArrayObservable.fromObservableHandle(nativeGetTiledSublayers(getHandle()));
   }
 
   private static native long nativeCreateWithItem(long nativeItemHandle);

@@ -17,56 +17,56 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
       object = new CoreArcGISVectorTiledLayer();
       // Any handle left by construction is destroyed before the given one is adopted, so each
       // wrapper owns exactly one native object.
-      if (object.a != 0L) {
-        CoreArcGISVectorTiledLayer.nativeDestroy(object.a);
+      if (object.handle != 0L) {
+        CoreArcGISVectorTiledLayer.nativeDestroy(object.handle);
       }
-      object.a = handle;
+      object.handle = handle;
     }
     return object;
   }
 
   public CoreArcGISVectorTiledLayer(CoreItem item) {
-    long nativeItemHandle = (item != null ? item.a() : 0L);
-    a = nativeCreateWithItem(nativeItemHandle);
+    long nativeItemHandle = (item != null ? item.getHandle() : 0L);
+    handle = nativeCreateWithItem(nativeItemHandle);
   }
 
   public CoreArcGISVectorTiledLayer(String url) {
-    a = nativeCreateWithURI(url);
+    handle = nativeCreateWithURI(url);
   }
 
   public CoreArcGISVectorTiledLayer(CoreVectorTileCache vectorTileCache) {
-    long nativeVectorTileHandle = (vectorTileCache != null ? vectorTileCache.a() : 0L);
-    a = nativeCreateWithVectorTileCache(nativeVectorTileHandle);
+    long nativeVectorTileHandle = (vectorTileCache != null ? vectorTileCache.getHandle() : 0L);
+    handle = nativeCreateWithVectorTileCache(nativeVectorTileHandle);
   }
 
   public CoreArcGISVectorTiledLayer(CoreVectorTileCache cVectorTileCache, CoreItemResourceCache itemResourceCache) {
     // Either cache may be null; each null is passed as handle 0, independent of the other.
-    long nativeVectorTileCacheHandle = (cVectorTileCache != null ? cVectorTileCache.a() : 0L);
-    long nativeItemResourceCacheHandle = (itemResourceCache != null ? itemResourceCache.a() : 0L);
+    long nativeVectorTileCacheHandle = (cVectorTileCache != null ? cVectorTileCache.getHandle() : 0L);
+    long nativeItemResourceCacheHandle = (itemResourceCache != null ? itemResourceCache.getHandle() : 0L);
 
-    a = nativeCreateWithVectorTileCacheAndItemResourceCache(nativeVectorTileCacheHandle,
+    handle = nativeCreateWithVectorTileCacheAndItemResourceCache(nativeVectorTileCacheHandle,
       nativeItemResourceCacheHandle);
   }
 
   public CoreItemResourceCache getItemResourceCache() {
-    return CoreItemResourceCache.a(nativeGetItemResourceCache(G()));
+    return CoreItemResourceCache.fromHandle(nativeGetItemResourceCache(getHandle()));
   }
 
   public CoreVectorTileSourceInfo getSourceInfo() {
-    return CoreVectorTileSourceInfo.a(nativeGetSourceInfo(G()));
+    return CoreVectorTileSourceInfo.fromHandle(nativeGetSourceInfo(getHandle()));
   }
 
   public CoreVectorTileStyle getStyle() {
-    return CoreVectorTileStyle.a(nativeGetStyle(G()));
+    return CoreVectorTileStyle.fromHandle(nativeGetStyle(getHandle()));
   }
 
   public String getURI() {
-    final byte[] rawResultValue = nativeGetURI(G());
+    final byte[] rawResultValue = nativeGetURI(getHandle());
     if (rawResultValue != null) {
       try {
         return new String(rawResultValue, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -74,7 +74,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
   }
 
   public CoreVectorTileCache getVectorTileCache() {
-    return CoreVectorTileCache.a(nativeGetVectorTileCache(G()));
+    return CoreVectorTileCache.fromHandle(nativeGetVectorTileCache(getHandle()));
   }
 
   private static native long nativeCreateWithItem(long nativeItemHandle);

@@ -14,42 +14,42 @@ public class CoreAreaUnit extends CoreUnit {
       object = new CoreAreaUnit();
       // Drops any handle made during construction before adopting the given one; a zero handle
       // gives null.
-      if (object.a_3 != 0L) {
-        CoreAreaUnit.nativeDestroy(object.a_3);
+      if (object.handle != 0L) {
+        CoreAreaUnit.nativeDestroy(object.handle);
       }
-      object.a_3 = handle;
+      object.handle = handle;
     }
     return object;
   }
 
-  public CoreAreaUnit(h areaUnitId) {
+  public CoreAreaUnit(AreaUnitId2 areaUnitId) {
     // areaUnitId must not be null; its int code is what crosses to native code.
-    a_3 = nativeCreate(areaUnitId.a());
+    handle = nativeCreate(areaUnitId.getValue());
   }
 
   public CoreAreaUnit(CoreLinearUnit unit) {
-    a_3 = nativeCreateFromLinearUnit(unit != null ? unit.b() : 0L);
+    handle = nativeCreateFromLinearUnit(unit != null ? unit.getHandle() : 0L);
   }
 
-  public h getAreaUnitId() {
-    return h.a(nativeGetAreaUnitId(b()));
+  public AreaUnitId2 getAreaUnitId() {
+    return AreaUnitId2.fromValue(nativeGetAreaUnitId(getHandle()));
   }
 
   public double convertFrom(CoreAreaUnit areaUnit, double value) {
     // A null unit is passed as handle 0 and left to native code to handle.
-    return nativeConvertFrom(b(), areaUnit != null ? areaUnit.b() : 0L, value);
+    return nativeConvertFrom(getHandle(), areaUnit != null ? areaUnit.getHandle() : 0L, value);
   }
 
   public double convertTo(CoreAreaUnit areaUnit, double value) {
-    return nativeConvertTo(b(), areaUnit != null ? areaUnit.b() : 0L, value);
+    return nativeConvertTo(getHandle(), areaUnit != null ? areaUnit.getHandle() : 0L, value);
   }
 
   public double fromSquareMeters(double squareMeters) {
-    return nativeFromSquareMeters(b(), squareMeters);
+    return nativeFromSquareMeters(getHandle(), squareMeters);
   }
 
   public double toSquareMeters(double value) {
-    return nativeToSquareMeters(b(), value);
+    return nativeToSquareMeters(getHandle(), value);
   }
 
   private static native double nativeConvertFrom(long handle, long areaUnitHandle, double value);

@@ -30,7 +30,7 @@ public class CoreArray {
           object = createArray(handle);
           break;
         case ARRAYOBSERVABLE:
-          object = CoreArrayObservable.d(handle);
+          object = CoreArrayObservable.fromObservableHandle(handle);
           break;
         default:
           throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + objectType.toString());
@@ -66,7 +66,7 @@ public class CoreArray {
    * The index goes to native code unchecked; range checks are left to the native side.
    */
   public CoreElement getElement(long index) {
-    return CoreElement.a(nativeAt(getHandle(), index));
+    return CoreElement.fromHandle(nativeAt(getHandle(), index));
   }
 
   public boolean isEmpty() {

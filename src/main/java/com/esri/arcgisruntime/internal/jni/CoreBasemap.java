@@ -50,7 +50,7 @@ public class CoreBasemap implements cr, ec {
 		long itemHandle = 0L;
 		if (portalItem != null) {
 			// get the item handle
-			itemHandle = portalItem.a();
+			itemHandle = portalItem.getHandle();
 		}
 		this.a = nativeCreateWithItem(itemHandle);
 
@@ -92,7 +92,7 @@ public class CoreBasemap implements cr, ec {
 	public CoreVector b() {
 		long handle = a();
 		long vectorHandle = nativeGetBaseLayers(handle);
-		return CoreVector.a(vectorHandle);
+		return CoreVector.fromHandle(vectorHandle);
 	}
   
 	private static native long nativeGetBaseLayers(long handle);
@@ -123,7 +123,7 @@ public class CoreBasemap implements cr, ec {
     long itemHandle = nativeGetItem(handle);
     
 		// get the item
-    return CoreItem.a(itemHandle);
+    return CoreItem.fromHandle(itemHandle);
 	}
 
 	private static native long nativeGetItem(long handle);
@@ -133,7 +133,7 @@ public class CoreBasemap implements cr, ec {
     long handle = a();
     long errorHandle = nativeGetLoadError(handle);
     // Convert to a wrapper object and return
-    return CoreError.a(errorHandle);    
+    return CoreError.fromNativeHandle(errorHandle);    
   }
   
   private static native long nativeGetLoadError(long handle);
@@ -141,7 +141,7 @@ public class CoreBasemap implements cr, ec {
   @Override
   public ea f_() {
     int loadStatus = nativeGetLoadStatus(a());
-    return ea.a(loadStatus);
+    return LoadStatus2.fromValue(loadStatus);
   }
   
   private static native int nativeGetLoadStatus(long handle);
@@ -159,7 +159,7 @@ public class CoreBasemap implements cr, ec {
         nameString = new String(nameBytes, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
         throw new ArcGISRuntimeException(
-          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
         );
       }
@@ -179,21 +179,21 @@ public class CoreBasemap implements cr, ec {
   public CoreVector k() {
     long handle = a();
     long vectorHandle = nativeGetReferenceLayers(handle);
-    return CoreVector.a(vectorHandle);
+    return CoreVector.fromHandle(vectorHandle);
   }
   
   private static native long nativeGetReferenceLayers(long handle);
 
   public CoreDictionary l() {
     long dictionaryHandle = nativeGetUnknownJSON(a());
-    return CoreDictionary.a(dictionaryHandle);
+    return CoreDictionary.fromHandle(dictionaryHandle);
   }
   
   private static native long nativeGetUnknownJSON(long handle);
   
   public CoreDictionary m() {
     long dictionaryHandle = nativeGetUnsupportedJSON(a());
-    return CoreDictionary.a(dictionaryHandle);
+    return CoreDictionary.fromHandle(dictionaryHandle);
     
   }
   private static native long nativeGetUnsupportedJSON(long handle);
@@ -323,7 +323,7 @@ public class CoreBasemap implements cr, ec {
    * wrapper is disposed here so its native object is not kept alive.
    */
   protected void onDoneLoading(long errorHandle) {
-    CoreError error = CoreError.a(errorHandle);
+    CoreError error = CoreError.fromNativeHandle(errorHandle);
     WeakReference<an> listenerReference = this.mDoneLoadingCallbackListener;
     an listener = null;
     if (listenerReference != null) {
@@ -332,7 +332,7 @@ public class CoreBasemap implements cr, ec {
     if (listener != null) {
       listener.a(error);
     } else if (error != null) {
-      error.g();
+      error.getHandle();
     }
   }
   
@@ -347,7 +347,7 @@ public class CoreBasemap implements cr, ec {
       listener = listenerReference.get();
     }
     if (listener != null) {
-      listener.a(ea.a(status));
+      listener.a(LoadStatus2.fromValue(status));
     }
   }
   
@@ -356,7 +356,7 @@ public class CoreBasemap implements cr, ec {
    * of being left pending.
    */
   protected void onRequestRequired(long requestHandle) {
-    CoreRequest request = CoreRequest.d(requestHandle);
+    CoreRequest request = CoreRequest.fromHandle(requestHandle);
     WeakReference<ga> listenerReference = this.mRequestRequiredCallbackListener;
     ga listener = null;
     if (listenerReference != null) {
@@ -365,7 +365,7 @@ public class CoreBasemap implements cr, ec {
     if (listener != null) {
       listener.a(request);
     } else if (request != null) {
-      request.b();
+      request.getHandle();
     }
   }
   
@@ -495,7 +495,7 @@ public class CoreBasemap implements cr, ec {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
         throw new ArcGISRuntimeException(
-          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
         );
       }

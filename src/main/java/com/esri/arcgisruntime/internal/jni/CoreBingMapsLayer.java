@@ -22,19 +22,19 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   /**
    * A null portal passes handle 0. The style must not be null, because style.a() is called on it.
    */
-  public CoreBingMapsLayer(CorePortal portal, r style) {
+  public CoreBingMapsLayer(CorePortal portal, CoreBingMapsLayerStyle style) {
     long portalHandle = 0L;
 		if (portal != null) {
 			// get the portal handle
-			portalHandle = portal.a();
+			portalHandle = portal.getNativePointer();
 		}
-		this.a = nativeCreateWithPortal(portalHandle, style.a());
+		this.handle = nativeCreateWithPortal(portalHandle, style.getValue());
   }
 
   private static native long nativeCreateWithPortal(long portalHandle, int style);
 
-  public CoreBingMapsLayer(String bingMapsKey, r style) {
-    this.a = nativeCreateWithBingMapsKey(bingMapsKey, style.a());
+  public CoreBingMapsLayer(String bingMapsKey, CoreBingMapsLayerStyle style) {
+    this.handle = nativeCreateWithBingMapsKey(bingMapsKey, style.getValue());
   }
   
   private static native long nativeCreateWithBingMapsKey(String bingMapsKey, int style);
@@ -48,11 +48,11 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
 			// construct an empty java object
 			layer = new CoreBingMapsLayer();
 			// delete any native layer that this java object holds
-			if (layer.a != 0L) {
-				nativeDestroy(layer.a);
+			if (layer.handle != 0L) {
+				nativeDestroy(layer.handle);
 			}
 			// use the given native handle such that the java object wraps the original layer
-			layer.a = bingMapsLayerHandle;
+			layer.handle = bingMapsLayerHandle;
 		}  
     return layer;
   }
@@ -61,7 +61,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
    * Returns the culture decoded as UTF-8, or null when the native side returns no bytes.
    */
   public String a() {
-    long handle = G();
+    long handle = getHandle();
     byte[] cultureBytes = nativeGetCulture(handle);
     
     String cultureString = null;
@@ -70,7 +70,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
         cultureString = new String(cultureBytes, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
         throw new ArcGISRuntimeException(
-          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
         );
       }
@@ -82,13 +82,13 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   private static native byte[] nativeGetCulture(long handle);
   
   public void a(String culture) {
-    nativeSetCulture(G(), culture);
+    nativeSetCulture(getHandle(), culture);
   }
   
   private static native void nativeSetCulture(long handle, String culture);
   
   public String g() {
-    long handle = G();
+    long handle = getHandle();
     byte[] keyBytes = nativeGetKey(handle);
     
     String keyString = null;
@@ -97,7 +97,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
         keyString = new String(keyBytes, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
         throw new ArcGISRuntimeException(
-          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex
         );
       }
@@ -109,21 +109,21 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   private static native byte[] nativeGetKey(long handle);
   
   public void b(String key) {
-    nativeSetKey(G(), key);
+    nativeSetKey(getHandle(), key);
   }
   
   private static native void nativeSetKey(long handle, String key);
   
   public CorePortal i() {
-    long portalHandle = nativeGetPortal(G());
-    return CorePortal.a(portalHandle);
+    long portalHandle = nativeGetPortal(getHandle());
+    return CorePortal.wrap(portalHandle);
   }
   
   private static native long nativeGetPortal(long handle);
 
-  public r m() {
-    int style = nativeGetStyle(G());
-    return r.a(style);
+  public CoreBingMapsLayerStyle m() {
+    int style = nativeGetStyle(getHandle());
+    return CoreBingMapsLayerStyle.fromValue(style);
   }
   
   private static native int nativeGetStyle(long handle);
@@ -133,29 +133,29 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
    * of being leaked.
    */
   protected void onKeyPortalCreated(long handle) {
-    CorePortal portal = CorePortal.a(handle);
-    WeakReference<fj> listenerReference = this.mKeyPortalCreatedCallbackListener;
-    fj listener = null;
+    CorePortal portal = CorePortal.wrap(handle);
+    WeakReference<PortalListener> listenerReference = this.mKeyPortalCreatedCallbackListener;
+    PortalListener listener = null;
     if (listenerReference != null) {
       listener = listenerReference.get();
     }
     
     if (listener != null) {
-      listener.a(portal);
+      listener.notify(portal);
     } else if (portal != null) {
-      portal.g();
+      portal.getNativePointer();
     }
   }
   
   /**
    * Replaces any earlier registration. Null only clears it. The listener is held weakly.
    */
-  public void a(fj listener) {
+  public void a(PortalListener listener) {
     s();
     
     if (listener != null) {
-      mKeyPortalCreatedCallbackListener = new WeakReference<fj>(listener);
-      mKeyPortalCreatedCallbackHandle = nativeSetKeyPortalCreatedCallback(a, this);
+      mKeyPortalCreatedCallbackListener = new WeakReference<PortalListener>(listener);
+      mKeyPortalCreatedCallbackHandle = nativeSetKeyPortalCreatedCallback(handle, this);
     }
   }
   
@@ -182,7 +182,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
     try {
       q();
     } finally {
-      super.y();
+      super.getHandle();
     }
   }
   
@@ -198,7 +198,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   }
   
   private long mKeyPortalCreatedCallbackHandle;
-  private WeakReference<fj> mKeyPortalCreatedCallbackListener;
+  private WeakReference<PortalListener> mKeyPortalCreatedCallbackListener;
   
   private void r() {
     s();
@@ -206,7 +206,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
     
   private void s() {
     if (mKeyPortalCreatedCallbackHandle != 0L) {
-			nativeDestroyBingMapsLayerKeyPortalCreatedCallback(a, mKeyPortalCreatedCallbackHandle);
+			nativeDestroyBingMapsLayerKeyPortalCreatedCallback(handle, mKeyPortalCreatedCallbackHandle);
 			mKeyPortalCreatedCallbackHandle = 0L;
 			mKeyPortalCreatedCallbackListener = null;
     }

@@ -12,43 +12,43 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
    * Null raster, vector or color ramp arguments are sent to native code as handle 0. slopeType
    * must not be null.
    */
-  public CoreBlendRenderer(CoreRaster elevationRaster, CoreVector gammas, CoreVector noDataValues, CoreVector outputMaxValues, CoreVector outputMinValues, CoreVector sourceMaxValues, CoreVector sourceMinValues, CoreColorRamp colorRamp, double azimuth, double altitude, double zFactor, he slopeType, double pixelSizeX, double pixelSizeY, int pixelSizePower) {
+  public CoreBlendRenderer(CoreRaster elevationRaster, CoreVector gammas, CoreVector noDataValues, CoreVector outputMaxValues, CoreVector outputMinValues, CoreVector sourceMaxValues, CoreVector sourceMinValues, CoreColorRamp colorRamp, double azimuth, double altitude, double zFactor, SlopeType slopeType, double pixelSizeX, double pixelSizeY, int pixelSizePower) {
     long elevationRasterHandle = 0L;
     if (elevationRaster != null) {
       elevationRasterHandle = elevationRaster.g();
     }
     long gammasHandle = 0L;
     if (gammas != null) {
-      gammasHandle = gammas.a();
+      gammasHandle = gammas.getHandle();
     }
     long noDataValuesHandle = 0L;
     if (noDataValues != null) {
-      noDataValuesHandle = noDataValues.a();
+      noDataValuesHandle = noDataValues.getHandle();
     }
     long outputMaxValuesHandle = 0L;
     if (outputMaxValues != null) {
-      outputMaxValuesHandle = outputMaxValues.a();
+      outputMaxValuesHandle = outputMaxValues.getHandle();
     }
     long outputMinValuesHandle = 0L;
     if (outputMinValues != null) {
-      outputMinValuesHandle = outputMinValues.a();
+      outputMinValuesHandle = outputMinValues.getHandle();
     }
     long sourceMaxValuesHandle = 0L;
     if (sourceMaxValues != null) {
-      sourceMaxValuesHandle = sourceMaxValues.a();
+      sourceMaxValuesHandle = sourceMaxValues.getHandle();
     }
     long sourceMinValuesHandle = 0L;
     if (sourceMinValues != null) {
-      sourceMinValuesHandle = sourceMinValues.a();
+      sourceMinValuesHandle = sourceMinValues.getHandle();
     }
     long colorRampHandle = 0L;
     if (colorRamp != null) {
-      colorRampHandle = colorRamp.a();
+      colorRampHandle = colorRamp.getHandle();
     }
     
     // The argument order must match the native signature exactly, because many of the parameters
     // share a type and a mix-up would not be caught at compile time.
-    this.a = nativeCreateWithParameters(elevationRasterHandle, gammasHandle, noDataValuesHandle, outputMaxValuesHandle, outputMinValuesHandle, sourceMaxValuesHandle, sourceMinValuesHandle, colorRampHandle, azimuth, altitude, zFactor, slopeType.a(), pixelSizeX, pixelSizeY, pixelSizePower);
+    this.handle = nativeCreateWithParameters(elevationRasterHandle, gammasHandle, noDataValuesHandle, outputMaxValuesHandle, outputMinValuesHandle, sourceMaxValuesHandle, sourceMinValuesHandle, colorRampHandle, azimuth, altitude, zFactor, slopeType.getValue(), pixelSizeX, pixelSizeY, pixelSizePower);
   }
   
   private static native long nativeCreateWithParameters(long elevationRasterHandle, long gammasHandle, long noDataValuesHandle, long outputMaxValuesHandle, long outputMinValuesHandle, long sourceMaxValuesHandle, long sourceMinValuesHandle, long colorRampHandle, double azimuth, double altitude, double zFactor, int slopeType, double pixelSizeX, double pixelSizeY, int pixelSizePower);
@@ -59,7 +59,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreRaster a() {
     long rasterHandle = nativeGetElevationRaster(o());
     // wrap the native raster
-    return CoreRaster.b(rasterHandle);
+    return CoreRaster.fromHandle(rasterHandle);
   }
 
   private static native long nativeGetElevationRaster(long handle);
@@ -71,7 +71,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreArray b() {
     long handle = o();
     long arrayHandle = nativeGetGammas(handle);
-    return CoreArray.a(arrayHandle);
+    return CoreArray.fromHandle(arrayHandle);
   }
   
   private static native long nativeGetGammas(long handle);
@@ -79,7 +79,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreArray c() {
     long handle = o();
     long arrayHandle = nativeGetNoDataValues(handle);
-    return CoreArray.a(arrayHandle);
+    return CoreArray.fromHandle(arrayHandle);
   }
   
   private static native long nativeGetNoDataValues(long handle);
@@ -87,7 +87,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreArray d() {
     long handle = o();
     long arrayHandle = nativeGetOutputMaxValues(handle);
-    return CoreArray.a(arrayHandle);
+    return CoreArray.fromHandle(arrayHandle);
   }
   
   private static native long nativeGetOutputMaxValues(long handle);
@@ -95,7 +95,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreArray e() {
     long handle = o();
     long arrayHandle = nativeGetOutputMinValues(handle);
-    return CoreArray.a(arrayHandle);
+    return CoreArray.fromHandle(arrayHandle);
   }
   
   private static native long nativeGetOutputMinValues(long handle);
@@ -103,7 +103,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreArray f() {
     long handle = o();
     long arrayHandle = nativeGetSourceMaxValues(handle);
-    return CoreArray.a(arrayHandle);
+    return CoreArray.fromHandle(arrayHandle);
   }
   
   private static native long nativeGetSourceMaxValues(long handle);
@@ -111,7 +111,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreArray g() {
     long handle = o();
     long arrayHandle = nativeGetSourceMinValues(handle);
-    return CoreArray.a(arrayHandle);
+    return CoreArray.fromHandle(arrayHandle);
   }
   
   private static native long nativeGetSourceMinValues(long handle);

@@ -38,7 +38,7 @@ public class CoreBookmark {
 		long viewpointHandle = 0L;
 		if (viewpoint != null) {
 			// get the viewpoint handle
-			viewpointHandle = viewpoint.a();
+			viewpointHandle = viewpoint.getHandle();
 		}
     this.a = nativeCreateWith(name, viewpointHandle);
 
@@ -79,7 +79,7 @@ public class CoreBookmark {
         nameString = new String(nameBytes, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
         throw new ArcGISRuntimeException(
-          be.COMMONUSERDEFINEDFAILURE.a(), 
+          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
@@ -98,7 +98,7 @@ public class CoreBookmark {
   public CoreViewpoint c() {
     long handle = a();
     long viewpointHandle = nativeGetViewpoint(handle);
-    return CoreViewpoint.a(viewpointHandle); 
+    return CoreViewpoint.fromHandle(viewpointHandle); 
   }
   
   private static native long nativeGetViewpoint(long handle);
@@ -109,7 +109,7 @@ public class CoreBookmark {
   public void a(CoreViewpoint viewpoint) {
     long viewpointHandle = 0L;
     if (viewpoint != null) {
-      viewpointHandle = viewpoint.a();
+      viewpointHandle = viewpoint.getHandle();
     }
     long handle = a();
     nativeSetViewpoint(handle, viewpointHandle);

@@ -87,14 +87,14 @@ public class CoreClosestFacilityParameters {
       nativeSetDefaultTargetFacilityCount(getHandle(), count);
    }
 
-   public DistanceUnit getDirectionsDistanceUnits() {
-      return DistanceUnit
-            .fromValue(nativeGetDirectionsDistanceUnits(getHandle()));
+   public it getDirectionsDistanceUnits() {
+      return it
+            .a(nativeGetDirectionsDistanceUnits(getHandle()));
    }
 
-   public void setDirectionsDistanceUnits(DistanceUnit units) {
+   public void setDirectionsDistanceUnits(it units) {
       // Passing a null unit throws NullPointerException here, before any native call.
-      nativeSetDirectionsDistanceUnits(getHandle(), units.getValue());
+      nativeSetDirectionsDistanceUnits(getHandle(), units.a());
    }
 
    /**
@@ -214,14 +214,14 @@ public class CoreClosestFacilityParameters {
       nativeSetStartTimeUsage(getHandle(), usage.getValue());
    }
 
-   public TravelDirection getTravelDirection() {
-      TravelDirection en = TravelDirection
-            .fromValue(nativeGetTravelDirection(getHandle()));
+   public ip getTravelDirection() {
+      ip en = ip
+            .a(nativeGetTravelDirection(getHandle()));
       return en;
    }
 
-   public void setTravelDirection(TravelDirection direction) {
-      nativeSetTravelDirection(getHandle(), direction.getValue());
+   public void setTravelDirection(ip direction) {
+      nativeSetTravelDirection(getHandle(), direction.a());
    }
 
    public CoreTravelMode getTravelMode() {
@@ -297,7 +297,7 @@ public class CoreClosestFacilityParameters {
          CoreQueryParameters queryParameters) {
       // Either argument may be null; each is sent as handle 0 and native code decides what that
       // means.
-      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetFacilitiesWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -313,7 +313,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setIncidentsWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetIncidentsWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -329,7 +329,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setPointBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetPointBarriersWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -345,7 +345,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setPolygonBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetPolygonBarriersWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -361,7 +361,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setPolylineBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetPolylineBarriersWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }

@@ -74,10 +74,10 @@ public class CoreClosestFacilityRoute {
       return nativeGetEndTimeShift(getHandle());
    }
 
-   public CorePolyline getRouteGeometry() {
+   public MultipartHandle getRouteGeometry() {
       // Geometry is wrapped with fromPointer, not fromHandle like the other object getters in
       // these classes.
-      return CorePolyline.fromPointer(nativeGetRouteGeometry(getHandle()));
+      return MultipartHandle.fromPointer(nativeGetRouteGeometry(getHandle()));
    }
 
    public CoreDateTime getStartTime() {

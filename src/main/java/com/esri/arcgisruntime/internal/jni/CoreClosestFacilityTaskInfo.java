@@ -103,8 +103,8 @@ public class CoreClosestFacilityTaskInfo {
   /**
    * Gets the distance units used for directions.
    */
-  public DistanceUnit getDirectionsDistanceUnits() {
-    return DistanceUnit.fromValue(nativeGetDirectionsDistanceUnits(getHandle()));
+  public it getDirectionsDistanceUnits() {
+    return it.a(nativeGetDirectionsDistanceUnits(getHandle()));
   }
 
   /**
@@ -192,8 +192,8 @@ public class CoreClosestFacilityTaskInfo {
   /**
    * Gets the travel direction, which tells whether travel along the network goes toward or away from the facilities.
    */
-  public TravelDirection getTravelDirection() {
-    return TravelDirection.fromValue(nativeGetTravelDirection(getHandle()));
+  public ip getTravelDirection() {
+    return ip.a(nativeGetTravelDirection(getHandle()));
   }
 
   /**

@@ -16,10 +16,10 @@ public class CoreDictionaryRenderer extends CoreRenderer {
             // value.
             coreObject = new CoreDictionaryRenderer();
             // dispose of the current cppHandle before setting new one
-            if (coreObject.handle != 0) {
-                coreObject.nativeDestroy(coreObject.handle);
+            if (coreObject.a != 0) {
+                coreObject.nativeDestroy(coreObject.a);
             }
-            coreObject.handle = handle;
+            coreObject.a = handle;
         }
         return coreObject;
     }
@@ -33,7 +33,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionaryRenderer(CoreDictionarySymbolStyle dictionarySymbolStyle) {
         // A null style is passed as handle 0.
-        handle = nativeCreateWithDictionarySymbolStyle((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getHandle() : 0);
+        a = nativeCreateWithDictionarySymbolStyle((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getNativeHandle() : 0);
     }
 
     private static native long nativeCreateWithDictionarySymbolStyle(long styleHandle);
@@ -49,7 +49,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
     public CoreDictionaryRenderer(CoreDictionarySymbolStyle dictionarySymbolStyle, CoreDictionary symbologyFieldOverrides,
             CoreDictionary textFieldOverrides) {
         // Each null argument becomes handle 0, so either override dictionary may be omitted.
-        handle = nativeCreateWithDictionarySymbolStyleAndOverrides((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getHandle() : 0,
+        a = nativeCreateWithDictionarySymbolStyleAndOverrides((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getNativeHandle() : 0,
                 (symbologyFieldOverrides != null) ? symbologyFieldOverrides.getHandle() : 0,
                 (textFieldOverrides != null) ? textFieldOverrides.getHandle() : 0);
     }
@@ -80,7 +80,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public void setDictionarySymbolStyle(CoreDictionarySymbolStyle value) {
         // A null value is sent as 0.
-        nativeSetDictionarySymbolStyle(getHandle(), (value != null) ? value.getHandle() : 0);
+        nativeSetDictionarySymbolStyle(getHandle(), (value != null) ? value.getNativeHandle() : 0);
     }
 
     private static native void nativeSetDictionarySymbolStyle(long handle, long styleHandle);

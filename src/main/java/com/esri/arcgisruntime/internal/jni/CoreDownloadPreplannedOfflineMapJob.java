@@ -67,7 +67,7 @@ public class CoreDownloadPreplannedOfflineMapJob extends CoreJob {
     long tmp = nativeGetOnlineMap(getHandle());
     // Each call wraps the returned handle in a new CoreMap, so two calls give distinct wrapper
     // objects; null when native returns 0.
-    value = CoreMap.fromHandle(tmp);
+    value = CoreMap.wrap(tmp);
     return value;
   }
 

@@ -74,7 +74,7 @@ public class CoreDownloadPreplannedOfflineMapResult{
   public CoreMap getOfflineMap() {
     CoreMap value = null;
     long tmp = nativeGetOfflineMap(getHandle());
-    value = CoreMap.fromHandle(tmp);
+    value = CoreMap.wrap(tmp);
     return value;
   }
 

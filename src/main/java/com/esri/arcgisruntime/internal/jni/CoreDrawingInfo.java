@@ -57,7 +57,7 @@ public class CoreDrawingInfo{
   public CoreRenderer getRenderer() {
     CoreRenderer value = null;
     long tmp = nativeGetRenderer(getHandle());
-    value = CoreRenderer.fromHandle(tmp);
+    value = CoreRenderer.b(tmp);
     return value;
   }
 

@@ -84,7 +84,7 @@ public class CoreENCFeature {
 	 * CorePoint.fromHandle20.
 	 */
 	public CorePoint computeCalloutLocation(CorePoint screenLocation, CoreMapView mapView) {
-		return CorePoint.fromHandle20(nativeComputeCalloutLocation(this.getHandle(), screenLocation != null ? screenLocation.getHandle() : 0L, mapView != null ? mapView.getHandle() : 0L));
+		return CorePoint.fromHandle20(nativeComputeCalloutLocation(this.getHandle(), screenLocation != null ? screenLocation.getHandle() : 0L, mapView != null ? mapView.getNativeHandle() : 0L));
 	}
 
 	public java.lang.String getAttributeDescription(java.lang.String attribute) {

@@ -88,7 +88,7 @@ public class CoreElement {
 
    public static CoreElement fromArcGISFeatureTable(CoreArcGISFeatureTable value) {
 
-      return fromHandle(nativeFromArcGISFeatureTable(value != null ? value.getHandle() : 0));
+      return fromHandle(nativeFromArcGISFeatureTable(value != null ? value.A() : 0));
    }
 
    public static CoreElement fromArcGISSublayer(CoreArcGISSublayer value) {
@@ -109,7 +109,7 @@ public class CoreElement {
    public static CoreElement fromBookmark(CoreBookmark value) {
 
       // This type exposes its handle through getNativeHandle rather than getHandle.
-      return fromHandle(nativeFromBookmark(value != null ? value.getNativeHandle() : 0));
+      return fromHandle(nativeFromBookmark(value != null ? value.a() : 0));
    }
 
    /**
@@ -178,7 +178,7 @@ public class CoreElement {
 
    public static CoreElement fromFeatureCollectionTable(CoreFeatureCollectionTable value) {
 
-      return fromHandle(nativeFromFeatureCollectionTable(value != null ? value.getHandle() : 0));
+      return fromHandle(nativeFromFeatureCollectionTable(value != null ? value.A() : 0));
    }
 
    public static CoreElement fromFeatureQueryResult(CoreFeatureQueryResult value) {
@@ -188,7 +188,7 @@ public class CoreElement {
 
    public static CoreElement fromFeatureTable(CoreFeatureTable value) {
 
-      return fromHandle(nativeFromFeatureTable(value != null ? value.getHandle() : 0));
+      return fromHandle(nativeFromFeatureTable(value != null ? value.A() : 0));
    }
 
    public static CoreElement fromField(CoreField value) {
@@ -350,7 +350,7 @@ public class CoreElement {
 
    public static CoreElement fromPopupRelatedFeaturesSortOrder(CorePopupRelatedFeaturesSortOrder value) {
 
-      return fromHandle(nativeFromPopupRelatedFeaturesSortOrder(value != null ? value.getHandle() : 0));
+      return fromHandle(nativeFromPopupRelatedFeaturesSortOrder(value != null ? value.getNativePointer() : 0));
    }
 
    public static CoreElement fromRelatedFeatureQueryResult(CoreRelatedFeatureQueryResult value) {
@@ -360,7 +360,7 @@ public class CoreElement {
 
    public static CoreElement fromServiceAreaFacility(CoreServiceAreaFacility value) {
 
-      return fromHandle(nativeFromServiceAreaFacility(value != null ? value.getPointer() : 0));
+      return fromHandle(nativeFromServiceAreaFacility(value != null ? value.a() : 0));
    }
 
    public static CoreElement fromStatisticDefinition(CoreStatisticDefinition value) {
@@ -642,7 +642,7 @@ public class CoreElement {
    public CoreFeatureCollectionTable getValueAsFeatureCollectionTable() {
 
       return CoreFeatureCollectionTable
-            .fromHandle(nativeGetValueAsFeatureCollectionTable(getHandle()));
+            .fromFeatureCollectionTable(nativeGetValueAsFeatureCollectionTable(getHandle()));
    }
 
    public CoreFeatureEditResult getValueAsFeatureEditResult() {
@@ -677,7 +677,7 @@ public class CoreElement {
 
    public CoreField getValueAsField() {
 
-      return CoreField.fromHandle(nativeGetValueAsField(getHandle()));
+      return CoreField.fromPointer(nativeGetValueAsField(getHandle()));
    }
 
    public float getValueAsFloat32() {
@@ -692,19 +692,19 @@ public class CoreElement {
 
    public CoreGUID getValueAsGUID() {
 
-      return CoreGUID.fromHandle(nativeGetValueAsGUID(getHandle()));
+      return CoreGUID.fromPointer(nativeGetValueAsGUID(getHandle()));
    }
 
    public CoreGenerateGeodatabaseParameters
    getValueAsGenerateGeodatabaseParameters() {
 
       return CoreGenerateGeodatabaseParameters
-            .fromHandle(nativeGetValueAsGenerateGeodatabaseParameters(getHandle()));
+            .fromPointer(nativeGetValueAsGenerateGeodatabaseParameters(getHandle()));
    }
 
    public CoreGenerateLayerOption getValueAsGenerateLayerOption() {
 
-      return CoreGenerateLayerOption.fromHandle(nativeGetValueAsGenerateLayerOption(getHandle()));
+      return CoreGenerateLayerOption.fromPointer(nativeGetValueAsGenerateLayerOption(getHandle()));
    }
 
    public CoreGenerateOfflineMapParameterOverrides
@@ -800,29 +800,29 @@ public class CoreElement {
 
    public CoreGraphicsOverlay getValueAsGraphicsOverlay() {
 
-      return CoreGraphicsOverlay.fromHandle(nativeGetValueAsGraphicsOverlay(getHandle()));
+      return CoreGraphicsOverlay.wrapHandle(nativeGetValueAsGraphicsOverlay(getHandle()));
    }
 
    public CoreIdInfo getValueAsIdInfo() {
 
-      return CoreIdInfo.createFromHandle(nativeGetValueAsIdInfo(getHandle()));
+      return CoreIdInfo.fromHandle(nativeGetValueAsIdInfo(getHandle()));
    }
 
    public CoreIdentifyGraphicsOverlayResult
    getValueAsIdentifyGraphicsOverlayResult() {
 
       return CoreIdentifyGraphicsOverlayResult
-            .fromHandle(nativeGetValueAsIdentifyGraphicsOverlayResult(getHandle()));
+            .wrapHandle(nativeGetValueAsIdentifyGraphicsOverlayResult(getHandle()));
    }
 
    public CoreIdentifyLayerResult getValueAsIdentifyLayerResult() {
 
-      return CoreIdentifyLayerResult.fromHandle(nativeGetValueAsIdentifyLayerResult(getHandle()));
+      return CoreIdentifyLayerResult.wrapHandle(nativeGetValueAsIdentifyLayerResult(getHandle()));
    }
 
    public CoreImage getValueAsImage() {
 
-      return CoreImage.fromHandle(nativeGetValueAsImage(getHandle()));
+      return CoreImage.wrapHandle(nativeGetValueAsImage(getHandle()));
    }
 
    public CoreIncident getValueAsIncident() {
@@ -867,7 +867,7 @@ public class CoreElement {
 
    public CoreKMLNode getValueAsKMLNode() {
 
-      return CoreKMLNode.createFromHandle(nativeGetValueAsKMLNode(getHandle()));
+      return CoreKMLNode.fromHandle(nativeGetValueAsKMLNode(getHandle()));
    }
 
    public CoreLabelDefinition getValueAsLabelDefinition() {
@@ -882,12 +882,12 @@ public class CoreElement {
 
    public CoreLayer getValueAsLayer() {
 
-      return CoreLayer.createFromHandle(nativeGetValueAsLayer(getHandle()));
+      return CoreLayer.fromHandle(nativeGetValueAsLayer(getHandle()));
    }
 
    public CoreLayer getValueAsLayer2() {
 
-      return CoreLayer.createFromHandle(nativeGetValueAsLayer2(getHandle()));
+      return CoreLayer.fromHandle(nativeGetValueAsLayer2(getHandle()));
    }
 
    public CoreLegendInfo getValueAsLegendInfo() {
@@ -907,14 +907,14 @@ public class CoreElement {
 
    public CoreMap getValueAsMap() {
 
-      return CoreMap.fromHandle(nativeGetValueAsMap(getHandle()));
+      return CoreMap.wrap(nativeGetValueAsMap(getHandle()));
    }
 
-   public CoreMapServiceImageFormat getValueAsMapServiceImageFormat() {
+   public MapServiceImageFormat getValueAsMapServiceImageFormat() {
 
       // Enum-valued getters receive an integer code from the native side and map it through
       // fromValue.
-      return CoreMapServiceImageFormat.fromValue(nativeGetValueAsMapServiceImageFormat(getHandle()));
+      return MapServiceImageFormat.fromValue(nativeGetValueAsMapServiceImageFormat(getHandle()));
    }
 
    public CoreNMEASatelliteInfo getValueAsNMEASatelliteInfo() {
@@ -995,12 +995,12 @@ public class CoreElement {
    getValueAsPopupRelatedFeaturesSortOrder() {
 
       return CorePopupRelatedFeaturesSortOrder
-            .fromHandle(nativeGetValueAsPopupRelatedFeaturesSortOrder(getHandle()));
+            .wrap(nativeGetValueAsPopupRelatedFeaturesSortOrder(getHandle()));
    }
 
    public CorePortalItem getValueAsPortalItem() {
 
-      return CorePortalItem.createFromHandle(nativeGetValueAsPortalItem(getHandle()));
+      return CorePortalItem.wrap(nativeGetValueAsPortalItem(getHandle()));
    }
 
    public CorePreplannedMapArea getValueAsPreplannedMapArea() {
@@ -1012,22 +1012,22 @@ public class CoreElement {
    getValueAsRelatedFeatureQueryResult() {
 
       return CoreRelatedFeatureQueryResult
-            .fromHandle(nativeGetValueAsRelatedFeatureQueryResult(getHandle()));
+            .wrapHandle(nativeGetValueAsRelatedFeatureQueryResult(getHandle()));
    }
 
-   public CoreRelationshipConstraintViolation getValueAsRelationshipConstraintViolation() {
+   public RelationshipConstraintViolationType getValueAsRelationshipConstraintViolation() {
 
-      return CoreRelationshipConstraintViolation.fromValue(nativeGetValueAsRelationshipConstraintViolation(getHandle()));
+      return RelationshipConstraintViolationType.fromValue(nativeGetValueAsRelationshipConstraintViolation(getHandle()));
    }
 
    public CoreRelationshipInfo getValueAsRelationshipInfo() {
 
-      return CoreRelationshipInfo.fromHandle(nativeGetValueAsRelationshipInfo(getHandle()));
+      return CoreRelationshipInfo.a(nativeGetValueAsRelationshipInfo(getHandle()));
    }
 
    public CoreRenderingRuleInfo getValueAsRenderingRuleInfo() {
 
-      return CoreRenderingRuleInfo.fromHandle(nativeGetValueAsRenderingRuleInfo(getHandle()));
+      return CoreRenderingRuleInfo.a(nativeGetValueAsRenderingRuleInfo(getHandle()));
    }
 
    public CoreRequestAttachment getValueAsRequestAttachment() {
@@ -1062,28 +1062,28 @@ public class CoreElement {
 
    public CoreServiceAreaFacility getValueAsServiceAreaFacility() {
 
-      return CoreServiceAreaFacility.fromPointer(nativeGetValueAsServiceAreaFacility(getHandle()));
+      return CoreServiceAreaFacility.a(nativeGetValueAsServiceAreaFacility(getHandle()));
    }
 
    public CoreServiceAreaParameters
    getValueAsServiceAreaParameters() {
 
-      return CoreServiceAreaParameters.fromPointer(nativeGetValueAsServiceAreaParameters(getHandle()));
+      return CoreServiceAreaParameters.a(nativeGetValueAsServiceAreaParameters(getHandle()));
    }
 
    public CoreServiceAreaPolygon getValueAsServiceAreaPolygon() {
 
-      return CoreServiceAreaPolygon.fromPointer(nativeGetValueAsServiceAreaPolygon(getHandle()));
+      return CoreServiceAreaPolygon.a(nativeGetValueAsServiceAreaPolygon(getHandle()));
    }
 
    public CoreServiceAreaPolyline getValueAsServiceAreaPolyline() {
 
-      return CoreServiceAreaPolyline.fromPointer(nativeGetValueAsServiceAreaPolyline(getHandle()));
+      return CoreServiceAreaPolyline.a(nativeGetValueAsServiceAreaPolyline(getHandle()));
    }
 
    public CoreServiceAreaResult getValueAsServiceAreaResult() {
 
-      return CoreServiceAreaResult.fromPointer(nativeGetValueAsServiceAreaResult(getHandle()));
+      return CoreServiceAreaResult.a(nativeGetValueAsServiceAreaResult(getHandle()));
    }
 
    public CoreServiceFeatureTable
@@ -1184,9 +1184,9 @@ public class CoreElement {
       return CoreTileCache.fromHandle(nativeGetValueAsTileCache(getHandle()));
    }
 
-   public CoreTileImageFormat getValueAsTileImageFormat() {
+   public ie getValueAsTileImageFormat() {
 
-      return CoreTileImageFormat.fromValue(nativeGetValueAsTileImageFormat(getHandle()));
+      return ie.a(nativeGetValueAsTileImageFormat(getHandle()));
    }
 
    public CoreTransportationNetworkDataset

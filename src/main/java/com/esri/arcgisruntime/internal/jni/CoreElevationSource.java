@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CoreElevationSource
-    implements LongProvider, Loadable2 {
+    implements HasInstanceId, Loadable2 {
 
   static {
     // Native runtime initialization must precede any native call from this class.
@@ -55,7 +55,7 @@ public class CoreElevationSource
           result = CoreArcGISTiledElevationSource.fromHandle(handle);
           break;
         case RASTERELEVATIONSOURCE:
-          result = CoreRasterElevationSource.fromHandle(handle);
+          result = CoreRasterElevationSource.wrapHandle(handle);
           break;
         // Unknown source types throw instead of falling back to a base wrapper.
         default:

@@ -233,7 +233,7 @@ public class CoreExportTileCacheTask implements com.esri.arcgisruntime.internal.
     final CoreRequest request;
     final RequestListener2 listener;
     // Same ownership rule as onDoneLoading: an unheard request is disposed instead of leaked.
-    request = CoreRequest.createFromHandle(callbackArgsHandle);
+    request = CoreRequest.fromHandle(callbackArgsHandle);
     listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
       listener.notify(request);

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreExportVectorTilesParameters implements com.esri.arcgisruntime.internal.jni.CoreClonable {
+public class CoreExportVectorTilesParameters implements com.esri.arcgisruntime.internal.jni.HasInstanceId {
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 

@@ -157,7 +157,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
   }
 
   public CorePortalItem getPortalItem() {
-    return CorePortalItem.createFromHandle(nativeGetPortalItem(this.getHandle()));
+    return CorePortalItem.wrap(nativeGetPortalItem(this.getHandle()));
   }
 
   public String getServiceUrl() {
@@ -247,7 +247,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
     final CoreRequest request;
     final RequestListener2 listener;
     // An unreceived request is disposed here so its native arguments are not leaked.
-    request = CoreRequest.createFromHandle(callbackArgsHandle);
+    request = CoreRequest.fromHandle(callbackArgsHandle);
     listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
       listener.notify(request);

@@ -59,14 +59,14 @@ public class CoreFacility {
     return handle;
   }
 
-  public CoreCurbApproach getCurbApproach() {
-    return CoreCurbApproach.fromValue(nativeGetCurbApproach(getHandle()));
+  public CurbApproach2 getCurbApproach() {
+    return CurbApproach2.fromValue(nativeGetCurbApproach(getHandle()));
   }
 
   /**
    * value must not be null; getValue is called on it before the native call.
    */
-  public void setCurbApproach(CoreCurbApproach value) {
+  public void setCurbApproach(CurbApproach2 value) {
     nativeSetCurbApproach(getHandle(), value.getValue());
   }
 
@@ -83,7 +83,7 @@ public class CoreFacility {
   }
 
   public CorePoint getGeometry() {
-    return CorePoint.createCorePoint(nativeGetGeometry(getHandle()));
+    return CorePoint.fromHandle20(nativeGetGeometry(getHandle()));
   }
 
   public double getImpedanceCutoff() {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base wrapper for native features; wrapHandle picks the right subclass from the native object
  * type.
  */
-public class CoreFeature implements LongProvider {
+public class CoreFeature implements HasInstanceId {
   static {
     ArcGISRuntimeEnvironment.initialize();
   }
@@ -108,7 +108,7 @@ public class CoreFeature implements LongProvider {
 
   public CorePoint computeCalloutLocation(CorePoint anchor, CoreMapView mapView) {
     return CorePoint
-        .createCorePoint(nativeComputeCalloutLocation(getHandle(), anchor != null ? anchor.getHandle() : 0L, mapView != null ? mapView.getHandle() : 0L));
+        .fromHandle20(nativeComputeCalloutLocation(getHandle(), anchor != null ? anchor.getHandle() : 0L, mapView != null ? mapView.getNativeHandle() : 0L));
   }
 
   /**

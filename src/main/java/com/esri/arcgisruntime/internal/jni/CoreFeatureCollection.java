@@ -85,8 +85,8 @@ public class CoreFeatureCollection implements CoreLoadable {
   }
 
   @Override
-  public CoreLoadStatus getLoadStatus() {
-    return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadStatus2 getLoadStatus() {
+    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   public CoreVector getTables() {
@@ -263,7 +263,7 @@ public class CoreFeatureCollection implements CoreLoadable {
     WeakReference<LoadStatusListener> listenerWeakRef = mLoadStatusChangedCallbackListener;
     listener = listenerWeakRef != null ? listenerWeakRef.get() : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(CoreLoadStatus.fromValue(newStatus));
+      listener.onLoadStatusChanged(LoadStatus2.fromValue(newStatus));
     }
   }
 

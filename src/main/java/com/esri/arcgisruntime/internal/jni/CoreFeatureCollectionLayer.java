@@ -39,7 +39,7 @@ public class CoreFeatureCollectionLayer extends CoreLayer {
   }
 
   public CoreArrayObservable getLayers() {
-    return CoreArrayObservable.createCoreArrayObservable(nativeGetLayers(getHandle()));
+    return CoreArrayObservable.fromObservableHandle(nativeGetLayers(getHandle()));
   }
 
   // Native methods

@@ -17,10 +17,10 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
     CoreFeatureCollectionTable wrapper;
     if (nativeHandle != 0L) {
       wrapper = new CoreFeatureCollectionTable();
-      if (wrapper.handle != 0L) {
-        nativeDestroy(wrapper.handle);
+      if (wrapper.a != 0L) {
+        nativeDestroy(wrapper.a);
       }
-      wrapper.handle = nativeHandle;
+      wrapper.a = nativeHandle;
     } else {
       wrapper = null;
     }
@@ -34,38 +34,38 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
   /**
    * geometryType must not be null, while null fields or srs are passed as zero.
    */
-  public CoreFeatureCollectionTable(CoreVector fields, CoreGeometryType geometryType, CoreSpatialReference srs) {
-    handle = nativeCreateWith(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
+  public CoreFeatureCollectionTable(CoreVector fields, GeometryType2 geometryType, CoreSpatialReference srs) {
+    a = nativeCreateWith(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
         srs != null ? srs.getHandle() : 0L);
   }
 
   public CoreFeatureCollectionTable(CoreElement featureSet) {
-    handle = nativeCreateWithFeatureSet(featureSet != null ? featureSet.getHandle() : 0L);
+    a = nativeCreateWithFeatureSet(featureSet != null ? featureSet.getHandle() : 0L);
   }
 
   public CoreFeatureCollectionTable(CoreVector fields, CoreVector geoElements) {
-    handle = nativeCreateWithGeoElements(fields != null ? fields.getHandle() : 0L, geoElements != null ? geoElements.getHandle() : 0L);
+    a = nativeCreateWithGeoElements(fields != null ? fields.getHandle() : 0L, geoElements != null ? geoElements.getHandle() : 0L);
   }
 
   /**
    * Same as the three-argument form, plus flags for z and m values on geometries.
    */
-  public CoreFeatureCollectionTable(CoreVector fields, CoreGeometryType geometryType, CoreSpatialReference srs,
+  public CoreFeatureCollectionTable(CoreVector fields, GeometryType2 geometryType, CoreSpatialReference srs,
                                     boolean hasZ, boolean hasM) {
-    handle = nativeCreateWithZM(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
+    a = nativeCreateWithZM(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
         srs != null ? srs.getHandle() : 0L, hasZ, hasM);
   }
 
   public CoreArcGISFeatureLayerInfo getLayerInfo() {
-    return CoreArcGISFeatureLayerInfo.fromNative(nativeGetLayerInfo(getHandle()));
+    return CoreArcGISFeatureLayerInfo.fromNative(nativeGetLayerInfo(A()));
   }
 
   public CoreRenderer getRenderer() {
-    return CoreRenderer.fromHandle(nativeGetRenderer(getHandle()));
+    return CoreRenderer.b(nativeGetRenderer(A()));
   }
 
   public void setRenderer(CoreRenderer value) {
-    nativeSetRenderer(getHandle(), value != null ? value.getHandle() : 0L);
+    nativeSetRenderer(A(), value != null ? value.getHandle() : 0L);
   }
 
   /**
@@ -73,7 +73,7 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
    */
   public String getTitle() {
     String result;
-    byte[] bytes = nativeGetTitle(getHandle());
+    byte[] bytes = nativeGetTitle(A());
     if (bytes != null) {
       try {
         result = new String(bytes, "UTF-8");
@@ -89,25 +89,25 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
   }
 
   public void setTitle(String value) {
-    nativeSetTitle(getHandle(), value);
+    nativeSetTitle(A(), value);
   }
 
   /**
    * CoreSymbol.wrap is used so the returned wrapper matches the native symbol's own type.
    */
   public CoreSymbol getSymbolOverride(CoreFeature feature) {
-    return CoreSymbol.wrap(nativeGetSymbolOverride(getHandle(), feature != null ? feature.getHandle() : 0L));
+    return CoreSymbol.wrap(nativeGetSymbolOverride(A(), feature != null ? feature.getHandle() : 0L));
   }
 
   public CoreIterator iterator() {
-    return CoreIterator.fromHandle(nativeIterator(getHandle()));
+    return CoreIterator.fromHandle(nativeIterator(A()));
   }
 
   /**
    * A null symbol is passed as zero.
    */
   public void setSymbolOverride(CoreFeature feature, CoreSymbol symbol) {
-    nativeSetSymbolOverride(getHandle(), feature != null ? feature.getHandle() : 0L, symbol != null ? symbol.getHandle() : 0L);
+    nativeSetSymbolOverride(A(), feature != null ? feature.getHandle() : 0L, symbol != null ? symbol.getHandle() : 0L);
   }
 
   // Native methods

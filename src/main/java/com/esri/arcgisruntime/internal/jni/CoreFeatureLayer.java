@@ -39,7 +39,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   public CoreFeatureLayer(CoreFeatureTable table) {
     super();
 
-    handle = nativeCreateWithFeatureTable(table != null ? table.getHandle() : 0);
+    handle = nativeCreateWithFeatureTable(table != null ? table.A() : 0);
   }
 
   public CoreFeatureLayer(CoreItem item, long layerId) {
@@ -100,7 +100,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   @Override
-  public CoreTimeExtent getTimeExtent() {
+  public CoreTimeExtent getFullTimeExtent() {
     return CoreTimeExtent.fromHandle(nativeGetFullTimeExtent(this.getHandle()));
   }
 
@@ -113,12 +113,12 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   @Override
-  public boolean isEmpty2() {
+  public boolean isTimeFilteringEnabled() {
     return nativeGetIsTimeFilteringEnabled(this.getHandle());
   }
 
   @Override
-  public void setEnabled(boolean isTimeFilteringEnabled) {
+  public void setTimeFilteringEnabled(boolean isTimeFilteringEnabled) {
     nativeSetIsTimeFilteringEnabled(this.getHandle(), isTimeFilteringEnabled);
   }
 
@@ -151,7 +151,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   public CoreRenderer getRenderer() {
-    return CoreRenderer.fromHandle(nativeGetRenderer(this.getHandle()));
+    return CoreRenderer.b(nativeGetRenderer(this.getHandle()));
   }
 
   public void setRenderer(CoreRenderer renderer) {
@@ -196,22 +196,22 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   @Override
-  public boolean isOpen() {
+  public boolean supportsTimeFiltering() {
     return nativeGetSupportsTimeFiltering(this.getHandle());
   }
 
   @Override
-  public CoreTimeValue getStartTime() {
+  public CoreTimeValue getTimeInterval() {
     return CoreTimeValue.fromHandle(nativeGetTimeInterval(this.getHandle()));
   }
 
   @Override
-  public CoreTimeValue getEndTime() {
+  public CoreTimeValue getTimeOffset() {
     return CoreTimeValue.fromHandle(nativeGetTimeOffset(this.getHandle()));
   }
 
   @Override
-  public void setStartTime(CoreTimeValue timeOffset) {
+  public void setTimeOffset(CoreTimeValue timeOffset) {
     nativeSetTimeOffset(this.getHandle(), timeOffset != null ? timeOffset.getHandle() : 0);
   }
 
@@ -270,7 +270,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   @Override
-  public void setEndTime(FullTimeExtentChangedListener2 listener) {
+  public void setFullTimeExtentChangedListener(FullTimeExtentChangedListener2 listener) {
 
     // Any previous registration is released first, so at most one native callback exists per layer
     // and its handle is never overwritten and lost.

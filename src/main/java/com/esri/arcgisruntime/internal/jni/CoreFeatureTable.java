@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Java wrapper that owns one native feature table handle held in field a; the handle is released
- * once, by the finalizer, after any registered callbacks are removed.
+ * once, GeometryType2 the finalizer, after any registered callbacks are removed.
  */
 public class CoreFeatureTable implements cr, ec {
 
@@ -93,7 +93,7 @@ public class CoreFeatureTable implements cr, ec {
      */
     public static CoreFeatureTable b(long nativeHandle) {
         if (nativeHandle != 0) {
-            bk objectType = bk.a(nativeGetObjectType(nativeHandle));
+            FeatureTableType objectType = FeatureTableType.fromValue(nativeGetObjectType(nativeHandle));
             switch(objectType) {
                 case WFSFEATURETABLE:
                     return CoreWFSFeatureTable.a(nativeHandle);
@@ -148,7 +148,7 @@ public class CoreFeatureTable implements cr, ec {
      */
     public CoreTask b(CoreFeature feature) {
         // A null feature is passed as handle zero; the native side decides what that means.
-        return CoreTask.a(nativeAddFeature(A(), feature == null ? 0 : feature.l()));
+        return CoreTask.fromHandle(nativeAddFeature(A(), feature == null ? 0 : feature.getHandle()));
     }
 
     /**
@@ -158,7 +158,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task to add Features.
      */
     public CoreTask a(CoreVector features) {
-        return CoreTask.a(nativeAddFeatures(A(), features == null ? 0 : features.a()));
+        return CoreTask.fromHandle(nativeAddFeatures(A(), features == null ? 0 : features.getHandle()));
     }
 
     /**
@@ -173,8 +173,8 @@ public class CoreFeatureTable implements cr, ec {
             // rather than an empty string.
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            // UTF-8 is always supported by Java, so this path is not expected in practice.
-            throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            // UTF-8 is always supported GeometryType2 Java, so this path is not expected in practice.
+            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
 
@@ -202,7 +202,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Created Feature.
      */
     public CoreFeature S() {
-        return CoreFeature.b(nativeCreateFeature(A()));
+        return CoreFeature.fromHandle(nativeCreateFeature(A()));
     }
 
     /**
@@ -214,8 +214,8 @@ public class CoreFeatureTable implements cr, ec {
      */
     public CoreFeature a(CoreDictionary attributes, CoreGeometry geometry) {
         return CoreFeature
-                .b(nativeCreateFeatureWithAttributes(A(), attributes == null ? 0 : attributes.a(),
-                        geometry == null ? 0 : geometry.m()));
+                .fromHandle(nativeCreateFeatureWithAttributes(A(), attributes == null ? 0 : attributes.getHandle(),
+                        geometry == null ? 0 : geometry.getHandle()));
     }
 
     /**
@@ -225,7 +225,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task to delete Feature.
      */
     public CoreTask e(CoreFeature feature) {
-        return CoreTask.a(nativeDeleteFeature(A(), feature == null ? 0 : feature.l()));
+        return CoreTask.fromHandle(nativeDeleteFeature(A(), feature == null ? 0 : feature.getHandle()));
     }
 
     /**
@@ -235,7 +235,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task to delete Features.
      */
     public CoreTask b(CoreVector features) {
-        return CoreTask.a(nativeDeleteFeatures(A(), features == null ? 0 : features.a()));
+        return CoreTask.fromHandle(nativeDeleteFeatures(A(), features == null ? 0 : features.getHandle()));
     }
 
     /**
@@ -244,7 +244,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Overall table extent.
      */
     public CoreEnvelope C() {
-        return CoreEnvelope.a(nativeGetExtent(A()));
+        return CoreEnvelope.wrapHandle(nativeGetExtent(A()));
     }
 
     /**
@@ -253,16 +253,16 @@ public class CoreFeatureTable implements cr, ec {
      * @return a FeatureLayer
      */
     public CoreFeatureLayer D() {
-        return CoreFeatureLayer.a(nativeGetFeatureLayer(A()));
+        return CoreFeatureLayer.fromHandle35(nativeGetFeatureLayer(A()));
     }
 
     /**
-     * The fields defined by the feature table.
+     * The fields defined GeometryType2 the feature table.
      * 
      * @return A collection of the table's fields.
      */
     public CoreArray E() {
-        return CoreArray.a(nativeGetFields(A()));
+        return CoreArray.fromHandle(nativeGetFields(A()));
     }
 
     /**
@@ -270,8 +270,8 @@ public class CoreFeatureTable implements cr, ec {
      *
      * @return Geometry type of Features in the Table.
      */
-    public by F() {
-        return by.a(nativeGetGeometryType(A()));
+    public GeometryType2 F() {
+        return GeometryType2.fromValue(nativeGetGeometryType(A()));
     }
 
     public boolean G() {
@@ -336,7 +336,7 @@ public class CoreFeatureTable implements cr, ec {
      */
     @Override
     public CoreError e_() {
-        return CoreError.a(nativeGetLoadError(A()));
+        return CoreError.fromNativeHandle(nativeGetLoadError(A()));
     }
 
     /**
@@ -346,7 +346,7 @@ public class CoreFeatureTable implements cr, ec {
      */
     @Override
     public ea f_() {
-        return ea.a(nativeGetLoadStatus(A()));
+        return LoadStatus2.fromValue(nativeGetLoadStatus(A()));
     }
 
     /**
@@ -363,8 +363,8 @@ public class CoreFeatureTable implements cr, ec {
      *
      * @return Object type of the underlying Table.
      */
-    public bk M() {
-        return bk.a(nativeGetObjectType(A()));
+    public FeatureTableType M() {
+        return FeatureTableType.fromValue(nativeGetObjectType(A()));
     }
 
     /**
@@ -373,11 +373,11 @@ public class CoreFeatureTable implements cr, ec {
      * @return Popup definition of this feature table.
      */
     public CorePopupDefinition N() {
-        return CorePopupDefinition.a(nativeGetPopupDefinition(A()));
+        return CorePopupDefinition.fromHandle(nativeGetPopupDefinition(A()));
     }
 
     public void a(CorePopupDefinition popupDefinition) {
-        nativeSetPopupDefinition(A(), popupDefinition == null ? 0 : popupDefinition.a());
+        nativeSetPopupDefinition(A(), popupDefinition == null ? 0 : popupDefinition.getHandle());
     }
 
     /**
@@ -386,7 +386,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return SpatialReference of the Table.
      */
     public CoreSpatialReference O() {
-        return CoreSpatialReference.a(nativeGetSpatialReference(A()));
+        return CoreSpatialReference.fromHandle(nativeGetSpatialReference(A()));
     }
 
     /**
@@ -399,7 +399,7 @@ public class CoreFeatureTable implements cr, ec {
             byte[] rtnBytes = nativeGetTableName(A());
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
 
@@ -424,7 +424,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Value indicating if the Feature can be updated.
      */
     public boolean d(CoreFeature feature) {
-        return nativeCanUpdate(A(), feature == null ? 0 : feature.l());
+        return nativeCanUpdate(A(), feature == null ? 0 : feature.getHandle());
     }
 
     /**
@@ -434,7 +434,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Value indicating if the Feature can be deleted.
      */
     public boolean c(CoreFeature feature) {
-        return nativeCanDelete(A(), feature == null ? 0 : feature.l());
+        return nativeCanDelete(A(), feature == null ? 0 : feature.getHandle());
     }
 
     /**
@@ -444,7 +444,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task for the extent query operation.
      */
     public CoreTask a(CoreQueryParameters queryParameters) {
-        return CoreTask.a(nativeQueryExtent(A(), queryParameters == null ? 0 : queryParameters.a()));
+        return CoreTask.fromHandle(nativeQueryExtent(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -454,7 +454,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task for the feature count query operation.
      */
     public CoreTask b(CoreQueryParameters queryParameters) {
-        return CoreTask.a(nativeQueryFeatureCount(A(), queryParameters == null ? 0 : queryParameters.a()));
+        return CoreTask.fromHandle(nativeQueryFeatureCount(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -464,7 +464,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task for the feature query operation.
      */
     public CoreTask c(CoreQueryParameters queryParameters) {
-        return CoreTask.a(nativeQueryFeatures(A(), queryParameters == null ? 0 : queryParameters.a()));
+        return CoreTask.fromHandle(nativeQueryFeatures(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -474,7 +474,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task for the statistics query operation.
      */
     public CoreTask a(CoreStatisticsQueryParameters queryParameters) {
-        return CoreTask.a(nativeQueryStatistics(A(), queryParameters == null ? 0 : queryParameters.a()));
+        return CoreTask.fromHandle(nativeQueryStatistics(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -529,7 +529,7 @@ public class CoreFeatureTable implements cr, ec {
      */
     protected void onDoneLoading(long core) {
 
-        CoreError coreErrorObject = CoreError.a(core);
+        CoreError coreErrorObject = CoreError.fromNativeHandle(core);
 
         // Copied to a local so a concurrent unregister cannot null the field between the check and
         // the get.
@@ -542,7 +542,7 @@ public class CoreFeatureTable implements cr, ec {
             if (coreErrorObject != null) {
                 // With no live listener to take the error object, it is disposed here so the
                 // native error is not leaked.
-                coreErrorObject.g();
+                coreErrorObject.getHandle();
             }
         }
     }
@@ -577,7 +577,7 @@ public class CoreFeatureTable implements cr, ec {
         WeakReference<eb> listenerReference = mLoadStatusChangedCallbackListener;
         eb callback = listenerReference != null ? listenerReference.get() : null;
         if (callback != null) {
-            callback.a(ea.a(newStatus));
+            callback.a(LoadStatus2.fromValue(newStatus));
         }
     }
 
@@ -608,7 +608,7 @@ public class CoreFeatureTable implements cr, ec {
      */
     protected void onRequestRequired(long core) {
 
-        CoreRequest coreRequestObject = CoreRequest.d(core);
+        CoreRequest coreRequestObject = CoreRequest.fromHandle(core);
 
         WeakReference<ga> listenerReference = mRequestRequiredCallbackListener;
         ga callback = listenerReference != null ? listenerReference.get() : null;
@@ -619,7 +619,7 @@ public class CoreFeatureTable implements cr, ec {
             if (coreRequestObject != null) {
                 // With no live listener the request object is released here, since nothing else
                 // will handle it.
-                coreRequestObject.b();
+                coreRequestObject.getHandle();
             }
         }
     }
@@ -631,7 +631,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task to update Feature.
      */
     public CoreTask f(CoreFeature feature) {
-        return CoreTask.a(nativeUpdateFeature(A(), feature == null ? 0 : feature.l()));
+        return CoreTask.fromHandle(nativeUpdateFeature(A(), feature == null ? 0 : feature.getHandle()));
     }
 
     /**
@@ -641,7 +641,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Task to update Features.
      */
     public CoreTask c(CoreVector features) {
-        return CoreTask.a(nativeUpdateFeatures(A(), features == null ? 0 : features.a()));
+        return CoreTask.fromHandle(nativeUpdateFeatures(A(), features == null ? 0 : features.getHandle()));
     }
 
     /**
@@ -651,7 +651,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return A matching CoreField
      */
     public CoreField d(String fieldName) {
-        return CoreField.a(nativeGetField(A(), fieldName));
+        return CoreField.fromPointer(nativeGetField(A(), fieldName));
     }
 
     @Override

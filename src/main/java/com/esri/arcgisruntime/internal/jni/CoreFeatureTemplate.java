@@ -60,7 +60,7 @@ public class CoreFeatureTemplate {
             // Native text comes as UTF-8 bytes; a null array gives null.
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
 
@@ -69,8 +69,8 @@ public class CoreFeatureTemplate {
      * 
      * @return A drawing tool.
      */
-    public ar c() {
-        return ar.a(nativeGetDrawingTool(a()));
+    public DrawingTool c() {
+        return DrawingTool.fromValue(nativeGetDrawingTool(a()));
     }
 
     /**
@@ -83,7 +83,7 @@ public class CoreFeatureTemplate {
             byte[] rtnBytes = nativeGetName(a());
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
 
@@ -93,7 +93,7 @@ public class CoreFeatureTemplate {
      * @return A Dictionary of the initial attribute values.
      */
     public CoreDictionary e() {
-        return CoreDictionary.a(nativeGetPrototypeAttributes(a()));
+        return CoreDictionary.fromHandle(nativeGetPrototypeAttributes(a()));
     }
 
     @Override

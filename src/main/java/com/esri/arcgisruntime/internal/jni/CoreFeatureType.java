@@ -55,7 +55,7 @@ public class CoreFeatureType {
      * @return Dictionary of the feature type's domains.
      */
     public CoreDictionary b() {
-        return CoreDictionary.a(nativeGetDomains(a()));
+        return CoreDictionary.fromHandle(nativeGetDomains(a()));
     }
 
     /**
@@ -64,7 +64,7 @@ public class CoreFeatureType {
      * @return The feature type's id.
      */
     public CoreElement c() {
-        return CoreElement.a(nativeGetId(a()));
+        return CoreElement.fromHandle(nativeGetId(a()));
     }
 
     /**
@@ -78,7 +78,7 @@ public class CoreFeatureType {
             // Native text comes as UTF-8 bytes; a null array gives null.
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
 
@@ -88,7 +88,7 @@ public class CoreFeatureType {
      * @return An array of feature templates.
      */
     public CoreArray e() {
-        return CoreArray.a(nativeGetTemplates(a()));
+        return CoreArray.fromHandle(nativeGetTemplates(a()));
     }
 
     @Override

@@ -69,9 +69,9 @@ public class CoreGenerateGeodatabaseParameters implements HasInstanceId
      <p>
      @return The direction of synchronization for geodatabase attachments.
      */
-    public AttachmentSyncDirection getAttachmentSyncDirection() {
-        // The native int is mapped through AttachmentSyncDirection.fromValue.
-        return AttachmentSyncDirection.fromValue(nativeGetAttachmentSyncDirection(getHandle()));
+    public CoreAttachmentSyncDirection getAttachmentSyncDirection() {
+        // The native int is mapped through CoreAttachmentSyncDirection.fromValue.
+        return CoreAttachmentSyncDirection.fromValue(nativeGetAttachmentSyncDirection(getHandle()));
     }
     
     /**
@@ -79,7 +79,7 @@ public class CoreGenerateGeodatabaseParameters implements HasInstanceId
      <p>
      @param attachmentSyncDirection The direction of synchronization for geodatabase attachments.
      */
-    public void setAttachmentSyncDirection(AttachmentSyncDirection attachmentSyncDirection) {
+    public void setAttachmentSyncDirection(CoreAttachmentSyncDirection attachmentSyncDirection) {
         // Invoke the native method
         nativeSetAttachmentSyncDirection(getHandle(), attachmentSyncDirection.getValue());
     }
@@ -156,16 +156,16 @@ public class CoreGenerateGeodatabaseParameters implements HasInstanceId
     /**
      Gets the sync model.
      */
-    public SyncModel2 getSyncModel() {
-        return SyncModel2.fromValue(nativeGetSyncModel(getHandle()));
+    public ia getSyncModel() {
+        return ia.a(nativeGetSyncModel(getHandle()));
     }
     
     /**
      Sets the sync model.
      */
-    public void setSyncModel(SyncModel2 syncModel) {
+    public void setSyncModel(ia syncModel) {
         // Invoke the native method
-        nativeSetSyncModel(getHandle(), syncModel.getValue());
+        nativeSetSyncModel(getHandle(), syncModel.a());
     }
     
     // Return a copy of the native object which is backing this object

@@ -73,7 +73,7 @@ public class CoreGenerateOfflineMapJob extends CoreJob
     public CoreArrayObservable getJobs() {
         // The native pointer is passed to CoreArrayObservable.fromHandle4 on every call. Nothing
         // is cached here.
-        return CoreArrayObservable.fromHandle4(nativeGetJobs(getHandle()));      
+        return CoreArrayObservable.fromObservableHandle(nativeGetJobs(getHandle()));      
     }
     
     /**
@@ -111,7 +111,7 @@ public class CoreGenerateOfflineMapJob extends CoreJob
      Gets the offline map task used to create this job.
      */
     public CoreOfflineMapTask getTask() {
-        return CoreOfflineMapTask.fromPointer(nativeGetTask(getHandle()));      
+        return CoreOfflineMapTask.fromHandle(nativeGetTask(getHandle()));      
     }
     
 

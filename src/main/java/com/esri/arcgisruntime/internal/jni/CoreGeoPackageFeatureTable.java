@@ -47,7 +47,7 @@ public class CoreGeoPackageFeatureTable extends CoreFeatureTable {
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is a charset every Java platform must support, so this branch is not
                 // expected to run; it rethrows as a runtime error.
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         } else {
@@ -57,7 +57,7 @@ public class CoreGeoPackageFeatureTable extends CoreFeatureTable {
     }
 
     public CoreGeoPackage getGeoPackage() {
-        return CoreGeoPackage.a(nativeGetGeoPackage(A()));
+        return CoreGeoPackage.fromHandle(nativeGetGeoPackage(A()));
     }
 
     private static native byte[] nativeGetDescription(long handle);

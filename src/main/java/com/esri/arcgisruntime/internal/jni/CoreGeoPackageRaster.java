@@ -21,10 +21,10 @@ public class CoreGeoPackageRaster extends CoreRaster {
             returnInstance = new CoreGeoPackageRaster();
             // Releases any handle set during construction before the given pointer replaces it, so
             // no native object is orphaned.
-            if (returnInstance.a != 0) {
-                nativeDestroy(returnInstance.a);
+            if (returnInstance.nativeHandle != 0) {
+                nativeDestroy(returnInstance.nativeHandle);
             }
-            returnInstance.a = pointer;
+            returnInstance.nativeHandle = pointer;
         }
 
         return returnInstance;
@@ -39,7 +39,7 @@ public class CoreGeoPackageRaster extends CoreRaster {
             try {
                 description = new String(array, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         } else {
@@ -49,7 +49,7 @@ public class CoreGeoPackageRaster extends CoreRaster {
     }
 
     public CoreGeoPackage getGeoPackage() {
-        return CoreGeoPackage.a(nativeGetGeoPackage(g()));
+        return CoreGeoPackage.fromHandle(nativeGetGeoPackage(g()));
     }
 
     private static native byte[] nativeGetDescription(long handle);

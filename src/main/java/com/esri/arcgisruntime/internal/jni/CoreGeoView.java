@@ -40,10 +40,10 @@ public class CoreGeoView {
     private WeakReference<ao> mDrawRequestedCallbackListener;
 
     private long mDrawStatusChangedCallbackHandle;
-    private WeakReference<aq> mDrawStatusChangedCallbackListener;
+    private WeakReference<DrawStatusListener> mDrawStatusChangedCallbackListener;
 
     private long mLayerViewStateChangedCallbackHandle;
-    private WeakReference<dr> mLayerViewStateChangedCallbackListener;
+    private WeakReference<LayerViewListener> mLayerViewStateChangedCallbackListener;
 
     private long mNavigationChangedCallbackHandle;
     private WeakReference<ep> mNavigationChangedCallbackListener;
@@ -74,19 +74,19 @@ public class CoreGeoView {
             try {
                 attributionText = new String(nativeStringBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return attributionText;
     }
 
-    public ap getDrawStatus() {
-        return ap.a(nativeGetDrawStatus(getNativeHandle()));
+    public DrawStatus2 getDrawStatus() {
+        return DrawStatus2.fromValue(nativeGetDrawStatus(getNativeHandle()));
     }
 
     public CoreVector getGraphicsOverlays() {
-        return CoreVector.a(nativeGetGraphicsOverlays(getNativeHandle()));
+        return CoreVector.fromHandle(nativeGetGraphicsOverlays(getNativeHandle()));
     }
 
     public boolean isAttributionTextVisible() {
@@ -114,38 +114,38 @@ public class CoreGeoView {
     }
 
     public CoreGraphicsOverlay getSketchOverlay() {
-        return CoreGraphicsOverlay.a(nativeGetSketchOverlay(getNativeHandle()));
+        return CoreGraphicsOverlay.wrapHandle(nativeGetSketchOverlay(getNativeHandle()));
     }
 
     public void setSketchOverlay(CoreGraphicsOverlay overlay) {
         // A null overlay is passed to native code as handle 0.
-        nativeSetSketchOverlay(getNativeHandle(), overlay != null ? overlay.a() : 0L);
+        nativeSetSketchOverlay(getNativeHandle(), overlay != null ? overlay.getHandle() : 0L);
     }
 
     public CoreTimeExtent getTimeExtent() {
-        return CoreTimeExtent.a(nativeGetTimeExtent(getNativeHandle()));
+        return CoreTimeExtent.fromHandle(nativeGetTimeExtent(getNativeHandle()));
     }
 
     public void setTimeExtent(CoreTimeExtent timeExtent) {
-        nativeSetTimeExtent(getNativeHandle(), timeExtent != null ? timeExtent.a() : 0L);
+        nativeSetTimeExtent(getNativeHandle(), timeExtent != null ? timeExtent.getHandle() : 0L);
     }
 
     public void draw(CoreDevice coreDevice) {
-        nativeDraw(getNativeHandle(), coreDevice != null ? coreDevice.a() : 0L);
+        nativeDraw(getNativeHandle(), coreDevice != null ? coreDevice.getHandle() : 0L);
     }
 
     public CoreTask exportImageAsync() {
-        return CoreTask.a(nativeExportImageAsync(getNativeHandle()));
+        return CoreTask.fromHandle(nativeExportImageAsync(getNativeHandle()));
     }
 
-    public CoreViewpoint getCurrentViewpoint(jj viewpointType) {
+    public CoreViewpoint getCurrentViewpoint(CoreViewpointType viewpointType) {
         // viewpointType must not be null, since a.() is called on it directly.
-        return CoreViewpoint.a(nativeGetCurrentViewpoint(getNativeHandle(), viewpointType.a()));
+        return CoreViewpoint.fromHandle(nativeGetCurrentViewpoint(getNativeHandle(), viewpointType.getValue()));
     }
 
     public CoreLayerViewState getLayerViewState(CoreLayer coreLayer) {
         // Layers give their native handle through G() rather than a(); a null layer becomes 0.
-        return CoreLayerViewState.a(nativeGetLayerViewState(getNativeHandle(), coreLayer != null ? coreLayer.G() : 0L));
+        return CoreLayerViewState.fromHandle(nativeGetLayerViewState(getNativeHandle(), coreLayer != null ? coreLayer.getHandle() : 0L));
     }
 
     public void hasValidSize() {
@@ -153,37 +153,37 @@ public class CoreGeoView {
     }
 
     public CoreTask identifyGraphicsOverlay(CoreGraphicsOverlay coreOverlay, double[] screenCoordinate, double tolerance, boolean returnPopupsOnly) {
-        return CoreTask.a(nativeIdentifyGraphicsOverlay(getNativeHandle(), coreOverlay != null ? coreOverlay.a() : 0L, screenCoordinate, tolerance, returnPopupsOnly));
+        return CoreTask.fromHandle(nativeIdentifyGraphicsOverlay(getNativeHandle(), coreOverlay != null ? coreOverlay.getHandle() : 0L, screenCoordinate, tolerance, returnPopupsOnly));
     }
 
     public CoreTask identifyGraphicsOverlayWithMaxResults(CoreGraphicsOverlay coreOverlay, double[] screenCoordinate, double tolerance, boolean returnPopupsOnly, int maxResults) {
-        return CoreTask.a(nativeIdentifyGraphicsOverlayWithMaxResults(getNativeHandle(), coreOverlay != null ? coreOverlay.a() : 0L, screenCoordinate, tolerance, returnPopupsOnly,
+        return CoreTask.fromHandle(nativeIdentifyGraphicsOverlayWithMaxResults(getNativeHandle(), coreOverlay != null ? coreOverlay.getHandle() : 0L, screenCoordinate, tolerance, returnPopupsOnly,
                 maxResults));
     }
 
     public CoreTask identifyGraphicsOverlays(double[] screenCoordinate, double tolerance, boolean returnPopupsOnly) {
-        return CoreTask.a(nativeIdentifyGraphicsOverlays(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly));
+        return CoreTask.fromHandle(nativeIdentifyGraphicsOverlays(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly));
     }
 
     public CoreTask identifyGraphicsOverlaysWithMaxResults(double[] screenCoordinate, double tolerance, boolean returnPopupsOnly, int maxResults) {
-        return CoreTask.a(nativeIdentifyGraphicsOverlaysWithMaxResults(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly, maxResults));
+        return CoreTask.fromHandle(nativeIdentifyGraphicsOverlaysWithMaxResults(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly, maxResults));
     }
 
     public CoreTask identifyLayer(CoreLayer coreLayer, double[] screenCoordinate, double tolerance, boolean returnPopupsOnly) {
-        return CoreTask.a(
-                nativeIdentifyLayer(getNativeHandle(), coreLayer != null ? coreLayer.G() : 0L, screenCoordinate, tolerance, returnPopupsOnly));
+        return CoreTask.fromHandle(
+                nativeIdentifyLayer(getNativeHandle(), coreLayer != null ? coreLayer.getHandle() : 0L, screenCoordinate, tolerance, returnPopupsOnly));
     }
 
     public CoreTask identifyLayerWithMaxResults(CoreLayer coreLayer, double[] screenCoordinate, double tolerance, boolean returnPopupsOnly, int maxResults) {
-        return CoreTask.a(nativeIdentifyLayerWithMaxResults(getNativeHandle(), coreLayer != null ? coreLayer.G() : 0L, screenCoordinate, tolerance, returnPopupsOnly, maxResults));
+        return CoreTask.fromHandle(nativeIdentifyLayerWithMaxResults(getNativeHandle(), coreLayer != null ? coreLayer.getHandle() : 0L, screenCoordinate, tolerance, returnPopupsOnly, maxResults));
     }
 
     public CoreTask identifyLayers(double[] screenCoordinate, double tolerance, boolean returnPopupsOnly) {
-        return CoreTask.a(nativeIdentifyLayers(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly));
+        return CoreTask.fromHandle(nativeIdentifyLayers(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly));
     }
 
     public CoreTask identifyLayersWithMaxResults(double[] screenCoordinate, double tolerance, boolean returnPopupsOnly, int maxResults) {
-        return CoreTask.a(nativeIdentifyLayersWithMaxResults(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly, maxResults));
+        return CoreTask.fromHandle(nativeIdentifyLayersWithMaxResults(getNativeHandle(), screenCoordinate, tolerance, returnPopupsOnly, maxResults));
     }
 
     public void zoomInAnimated(double[] screenCoordinate, double scale) {
@@ -215,9 +215,9 @@ public class CoreGeoView {
     }
 
     protected void onDrawStatusChanged(int drawStatus) {
-        aq listener = mDrawStatusChangedCallbackListener != null ? mDrawStatusChangedCallbackListener.get() : null;
+        DrawStatusListener listener = mDrawStatusChangedCallbackListener != null ? mDrawStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.a(ap.a(drawStatus));
+            listener.onDrawStatusChanged(DrawStatus2.fromValue(drawStatus));
         }
     }
 
@@ -226,21 +226,21 @@ public class CoreGeoView {
      * must then be handed on or released here.
      */
     protected void onLayerViewStateChanged(long coreLayerPointer, long coreLayerViewStatePointer) {
-        CoreLayer coreFeatureLayer = CoreLayer.d(coreLayerPointer);
-        CoreLayerViewState coreLayerViewState = CoreLayerViewState.a(coreLayerViewStatePointer);
-        dr layerViewListener = mLayerViewStateChangedCallbackListener != null ? mLayerViewStateChangedCallbackListener.get() : null;
+        CoreLayer coreFeatureLayer = CoreLayer.fromHandle(coreLayerPointer);
+        CoreLayerViewState coreLayerViewState = CoreLayerViewState.fromHandle(coreLayerViewStatePointer);
+        LayerViewListener layerViewListener = mLayerViewStateChangedCallbackListener != null ? mLayerViewStateChangedCallbackListener.get() : null;
 
         // When a listener is present, it receives both wrappers and the native objects are not
         // released here.
         if (layerViewListener != null) {
-            layerViewListener.a(coreFeatureLayer, coreLayerViewState);
+            layerViewListener.onLayerViewStateChanged(coreFeatureLayer, coreLayerViewState);
         } else {
             // nobody takes ownership, so release the native objects
             if (coreFeatureLayer != null) {
-                coreFeatureLayer.y();
+                coreFeatureLayer.getHandle();
             }
             if (coreLayerViewState != null) {
-                coreLayerViewState.d();
+                coreLayerViewState.getHandle();
             }
         }
 
@@ -267,8 +267,8 @@ public class CoreGeoView {
         }
     }
 
-    public void pause(CoreDevice coreDevice, cg jniPauseMode) {
-        nativePause(getNativeHandle(), coreDevice != null ? coreDevice.a() : 0L, jniPauseMode.a());
+    public void pause(CoreDevice coreDevice, PauseMode jniPauseMode) {
+        nativePause(getNativeHandle(), coreDevice != null ? coreDevice.getHandle() : 0L, jniPauseMode.getValue());
     }
 
     public void resize(int width, int height) {
@@ -276,7 +276,7 @@ public class CoreGeoView {
     }
 
     public void resume(CoreDevice coreDevice) {
-        nativeResume(getNativeHandle(), coreDevice != null ? coreDevice.a() : 0L);
+        nativeResume(getNativeHandle(), coreDevice != null ? coreDevice.getHandle() : 0L);
     }
 
     public void setAttributionChangedListener(m listener) {
@@ -292,7 +292,7 @@ public class CoreGeoView {
     }
 
     public CoreTask setBookmarkAsync(CoreBookmark bookmark) {
-        return CoreTask.a(nativeSetBookmarkAsync(getNativeHandle(), bookmark != null ? bookmark.a() : 0L));
+        return CoreTask.fromHandle(nativeSetBookmarkAsync(getNativeHandle(), bookmark != null ? bookmark.a() : 0L));
     }
 
     public void setDrawRequestedListener(ao listener) {
@@ -304,7 +304,7 @@ public class CoreGeoView {
         }
     }
 
-    public void setDrawStatusChangedListener(aq listener) {
+    public void setDrawStatusChangedListener(DrawStatusListener listener) {
         removeDrawStatusChangedCallback();
         if (listener != null) {
             mDrawStatusChangedCallbackListener = new WeakReference<>(listener);
@@ -312,7 +312,7 @@ public class CoreGeoView {
         }
     }
 
-    public void setLayerViewStateChangedListener(dr listener) {
+    public void setLayerViewStateChangedListener(LayerViewListener listener) {
         // The listener stored here takes over the layer and view-state wrappers that
         // onLayerViewStateChanged passes to it.
         removeLayerViewStateChangedCallback();
@@ -339,11 +339,11 @@ public class CoreGeoView {
     }
 
     public void setViewpoint(CoreViewpoint viewpoint) {
-        nativeSetViewpoint(getNativeHandle(), viewpoint != null ? viewpoint.a() : 0L);
+        nativeSetViewpoint(getNativeHandle(), viewpoint != null ? viewpoint.getHandle() : 0L);
     }
 
     public CoreTask setViewpointAsync(CoreViewpoint viewpoint) {
-        return CoreTask.a(nativeSetViewpointAsync(getNativeHandle(), viewpoint != null ? viewpoint.a() : 0L));
+        return CoreTask.fromHandle(nativeSetViewpointAsync(getNativeHandle(), viewpoint != null ? viewpoint.getHandle() : 0L));
     }
 
     public void setViewpointChangedListener(ji listener) {
@@ -355,7 +355,7 @@ public class CoreGeoView {
     }
 
     public CoreTask setViewpointWithDurationAsync(CoreViewpoint coreViewpoint, float duration) {
-        return CoreTask.a(nativeSetViewpointWithDurationAsync(getNativeHandle(), coreViewpoint != null ? coreViewpoint.a() : 0L, duration));
+        return CoreTask.fromHandle(nativeSetViewpointWithDurationAsync(getNativeHandle(), coreViewpoint != null ? coreViewpoint.getHandle() : 0L, duration));
     }
 
     /**

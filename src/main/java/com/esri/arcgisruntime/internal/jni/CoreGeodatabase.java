@@ -37,7 +37,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
 
     private long mTransactionStatusChangedCallbackHandle;
 
-    private WeakReference<TransactionStatusListener> mTransactionStatusChangedCallbackListener;
+    private WeakReference<in> mTransactionStatusChangedCallbackListener;
 
     public long getHandle() {
         return handle;
@@ -164,12 +164,12 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
 
     public CoreGUID getSyncId() {
         long result = nativeGetSyncId(getHandle());
-        return com.esri.arcgisruntime.internal.jni.CoreGUID.fromHandle(result);
+        return com.esri.arcgisruntime.internal.jni.CoreGUID.fromPointer(result);
     }
     private static native long nativeGetSyncId(long handle);
 
-    public SyncModel2 getSyncModel() {
-        SyncModel2 result = SyncModel2.fromValue(nativeGetSyncModel(getHandle()));
+    public ia getSyncModel() {
+        ia result = ia.a(nativeGetSyncModel(getHandle()));
         return result;
     }
     private static native int nativeGetSyncModel(long handle);
@@ -273,9 +273,9 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
     }
 
     protected void onTransactionStatusChanged(boolean transactionUnderway) {
-        TransactionStatusListener transactionStatusListener = mTransactionStatusChangedCallbackListener != null ? mTransactionStatusChangedCallbackListener.get() : null;
+        in transactionStatusListener = mTransactionStatusChangedCallbackListener != null ? mTransactionStatusChangedCallbackListener.get() : null;
         if (transactionStatusListener != null) {
-            transactionStatusListener.onTransactionStatusChanged(transactionUnderway);
+            transactionStatusListener.a(transactionUnderway);
         }
     }
 
@@ -327,7 +327,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
     }
     private static native long nativeSetRequestRequiredCallback(long handle, Object javaCallback);
 
-    public void setTransactionStatusChangedListener(TransactionStatusListener listener) {
+    public void setTransactionStatusChangedListener(in listener) {
         clearTransactionStatusChangedCallback();
         if (listener != null) {
             mTransactionStatusChangedCallbackListener = new WeakReference<>(listener);

@@ -105,17 +105,17 @@ public class CoreGeodatabaseSyncTask implements Loadable2 {
         return answer;
     }
 
-    public CoreTask createDefaultSyncGeodatabaseParametersWithSyncDirection(CoreGeodatabase geodatabase, SyncDirection direction) {
+    public CoreTask createDefaultSyncGeodatabaseParametersWithSyncDirection(CoreGeodatabase geodatabase, hz direction) {
         // direction must not be null, because getValue() is called on it unguarded.
-        long answerHandle = nativeCreateDefaultSyncGeodatabaseParametersWithSyncDirectionAsync(getHandle(), geodatabase != null ? geodatabase.getHandle() : 0L, direction.getValue());
+        long answerHandle = nativeCreateDefaultSyncGeodatabaseParametersWithSyncDirectionAsync(getHandle(), geodatabase != null ? geodatabase.getHandle() : 0L, direction.a());
         CoreTask answer = CoreTask.fromHandle(answerHandle);
         return answer;
     }
 
     public CoreGenerateGeodatabaseJob generateGeodatabase(CoreGenerateGeodatabaseParameters parameters, String path) {
         // The job is created here but not started; a null parameters object is passed as handle 0.
-        long answerHandle = nativeGenerateGeodatabase(getHandle(), parameters != null ? parameters.getNativeHandle() : 0L, path);
-        CoreGenerateGeodatabaseJob answer = CoreGenerateGeodatabaseJob.fromNativeHandle(answerHandle);
+        long answerHandle = nativeGenerateGeodatabase(getHandle(), parameters != null ? parameters.getHandle() : 0L, path);
+        CoreGenerateGeodatabaseJob answer = CoreGenerateGeodatabaseJob.fromPointer(answerHandle);
         return answer;
     }
 
@@ -295,9 +295,9 @@ public class CoreGeodatabaseSyncTask implements Loadable2 {
         return answer;
     }
 
-    public CoreSyncGeodatabaseJob syncGeodatabaseWithSyncDirection(SyncDirection direction, boolean rollbackOnFailure, CoreGeodatabase geodatabase) {
+    public CoreSyncGeodatabaseJob syncGeodatabaseWithSyncDirection(hz direction, boolean rollbackOnFailure, CoreGeodatabase geodatabase) {
         // direction must not be null; rollbackOnFailure is handed to native unchanged.
-        long answerHandle = nativeSyncGeodatabaseWithSyncDirection(getHandle(), direction.getValue(), rollbackOnFailure, geodatabase != null ? geodatabase.getHandle() : 0L);
+        long answerHandle = nativeSyncGeodatabaseWithSyncDirection(getHandle(), direction.a(), rollbackOnFailure, geodatabase != null ? geodatabase.getHandle() : 0L);
         CoreSyncGeodatabaseJob answer = CoreSyncGeodatabaseJob.fromNativeHandle(answerHandle);
         return answer;
     }

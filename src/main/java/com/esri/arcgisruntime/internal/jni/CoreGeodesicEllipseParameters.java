@@ -31,7 +31,7 @@ public CoreGeodesicEllipseParameters() {
   nativeHandle = nativeCreate();
 }
 
-public CoreGeodesicEllipseParameters(double axisDirection, CoreAngularUnit angularUnit, CorePoint center, CoreLinearUnit linearUnit, long maxPointCount, double maxSegmentLength, GeometryType geometryType, double semiAxis1Length, double semiAxis2Length) {
+public CoreGeodesicEllipseParameters(double axisDirection, CoreAngularUnit angularUnit, CorePoint center, CoreLinearUnit linearUnit, long maxPointCount, double maxSegmentLength, GeometryType2 geometryType, double semiAxis1Length, double semiAxis2Length) {
   // Null units or center are passed as handle 0; geometryType must not be null since getValue() is
   // called on it unguarded.
   nativeHandle = nativeCreateWith(axisDirection, angularUnit != null ? angularUnit.getHandle() : 0L, center != null ? center.getHandle() : 0L, linearUnit != null ? linearUnit.getHandle() : 0L, maxPointCount, maxSegmentLength, geometryType.getValue(), semiAxis1Length, semiAxis2Length);
@@ -75,20 +75,20 @@ public void setCenter(CorePoint center) {
   nativeSetCenter(getHandle(), center != null ? center.getHandle() : 0L);
 }
 
-public GeometryType getGeometryType() {
+public GeometryType2 getGeometryType() {
   int answerValue = nativeGetGeometryType(getHandle());
-  GeometryType answer = GeometryType.fromValue(answerValue);
+  GeometryType2 answer = GeometryType2.fromValue(answerValue);
   return answer;
 }
 
-public void setGeometryType(GeometryType geometryType) {
+public void setGeometryType(GeometryType2 geometryType) {
   // geometryType must not be null.
   nativeSetGeometryType(getHandle(), geometryType.getValue());
 }
 
 public CoreLinearUnit getLinearUnit() {
   long answerHandle = nativeGetLinearUnit(getHandle());
-  CoreLinearUnit answer = CoreLinearUnit.wrap(answerHandle);
+  CoreLinearUnit answer = CoreLinearUnit.fromHandle(answerHandle);
   return answer;
 }
 

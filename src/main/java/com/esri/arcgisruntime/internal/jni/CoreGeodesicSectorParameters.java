@@ -30,7 +30,7 @@ public CoreGeodesicSectorParameters() {
   nativeHandle = nativeCreate();
 }
 
-public CoreGeodesicSectorParameters(double axisDirection, CoreAngularUnit angularUnit, CorePoint center, CoreLinearUnit linearUnit, long maxPointCount, double maxSegmentLength, GeometryType geometryType, double sectorAngle, double semiAxis1Length, double semiAxis2Length, double startDirection) {
+public CoreGeodesicSectorParameters(double axisDirection, CoreAngularUnit angularUnit, CorePoint center, CoreLinearUnit linearUnit, long maxPointCount, double maxSegmentLength, GeometryType2 geometryType, double sectorAngle, double semiAxis1Length, double semiAxis2Length, double startDirection) {
   // geometryType must not be null; null units or center become handle 0 in native.
   nativeHandle = nativeCreateWith(axisDirection, angularUnit != null ? angularUnit.getHandle() : 0L, center != null ? center.getHandle() : 0L, linearUnit != null ? linearUnit.getHandle() : 0L, maxPointCount, maxSegmentLength, geometryType.getValue(), sectorAngle, semiAxis1Length, semiAxis2Length, startDirection);
 }
@@ -72,20 +72,20 @@ public void setCenter(CorePoint center) {
   nativeSetCenter(getHandle(), center != null ? center.getHandle() : 0L);
 }
 
-public GeometryType getGeometryType() {
+public GeometryType2 getGeometryType() {
   int answerValue = nativeGetGeometryType(getHandle());
-  GeometryType answer = GeometryType.fromValue(answerValue);
+  GeometryType2 answer = GeometryType2.fromValue(answerValue);
   return answer;
 }
 
-public void setGeometryType(GeometryType geometryType) {
+public void setGeometryType(GeometryType2 geometryType) {
   // geometryType must not be null since getValue() is called on it unguarded.
   nativeSetGeometryType(getHandle(), geometryType.getValue());
 }
 
 public CoreLinearUnit getLinearUnit() {
   long answerHandle = nativeGetLinearUnit(getHandle());
-  CoreLinearUnit answer = CoreLinearUnit.wrap(answerHandle);
+  CoreLinearUnit answer = CoreLinearUnit.fromHandle(answerHandle);
   return answer;
 }
 

@@ -73,7 +73,7 @@ public double getDistance() {
 
 public CoreLinearUnit getDistanceUnit() {
   long answerHandle = nativeGetDistanceUnit(getHandle());
-  CoreLinearUnit answer = CoreLinearUnit.wrap(answerHandle);
+  CoreLinearUnit answer = CoreLinearUnit.fromHandle(answerHandle);
   return answer;
 }
 

@@ -124,7 +124,7 @@ if (rtNs0ResultArray  != null) {
   } catch  (UnsupportedEncodingException rtNs0Ex) {
       // UTF-8 is a charset every Java platform must support, so this branch exists only to satisfy
       // the checked exception.
-      throw new ArcGISRuntimeException(ErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, rtNs0Ex);
   }
 } else {

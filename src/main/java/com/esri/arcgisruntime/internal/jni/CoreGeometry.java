@@ -61,18 +61,18 @@ public class CoreGeometry {
     if (handle != 0) {
       // The factory for each subclass differs in name, so each case must call the one that
       // subclass provides.
-      GeometryType className = GeometryType.fromValue(CoreGeometry.nativeGetObjectType(handle));
+      GeometryType2 className = GeometryType2.fromValue(CoreGeometry.nativeGetObjectType(handle));
       switch (className) {
         case ENVELOPE:
           return CoreEnvelope.wrapHandle(handle);
         case MULTIPOINT:
           return CoreMultipoint.fromNative(handle);
         case POINT:
-          return CorePoint.fromHandle(handle);
+          return CorePoint.fromHandle20(handle);
         case POLYGON:
           return CorePolygon.fromHandle(handle);
         case POLYLINE:
-          return CorePolyline.fromHandle(handle);
+          return MultipartHandle.fromPointer(handle);
         default:
           // A geometry type with no case here throws rather than producing a base CoreGeometry.
           throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + className.toString());
@@ -148,10 +148,10 @@ return CoreGeometry.nativeGetIsEmpty(getHandle());
 /**
  * Get the geometry type.
  */
-public GeometryType getGeometryType() {
+public GeometryType2 getGeometryType() {
   
 
-return GeometryType.fromValue(CoreGeometry.nativeGetObjectType(getHandle()));
+return GeometryType2.fromValue(CoreGeometry.nativeGetObjectType(getHandle()));
 }
 
 /**
@@ -230,7 +230,7 @@ if (rtNs0ResultArray  != null) {
   } catch  (UnsupportedEncodingException rtNs0Ex) {
       // UTF-8 is always supported by Java, so this wrapping throw satisfies the checked exception
       // only.
-      throw new ArcGISRuntimeException(ErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, rtNs0Ex);
   }
 } else {

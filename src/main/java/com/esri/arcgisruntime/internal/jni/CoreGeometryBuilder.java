@@ -163,7 +163,7 @@ return CoreGeometryBuilder.fromHandle(rtNs0Result);
 /**
  * Creates a geometry builder from a type and spatial reference.
  */
-static public CoreGeometryBuilder fromGeometryTypeAndSpatialReference(GeometryType geometryType, CoreSpatialReference spatialReference) {
+static public CoreGeometryBuilder fromGeometryTypeAndSpatialReference(GeometryType2 geometryType, CoreSpatialReference spatialReference) {
   
 // geometryType must not be null since getValue is called on it; a null spatial reference is sent
 // as 0.

@@ -28,14 +28,14 @@ public class CoreGeometryEngine {
 	 * throws NullPointerException before the native call, unlike the null-tolerant geometry and
 	 * unit arguments.
 	 */
-	public static double areaGeodetic(CoreGeometry geometry, CoreAreaUnit unit, GeodeticType geodeticType) {
+	public static double areaGeodetic(CoreGeometry geometry, CoreAreaUnit unit, GeodeticCurveType geodeticType) {
 		long handle0;
 		long handle1;
 
 		handle0 = (geometry != null) ? geometry.getHandle() : 0;
 		handle1 = (unit != null) ? unit.getHandle() : 0;
 		// The enum crosses the boundary as its int value, so the native side must agree on the
-		// numbering of GeodeticType.
+		// numbering of GeodeticCurveType.
 		return nativeAreaGeodetic(handle0, handle1, geodeticType.getValue());
 	}
 
@@ -84,7 +84,7 @@ public class CoreGeometryEngine {
 
 		handle1 = (geometry != null) ? geometry.getHandle() : 0;
 		handle0 = nativeBuffer(handle1, distance);
-		corePolygon = CorePolygon.fromPolygonHandle(handle0);
+		corePolygon = CorePolygon.fromHandle(handle0);
 		return corePolygon;
 	}
 
@@ -110,7 +110,7 @@ public class CoreGeometryEngine {
 	 * value is read directly.
 	 */
 	public static CorePolygon bufferGeodetic(CoreGeometry geometry, double distance, CoreLinearUnit linearUnit,
-			double maxDeviation, GeodeticType geodeticType) {
+			double maxDeviation, GeodeticCurveType geodeticType) {
 		CorePolygon corePolygon;
 		long handle0;
 		long handle1;
@@ -119,7 +119,7 @@ public class CoreGeometryEngine {
 		handle1 = (geometry != null) ? geometry.getHandle() : 0;
 		handle2 = (linearUnit != null) ? linearUnit.getHandle() : 0;
 		handle0 = nativeBufferGeodetic(handle1, distance, handle2, maxDeviation, geodeticType.getValue());
-		corePolygon = CorePolygon.fromPolygonHandle(handle0);
+		corePolygon = CorePolygon.fromHandle(handle0);
 		return corePolygon;
 	}
 
@@ -128,7 +128,7 @@ public class CoreGeometryEngine {
 	 * check.
 	 */
 	public static CoreArray bufferGeodeticCollection(CoreVector geometries, CoreVector distances,
-			CoreLinearUnit linearUnit, double maxDeviation, GeodeticType geodeticType, boolean unionResults) {
+			CoreLinearUnit linearUnit, double maxDeviation, GeodeticCurveType geodeticType, boolean unionResults) {
 		CoreArray coreArray;
 		long handle0;
 		long handle1;
@@ -242,14 +242,14 @@ public class CoreGeometryEngine {
 	 * Point on the polyline at position value. The result is wrapped with the point-specific
 	 * factory.
 	 */
-	public static CorePoint createPointAlong(CorePolyline polyline, double value) {
+	public static CorePoint createPointAlong(MultipartHandle polyline, double value) {
 		CorePoint corePoint;
 		long handle0;
 		long handle1;
 
 		handle1 = (polyline != null) ? polyline.getHandle() : 0;
 		handle0 = nativeCreatePointAlong(handle1, value);
-		corePoint = CorePoint.fromPointHandle(handle0);
+		corePoint = CorePoint.fromHandle20(handle0);
 		return corePoint;
 	}
 
@@ -267,7 +267,7 @@ public class CoreGeometryEngine {
 	/**
 	 * Splits the geometry along the cutter polyline and returns the pieces as an array.
 	 */
-	public static CoreArray cut(CoreGeometry geometry, CorePolyline cutter) {
+	public static CoreArray cut(CoreGeometry geometry, MultipartHandle cutter) {
 		CoreArray coreArray;
 		long handle0;
 		long handle1;
@@ -299,7 +299,7 @@ public class CoreGeometryEngine {
 	 * Geodetic densify. maxSegmentLength is in linearUnit, and geodeticType must be non-null.
 	 */
 	public static CoreGeometry densifyGeodetic(CoreGeometry geometry, double maxSegmentLength, CoreLinearUnit linearUnit,
-			GeodeticType geodeticType) {
+			GeodeticCurveType geodeticType) {
 		CoreGeometry coreGeometry;
 		long handle0;
 		long handle1;
@@ -358,7 +358,7 @@ public class CoreGeometryEngine {
 	 * distance-and-azimuth result. geodeticType must be non-null.
 	 */
 	public static CoreGeodeticDistanceResult distanceGeodetic(CorePoint point1, CorePoint point2,
-			CoreLinearUnit distanceUnit, CoreAngularUnit azimuthUnit, GeodeticType geodeticType) {
+			CoreLinearUnit distanceUnit, CoreAngularUnit azimuthUnit, GeodeticCurveType geodeticType) {
 		CoreGeodeticDistanceResult coreGeodeticDistanceResult;
 		long handle0;
 		long handle1;
@@ -408,16 +408,16 @@ public class CoreGeometryEngine {
 	 * extendHow is passed through as a raw int with no validation here. The result is wrapped with
 	 * fromPointer.
 	 */
-	public static CorePolyline extend(CorePolyline polycurve, CorePolyline extender, int extendHow) {
+	public static MultipartHandle extend(MultipartHandle polycurve, MultipartHandle extender, int extendHow) {
 		long handle0;
 		long handle1;
 		long handle2;
-		CorePolyline corePolyline;
+		MultipartHandle corePolyline;
 
 		handle1 = (polycurve != null) ? polycurve.getHandle() : 0;
 		handle2 = (extender != null) ? extender.getHandle() : 0;
 		handle0 = nativeExtend(handle1, handle2, extendHow);
-		corePolyline = CorePolyline.fromPointer(handle0);
+		corePolyline = MultipartHandle.fromPointer(handle0);
 		return corePolyline;
 	}
 
@@ -425,7 +425,7 @@ public class CoreGeometryEngine {
 	 * Position of the point along the polyline, matched within tolerance. The returned double
 	 * comes straight from the native call.
 	 */
-	public static double fractionAlong(CorePolyline polyline, CorePoint point, double tolerance) {
+	public static double fractionAlong(MultipartHandle polyline, CorePoint point, double tolerance) {
 		double fractionAlong;
 		long handle0;
 		long handle1;
@@ -511,7 +511,7 @@ public class CoreGeometryEngine {
 
 		handle1 = (polygon != null) ? polygon.getHandle() : 0;
 		handle0 = nativeLabelPoint(handle1);
-		corePoint = CorePoint.fromPointHandle(handle0);
+		corePoint = CorePoint.fromHandle20(handle0);
 		return corePoint;
 	}
 
@@ -527,7 +527,7 @@ public class CoreGeometryEngine {
 	/**
 	 * Geodetic length in curveUnit. geodeticType must be non-null.
 	 */
-	public static double lengthGeodetic(CoreGeometry geometry, CoreLinearUnit curveUnit, GeodeticType geodeticType) {
+	public static double lengthGeodetic(CoreGeometry geometry, CoreLinearUnit curveUnit, GeodeticCurveType geodeticType) {
 		double length;
 		long handle0;
 		long handle1;
@@ -543,7 +543,7 @@ public class CoreGeometryEngine {
 	 * The moved points come back as an array.
 	 */
 	public static CoreArray moveGeodetic(CoreVector points, double distance, CoreLinearUnit distanceUnit, double azimuth,
-			CoreAngularUnit azimuthUnit, GeodeticType geodeticType) {
+			CoreAngularUnit azimuthUnit, GeodeticCurveType geodeticType) {
 		long handle0;
 		long handle1;
 		long handle2;
@@ -712,7 +712,7 @@ public class CoreGeometryEngine {
 	 * The cast narrows the result of fromHandle. A handle of a non-multipart type would throw
 	 * ClassCastException.
 	 */
-	public static CoreMultipart reshape(CoreMultipart geometry, CorePolyline reshaper) {
+	public static CoreMultipart reshape(CoreMultipart geometry, MultipartHandle reshaper) {
 		CoreMultipart coreMultipart;
 		long handle0;
 		long handle1;

@@ -15,10 +15,10 @@ public class CoreGeoprocessingBoolean extends CoreGeoprocessingParameter {
 
 			// The default constructor already allocated a native object. It is destroyed first so
 			// it does not leak when the handle is replaced.
-			if (coreGeoprocessingBoolean.handle != 0)
-				nativeDestroy(coreGeoprocessingBoolean.handle);
+			if (coreGeoprocessingBoolean.mHandle != 0)
+				nativeDestroy(coreGeoprocessingBoolean.mHandle);
 
-			coreGeoprocessingBoolean.handle = handle;
+			coreGeoprocessingBoolean.mHandle = handle;
 
 		} else {
 			coreGeoprocessingBoolean = null;
@@ -28,14 +28,14 @@ public class CoreGeoprocessingBoolean extends CoreGeoprocessingParameter {
 	}
 
 	public CoreGeoprocessingBoolean() {
-		handle = nativeCreate();
+		mHandle = nativeCreate();
 	}
 
 	/**
 	 * Creates the native object already holding value.
 	 */
 	public CoreGeoprocessingBoolean(boolean value) {
-		handle = nativeCreateWithValue(value);
+		mHandle = nativeCreateWithValue(value);
 	}
 
 	public boolean getValue() {

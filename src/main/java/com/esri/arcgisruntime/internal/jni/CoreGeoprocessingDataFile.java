@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Data-file geoprocessing parameter that can issue network requests through a registered listener.
  */
 public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
-		implements RequestRequiredSource {
+		implements RequestListenerAcceptor {
 
 	/**
 	 * Adopts a handle, destroying the object made by the default constructor so it does not leak.
@@ -22,10 +22,10 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 		if (handle != 0) {
 			coreGeoprocessingDataFile = new CoreGeoprocessingDataFile();
 
-			if (coreGeoprocessingDataFile.handle != 0)
-				nativeDestroy(coreGeoprocessingDataFile.handle);
+			if (coreGeoprocessingDataFile.mHandle != 0)
+				nativeDestroy(coreGeoprocessingDataFile.mHandle);
 
-			coreGeoprocessingDataFile.handle = handle;
+			coreGeoprocessingDataFile.mHandle = handle;
 
 		} else {
 			coreGeoprocessingDataFile = null;
@@ -35,11 +35,11 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 	}
 
 	public CoreGeoprocessingDataFile() {
-		handle = nativeCreate();
+		mHandle = nativeCreate();
 	}
 
 	public CoreGeoprocessingDataFile(String url) {
-		handle = nativeCreateWithURL(url);
+		mHandle = nativeCreateWithURL(url);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 	// Called from native code; without a registered listener the request is cancelled.
 	protected void onRequestRequired(long handle) {
 
-		CoreRequest request = CoreRequest.fromRequestHandle(handle);
+		CoreRequest request = CoreRequest.fromHandle(handle);
 		RequestRequiredListener listener = null;
 		// The referent may already have been collected, which leaves listener null.
 		if (mRequestRequiredCallbackListener != null)
@@ -147,7 +147,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 		if (listener != null) {
 			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
 			// Uses the raw handle field, not getHandle().
-			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
+			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, this);
 		}
 	}
 
@@ -180,7 +180,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 	 */
 	private void clearRequestRequiredCallback() {
 		if (mRequestRequiredCallbackHandle != 0) {
-			nativeDestroyGeoprocessingDataFileRequestRequiredCallback(handle, mRequestRequiredCallbackHandle);
+			nativeDestroyGeoprocessingDataFileRequestRequiredCallback(mHandle, mRequestRequiredCallbackHandle);
 			mRequestRequiredCallbackHandle = 0;
 			mRequestRequiredCallbackListener = null;
 		}

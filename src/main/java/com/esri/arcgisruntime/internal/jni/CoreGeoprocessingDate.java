@@ -13,10 +13,10 @@ public class CoreGeoprocessingDate extends CoreGeoprocessingParameter {
 
 			// Frees the native object made by the default constructor before adopting the given
 			// handle.
-			if (coreGeoprocessingDate.handle != 0)
-				nativeDestroy(coreGeoprocessingDate.handle);
+			if (coreGeoprocessingDate.mHandle != 0)
+				nativeDestroy(coreGeoprocessingDate.mHandle);
 
-			coreGeoprocessingDate.handle = handle;
+			coreGeoprocessingDate.mHandle = handle;
 
 		} else {
 			coreGeoprocessingDate = null;
@@ -26,12 +26,12 @@ public class CoreGeoprocessingDate extends CoreGeoprocessingParameter {
 	}
 
 	public CoreGeoprocessingDate() {
-		handle = nativeCreate();
+		mHandle = nativeCreate();
 	}
 
 	public CoreGeoprocessingDate(CoreDateTime value) {
 		// A null date is sent as 0.
-		handle = nativeCreateWithValue((value != null) ? value.getHandle() : 0);
+		mHandle = nativeCreateWithValue((value != null) ? value.getHandle() : 0);
 	}
 
 	public CoreDateTime getValue() {

@@ -40,8 +40,8 @@ public class CoreGeoprocessingFeatureSet {
 	
 	private static native int nativeGetGeometryType(long handle);
 	
-	public GeometryType getGeometryType() {
-		return GeometryType.fromValue(nativeGetGeometryType(getHandle()));
+	public GeometryType2 getGeometryType() {
+		return GeometryType2.fromValue(nativeGetGeometryType(getHandle()));
 	}
 	
 	private static native boolean nativeGetIsTransferLimitExceeded(long handle);

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A features parameter that can also forward native requests to a Java listener.
  */
-public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implements com.esri.arcgisruntime.internal.jni.RequestRequiredSource {
+public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implements com.esri.arcgisruntime.internal.jni.RequestListenerAcceptor {
 	
 	/**
 	 * The no-arg constructor allocates a native object, which is destroyed before the adopted
@@ -90,7 +90,7 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 	 * Held weakly, so registering a listener does not keep it alive; once it is collected,
 	 * requests are cancelled.
 	 */
-	private WeakReference<com.esri.arcgisruntime.internal.jni.RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<com.esri.arcgisruntime.internal.jni.RequestListener2> mRequestRequiredCallbackListener;
 	private long mRequestRequiredCallbackHandle;
 	
 	private static native void nativeDestroyGeoprocessingFeaturesRequestRequiredCallback(long geoprocessingfeaturesHandle, long callbackHandle);
@@ -98,7 +98,7 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 	// Invoked from native code; without a listener the request is not served.
 	protected void onRequestRequired(long handleRequest) {
 		CoreRequest request = CoreRequest.fromHandle(handleRequest);
-		com.esri.arcgisruntime.internal.jni.RequestRequiredListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+		com.esri.arcgisruntime.internal.jni.RequestListener2 listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 		if (listener != null) {
 			listener.onRequestRequired(request);
 		} else if (request != null) {
@@ -116,10 +116,10 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 	 * null listener just clears it.
 	 */
 	@Override
-	public void setListener(com.esri.arcgisruntime.internal.jni.RequestRequiredListener listener) {
+	public void setListener(com.esri.arcgisruntime.internal.jni.RequestListener2 listener) {
 		clearRequestRequiredCallback();
 		if (listener != null) {
-			mRequestRequiredCallbackListener = new WeakReference<com.esri.arcgisruntime.internal.jni.RequestRequiredListener>(listener);
+			mRequestRequiredCallbackListener = new WeakReference<com.esri.arcgisruntime.internal.jni.RequestListener2>(listener);
 			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, this);
 		}
 	}

@@ -9,8 +9,8 @@ public class CoreGeoprocessingJob extends CoreJob {
 		CoreGeoprocessingJob result = null;
 		if (handle != 0) {
 			result = new CoreGeoprocessingJob();
-			if (result.mHandle != 0) nativeDestroy(result.mHandle);
-			result.mHandle = handle;
+			if (result.handle != 0) nativeDestroy(result.handle);
+			result.handle = handle;
 		}
 		return result;
 	}

@@ -21,13 +21,13 @@ public class CoreGeoprocessingParameter {
 			// ownership of the handle.
 			ParameterType nativeType = ParameterType.fromValue(nativeGetObjectType(handle));
 			switch(nativeType) {
-				case GEOPROCESSINGUNKNOWNPARAMETER: result = UnknownParameter.fromPointer(handle); break;
+				case GEOPROCESSINGUNKNOWNPARAMETER: result = UnknownParameter.wrap(handle); break;
 				case GEOPROCESSINGSTRING: result = CoreGeoprocessingString.fromPointer(handle); break;
 				case GEOPROCESSINGLONG: result = CoreGeoprocessingLong.fromPointer(handle); break;
 				case GEOPROCESSINGDOUBLE: result = CoreGeoprocessingDouble.fromPointer(handle); break;
-				case GEOPROCESSINGBOOLEAN: result = CoreGeoprocessingBoolean.fromPointer(handle); break;
-				case GEOPROCESSINGDATE: result = CoreGeoprocessingDate.fromPointer(handle); break;
-				case GEOPROCESSINGDATAFILE: result = CoreGeoprocessingDataFile.fromPointer(handle); break;
+				case GEOPROCESSINGBOOLEAN: result = CoreGeoprocessingBoolean.fromBooleanHandle(handle); break;
+				case GEOPROCESSINGDATE: result = CoreGeoprocessingDate.fromDateHandle(handle); break;
+				case GEOPROCESSINGDATAFILE: result = CoreGeoprocessingDataFile.fromDataFileHandle(handle); break;
 				case GEOPROCESSINGLINEARUNIT: result = CoreGeoprocessingLinearUnit.fromPointer(handle); break;
 				case GEOPROCESSINGFEATURES: result = CoreGeoprocessingFeatures.fromPointer(handle); break;
 				case GEOPROCESSINGRASTER: result = CoreGeoprocessingRaster.fromPointer(handle); break;

@@ -18,12 +18,12 @@ public class CoreGeoprocessingRaster extends CoreGeoprocessingDataFile {
     CoreGeoprocessingRaster result = null;
     if (handle != 0) {
       result = new CoreGeoprocessingRaster();
-      if (result.handle != 0) {
+      if (result.mHandle != 0) {
         // Without this destroy, the object made by nativeCreate in the default constructor would
         // be leaked.
-        nativeDestroy(result.handle);
+        nativeDestroy(result.mHandle);
       }
-      result.handle = handle;
+      result.mHandle = handle;
     }
     return result;
   }
@@ -32,7 +32,7 @@ public class CoreGeoprocessingRaster extends CoreGeoprocessingDataFile {
    *  Creates an empty GeoprocessingRaster instance.
    */
   public CoreGeoprocessingRaster() {
-    this.handle = nativeCreate();
+    this.mHandle = nativeCreate();
   }
 
   /**
@@ -41,7 +41,7 @@ public class CoreGeoprocessingRaster extends CoreGeoprocessingDataFile {
    *  @param format The format of the raster file.
    */
   public CoreGeoprocessingRaster(String url, String format) {
-      this.handle = nativeCreateWithURLAndFormat(url, format);
+      this.mHandle = nativeCreateWithURLAndFormat(url, format);
   }
 
   /**

@@ -17,10 +17,10 @@ public class CoreGeoprocessingString extends CoreGeoprocessingParameter {
     CoreGeoprocessingString result = null;
     if (handle != 0) {
       result = new CoreGeoprocessingString();
-      if (result.handle != 0) {
-        nativeDestroy(result.handle);
+      if (result.mHandle != 0) {
+        nativeDestroy(result.mHandle);
       }
-      result.handle = handle;
+      result.mHandle = handle;
     }
     return result;
   }
@@ -29,14 +29,14 @@ public class CoreGeoprocessingString extends CoreGeoprocessingParameter {
    *  Initializes an empty GeoprocessingString.
    */
   public CoreGeoprocessingString() {
-    this.handle = nativeCreate();
+    this.mHandle = nativeCreate();
   }
 
   /**
    *  Constructs a GeoprocessingString instance with the specified string data.
    */
   public CoreGeoprocessingString(String value) {
-    this.handle = nativeCreateWithValue(value);
+    this.mHandle = nativeCreateWithValue(value);
   }
 
   /**

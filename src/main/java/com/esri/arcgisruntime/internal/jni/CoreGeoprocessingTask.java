@@ -103,7 +103,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
    */
   public CoreGeoprocessingJob createJob(CoreGeoprocessingParameters parameters) {
     // A null parameters object is passed to native code as handle 0.
-    return CoreGeoprocessingJob.fromHandle16(nativeCreateJob(getHandle(),
+    return CoreGeoprocessingJob.fromPointer(nativeCreateJob(getHandle(),
                   parameters != null ? parameters.getHandle() : 0 ));
   }
 

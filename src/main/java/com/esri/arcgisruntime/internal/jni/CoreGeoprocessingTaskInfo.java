@@ -110,10 +110,10 @@ public class CoreGeoprocessingTaskInfo {
   /**
    * @return Gets the execution type of the geoprocessing function.
    */
-  public GeoprocessingExecutionType getExecutionType() {
+  public ExecutionType getExecutionType() {
     // The native int is mapped through fromValue, so the enum must stay in step with the native
     // values.
-    return GeoprocessingExecutionType.fromValue(nativeGetExecutionType(getHandle()));
+    return ExecutionType.fromValue(nativeGetExecutionType(getHandle()));
   }
 
   /**

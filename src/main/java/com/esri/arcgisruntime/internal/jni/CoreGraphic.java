@@ -121,7 +121,7 @@ public class CoreGraphic implements HasInstanceId {
    */
   public CorePoint computeCalloutLocation(CorePoint clickPoint, CoreMapView mapView) {
     // Null arguments are passed to native code as handle 0.
-    return CorePoint.fromHandle20(nativeComputeCalloutLocation(getHandle(), clickPoint != null ? clickPoint.getHandle() : 0, mapView != null ? mapView.getHandle() : 0));
+    return CorePoint.fromHandle20(nativeComputeCalloutLocation(getHandle(), clickPoint != null ? clickPoint.getHandle() : 0, mapView != null ? mapView.getNativeHandle() : 0));
   }
 
   public void setPointGeometry(double x, double y, double z, double m, boolean hasZ, boolean hasM, CoreSpatialReference spatialReference) {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper that owns one native graphics overlay through its handle. The native object is
  * destroyed at most once, from the finalizer.
  */
-public class CoreGraphicsOverlay implements LongProvider {
+public class CoreGraphicsOverlay implements HasInstanceId {
 
 	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -163,7 +163,7 @@ public class CoreGraphicsOverlay implements LongProvider {
 	}
 
 	public CoreRenderer getRenderer() {
-		CoreRenderer nativeCoreRenderer = CoreRenderer.fromHandle(
+		CoreRenderer nativeCoreRenderer = CoreRenderer.b(
 				nativeGetRenderer(getHandle()));
 		return nativeCoreRenderer;
 	}

@@ -38,7 +38,7 @@ public class CoreIdInfo {
 					nativeGetObjectType(nativeHandle));
 			switch (eIdInfoType) {
 			case FEATURESERVICELAYERIDINFO:
-				javaIdInfo = CoreFeatureServiceLayerIdInfo.wrap(nativeHandle);
+				javaIdInfo = CoreFeatureServiceLayerIdInfo.fromHandle36(nativeHandle);
 				break;
 			case IDINFO:
 				// The plain base type is wrapped directly, with no subclass.

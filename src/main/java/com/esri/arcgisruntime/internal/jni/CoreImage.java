@@ -75,7 +75,7 @@ public class CoreImage {
 	}
 
 	public CoreByteArray getEncodedBuffer() {
-		CoreByteArray nativeCoreByteArray = CoreByteArray.fromNativeHandle(
+		CoreByteArray nativeCoreByteArray = CoreByteArray.a(
 				nativeGetEncodedBuffer(getHandle()));
 		return nativeCoreByteArray;
 	}

@@ -19,13 +19,13 @@ public class CoreImageServiceRaster extends CoreRaster {
         }
         CoreImageServiceRaster instance = new CoreImageServiceRaster();
         // If it is already associated with a native peer, delete the existing one.
-        if (instance.nativePointer != 0) {
+        if (instance.nativeHandle != 0) {
             // The private constructor never assigns a pointer, so this branch does not run here;
             // the new instance always starts at zero.
-            nativeDestroy(instance.nativePointer);
+            nativeDestroy(instance.nativeHandle);
         }
         // Associate the instance with the given nativePointer.
-        instance.nativePointer = nativePointer;
+        instance.nativeHandle = nativePointer;
         return instance;
     }
 
@@ -43,7 +43,7 @@ public class CoreImageServiceRaster extends CoreRaster {
         super();
 
         // The URL goes to native code as given; a null url is not checked on the Java side.
-        nativePointer = nativeCreateWithURL(url);
+        nativeHandle = nativeCreateWithURL(url);
     }
 
     private static native byte[] nativeGetURL(long nativePtr);
@@ -72,7 +72,7 @@ public class CoreImageServiceRaster extends CoreRaster {
         long nativePtr = getNativePointer();
         long value = nativeGetRenderingRule(nativePtr);
         // A zero handle from native code means no rendering rule and comes back as null.
-        return CoreRenderingRule.fromHandle(value);
+        return CoreRenderingRule.a(value);
     }
 
     private static native void nativeSetRenderingRule(long nativePtr, long value);

@@ -30,11 +30,11 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
         }
         CoreImageTiledLayer instance = new CoreImageTiledLayer();
         // If it is already associated with a native peer, delete the existing one.
-        if (instance.nativePointer != 0) {
-            nativeDestroy(instance.nativePointer);
+        if (instance.handle != 0) {
+            nativeDestroy(instance.handle);
         }
         // Associate the instance with the given nativePointer.
-        instance.nativePointer = nativePointer;
+        instance.handle = nativePointer;
         return instance;
     }
 
@@ -44,7 +44,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
 
         // A null tileInfo or fullExtent is sent as a zero handle; the Java side does not reject
         // it.
-        nativePointer = nativeCreateWithInfoFullExtent((tileInfo != null ? tileInfo.getHandle() : 0), (fullExtent != null ? fullExtent.getHandle() : 0));
+        handle = nativeCreateWithInfoFullExtent((tileInfo != null ? tileInfo.getHandle() : 0), (fullExtent != null ? fullExtent.getHandle() : 0));
     }
 
     private static native void nativeDestroyImageTiledLayerCancelTileRequestCallback(long layerNativePtr, long instanceId);
@@ -56,7 +56,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
      * Gets the behavior when there is no data for a tile.
      */
     public NoDataTileBehavior getNoDataTileBehavior() {
-        long nativePtr = getNativePointer();
+        long nativePtr = getHandle();
         int value = nativeGetNoDataTileBehavior(nativePtr);
         return NoDataTileBehavior.fromValue(value);
     }
@@ -66,7 +66,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
      * Sets the behavior when there is no data for a tile.
      */
     public void setNoDataTileBehavior(NoDataTileBehavior value) {
-        long nativePtr = getNativePointer();
+        long nativePtr = getHandle();
         // value must not be null, since getValue() is called on it directly.
         nativeSetNoDataTileBehavior(nativePtr, value.getValue());
     }
@@ -76,7 +76,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
      * Gets the tile info of this layer.
      */
     public CoreTileInfo getTileInfo() {
-        long nativePtr = getNativePointer();
+        long nativePtr = getHandle();
         long value = nativeGetTileInfo(nativePtr);
         return CoreTileInfo.fromHandle(value);
     }
@@ -86,7 +86,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
      * Sets the text for the attribution for this image tiled layer.
      */
     public void setAttribution(String attribution) {
-        long nativePtr = getNativePointer();
+        long nativePtr = getHandle();
         nativeSetAttribution(nativePtr, attribution);
     }
 
@@ -143,7 +143,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
 
     private void destroyCancelTileRequestCallback() {
         if (mCancelTileRequestCallbackHandle != 0) {
-            nativeDestroyImageTiledLayerCancelTileRequestCallback(nativePointer, mCancelTileRequestCallbackHandle);
+            nativeDestroyImageTiledLayerCancelTileRequestCallback(handle, mCancelTileRequestCallbackHandle);
             // The handle is cleared after the native destroy so that a later call does not free
             // the same callback twice.
             mCancelTileRequestCallbackHandle = 0;
@@ -153,7 +153,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
 
     private void destroyTileRequestCallback() {
         if (mTileRequestCallbackHandle != 0) {
-            nativeDestroyImageTiledLayerTileRequestCallback(nativePointer, mTileRequestCallbackHandle);
+            nativeDestroyImageTiledLayerTileRequestCallback(handle, mTileRequestCallbackHandle);
             mTileRequestCallbackHandle = 0;
             mTileRequestCallbackListener = null;
         }

@@ -18,13 +18,13 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
         }
         CoreIntegratedMeshLayer instance = new CoreIntegratedMeshLayer();
         // If it is already associated with a native peer, delete the existing one.
-        if (instance.nativePointer != 0) {
+        if (instance.handle != 0) {
             // The private constructor leaves the pointer at zero, so this branch does not run
             // here.
-            nativeDestroy(instance.nativePointer);
+            nativeDestroy(instance.handle);
         }
         // Associate the instance with the given nativePointer.
-        instance.nativePointer = nativePointer;
+        instance.handle = nativePointer;
         return instance;
     }
 
@@ -42,7 +42,7 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
         super();
 
         // The item is passed by its native pointer; null is sent as zero.
-        nativePointer = nativeCreateWithItem((item != null ? item.getNativePointer() : 0));
+        handle = nativeCreateWithItem((item != null ? item.getHandle() : 0));
     }
 
     private static native long nativeCreateWithURI(String uri);
@@ -53,7 +53,7 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
         super();
 
         // The URI goes to native code unchanged; null is not checked on the Java side.
-        nativePointer = nativeCreateWithURI(uri);
+        handle = nativeCreateWithURI(uri);
     }
 
     private static native byte[] nativeGetURI(long nativePtr);
@@ -61,7 +61,7 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
      * The location of the URI representing the integrated mesh layer.
      */
     public String getUri() {
-        long nativePtr = getNativePointer();
+        long nativePtr = getHandle();
         byte[] value = nativeGetURI(nativePtr);
         try {
             // The URI comes back as UTF-8 bytes; null maps to a null string.
@@ -76,7 +76,7 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
      * Gets the altitude offset of the integrated mesh layer.
      */
     public double getAltitudeOffset() {
-        long nativePtr = getNativePointer();
+        long nativePtr = getHandle();
         return nativeGetAltitudeOffset(nativePtr);
     }
 
@@ -85,7 +85,7 @@ public class CoreIntegratedMeshLayer extends CoreLayer {
      * Sets the altitude offset of the integrated mesh layer.
      */
     public void setAltitudeOffset(double value) {
-        long nativePtr = getNativePointer();
+        long nativePtr = getHandle();
         // The offset is passed straight through to native code with no range check on the Java
         // side.
         nativeSetAltitudeOffset(nativePtr, value);

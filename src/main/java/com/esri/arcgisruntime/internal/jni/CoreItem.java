@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper over a native item handle. The wrapper owns the handle and destroys it at most
  * once, when the wrapper is finalized.
  */
-public class CoreItem implements LongProvider {
+public class CoreItem implements HasInstanceId {
 
   /**
    * A value of 0 means there is no native object: either none was assigned, or it has already been
@@ -51,7 +51,7 @@ public class CoreItem implements LongProvider {
       switch(objectType)
       {
         case LOCALITEM:
-          object = CoreLocalItem.wrap(handle);
+          object = CoreLocalItem.fromHandle(handle);
           break;
         case PORTALITEM:
           object = CorePortalItem.wrap(handle);
@@ -135,7 +135,7 @@ public class CoreItem implements LongProvider {
   {
     // A null extent is sent to native code as handle 0.
     nativeSetExtent(getHandle(),
-      extent != null ? extent.getNativeHandle() : 0l);
+      extent != null ? extent.getHandle() : 0l);
   }
 
   /**

@@ -74,7 +74,7 @@ public class CoreItemResourceCache implements Loadable2 {
 
   public CoreLocalItem getItem()
   {
-    return CoreLocalItem.wrap(nativeGetItem(getHandle()));
+    return CoreLocalItem.fromHandle(nativeGetItem(getHandle()));
   }
 
   @Override

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper around a native job handle; native callbacks reach listeners through the on*
  * methods, which hold listeners only weakly.
  */
-public class CoreJob implements HasInstanceId, RequestRequiredSource {
+public class CoreJob implements HasInstanceId, RequestListenerAcceptor {
   static {
     // Runs before any native method of this class can be called, so the runtime is initialized
     // first.
@@ -25,7 +25,7 @@ public class CoreJob implements HasInstanceId, RequestRequiredSource {
    */
   private volatile Long mInstanceId;
 
-  private WeakReference<JobChangedListener> mJobChangedCallbackListener;
+  private WeakReference<Callback2> mJobChangedCallbackListener;
   private long mJobChangedCallbackHandle;
 
   private WeakReference<Listener> mJobDoneCallbackListener;
@@ -52,13 +52,13 @@ public class CoreJob implements HasInstanceId, RequestRequiredSource {
       JobType type = JobType.fromValue(nativeGetObjectType(handle));
       switch(type) {
       case GENERATEOFFLINEMAPJOB:
-        ret = CoreGenerateOfflineMapJob.fromNativeHandle(handle);
+        ret = CoreGenerateOfflineMapJob.fromPointer(handle);
         break;
       case GENERATEGEODATABASEJOB:
-        ret = CoreGenerateGeodatabaseJob.fromNativeHandle(handle);
+        ret = CoreGenerateGeodatabaseJob.fromPointer(handle);
         break;
       case GEOPROCESSINGJOB:
-        ret = CoreGeoprocessingJob.fromNativeHandle(handle);
+        ret = CoreGeoprocessingJob.fromPointer(handle);
         break;
       case ESTIMATETILECACHESIZEJOB:
         ret = CoreEstimateTileCacheSizeJob.fromNativeHandle(handle);
@@ -70,13 +70,13 @@ public class CoreJob implements HasInstanceId, RequestRequiredSource {
         ret = CoreSyncGeodatabaseJob.fromNativeHandle(handle);
         break;
       case EXPORTVECTORTILESJOB:
-        ret = CoreExportVectorTilesJob.fromNativeHandle(handle);
+        ret = CoreExportVectorTilesJob.fromHandle(handle);
         break;
       case OFFLINEMAPSYNCJOB:
-        ret = CoreOfflineMapSyncJob.fromNativeHandle(handle);
+        ret = CoreOfflineMapSyncJob.fromHandle(handle);
         break;
       case DOWNLOADPREPLANNEDOFFLINEMAPJOB:
-        ret = CoreDownloadPreplannedOfflineMapJob.fromNativeHandle(handle);
+        ret = CoreDownloadPreplannedOfflineMapJob.fromHandle(handle);
         break;
       default:
         throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + type.toString());
@@ -152,7 +152,7 @@ public class CoreJob implements HasInstanceId, RequestRequiredSource {
    * silently.
    */
   protected void onJobChanged() {
-    JobChangedListener callbackListener = null;
+    Callback2 callbackListener = null;
     if (mJobChangedCallbackListener != null) {
       callbackListener = mJobChangedCallbackListener.get();
     }
@@ -206,10 +206,10 @@ public class CoreJob implements HasInstanceId, RequestRequiredSource {
    * Any earlier native registration is removed first, so at most one native callback exists per
    * event; passing null just clears it.
    */
-  public void setJobChangedListener(JobChangedListener listener) {
+  public void setJobChangedListener(Callback2 listener) {
     clearJobChangedCallback();
     if (listener != null) {
-	    mJobChangedCallbackListener = new WeakReference<JobChangedListener>(listener);
+	    mJobChangedCallbackListener = new WeakReference<Callback2>(listener);
 	    // Registers this wrapper, not the listener, so native code calls back into onJobChanged.
 	    mJobChangedCallbackHandle = nativeSetJobChangedCallback(handle, this);
     }

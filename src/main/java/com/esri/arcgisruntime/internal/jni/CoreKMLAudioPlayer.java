@@ -22,7 +22,7 @@ public class CoreKMLAudioPlayer {
   private WeakReference<CompletionListener> mGetCurrentPositionCallbackListener;
   private long mGetCurrentPositionCallbackHandle;
 
-  private WeakReference<GetTotalDurationListener> mGetTotalDurationCallbackListener;
+  private WeakReference<ii> mGetTotalDurationCallbackListener;
   private long mGetTotalDurationCallbackHandle;
 
   private WeakReference<FailureListener> mPauseCallbackListener;
@@ -82,12 +82,12 @@ public class CoreKMLAudioPlayer {
   }
 
   protected void onGetTotalDuration() {
-    GetTotalDurationListener callbackListener = null;
+    ii callbackListener = null;
     if (mGetTotalDurationCallbackListener != null) {
       callbackListener = mGetTotalDurationCallbackListener.get();
     }
     if (callbackListener != null) {
-      callbackListener.onGetTotalDuration();
+      callbackListener.a();
     }
   }
 
@@ -131,10 +131,10 @@ public class CoreKMLAudioPlayer {
     }
   }
 
-  public void setGetTotalDurationListener(GetTotalDurationListener getTotalDuration) {
+  public void setGetTotalDurationListener(ii getTotalDuration) {
     clearGetTotalDurationCallback();
     if (getTotalDuration != null) {
-	    mGetTotalDurationCallbackListener = new WeakReference<GetTotalDurationListener>(getTotalDuration);
+	    mGetTotalDurationCallbackListener = new WeakReference<ii>(getTotalDuration);
 	    mGetTotalDurationCallbackHandle = nativeSetGetTotalDurationCallback(handle, this);
     }
   }

@@ -70,7 +70,7 @@ public class CoreKMLDataset implements Loadable2 {
 
   public CoreKMLDataset(CoreKMLNode rootNode) {
     // A null root node is passed to native code as handle 0.
-    nativeHandle = CoreKMLDataset.nativeCreateWithRootNode(rootNode != null ? rootNode.getNativeHandle() : 0);
+    nativeHandle = CoreKMLDataset.nativeCreateWithRootNode(rootNode != null ? rootNode.getHandle() : 0);
   }
 
   public CoreKMLDataset(String uri) {

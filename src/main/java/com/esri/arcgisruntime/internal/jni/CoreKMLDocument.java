@@ -12,17 +12,17 @@ public class CoreKMLDocument extends CoreKMLContainer {
     CoreKMLDocument instance = null;
     if (handle != 0) {
       instance = new CoreKMLDocument();
-      if (instance.nativeHandle != 0) {
-        CoreKMLDocument.nativeDestroy(instance.nativeHandle);
+      if (instance.handle != 0) {
+        CoreKMLDocument.nativeDestroy(instance.handle);
       }
-      instance.nativeHandle = handle;
+      instance.handle = handle;
     }
 
     return instance;
   }
 
   public CoreKMLDocument() {
-    nativeHandle = CoreKMLDocument.nativeCreate();
+    handle = CoreKMLDocument.nativeCreate();
   }
 
   private static native long nativeCreate();

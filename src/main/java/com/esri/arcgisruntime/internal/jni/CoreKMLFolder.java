@@ -12,17 +12,17 @@ public class CoreKMLFolder extends CoreKMLContainer {
     CoreKMLFolder instance = null;
     if (handle != 0) {
       instance = new CoreKMLFolder();
-      if (instance.nativeHandle != 0) {
-        CoreKMLFolder.nativeDestroy(instance.nativeHandle);
+      if (instance.handle != 0) {
+        CoreKMLFolder.nativeDestroy(instance.handle);
       }
-      instance.nativeHandle = handle;
+      instance.handle = handle;
     }
 
     return instance;
   }
 
   public CoreKMLFolder() {
-    nativeHandle = CoreKMLFolder.nativeCreate();
+    handle = CoreKMLFolder.nativeCreate();
   }
 
   private static native long nativeCreate();

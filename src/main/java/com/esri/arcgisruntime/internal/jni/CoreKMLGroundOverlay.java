@@ -12,10 +12,10 @@ public class CoreKMLGroundOverlay extends CoreKMLNode {
     CoreKMLGroundOverlay instance = null;
     if (handle != 0) {
       instance = new CoreKMLGroundOverlay();
-      if (instance.nativeHandle != 0) {
-        CoreKMLGroundOverlay.nativeDestroy(instance.nativeHandle);
+      if (instance.handle != 0) {
+        CoreKMLGroundOverlay.nativeDestroy(instance.handle);
       }
-      instance.nativeHandle = handle;
+      instance.handle = handle;
     }
 
     return instance;
@@ -30,7 +30,7 @@ public class CoreKMLGroundOverlay extends CoreKMLNode {
 
   public CoreKMLGroundOverlay(CoreGeometry geometry, CoreKMLIcon icon) {
     // Null geometry or icon is passed to native code as handle 0.
-    nativeHandle = CoreKMLGroundOverlay.nativeCreateWithGeometryIcon(geometry != null ? geometry.getHandle() : 0, icon != null ? icon.getNativeHandle() : 0);
+    handle = CoreKMLGroundOverlay.nativeCreateWithGeometryIcon(geometry != null ? geometry.getHandle() : 0, icon != null ? icon.getNativeHandle() : 0);
   }
 
   private static native long nativeCreateWithGeometryIcon(long geometryHandle, long iconHandle);
@@ -62,20 +62,20 @@ public class CoreKMLGroundOverlay extends CoreKMLNode {
   private static native void nativeSetRotation(long handle, double rotation);
 
   public double getAltitude() {
-    return CoreKMLGroundOverlay.nativeGetAltitude(getNativeHandle());
+    return CoreKMLGroundOverlay.nativeGetAltitude(getHandle());
   }
 
   public void setAltitude(double altitude) {
-    CoreKMLGroundOverlay.nativeSetAltitude(getNativeHandle(), altitude);
+    CoreKMLGroundOverlay.nativeSetAltitude(getHandle(), altitude);
   }
 
   public KmlAltitudeMode getAltitudeMode() {
-    int nativeVal = CoreKMLGroundOverlay.nativeGetAltitudeMode(getNativeHandle());
+    int nativeVal = CoreKMLGroundOverlay.nativeGetAltitudeMode(getHandle());
     return KmlAltitudeMode.fromValue(nativeVal);
   }
 
   public CoreColor getColor() {
-    long nativeVal = CoreKMLGroundOverlay.nativeGetColor(getNativeHandle());
+    long nativeVal = CoreKMLGroundOverlay.nativeGetColor(getHandle());
     // The getter returns a CoreColor while the setter takes a CoreRGBColor; both go through native
     // handles.
     return CoreColor.fromHandle(nativeVal);
@@ -83,43 +83,43 @@ public class CoreKMLGroundOverlay extends CoreKMLNode {
 
   public void setColor(CoreRGBColor color) {
     // A null color is sent as handle 0.
-    CoreKMLGroundOverlay.nativeSetColor(getNativeHandle(), color != null ? color.getNativeHandle() : 0);
+    CoreKMLGroundOverlay.nativeSetColor(getHandle(), color != null ? color.getHandle() : 0);
   }
 
   public int getDrawOrder() {
-    return CoreKMLGroundOverlay.nativeGetDrawOrder(getNativeHandle());
+    return CoreKMLGroundOverlay.nativeGetDrawOrder(getHandle());
   }
 
   public void setDrawOrder(int drawOrder) {
-    CoreKMLGroundOverlay.nativeSetDrawOrder(getNativeHandle(), drawOrder);
+    CoreKMLGroundOverlay.nativeSetDrawOrder(getHandle(), drawOrder);
   }
 
   public CoreGeometry getGeometry() {
-    long nativeVal = CoreKMLGroundOverlay.nativeGetGeometry(getNativeHandle());
+    long nativeVal = CoreKMLGroundOverlay.nativeGetGeometry(getHandle());
     return CoreGeometry.fromHandle(nativeVal);
   }
 
   public void setGeometry(CoreGeometry value) {
     // A null geometry is sent as handle 0.
-    CoreKMLGroundOverlay.nativeSetGeometry(getNativeHandle(), value != null ? value.getHandle() : 0);
+    CoreKMLGroundOverlay.nativeSetGeometry(getHandle(), value != null ? value.getHandle() : 0);
   }
 
   public CoreKMLIcon getIcon() {
-    long nativeVal = CoreKMLGroundOverlay.nativeGetIcon(getNativeHandle());
+    long nativeVal = CoreKMLGroundOverlay.nativeGetIcon(getHandle());
     return CoreKMLIcon.fromHandle(nativeVal);
   }
 
   public void setIcon(CoreKMLIcon icon) {
     // A null icon is sent as handle 0.
-    CoreKMLGroundOverlay.nativeSetIcon(getNativeHandle(), icon != null ? icon.getNativeHandle() : 0);
+    CoreKMLGroundOverlay.nativeSetIcon(getHandle(), icon != null ? icon.getNativeHandle() : 0);
   }
 
   public double getRotation() {
-    return CoreKMLGroundOverlay.nativeGetRotation(getNativeHandle());
+    return CoreKMLGroundOverlay.nativeGetRotation(getHandle());
   }
 
   public void setRotation(double rotation) {
-    CoreKMLGroundOverlay.nativeSetRotation(getNativeHandle(), rotation);
+    CoreKMLGroundOverlay.nativeSetRotation(getHandle(), rotation);
   }
 
 

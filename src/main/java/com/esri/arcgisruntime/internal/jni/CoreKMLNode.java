@@ -38,22 +38,22 @@ public class CoreKMLNode implements cr {
       CoreKMLNode obj;
       // The concrete wrapper is chosen from the native object type. A type not listed here throws
       // instead of returning a plain CoreKMLNode.
-      de nodeTye = de.a(nativeGetObjectType(handle));
+      KmlNodeType nodeTye = KmlNodeType.fromValue(nativeGetObjectType(handle));
       switch (nodeTye) {
         case KMLDOCUMENT:
-          obj = CoreKMLDocument.a(handle);
+          obj = CoreKMLDocument.fromHandle(handle);
           break;
         case KMLFOLDER:
-          obj = CoreKMLFolder.a(handle);
+          obj = CoreKMLFolder.fromHandle(handle);
           break;
         case KMLGROUNDOVERLAY:
-          obj = CoreKMLGroundOverlay.a(handle);
+          obj = CoreKMLGroundOverlay.fromHandle(handle);
           break;
         case KMLNETWORKLINK:
-          obj = CoreKMLNetworkLink.a(handle);
+          obj = CoreKMLNetworkLink.fromHandle(handle);
           break;
         case KMLPHOTOOVERLAY:
-          obj = df.a(handle);
+          obj = NativeKmlNode.fromHandle(handle);
           break;
         case KMLPLACEMARK:
           obj = CoreKMLPlacemark.fromHandle(handle);
@@ -98,12 +98,12 @@ public class CoreKMLNode implements cr {
   private static native long nativeGetUXIcon(long handle);
 
   public CoreImage getUXIcon() {
-    return CoreImage.a(nativeGetUXIcon(getHandle()));
+    return CoreImage.wrapHandle(nativeGetUXIcon(getHandle()));
   }
   private static native long nativeGetUXIconColor(long handle);
 
   public CoreColor getUXIconColor() {
-    return com.esri.arcgisruntime.internal.jni.CoreColor.a(nativeGetUXIconColor(getHandle()));
+    return com.esri.arcgisruntime.internal.jni.CoreColor.fromHandle(nativeGetUXIconColor(getHandle()));
   }
   private static native int nativeGetUXIconId(long handle);
 
@@ -113,7 +113,7 @@ public class CoreKMLNode implements cr {
   private static native long nativeGetBalloonBackgroundColor(long handle);
 
   public CoreColor getBalloonBackgroundColor() {
-    return com.esri.arcgisruntime.internal.jni.CoreColor.a(nativeGetBalloonBackgroundColor(getHandle()));
+    return com.esri.arcgisruntime.internal.jni.CoreColor.fromHandle(nativeGetBalloonBackgroundColor(getHandle()));
   }
   private static native byte[] nativeGetBalloonContent(long handle);
 
@@ -127,7 +127,7 @@ public class CoreKMLNode implements cr {
       try {
         str = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -143,7 +143,7 @@ public class CoreKMLNode implements cr {
       try {
         str = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -158,7 +158,7 @@ public class CoreKMLNode implements cr {
   private static native long nativeGetExtent(long handle);
 
   public CoreEnvelope getExtent() {
-    return CoreEnvelope.a(nativeGetExtent(getHandle()));
+    return CoreEnvelope.wrapHandle(nativeGetExtent(getHandle()));
   }
   private static native long nativeGetHighlightStyle(long handle);
 
@@ -180,7 +180,7 @@ public class CoreKMLNode implements cr {
       try {
         str = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -221,7 +221,7 @@ public class CoreKMLNode implements cr {
       try {
         str = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -235,8 +235,8 @@ public class CoreKMLNode implements cr {
   }
   private static native int nativeGetObjectType(long handle);
 
-  public de getObjectType() {
-    return de.a(nativeGetObjectType(getHandle()));
+  public KmlNodeType getObjectType() {
+    return KmlNodeType.fromValue(nativeGetObjectType(getHandle()));
   }
   private static native long nativeGetParentNode(long handle);
 
@@ -247,12 +247,12 @@ public class CoreKMLNode implements cr {
   private static native long nativeGetRefreshError(long handle);
 
   public CoreError getRefreshError() {
-    return CoreError.a(nativeGetRefreshError(getHandle()));
+    return CoreError.fromNativeHandle(nativeGetRefreshError(getHandle()));
   }
   private static native int nativeGetRefreshStatus(long handle);
 
-  public dh getRefreshStatus() {
-    return dh.a(nativeGetRefreshStatus(getHandle()));
+  public KmlRefreshStatus getRefreshStatus() {
+    return KmlRefreshStatus.fromValue(nativeGetRefreshStatus(getHandle()));
   }
   private static native byte[] nativeGetSnippet(long handle);
 
@@ -263,7 +263,7 @@ public class CoreKMLNode implements cr {
       try {
         str = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -298,12 +298,12 @@ public class CoreKMLNode implements cr {
   private static native long nativeGetViewpoint(long handle);
 
   public CoreKMLViewpoint getViewpoint() {
-    return CoreKMLViewpoint.a(nativeGetViewpoint(getHandle()));
+    return CoreKMLViewpoint.fromNativeHandle(nativeGetViewpoint(getHandle()));
   }
   private static native void nativeSetViewpoint(long handle, long viewpoint);
 
   public void setViewpoint(CoreKMLViewpoint coreKMLViewpoint) {
-    nativeSetViewpoint(getHandle(), coreKMLViewpoint != null ? coreKMLViewpoint.a() : 0);
+    nativeSetViewpoint(getHandle(), coreKMLViewpoint != null ? coreKMLViewpoint.getHandle() : 0);
   }
   /**
    * Native code is registered with the node itself, not the listener, and this forwards to the
@@ -327,7 +327,7 @@ public class CoreKMLNode implements cr {
   private static native long nativeSaveAsAsync(long handle, String name);
 
   public CoreTask saveAs(String name) {
-    return CoreTask.a(nativeSaveAsAsync(getHandle(), name));
+    return CoreTask.fromHandle(nativeSaveAsAsync(getHandle(), name));
   }
   private static native long nativeSetIconUpdateCallback(long handle, Object listener);
 

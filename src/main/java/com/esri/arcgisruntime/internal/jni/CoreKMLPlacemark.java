@@ -29,17 +29,17 @@ public class CoreKMLPlacemark extends CoreKMLNode {
 
   public CoreKMLPlacemark(CoreKMLGeometry geometry) {
     // A null geometry is passed to native code as handle 0.
-    handle = nativeCreateWithGeometry(geometry != null ? geometry.a() : 0);
+    handle = nativeCreateWithGeometry(geometry != null ? geometry.getNativeHandle() : 0);
   }
   private static native long nativeGetAttributes(long handle);
 
   public CoreDictionary getAttributes() {
-    return CoreDictionary.a(nativeGetAttributes(getHandle()));
+    return CoreDictionary.fromHandle(nativeGetAttributes(getHandle()));
   }
   private static native long nativeGetGeometries(long handle);
 
   public CoreVector getGeometries() {
-    return CoreVector.a(nativeGetGeometries(getHandle()));
+    return CoreVector.fromHandle(nativeGetGeometries(getHandle()));
   }
   private static native long nativeGetGeometry(long handle);
 
@@ -48,8 +48,8 @@ public class CoreKMLPlacemark extends CoreKMLNode {
   }
   private static native int nativeGetGraphicType(long handle);
 
-  public dc getGraphicType() {
-    return dc.a(nativeGetGraphicType(getHandle()));
+  public KmlGraphicType getGraphicType() {
+    return KmlGraphicType.fromValue(nativeGetGraphicType(getHandle()));
   }
   private static native long nativeComputeCalloutLocation(long handle, long screenPoint,
       long mapView);
@@ -57,10 +57,10 @@ public class CoreKMLPlacemark extends CoreKMLNode {
   public CorePoint computeCalloutLocation(CorePoint screenPoint, CoreMapView mapView) {
     // A null screen point or map view is passed as 0.
     return CorePoint
-        .a(
+        .fromHandle20(
             nativeComputeCalloutLocation(
-                getHandle(), (screenPoint != null ? screenPoint.m() : 0),
-                (mapView != null ? mapView.a() : 0)
+                getHandle(), (screenPoint != null ? screenPoint.getHandle() : 0),
+                (mapView != null ? mapView.getNativeHandle() : 0)
             )
         );
   }

@@ -11,10 +11,10 @@ public class CoreKMLPolygonStyle extends CoreKMLColorStyle {
       CoreKMLPolygonStyle obj = new CoreKMLPolygonStyle();
       // Whatever the superclass constructor left in a is destroyed before the given handle
       // replaces it.
-      if (obj.a != 0) {
-        nativeDestroy(obj.a);
+      if (obj.handle != 0) {
+        nativeDestroy(obj.handle);
       }
-      obj.a = handle;
+      obj.handle = handle;
 
       return obj;
     } else {
@@ -30,26 +30,26 @@ public class CoreKMLPolygonStyle extends CoreKMLColorStyle {
 
   public CoreKMLPolygonStyle(CoreColor fillColor) {
     // A null fill color is passed to native code as 0.
-    a = nativeCreateWithFillColor(fillColor != null ? fillColor.a() : 0);
+    handle = nativeCreateWithFillColor(fillColor != null ? fillColor.getHandle() : 0);
   }
   private static native boolean nativeGetIsFilled(long handle);
 
   public boolean isFilled() {
-    return nativeGetIsFilled(a());
+    return nativeGetIsFilled(getHandle());
   }
   private static native void nativeSetIsFilled(long handle, boolean isFilled);
 
   public void setFilled(boolean isFilled) {
-    nativeSetIsFilled(a(), isFilled);
+    nativeSetIsFilled(getHandle(), isFilled);
   }
   private static native boolean nativeGetIsOutlined(long handle);
 
   public boolean isOutlined() {
-    return nativeGetIsOutlined(a());
+    return nativeGetIsOutlined(getHandle());
   }
   private static native void nativeSetIsOutlined(long handle, boolean isOutlined);
 
   public void setOutlined(boolean isOutlined) {
-    nativeSetIsOutlined(a(), isOutlined);
+    nativeSetIsOutlined(getHandle(), isOutlined);
   }
 }

@@ -28,7 +28,7 @@ public class CoreKMLScreenOverlay extends CoreKMLNode {
   private static native long nativeGetColor(long handle);
 
   public CoreColor getColor() {
-    return com.esri.arcgisruntime.internal.jni.CoreColor.a(nativeGetColor(getHandle()));
+    return com.esri.arcgisruntime.internal.jni.CoreColor.fromHandle(nativeGetColor(getHandle()));
   }
   private static native int nativeGetDrawOrder(long handle);
 
@@ -38,12 +38,12 @@ public class CoreKMLScreenOverlay extends CoreKMLNode {
   private static native long nativeGetIcon(long handle);
 
   public CoreKMLIcon getIcon() {
-    return CoreKMLIcon.a(nativeGetIcon(getHandle()));
+    return CoreKMLIcon.fromHandle(nativeGetIcon(getHandle()));
   }
   private static native void nativeSetIcon(long handle, long iconHandle);
 
   public void setIcon(CoreKMLIcon iconHandle) {
     // A null icon is passed as handle 0.
-    nativeSetIcon(getHandle(), iconHandle != null ? iconHandle.a() : 0);
+    nativeSetIcon(getHandle(), iconHandle != null ? iconHandle.getNativeHandle() : 0);
   }
 }

@@ -51,35 +51,35 @@ public class CoreKMLStyle {
 
   public CoreKMLIconStyle getIconStyle() {
     return com.esri.arcgisruntime.internal.jni.CoreKMLIconStyle
-        .a(nativeGetIconStyle(getHandle()));
+        .fromHandle(nativeGetIconStyle(getHandle()));
   }
   private static native void nativeSetIconStyle(long handle, long iconStyle);
 
   public void setIconStyle(CoreKMLIconStyle iconStyle) {
     // A null argument is passed as 0. The other style setters follow the same rule.
-    nativeSetIconStyle(getHandle(), iconStyle != null ? iconStyle.a() : 0);
+    nativeSetIconStyle(getHandle(), iconStyle != null ? iconStyle.getHandle() : 0);
   }
   private static native long nativeGetLabelStyle(long handle);
 
   public CoreKMLLabelStyle getLabelStyle() {
     return com.esri.arcgisruntime.internal.jni.CoreKMLLabelStyle
-        .a(nativeGetLabelStyle(getHandle()));
+        .fromHandle(nativeGetLabelStyle(getHandle()));
   }
   private static native void nativeSetLabelStyle(long handle, long labelStyle);
 
   public void setLabelStyle(CoreKMLLabelStyle labelStyle) {
-    nativeSetLabelStyle(getHandle(), labelStyle != null ? labelStyle.a() : 0);
+    nativeSetLabelStyle(getHandle(), labelStyle != null ? labelStyle.getHandle() : 0);
   }
   private static native long nativeGetLineStyle(long handle);
 
   public CoreKMLLineStyle getLineStyle() {
     return com.esri.arcgisruntime.internal.jni.CoreKMLLineStyle
-        .a(nativeGetLineStyle(getHandle()));
+        .fromHandle(nativeGetLineStyle(getHandle()));
   }
   private static native void nativeSetLineStyle(long handle, long lineStyle);
 
   public void setLineStyle(CoreKMLLineStyle lineStyle) {
-    nativeSetLineStyle(getHandle(), lineStyle != null ? lineStyle.a() : 0);
+    nativeSetLineStyle(getHandle(), lineStyle != null ? lineStyle.getHandle() : 0);
   }
   private static native long nativeGetPolygonStyle(long handle);
 
@@ -91,7 +91,7 @@ public class CoreKMLStyle {
   private static native void nativeSetPolygonStyle(long handle, long polygonStyle);
 
   public void setPolygonStyle(CoreKMLPolygonStyle polygonStyle) {
-    nativeSetPolygonStyle(getHandle(), polygonStyle != null ? polygonStyle.a() : 0);
+    nativeSetPolygonStyle(getHandle(), polygonStyle != null ? polygonStyle.getHandle() : 0);
   }
 
   @Override

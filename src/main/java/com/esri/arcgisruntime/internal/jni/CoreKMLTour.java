@@ -34,8 +34,8 @@ public class CoreKMLTour extends CoreKMLNode {
 
   private static native int nativeGetTourStatus(long handle);
 
-  public di getTourStatus() {
-    return di.a(nativeGetTourStatus(getHandle()));
+  public KmlTourStatus2 getTourStatus() {
+    return KmlTourStatus2.fromValue(nativeGetTourStatus(getHandle()));
   }
   protected void onTourStatusChanged(int status) {
     WeakReference<il> listenerRef = this.mTourStatusChangedCallbackListener;
@@ -43,7 +43,7 @@ public class CoreKMLTour extends CoreKMLNode {
     if (l != null) {
       // The raw native status is converted with di.a before it reaches the listener. A collected
       // listener receives nothing.
-      l.a(di.a(status));
+      l.a(KmlTourStatus2.fromValue(status));
     }
   }
   private static native long nativeSetTourStatusChangedCallback(long handle, Object listener);

@@ -77,11 +77,11 @@ public class CoreKMLTourController {
 	  }
 
 	  protected void onTotalDurationChanged (double nativeData) {
-  	   TotalDurationListener listener = mTotalDurationChangedCallbackListener != null ? mTotalDurationChangedCallbackListener.get() : null;
+  	   ij listener = mTotalDurationChangedCallbackListener != null ? mTotalDurationChangedCallbackListener.get() : null;
 	     double value;
        if(listener!=null){
  		     value = nativeData;
-         listener.onValueChanged(value);
+         listener.a(value);
        }
 	  }
 
@@ -125,11 +125,11 @@ public class CoreKMLTourController {
       mCurrentPositionChangedCallbackHandle = nativeSetCurrentPositionChangedCallback(handle, this);
           }
          }
- public void setTotalDurationChangedListener(TotalDurationListener listener){
+ public void setTotalDurationChangedListener(ij listener){
     clearTotalDurationChangedCallback();
 
            if(listener!=null){
-      mTotalDurationChangedCallbackListener = new WeakReference<TotalDurationListener>(listener);
+      mTotalDurationChangedCallbackListener = new WeakReference<ij>(listener);
 
       mTotalDurationChangedCallbackHandle = nativeSetTotalDurationChangedCallback(handle, this);
           }
@@ -171,7 +171,7 @@ public class CoreKMLTourController {
   private long mCreateAudioPlayerCallbackHandle;
   private WeakReference<ValueListener> mCurrentPositionChangedCallbackListener;
   private long mCurrentPositionChangedCallbackHandle;
-  private WeakReference<TotalDurationListener> mTotalDurationChangedCallbackListener;
+  private WeakReference<ij> mTotalDurationChangedCallbackListener;
   private long mTotalDurationChangedCallbackHandle;
   private void clearCreateAudioPlayerCallback(){
     // A handle of 0 means no callback is registered, so clearing twice or clearing before any set

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreLayer implements LongProvider, TaskHolder, LoadableResource {
+public class CoreLayer implements HasInstanceId, LayerContent2, LoadableResource {
 
     /**
      * Initialize native libs.
@@ -90,7 +90,7 @@ public class CoreLayer implements LongProvider, TaskHolder, LoadableResource {
             case FEATURELAYER:
                 return CoreFeatureLayer.fromHandle(localHandle);
             case GROUPLAYER:
-                return CoreGroupLayer.wrapHandle(localHandle);
+                return CoreGroupLayer.fromHandle(localHandle);
             case IMAGETILEDLAYER:
                 return CoreImageTiledLayer.fromHandle(localHandle);
             case INTEGRATEDMESHLAYER:
@@ -106,9 +106,9 @@ public class CoreLayer implements LongProvider, TaskHolder, LoadableResource {
             case SERVICEIMAGETILEDLAYER:
                 return CoreServiceImageTiledLayer.fromPointer(localHandle);
             case UNKNOWNLAYER:
-                return UnknownLayer.fromHandle(localHandle);
+                return iv.a(localHandle);
             case UNSUPPORTEDLAYER:
-                return UnsupportedLayer.fromHandle(localHandle);
+                return iw.a(localHandle);
             case WEBTILEDLAYER:
                 return CoreWebTiledLayer.fromHandle(localHandle);
             // Reached for any LayerType not listed above; the message names that type.
@@ -300,8 +300,8 @@ public class CoreLayer implements LongProvider, TaskHolder, LoadableResource {
      * @return value of the load status.
      */
     @Override
-    public LoadState getLoadStatus() {
-        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadStatus2 getLoadStatus() {
+        return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     /**
@@ -521,7 +521,7 @@ public class CoreLayer implements LongProvider, TaskHolder, LoadableResource {
         WeakReference<LoadStatusListener> listenerReference = mLoadStatusChangedCallbackListener;
         LoadStatusListener listener = listenerReference != null ? listenerReference.get() : null;
         if (listener != null) {
-            listener.onLoadStatusChanged(LoadState.fromValue(status));
+            listener.onLoadStatusChanged(LoadStatus2.fromValue(status));
         }
     }
 

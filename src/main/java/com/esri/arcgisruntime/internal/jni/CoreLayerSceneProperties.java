@@ -85,8 +85,8 @@ public class CoreLayerSceneProperties {
      *
      * @return the surface placement of the features drawn.
      */
-    public SurfacePlacement getSurfacePlacement() {
-        return SurfacePlacement.fromValue(nativeGetSurfacePlacement(getHandle()));
+    public ht getSurfacePlacement() {
+        return ht.a(nativeGetSurfacePlacement(getHandle()));
     }
 
     /**
@@ -94,9 +94,9 @@ public class CoreLayerSceneProperties {
      *
      * @param surfacePlacement the surface placement of the features drawn.
      */
-    public void setSurfacePlacement(SurfacePlacement surfacePlacement) {
+    public void setSurfacePlacement(ht surfacePlacement) {
         // A null surfacePlacement throws NullPointerException before native code is called.
-        nativeSetSurfacePlacement(getHandle(), surfacePlacement.getValue());
+        nativeSetSurfacePlacement(getHandle(), surfacePlacement.a());
     }
 
     /**

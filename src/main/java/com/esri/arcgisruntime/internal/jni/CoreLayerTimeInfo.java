@@ -162,8 +162,8 @@ public class CoreLayerTimeInfo {
      *
      * @return the unit of time represented by the time step interval.
      */
-    public TimeIntervalUnit getTimeUnit() {
-        return TimeIntervalUnit.fromValue(nativeGetTimeUnit(getHandle()));
+    public ih getTimeUnit() {
+        return ih.a(nativeGetTimeUnit(getHandle()));
     }
 
     /**

@@ -68,7 +68,7 @@ public class CoreLoadableImage implements Loadable2 {
 
 	public CoreImage getImage() {
 		CoreImage image = null;
-		image = CoreImage.fromHandle(nativeGetImage(getHandle()));
+		image = CoreImage.wrapHandle(nativeGetImage(getHandle()));
 
 		return image;
 	}

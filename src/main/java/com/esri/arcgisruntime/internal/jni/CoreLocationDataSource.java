@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native location data source. A Java implementation drives it through handleStart,
  * handleStop and the update methods, and receives start and stop requests through the listeners.
  */
-public class CoreLocationDataSource implements LongProvider {
+public class CoreLocationDataSource implements HasInstanceId {
 
     static {
         ArcGISRuntimeEnvironment.initialize();

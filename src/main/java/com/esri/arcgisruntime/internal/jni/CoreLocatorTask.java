@@ -111,28 +111,28 @@ public class CoreLocatorTask implements Loadable2 {
     public CoreTask geocode(String address, CoreGeocodeParameters geocodeParameters) {
         // A null parameters object is passed to native as pointer 0.
         return CoreTask.fromHandle(nativeGeocodeWithParameters(getPointer(), address,
-                geocodeParameters != null ? geocodeParameters.getPointer() : 0));
+                geocodeParameters != null ? geocodeParameters.getHandle() : 0));
     }
 
     public CoreTask geocode(CoreDictionary attributes) {
         // A null attributes dictionary is passed as pointer 0.
         return CoreTask.fromHandle(nativeGeocodeWithSearchValues(getPointer(),
-                attributes != null ? attributes.getPointer() : 0));
+                attributes != null ? attributes.getHandle() : 0));
     }
 
     public CoreTask geocode(CoreDictionary attributes, CoreGeocodeParameters geocodeParameters) {
         return CoreTask.fromHandle(nativeGeocodeWithSearchValuesAndParameters(getPointer(),
-                attributes != null ? attributes.getPointer() : 0, geocodeParameters != null ? geocodeParameters.getPointer() : 0));
+                attributes != null ? attributes.getHandle() : 0, geocodeParameters != null ? geocodeParameters.getHandle() : 0));
     }
 
     public CoreTask geocode(CoreSuggestResult suggestedValue) {
         return CoreTask.fromHandle(nativeGeocodeWithSuggestResult(getPointer(),
-                suggestedValue != null ? suggestedValue.getPointer() : 0));
+                suggestedValue != null ? suggestedValue.getHandle() : 0));
     }
 
     public CoreTask geocode(CoreSuggestResult suggestedValue, CoreGeocodeParameters geocodeParameters) {
         return CoreTask.fromHandle(nativeGeocodeWithSuggestResultAndParameters(getPointer(),
-                suggestedValue != null ? suggestedValue.getPointer() : 0, geocodeParameters != null ? geocodeParameters.getPointer() : 0));
+                suggestedValue != null ? suggestedValue.getHandle() : 0, geocodeParameters != null ? geocodeParameters.getHandle() : 0));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CoreLocatorTask implements Loadable2 {
     protected void onRequestRequired(long message) {
         // With no listener the request wrapper is disposed here, so its native object is not
         // leaked.
-        CoreRequest message2 = CoreRequest.fromPointer(message);
+        CoreRequest message2 = CoreRequest.fromHandle(message);
         RequestListener2 l = null;
         if (mRequestRequiredCallbackListener != null) {
             l = mRequestRequiredCallbackListener.get();
@@ -211,7 +211,7 @@ public class CoreLocatorTask implements Loadable2 {
     public CoreTask reverseGeocode(CorePoint location, CoreReverseGeocodeParameters reverseGeocodeParameters) {
         return CoreTask.fromHandle(nativeReverseGeocodeWithParameters(getPointer(),
                 location != null ? location.getHandle() : 0,
-                reverseGeocodeParameters != null ? reverseGeocodeParameters.getPointer() : 0));
+                reverseGeocodeParameters != null ? reverseGeocodeParameters.getHandle() : 0));
     }
 
     // ErrorListener
@@ -272,7 +272,7 @@ public class CoreLocatorTask implements Loadable2 {
     public CoreTask suggest(String text, CoreSuggestParameters geocodeParameters) {
         // A null parameters object is passed to native as pointer 0.
         return CoreTask.fromHandle(nativeSuggestWithParameters(getPointer(), text,
-                geocodeParameters != null ? geocodeParameters.getPointer() : 0));
+                geocodeParameters != null ? geocodeParameters.getHandle() : 0));
     }
 
     @Override

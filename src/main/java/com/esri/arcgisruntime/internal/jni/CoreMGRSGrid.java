@@ -14,13 +14,13 @@ public class CoreMGRSGrid extends CoreGrid {
 
     public MgrsGridLabelUnit getLabelUnit() {
     	 // Converts the native int into the enum.
-    	 int value = nativeGetLabelUnit(getPointer());
+    	 int value = nativeGetLabelUnit(getHandle());
     	  return MgrsGridLabelUnit.fromValue(value);
     }
     
     public void setLabelUnit(MgrsGridLabelUnit gridLabelUnit) {
         // gridLabelUnit must not be null; getValue is called on it directly.
-        nativeSetLabelUnit(getPointer(), gridLabelUnit.getValue());
+        nativeSetLabelUnit(getHandle(), gridLabelUnit.getValue());
     }
     
     private static native long nativeCreate();

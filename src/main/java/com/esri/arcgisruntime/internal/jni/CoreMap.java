@@ -34,7 +34,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   public CoreMap ( CoreBasemap basemap ) {
     // A null argument is sent as handle 0. Every setter below that takes a wrapper follows the
     // same rule.
-    nativeHandle = nativeCreateWithBasemap( basemap != null ? basemap.getNativeHandle() : 0 );
+    nativeHandle = nativeCreateWithBasemap( basemap != null ? basemap.a() : 0 );
   }
 
   public CoreMap ( CoreItem item ) {
@@ -100,7 +100,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   }
 
   public void setBasemap( CoreBasemap value )  {
-    nativeSetBasemap( getHandle(), value != null ? value.getNativeHandle() : 0 );
+    nativeSetBasemap( getHandle(), value != null ? value.a() : 0 );
   }
 
   public CoreVector getBookmarks() {

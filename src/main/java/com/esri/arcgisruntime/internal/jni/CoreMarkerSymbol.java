@@ -31,9 +31,9 @@ public class CoreMarkerSymbol extends CoreSymbol {
     /**
      * The alignment mode to use for the symbol angle.
      */
-    public AngleAlignment getAngleAlignment() {
+    public hv getAngleAlignment() {
         // The native int is turned into the enum through fromValue.
-        return AngleAlignment.fromValue(nativeGetAngleAlignment(getHandle()));
+        return hv.a(nativeGetAngleAlignment(getHandle()));
     }
 
     private static native int nativeGetAngleAlignment(long instancePointer);
@@ -41,9 +41,9 @@ public class CoreMarkerSymbol extends CoreSymbol {
     /**
      * The angle alignment of the rendered symbol.
      */
-    public void setAngleAlignment(AngleAlignment value) {
+    public void setAngleAlignment(hv value) {
         // A null alignment throws NullPointerException before the native call.
-        nativeSetAngleAlignment(getHandle(), value.getValue());
+        nativeSetAngleAlignment(getHandle(), value.a());
     }
 
     private static native void nativeSetAngleAlignment(long instancePointer, int value);

@@ -71,21 +71,21 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
 
     private static native int nativeGetLoadStatus(long handle);
 
-    public SymbolSizeUnit getSymbolSizeUnits(){
+    public hx getSymbolSizeUnits(){
         int result = nativeGetSymbolSizeUnits(getHandle());
-        return SymbolSizeUnit.fromValue(result);
+        return hx.a(result);
     }
 
     private static native int nativeGetSymbolSizeUnits(long handle);
 
     /** Sets the unit of measurement for the symbol size.
      *
-     * @param symbolSizeUnit A member of SymbolSizeUnit
+     * @param symbolSizeUnit A member of hx
      */
-    public void setSymbolSizeUnits(SymbolSizeUnit symbolSizeUnit){
+    public void setSymbolSizeUnits(hx symbolSizeUnit){
         // The enum is sent to native code as its integer value; a null argument throws
         // NullPointerException here.
-        nativeSetSymbolSizeUnits(getHandle(), symbolSizeUnit.getValue());
+        nativeSetSymbolSizeUnits(getHandle(), symbolSizeUnit.a());
     }
 
     private static native void nativeSetSymbolSizeUnits(long handle, int symbolSizeUnit);

@@ -16,11 +16,11 @@ public class CoreMosaicDatasetRaster extends CoreRaster{
 		if(nativePointer != 0)
 		{
 			obj = new CoreMosaicDatasetRaster();
-			if(obj.handle != 0)
+			if(obj.nativeHandle != 0)
 			{
-				nativeDestroy(obj.handle);
+				nativeDestroy(obj.nativeHandle);
 			}
-			obj.handle = nativePointer;
+			obj.nativeHandle = nativePointer;
 		}
 		return obj;
 	}
@@ -35,7 +35,7 @@ public class CoreMosaicDatasetRaster extends CoreRaster{
 		super();
 		// Opens an existing dataset by path and name; the native result becomes this wrapper's
 		// handle.
-		handle = nativeCreateFromDatabasePathAndName(path, name);
+		nativeHandle = nativeCreateFromDatabasePathAndName(path, name);
 	}	
 	
 	private static native long nativeCreateFromDatabasePathAndName(String path, String name);

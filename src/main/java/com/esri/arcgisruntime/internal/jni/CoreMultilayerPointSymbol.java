@@ -48,16 +48,16 @@ public class CoreMultilayerPointSymbol extends CoreMultilayerSymbol{
 		nativeSetAngle(getHandle(), angle);
 	}
 	private static native void nativeSetAngle(long handle, float angle);
-	public AngleAlignment getAngleAlignment()
+	public hv getAngleAlignment()
 	{
-		return AngleAlignment.fromValue(nativeGetAngleAlignment(getHandle()));
+		return hv.a(nativeGetAngleAlignment(getHandle()));
 	}
 	private static native int nativeGetAngleAlignment(long handle);
-	public void setAngleAlignment(AngleAlignment angleAlignment)
+	public void setAngleAlignment(hv angleAlignment)
 	{
 		// Throws NullPointerException on a null alignment, because getValue is called before the
 		// native call.
-		nativeSetAngleAlignment(getHandle(), angleAlignment.getValue());
+		nativeSetAngleAlignment(getHandle(), angleAlignment.a());
 	}
 	private static native void nativeSetAngleAlignment(long handle, int angleAlignmentValue);
 	public float getSize()

@@ -98,7 +98,7 @@ public class CoreMutablePointCollection
 	public void addPointsFromImmutable(CoreImmutablePointCollection collection)
 	{
 		// Same as addPoints, but reads from an immutable collection; null is passed as 0.
-		nativeAddPointsFromImmutable(getHandle(), collection != null ? collection.getHandle() : 0);
+		nativeAddPointsFromImmutable(getHandle(), collection != null ? collection.getNativePointer() : 0);
 	}
 	private static native void nativeAddPointsFromImmutable(long handle, long collectionHandle);
 	public CorePoint getPoint(long index)

@@ -14,10 +14,10 @@ public class CoreNMEALocation extends CoreLocation {
             o = new CoreNMEALocation();
             // Drops any native object the private constructor may have made, so only the adopted
             // handle stays owned.
-            if (o.nativeHandle != 0) {
-                nativeDestroy(o.nativeHandle);
+            if (o.handle != 0) {
+                nativeDestroy(o.handle);
             }
-            o.nativeHandle = nativeHandle;
+            o.handle = nativeHandle;
         }
         return o;
     }
@@ -43,7 +43,7 @@ public class CoreNMEALocation extends CoreLocation {
             double geoidalSeparation) {
         // Null object arguments are passed as handle 0; nfx and highestRtkAccuracy are
         // dereferenced, so they must not be null.
-        nativeHandle = nativeCreate(
+        handle = nativeCreate(
                 ((timestamp == null) ? 0 : timestamp.getHandle()),
                 ((basePoint == null) ? 0 : basePoint.getHandle()),
                 course,
@@ -67,19 +67,19 @@ public class CoreNMEALocation extends CoreLocation {
      * side.
      */
     public double getDGPSAge() {
-        return nativeGetDGPSAge(getPointer());
+        return nativeGetDGPSAge(getHandle());
     }
 
     public double getHDOP() {
-        return nativeGetHDOP(getPointer());
+        return nativeGetHDOP(getHandle());
     }
 
     public double getPDOP() {
-        return nativeGetPDOP(getPointer());
+        return nativeGetPDOP(getHandle());
     }
 
     public double getVDOP() {
-        return nativeGetVDOP(getPointer());
+        return nativeGetVDOP(getHandle());
     }
 
     /**
@@ -87,19 +87,19 @@ public class CoreNMEALocation extends CoreLocation {
      * getValue used at creation.
      */
     public NmeaAccuracyType getAccuracyType() {
-        return NmeaAccuracyType.fromValue(nativeGetAccuracyType(getPointer()));
+        return NmeaAccuracyType.fromValue(nativeGetAccuracyType(getHandle()));
     }
 
     public NmeaFixType getFixType() {
-        return NmeaFixType.fromValue(nativeGetFixType(getPointer()));
+        return NmeaFixType.fromValue(nativeGetFixType(getHandle()));
     }
 
     public double getGeoidSeparation() {
-        return nativeGetGeoidSeparation(getPointer());
+        return nativeGetGeoidSeparation(getHandle());
     }
 
     public int getReferenceStationId() {
-        return nativeGetReferenceStationId(getPointer());
+        return nativeGetReferenceStationId(getHandle());
     }
 
     /**
@@ -107,7 +107,7 @@ public class CoreNMEALocation extends CoreLocation {
      * whatever CoreArray.fromHandle gives for it.
      */
     public CoreArray getSatellites() {
-        return CoreArray.fromHandle(nativeGetSatellites(getPointer()));
+        return CoreArray.fromHandle(nativeGetSatellites(getHandle()));
     }
 
     private static native long nativeCreate(

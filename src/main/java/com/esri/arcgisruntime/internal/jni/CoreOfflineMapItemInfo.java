@@ -123,7 +123,7 @@ public class CoreOfflineMapItemInfo {
 
     public CoreImage getThumbnail() {
         // Returns a new image wrapper over the native thumbnail each call.
-        return CoreImage.fromHandle(nativeGetThumbnail(getPointer()));
+        return CoreImage.wrapHandle(nativeGetThumbnail(getPointer()));
     }
 
     public void setThumbnail(CoreImage image) {

@@ -25,11 +25,11 @@ public class CoreOfflineMapSyncJob extends CoreJob {
 
     public CoreArrayObservable getJobs() {
         // Jobs and portal items are returned as observable array wrappers over native collections.
-        return CoreArrayObservable.createFromHandle(nativeGetJobs(getHandle()));
+        return CoreArrayObservable.fromObservableHandle(nativeGetJobs(getHandle()));
     }
 
     public CoreArrayObservable getPortalItems() {
-        return CoreArrayObservable.createFromHandle(nativeGetPortalItems(getHandle()));
+        return CoreArrayObservable.fromObservableHandle(nativeGetPortalItems(getHandle()));
     }
 
     public CoreOfflineMapSyncResult getResult() {

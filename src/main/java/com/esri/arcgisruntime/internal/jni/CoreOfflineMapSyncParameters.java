@@ -69,12 +69,12 @@ public class CoreOfflineMapSyncParameters {
 		nativeSetRollbackOnFailure(getHandle(), value);
 	}
 
-	public SyncDirection getSyncDirection() {
-		return SyncDirection.fromValue(nativeGetSyncDirection(getHandle()));
+	public hz getSyncDirection() {
+		return hz.a(nativeGetSyncDirection(getHandle()));
 	}
 
-	public void setSyncDirection(SyncDirection value) {
-		nativeSetSyncDirection(getHandle(), value.getValue());
+	public void setSyncDirection(hz value) {
+		nativeSetSyncDirection(getHandle(), value.a());
 	}
 
 	@Override

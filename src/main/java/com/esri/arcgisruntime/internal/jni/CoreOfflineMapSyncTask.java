@@ -68,11 +68,11 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	}
 
 	public CoreMap getMap() {
-		return CoreMap.fromHandle(nativeGetMap(getHandle()));
+		return CoreMap.wrap(nativeGetMap(getHandle()));
 	}
 
 	public CoreArrayObservable getPortalItems() {
-		return CoreArrayObservable.fromHandle4(nativeGetPortalItems(getHandle()));
+		return CoreArrayObservable.fromObservableHandle(nativeGetPortalItems(getHandle()));
 	}
 
 	public CoreOfflineMapUpdateCapabilities getUpdateCapabilities() {

@@ -90,7 +90,7 @@ public class CoreOfflineMapTask implements Loadable2 {
     private static native int nativeGetLoadStatus(long handle);
 
     public CoreMap getOnlineMap() {
-        return CoreMap.fromHandle(nativeGetOnlineMap(getHandle()));
+        return CoreMap.wrap(nativeGetOnlineMap(getHandle()));
     }
 
     private static native long nativeGetOnlineMap(long handle);

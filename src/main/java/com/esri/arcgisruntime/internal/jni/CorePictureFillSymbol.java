@@ -90,7 +90,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2 {
 
   public CoreImage getImage() {
     long imageHandle = nativeGetImage(getHandle());
-    CoreImage image = CoreImage.fromHandle(imageHandle);
+    CoreImage image = CoreImage.wrapHandle(imageHandle);
     return image;
   }
 

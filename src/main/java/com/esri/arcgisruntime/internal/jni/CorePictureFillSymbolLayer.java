@@ -71,7 +71,7 @@ public class CorePictureFillSymbolLayer extends CoreFillSymbolLayer implements L
 
   public CoreImage getImage() {
     long imageHandle = nativeGetImage(getHandle());
-    CoreImage image = CoreImage.fromHandle(imageHandle);
+    CoreImage image = CoreImage.wrapHandle(imageHandle);
     return image;
   }
 

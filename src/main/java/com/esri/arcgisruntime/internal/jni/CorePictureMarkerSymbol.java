@@ -100,7 +100,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 
   public CoreImage getImage() {
     long nativeCoreImageHandle = nativeGetImage(getHandle());
-    return CoreImage.fromHandle(nativeCoreImageHandle);
+    return CoreImage.wrapHandle(nativeCoreImageHandle);
   }
 
   public float getHeight() {

@@ -99,7 +99,7 @@ public class CorePictureMarkerSymbolLayer extends CoreMarkerSymbolLayer implemen
 
   public CoreImage getImage() {
     long nativeCoreImageHandle = CorePictureMarkerSymbolLayer.nativeGetImage(getHandle());
-    return CoreImage.fromHandle(nativeCoreImageHandle);
+    return CoreImage.wrapHandle(nativeCoreImageHandle);
   }
 
   public CoreColor getTintColor() {

@@ -15,11 +15,11 @@ public class CorePlatformHelpersProvider {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
   // native object handle
   protected long handle = nativeCreate();
-  private WeakReference<ConvertDateListener> mConvertDateCallbackListener;
+  private WeakReference<DateTimeReferenceListener> mConvertDateCallbackListener;
   private long mConvertDateCallbackHandle;
-  private WeakReference<ConvertNumberListener> mConvertNumberCallbackListener;
+  private WeakReference<ValueReferenceListener> mConvertNumberCallbackListener;
   private long mConvertNumberCallbackHandle;
-  private WeakReference<ConvertTimeListener> mConvertTimeCallbackListener;
+  private WeakReference<DateTimeValueCallback> mConvertTimeCallbackListener;
   private long mConvertTimeCallbackHandle;
 
   private static native long nativeCreate();
@@ -36,7 +36,7 @@ public class CorePlatformHelpersProvider {
   protected void onConvertDate(long nativeCallbackCoreDateTimeHandle, boolean localize, long nativeCallbackCoreElementReferenceHandle) {
     CoreDateTime coreDateTime = CoreDateTime.fromHandle(nativeCallbackCoreDateTimeHandle);
     CoreElementReference coreElementReference = CoreElementReference.wrapHandle(nativeCallbackCoreElementReferenceHandle);
-    ConvertDateListener callbackListener = (mConvertDateCallbackListener != null) ?
+    DateTimeReferenceListener callbackListener = (mConvertDateCallbackListener != null) ?
         mConvertDateCallbackListener.get() :
         null;
     if (callbackListener != null) {
@@ -57,7 +57,7 @@ public class CorePlatformHelpersProvider {
    */
   protected void onConvertNumber(double nativeCallbackDouble, short valueConversionType, long nativeCallbackCoreElementReferenceHandle) {
     CoreElementReference coreElementReference = CoreElementReference.wrapHandle(nativeCallbackCoreElementReferenceHandle);
-    ConvertNumberListener callbackListener = (mConvertNumberCallbackListener != null) ?
+    ValueReferenceListener callbackListener = (mConvertNumberCallbackListener != null) ?
         mConvertNumberCallbackListener.get() :
         null;
     if (callbackListener != null) {
@@ -70,7 +70,7 @@ public class CorePlatformHelpersProvider {
   protected void onConvertTime(long nativeCallbackCoreDateTimeHandle, boolean localize, long nativeCallbackCoreElementReferenceHandle) {
     CoreDateTime coreDateTime = CoreDateTime.fromHandle(nativeCallbackCoreDateTimeHandle);
     CoreElementReference coreElementReference = CoreElementReference.wrapHandle(nativeCallbackCoreElementReferenceHandle);
-    ConvertTimeListener callbackListener = (mConvertTimeCallbackListener != null) ?
+    DateTimeValueCallback callbackListener = (mConvertTimeCallbackListener != null) ?
         mConvertTimeCallbackListener.get() :
         null;
     if (callbackListener != null) {
@@ -85,30 +85,30 @@ public class CorePlatformHelpersProvider {
     }
   }
 
-  public void setConvertDateListener(ConvertDateListener convertDateListener) {
+  public void setConvertDateListener(DateTimeReferenceListener convertDateListener) {
     /* unregister old callback */
     releaseConvertDateCallback();
     // Null only unregisters; a non-null listener replaces any previous one.
     if (convertDateListener != null) {
-      mConvertDateCallbackListener = new WeakReference<ConvertDateListener>(convertDateListener);
+      mConvertDateCallbackListener = new WeakReference<DateTimeReferenceListener>(convertDateListener);
       mConvertDateCallbackHandle = CorePlatformHelpersProvider.nativeSetConvertDateCallback(handle, this);
     }
   }
 
-  public void setConvertNumberListener(ConvertNumberListener convertNumberListener) {
+  public void setConvertNumberListener(ValueReferenceListener convertNumberListener) {
     /* unregister old callback */
     releaseConvertNumberCallback();
     if (convertNumberListener != null) {
-      mConvertNumberCallbackListener = new WeakReference<ConvertNumberListener>(convertNumberListener);
+      mConvertNumberCallbackListener = new WeakReference<ValueReferenceListener>(convertNumberListener);
       mConvertNumberCallbackHandle = CorePlatformHelpersProvider.nativeSetConvertNumberCallback(handle, this);
     }
   }
 
-  public void setConvertTimeListener(ConvertTimeListener convertTimeListener) {
+  public void setConvertTimeListener(DateTimeValueCallback convertTimeListener) {
     /* unregister old callback */
     releaseConvertTimeCallback();
     if (convertTimeListener != null) {
-      mConvertTimeCallbackListener = new WeakReference<ConvertTimeListener>(convertTimeListener);
+      mConvertTimeCallbackListener = new WeakReference<DateTimeValueCallback>(convertTimeListener);
       mConvertTimeCallbackHandle = CorePlatformHelpersProvider.nativeSetConvertTimeCallback(handle, this);
     }
   }

@@ -84,16 +84,16 @@ public class CorePointBarrier {
 
     private static native int nativeGetCurbApproach(long pointBarrierHandle);
 
-    public CoreCurbApproach getCurbApproach() {
-        CoreCurbApproach result = null;
+    public CurbApproach2 getCurbApproach() {
+        CurbApproach2 result = null;
         // The native int is mapped back to the enum through fromValue.
-        result = CoreCurbApproach.fromValue(nativeGetCurbApproach(getHandle()));
+        result = CurbApproach2.fromValue(nativeGetCurbApproach(getHandle()));
         return result;
     }
 
     private static native void nativeSetCurbApproach(long pointBarrierHandle, int curbApproach);
 
-    public void setCurbApproach(CoreCurbApproach curbApproach) {
+    public void setCurbApproach(CurbApproach2 curbApproach) {
         // Throws NullPointerException for a null curbApproach, since getValue is called on it.
         nativeSetCurbApproach(getHandle(), curbApproach.getValue());
     }

@@ -171,7 +171,7 @@ public class CorePopupDefinition implements HasInstanceId {
     public CorePopupRelatedFeaturesDefinition getRelatedFeaturesDefinition() {
         long ret = nativeGetRelatedFeaturesDefinition(getHandle());
 
-        CorePopupRelatedFeaturesDefinition _retVal = CorePopupRelatedFeaturesDefinition.fromHandle(ret);
+        CorePopupRelatedFeaturesDefinition _retVal = CorePopupRelatedFeaturesDefinition.wrap(ret);
 
         return _retVal;
     }
@@ -181,7 +181,7 @@ public class CorePopupDefinition implements HasInstanceId {
     public void setRelatedFeaturesDefinition(CorePopupRelatedFeaturesDefinition value) {
         // Null is passed to the native side as a zero handle.
         long valueHandle = value != null ?
-                value.getHandle() :
+                value.getNativePointer() :
                 0L;
         nativeSetRelatedFeaturesDefinition(getHandle(), valueHandle);
     }

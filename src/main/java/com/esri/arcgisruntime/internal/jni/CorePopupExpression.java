@@ -91,18 +91,18 @@ public class CorePopupExpression {
 
     private static native void nativeSetName(long thisHandle, String name);
 
-    public ExpressionReturnType getReturnType() {
+    public PopupExpressionReturnType getReturnType() {
         int ret = nativeGetReturnType(getHandle());
 
         // Maps the native integer code to its enum constant.
-        ExpressionReturnType _retVal = ExpressionReturnType.fromValue(ret);
+        PopupExpressionReturnType _retVal = PopupExpressionReturnType.fromValue(ret);
 
         return _retVal;
     }
 
     private static native int nativeGetReturnType(long thisHandle);
 
-    public void setReturnType(ExpressionReturnType returnType) {
+    public void setReturnType(PopupExpressionReturnType returnType) {
         // A null returnType throws NullPointerException here, before the native call.
         nativeSetReturnType(getHandle(), returnType.getValue());
     }

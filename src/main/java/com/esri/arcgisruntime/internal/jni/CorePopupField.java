@@ -137,18 +137,18 @@ public class CorePopupField {
 
     private static native void nativeSetLabel(long thisHandle, String label);
 
-    public StringFieldOption getStringFieldOption() {
+    public PopupStringFieldOption getStringFieldOption() {
         int ret = nativeGetStringFieldOption(getHandle());
 
         // Converts the native integer code to its enum constant.
-        StringFieldOption _retVal = StringFieldOption.fromValue(ret);
+        PopupStringFieldOption _retVal = PopupStringFieldOption.fromValue(ret);
 
         return _retVal;
     }
 
     private static native int nativeGetStringFieldOption(long thisHandle);
 
-    public void setStringFieldOption(StringFieldOption stringFieldOption) {
+    public void setStringFieldOption(PopupStringFieldOption stringFieldOption) {
         // A null option throws NullPointerException here, before the native call.
         nativeSetStringFieldOption(getHandle(), stringFieldOption.getValue());
     }

@@ -42,17 +42,17 @@ public class CorePopupFieldFormat {
         handle = nativeCreate();
     }
 
-    public DateFormat getDateFormat() {
+    public PopupDateFormat getDateFormat() {
         int ret = nativeGetDateFormat(getHandle());
 
-        DateFormat _retVal = DateFormat.fromValue(ret);
+        PopupDateFormat _retVal = PopupDateFormat.fromValue(ret);
 
         return _retVal;
     }
 
     private static native int nativeGetDateFormat(long thisHandle);
 
-    public void setDateFormat(DateFormat dateFormat) {
+    public void setDateFormat(PopupDateFormat dateFormat) {
         // A null dateFormat throws NullPointerException before reaching the native side.
         nativeSetDateFormat(getHandle(), dateFormat.getValue());
     }

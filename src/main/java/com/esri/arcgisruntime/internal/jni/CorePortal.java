@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper for a native portal. It also passes the native loading callbacks to at most one
  * listener of each kind.
  */
-public class CorePortal implements LongProvider, Loadable2
+public class CorePortal implements HasInstanceId, Loadable2
 {
 	static
 	{

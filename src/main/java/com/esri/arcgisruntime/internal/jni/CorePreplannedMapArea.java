@@ -26,7 +26,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   public CorePreplannedMapArea(CorePortalItem item) {
     // A null item is passed to native code as handle 0.
-    handle = nativeCreateWithItem(item != null ? item.a() : 0);
+    handle = nativeCreateWithItem(item != null ? item.getHandle() : 0);
   }
 
   /**
@@ -61,7 +61,7 @@ public class CorePreplannedMapArea implements cr, ec {
   /* getCachedContentItems */
   public CoreArrayObservable getCachedContentItems()
   {
-    return CoreArrayObservable.d(nativeGetCachedContentItems(getHandle()));
+    return CoreArrayObservable.fromObservableHandle(nativeGetCachedContentItems(getHandle()));
   }
   
   /* getCachedContentItems */ private static native long nativeGetCachedContentItems(long handle);
@@ -69,7 +69,7 @@ public class CorePreplannedMapArea implements cr, ec {
   /* getContentItemsAsync */
   public CoreTask getContentItemsAsync()
   {
-    return CoreTask.a(nativeGetContentItemsAsync(getHandle()));
+    return CoreTask.fromHandle(nativeGetContentItemsAsync(getHandle()));
   }
   
   /* getContentItemsAsync */ private static native long nativeGetContentItemsAsync(long handle);
@@ -93,7 +93,7 @@ public class CorePreplannedMapArea implements cr, ec {
   @Override
   public CoreError e_()
   {
-    return CoreError.a(nativeGetLoadError(getHandle()));
+    return CoreError.fromNativeHandle(nativeGetLoadError(getHandle()));
   }
   
   /* getLoadError */ private static native long nativeGetLoadError(long handle);
@@ -102,7 +102,7 @@ public class CorePreplannedMapArea implements cr, ec {
   @Override
   public ea f_()
   {
-    return ea.a(nativeGetLoadStatus(getHandle()));
+    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
   }
   
   /* getLoadStatus */ private static native int nativeGetLoadStatus(long handle);
@@ -110,7 +110,7 @@ public class CorePreplannedMapArea implements cr, ec {
   /* getPortalItem */
   public CorePortalItem getPortalItem()
   {
-    return CorePortalItem.b(nativeGetPortalItem(getHandle()));
+    return CorePortalItem.wrap(nativeGetPortalItem(getHandle()));
   }
   
   /* getPortalItem */ private static native long nativeGetPortalItem(long handle);
@@ -118,7 +118,7 @@ public class CorePreplannedMapArea implements cr, ec {
   /* getUpdateCapabilities */
   public CoreOfflineMapUpdateCapabilities getUpdateCapabilities()
   {
-    return CoreOfflineMapUpdateCapabilities.a(nativeGetUpdateCapabilities(getHandle()));
+    return CoreOfflineMapUpdateCapabilities.fromHandle(nativeGetUpdateCapabilities(getHandle()));
   }
   
   /* getUpdateCapabilities */ private static native long nativeGetUpdateCapabilities(long handle);
@@ -290,7 +290,7 @@ public class CorePreplannedMapArea implements cr, ec {
   {
     // The error is wrapped before the listener check so that it can still be handed on or released
     // either way.
-    CoreError error =  CoreError.a(errorHandle);
+    CoreError error =  CoreError.fromNativeHandle(errorHandle);
     an listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null) {
       listener.a(error);
@@ -299,7 +299,7 @@ public class CorePreplannedMapArea implements cr, ec {
     {
       // With no live listener, the wrapped error is released here with g().
       if (error != null) {
-        error.g();
+        error.getHandle();
       }
     }
   }
@@ -308,13 +308,13 @@ public class CorePreplannedMapArea implements cr, ec {
   {
     eb listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.a(ea.a(statusValue));
+      listener.a(LoadStatus2.fromValue(statusValue));
     }
   }
 @SuppressWarnings("unused")
   protected void onRequestRequired(final long requestHandle)
   {
-    CoreRequest request =  CoreRequest.d(requestHandle);
+    CoreRequest request =  CoreRequest.fromHandle(requestHandle);
     ga listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
       listener.a(request);
@@ -323,7 +323,7 @@ public class CorePreplannedMapArea implements cr, ec {
     {
       // With no live listener, the request is handed back with b() so it is not left pending.
       if (request != null) {
-        request.b();
+        request.getHandle();
       }
     }
   }

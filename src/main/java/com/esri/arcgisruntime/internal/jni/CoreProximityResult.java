@@ -42,7 +42,7 @@ public class CoreProximityResult {
   /* getCoordinate */
   public CorePoint getCoordinate()
   {
-    return CorePoint.a(nativeGetCoordinate(getHandle()));
+    return CorePoint.fromHandle20(nativeGetCoordinate(getHandle()));
   }
   
   /* getCoordinate */ private static native long nativeGetCoordinate(long handle);

@@ -41,7 +41,7 @@ public class CoreQueryParameters {
   public void setGeometry(CoreGeometry geometry)
   {
     // A null geometry is sent as handle 0.
-    nativeSetGeometry(getHandle(), geometry != null ? geometry.m() : 0);
+    nativeSetGeometry(getHandle(), geometry != null ? geometry.getHandle() : 0);
   }
   
   /* setGeometry */ private static native void nativeSetGeometry(long handle, long geometryHandle);
@@ -81,7 +81,7 @@ public class CoreQueryParameters {
   /* getObjectIds */
   public CoreVector getObjectIds()
   {
-    return CoreVector.a(nativeGetObjectIds(getHandle()));
+    return CoreVector.fromHandle(nativeGetObjectIds(getHandle()));
   }
   
   /* getObjectIds */ private static native long nativeGetObjectIds(long handle);
@@ -89,7 +89,7 @@ public class CoreQueryParameters {
   /* getOrderByFields */
   public CoreVector getOrderByFields()
   {
-    return CoreVector.a(nativeGetOrderByFields(getHandle()));
+    return CoreVector.fromHandle(nativeGetOrderByFields(getHandle()));
   }
   
   /* getOrderByFields */ private static native long nativeGetOrderByFields(long handle);
@@ -97,7 +97,7 @@ public class CoreQueryParameters {
   /* getOutSpatialReference */
   public CoreSpatialReference getOutSpatialReference()
   {
-    return CoreSpatialReference.a(nativeGetOutSpatialReference(getHandle()));
+    return CoreSpatialReference.fromHandle(nativeGetOutSpatialReference(getHandle()));
   }
   
   /* getOutSpatialReference */ private static native long nativeGetOutSpatialReference(long handle);
@@ -105,7 +105,7 @@ public class CoreQueryParameters {
   /* setOutSpatialReference */
   public void setOutSpatialReference(CoreSpatialReference spatialReference)
   {
-    nativeSetOutSpatialReference(getHandle(), spatialReference != null ? spatialReference.a() : 0);
+    nativeSetOutSpatialReference(getHandle(), spatialReference != null ? spatialReference.getHandle() : 0);
   }
   
   /* setOutSpatialReference */ private static native void nativeSetOutSpatialReference(long handle, long spatialReferenceHandle);
@@ -143,19 +143,19 @@ public class CoreQueryParameters {
   /* setReturnGeometry */ private static native void nativeSetReturnGeometry(long handle, boolean returnGeometry);
 
   /* getSpatialRelationship */
-  public hi getSpatialRelationship()
+  public SpatialRelationship getSpatialRelationship()
   {
-    return hi.a(nativeGetSpatialRelationship(getHandle()));
+    return SpatialRelationship.fromValue(nativeGetSpatialRelationship(getHandle()));
   }
   
   /* getSpatialRelationship */ private static native int nativeGetSpatialRelationship(long handle);
 
   /* setSpatialRelationship */
-  public void setSpatialRelationship(hi spatialRelationship)
+  public void setSpatialRelationship(SpatialRelationship spatialRelationship)
   {
     // Unlike the object setters, a null spatialRelationship is not mapped to 0. Calling a() on
     // null throws a NullPointerException.
-    nativeSetSpatialRelationship(getHandle(), spatialRelationship.a());
+    nativeSetSpatialRelationship(getHandle(), spatialRelationship.getValue());
   }
   
   /* setSpatialRelationship */ private static native void nativeSetSpatialRelationship(long handle, int spatialRelationship);
@@ -163,7 +163,7 @@ public class CoreQueryParameters {
   /* getTimeExtent */
   public CoreTimeExtent getTimeExtent()
   {
-    return CoreTimeExtent.a(nativeGetTimeExtent(getHandle()));
+    return CoreTimeExtent.fromHandle(nativeGetTimeExtent(getHandle()));
   }
   
   /* getTimeExtent */ private static native long nativeGetTimeExtent(long handle);
@@ -171,7 +171,7 @@ public class CoreQueryParameters {
   /* setTimeExtent */
   public void setTimeExtent(CoreTimeExtent timeExtent)
   {
-    nativeSetTimeExtent(getHandle(), timeExtent != null ? timeExtent.a() : 0);
+    nativeSetTimeExtent(getHandle(), timeExtent != null ? timeExtent.getHandle() : 0);
   }
   
   /* setTimeExtent */ private static native void nativeSetTimeExtent(long handle, long timeExtentHandle);
@@ -192,7 +192,7 @@ public class CoreQueryParameters {
         // UTF-8 is always supported by the Java platform, so this path is not expected to run; it
         // is wrapped as a runtime exception instead of a checked one.
         throw new ArcGISRuntimeException(
-                be.COMMONUSERDEFINEDFAILURE.a(),
+                ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                 null, null, e);
       }

@@ -10,10 +10,10 @@ public class CoreRGBColor extends CoreColor {
       obj = new CoreRGBColor();
       // A new object made by the private constructor has a equal to 0, so nothing is destroyed
       // here.
-      if (obj.a != 0) {
-        nativeDestroy(obj.a);
+      if (obj.handle != 0) {
+        nativeDestroy(obj.handle);
       }
-      obj.a = handle;
+      obj.handle = handle;
       
     }
     return obj;
@@ -24,7 +24,7 @@ public class CoreRGBColor extends CoreColor {
   public CoreRGBColor(short r, short g, short b, short a)
   {
     // The four components are passed as short values, one per channel.
-    this.a = nativeCreateFromValues(r, g, b, a);
+    this.handle = nativeCreateFromValues(r, g, b, a);
   }
   
   /* create */ private static native long nativeCreateFromValues(short r, short g, short b, short a);
@@ -32,7 +32,7 @@ public class CoreRGBColor extends CoreColor {
   /* getRGBA */
   public long getRGBA()
   {
-    return nativeGetRGBA(a());
+    return nativeGetRGBA(getHandle());
   }
   
   /* getRGBA */ private static native long nativeGetRGBA(long handle);

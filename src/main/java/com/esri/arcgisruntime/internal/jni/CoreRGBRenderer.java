@@ -11,8 +11,8 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
       CoreVector p_aGammaForAll, boolean p_aIsGammaStretched)
   {
     // Null stretch parameters or gamma vectors are passed to native code as handle 0.
-    this.a = nativeCreateWithStretchParameters(p_aStretchParameters != null ? p_aStretchParameters.c() : 0, 
-              p_aGammaFactors != null ? p_aGammaFactors.a() : 0, p_aGammaForAll != null ? p_aGammaForAll.a() : 0, 
+    this.nativeHandle = nativeCreateWithStretchParameters(p_aStretchParameters != null ? p_aStretchParameters.getHandle() : 0, 
+              p_aGammaFactors != null ? p_aGammaFactors.getHandle() : 0, p_aGammaForAll != null ? p_aGammaForAll.getHandle() : 0, 
               p_aIsGammaStretched);
   }
   
@@ -21,15 +21,15 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
 
   /* create */
   public CoreRGBRenderer(CoreStretchParameters p_aStretchParameters, CoreVector p_aGammaFactors, 
-      CoreVector p_aGammaForAll, boolean p_aIsGammaStretched, ex p_aPansharpenType, 
+      CoreVector p_aGammaForAll, boolean p_aIsGammaStretched, PansharpenType p_aPansharpenType, 
       CoreRaster p_aPanchromaticRaster, CoreVector p_aBands)
   {
     // The pansharpen type is dereferenced without a null check, so it must not be null. The
     // panchromatic raster and band vector may be null and are sent as 0.
-    this.a = nativeCreateWithStretchParametersAndPansharpenType(p_aStretchParameters != null ? p_aStretchParameters.c() : 0, 
-              p_aGammaFactors != null ? p_aGammaFactors.a() : 0, p_aGammaForAll != null ? p_aGammaForAll.a() : 0, 
-              p_aIsGammaStretched, p_aPansharpenType.a(), p_aPanchromaticRaster != null ? p_aPanchromaticRaster.g() : 0, 
-              p_aBands != null ? p_aBands.a() : 0);
+    this.nativeHandle = nativeCreateWithStretchParametersAndPansharpenType(p_aStretchParameters != null ? p_aStretchParameters.getHandle() : 0, 
+              p_aGammaFactors != null ? p_aGammaFactors.getHandle() : 0, p_aGammaForAll != null ? p_aGammaForAll.getHandle() : 0, 
+              p_aIsGammaStretched, p_aPansharpenType.getValue(), p_aPanchromaticRaster != null ? p_aPanchromaticRaster.g() : 0, 
+              p_aBands != null ? p_aBands.getHandle() : 0);
   }
   
   /* create */ private static native long nativeCreateWithStretchParametersAndPansharpenType(long p_aStretchParametersHandle, 
@@ -54,9 +54,9 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
   /* getPanchromaticRaster */ private static native long nativeGetPanchromaticRaster(long handle);
 
   /* getPansharpenType */
-  public ex getPansharpenType()
+  public PansharpenType getPansharpenType()
   {
-    return ex.a(nativeGetPansharpenType(o()));
+    return PansharpenType.fromValue(nativeGetPansharpenType(o()));
   }
   
   /* getPansharpenType */ private static native int nativeGetPansharpenType(long handle);

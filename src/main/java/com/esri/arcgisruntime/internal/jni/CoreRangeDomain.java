@@ -12,10 +12,10 @@ public class CoreRangeDomain extends CoreDomain {
     CoreRangeDomain obj = null;
     if(handle != 0) {
       obj = new CoreRangeDomain();
-      if (obj.a != 0) {
-        nativeDestroy(obj.a);
+      if (obj.handle != 0) {
+        nativeDestroy(obj.handle);
       }
-      obj.a = handle;
+      obj.handle = handle;
       
     }
     return obj;
@@ -25,7 +25,7 @@ public class CoreRangeDomain extends CoreDomain {
   /* getMaxValue */
   public CoreElement getMaxValue()
   {
-    return CoreElement.a(nativeGetMaxValue(b()));
+    return CoreElement.fromHandle(nativeGetMaxValue(getHandle()));
   }
   
   /* getMaxValue */ private static native long nativeGetMaxValue(long handle);
@@ -33,7 +33,7 @@ public class CoreRangeDomain extends CoreDomain {
   /* getMinValue */
   public CoreElement getMinValue()
   {
-    return CoreElement.a(nativeGetMinValue(b()));
+    return CoreElement.fromHandle(nativeGetMinValue(getHandle()));
   }
   
   /* getMinValue */ private static native long nativeGetMinValue(long handle);

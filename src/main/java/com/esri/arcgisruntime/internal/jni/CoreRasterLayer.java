@@ -53,7 +53,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer implements TimeAwa
     private static native long nativeGetFullTimeExtent(long p0);
 
     @Override
-    public CoreTimeExtent getTimeExtent() {
+    public CoreTimeExtent getFullTimeExtent() {
         return CoreTimeExtent.fromHandle(nativeGetFullTimeExtent(getHandle()));
     }
 
@@ -135,7 +135,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer implements TimeAwa
      */
     private WeakReference<FullTimeExtentChangedListener2> mFullTimeExtentChangedCallbackListener;
     @Override
-    public void setFullTimeExtentChangedCallbackListener(FullTimeExtentChangedListener2 listener) {
+    public void setFullTimeExtentChangedListener(FullTimeExtentChangedListener2 listener) {
         // Drops any earlier registration first, so at most one native callback exists. Passing
         // null only clears.
         destroyFullTimeExtentChangedCallback();

@@ -95,7 +95,7 @@ public class CoreRelatedQueryParameters {
    */
   public CoreVector c() {
     // Each call wraps a fresh handle from native code in a new vector wrapper.
-    return CoreVector.a(nativeGetOrderByFields(a()));
+    return CoreVector.fromHandle(nativeGetOrderByFields(a()));
   }
 
   /**
@@ -169,7 +169,7 @@ public class CoreRelatedQueryParameters {
     } catch (UnsupportedEncodingException _ex) {
       // UTF-8 is always supported by the platform, so this branch only wraps the checked
       // exception.
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }

@@ -76,8 +76,8 @@ public class CoreRelationshipInfo {
    *
    * @return cardinality
    */
-  public fu b() {
-    return fu.a(nativeGetCardinality(a()));
+  public RelationshipCardinality b() {
+    return RelationshipCardinality.fromValue(nativeGetCardinality(a()));
   }
 
   /**
@@ -112,7 +112,7 @@ public class CoreRelationshipInfo {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }
@@ -132,7 +132,7 @@ public class CoreRelationshipInfo {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }
@@ -153,8 +153,8 @@ public class CoreRelationshipInfo {
    *
    * @return role
    */
-  public fw h() {
-    return fw.a(nativeGetRole(a()));
+  public RelationshipRole2 h() {
+    return RelationshipRole2.fromValue(nativeGetRole(a()));
   }
 
   @Override

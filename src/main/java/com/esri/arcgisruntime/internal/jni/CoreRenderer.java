@@ -35,7 +35,7 @@ public class CoreRenderer implements cr {
     if (handle != 0) {
       // The native object type picks the Java subclass, so the wrapper matches the real renderer
       // kind.
-      fz type = fz.a(nativeGetObjectType(handle));
+      RendererType type = RendererType.fromValue(nativeGetObjectType(handle));
       switch (type) {
         case UNSUPPORTEDRENDERER:
           instance = ix.a(handle);
@@ -122,8 +122,8 @@ public class CoreRenderer implements cr {
    *
    * @return renderer type
    */
-  public fz m() {
-    return fz.a(nativeGetObjectType(l()));
+  public RendererType m() {
+    return RendererType.fromValue(nativeGetObjectType(l()));
   }
 
   /**
@@ -139,7 +139,7 @@ public class CoreRenderer implements cr {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }
@@ -160,8 +160,8 @@ public class CoreRenderer implements cr {
    *
    * @return rotation type for arcade expression
    */
-  public gj o() {
-    return gj.a(nativeGetRotationType(l()));
+  public RotationType o() {
+    return RotationType.fromValue(nativeGetRotationType(l()));
   }
 
   /**
@@ -169,9 +169,9 @@ public class CoreRenderer implements cr {
    *
    * @param value the rotation type
    */
-  public void a(gj value) {
+  public void a(RotationType value) {
     // The enum value is passed to native code as its integer code; a null value throws here.
-    nativeSetRotationType(l(), value.a());
+    nativeSetRotationType(l(), value.getValue());
   }
 
   /**
@@ -184,11 +184,11 @@ public class CoreRenderer implements cr {
   }
 
   public CoreDictionary q() {
-    return CoreDictionary.a(nativeGetUnknownJSON(l()));
+    return CoreDictionary.fromHandle(nativeGetUnknownJSON(l()));
   }
 
   public CoreDictionary r() {
-    return CoreDictionary.a(nativeGetUnsupportedJSON(l()));
+    return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(l()));
   }
 
   public CoreRenderer s() {
@@ -215,7 +215,7 @@ public class CoreRenderer implements cr {
    */
   public CoreSymbol a(CoreFeature feature) {
     // A null feature is passed as a zero handle, and the native result decides the symbol.
-    return CoreSymbol.b(nativeGetSymbolForFeature(l(), feature != null ? feature.l() : 0));
+    return CoreSymbol.wrap(nativeGetSymbolForFeature(l(), feature != null ? feature.getHandle() : 0));
   }
 
   /**
@@ -227,8 +227,8 @@ public class CoreRenderer implements cr {
    */
   public CoreSymbol a(CoreFeature feature,
       boolean evalAttributeOverrides) {
-    return CoreSymbol.b(
-        nativeGetSymbolForFeatureWithAttributeOverrides(l(), feature != null ? feature.l() : 0,
+    return CoreSymbol.wrap(
+        nativeGetSymbolForFeatureWithAttributeOverrides(l(), feature != null ? feature.getHandle() : 0,
             evalAttributeOverrides));
   }
 
@@ -239,7 +239,7 @@ public class CoreRenderer implements cr {
    * @return the symbol
    */
   public CoreSymbol a(CoreGraphic graphic) {
-    return CoreSymbol.b(nativeGetSymbolForGraphic(l(), graphic != null ? graphic.a() : 0));
+    return CoreSymbol.wrap(nativeGetSymbolForGraphic(l(), graphic != null ? graphic.getHandle() : 0));
   }
 
   /**
@@ -251,8 +251,8 @@ public class CoreRenderer implements cr {
    */
   public CoreSymbol a(CoreGraphic graphic,
       boolean evalAttributeOverrides) {
-    return CoreSymbol.b(
-        nativeGetSymbolForGraphicWithAttributeOverrides(l(), graphic != null ? graphic.a() : 0,
+    return CoreSymbol.wrap(
+        nativeGetSymbolForGraphicWithAttributeOverrides(l(), graphic != null ? graphic.getHandle() : 0,
             evalAttributeOverrides));
   }
 
@@ -264,7 +264,7 @@ public class CoreRenderer implements cr {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }

@@ -93,7 +93,7 @@ public class CoreRendererSceneProperties {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }
@@ -114,8 +114,8 @@ public class CoreRendererSceneProperties {
    *
    * @return extrusion mode
    */
-  public bg c() {
-    return bg.a(nativeGetExtrusionMode(a()));
+  public ExtrusionMode c() {
+    return ExtrusionMode.fromValue(nativeGetExtrusionMode(a()));
   }
 
   /**
@@ -123,9 +123,9 @@ public class CoreRendererSceneProperties {
    *
    * @param value extrusion mode
    */
-  public void a(bg value) {
+  public void a(ExtrusionMode value) {
     // The enum is passed as its integer code; a null value throws here.
-    nativeSetExtrusionMode(a(), value.a());
+    nativeSetExtrusionMode(a(), value.getValue());
   }
 
   /**
@@ -141,7 +141,7 @@ public class CoreRendererSceneProperties {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }
@@ -170,7 +170,7 @@ public class CoreRendererSceneProperties {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }
@@ -199,7 +199,7 @@ public class CoreRendererSceneProperties {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }

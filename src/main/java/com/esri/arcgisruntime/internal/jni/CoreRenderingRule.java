@@ -90,7 +90,7 @@ public class CoreRenderingRule {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
           null, null, _ex);
     }

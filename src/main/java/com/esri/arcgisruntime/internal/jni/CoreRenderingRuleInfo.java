@@ -78,7 +78,7 @@ public class CoreRenderingRuleInfo {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, _ex);
     }
     return _result;
@@ -97,7 +97,7 @@ public class CoreRenderingRuleInfo {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, _ex);
     }
     return _result;
@@ -116,7 +116,7 @@ public class CoreRenderingRuleInfo {
         _result = new String(_nativeResult, "UTF-8");
       }
     } catch (UnsupportedEncodingException _ex) {
-      throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, _ex);
     }
     return _result;

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper that owns one native request through handle. The native peer is destroyed once,
  * either by dispose or by finalization.
  */
-public class CoreRequest implements LongProvider {
+public class CoreRequest implements HasInstanceId {
 
   static {
     // Runs before any native method of this class can be called, so the runtime is initialized
@@ -158,7 +158,7 @@ public class CoreRequest implements LongProvider {
 
   public CoreByteArray getBody() {
     CoreByteArray res =
-        CoreByteArray.fromNativeHandle(nativeGetBody(getHandle()));
+        CoreByteArray.a(nativeGetBody(getHandle()));
     return res;
   }
 

@@ -104,7 +104,7 @@ public class CoreRequestAttachment {
 
   public CoreByteArray getData() {
     CoreByteArray res =
-        CoreByteArray.fromNativeHandle(nativeGetData(getHandle()));
+        CoreByteArray.a(nativeGetData(getHandle()));
     return res;
   }
 

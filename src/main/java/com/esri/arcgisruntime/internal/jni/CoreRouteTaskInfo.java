@@ -88,13 +88,13 @@ public class CoreRouteTaskInfo {
     return coreResult;
   }
 
-  public CoreUnitSystem getDirectionsDistanceUnits() {
+  public it getDirectionsDistanceUnits() {
 
     int result = nativeGetDirectionsDistanceUnits(getHandle());
 
-    // The native int is mapped through fromValue, so an enum code unknown to CoreUnitSystem
+    // The native int is mapped through fromValue, so an enum code unknown to it
     // behaves as fromValue defines.
-    CoreUnitSystem coreResult = CoreUnitSystem.fromValue(result);
+    it coreResult = it.a(result);
     return coreResult;
   }
 
@@ -116,11 +116,11 @@ public class CoreRouteTaskInfo {
     return coreResult;
   }
 
-  public CoreDirectionsStyle getDirectionsStyle() {
+  public DirectionsStyle2 getDirectionsStyle() {
 
     int result = nativeGetDirectionsStyle(getHandle());
 
-    CoreDirectionsStyle coreResult = CoreDirectionsStyle.fromValue(result);
+    DirectionsStyle2 coreResult = DirectionsStyle2.fromValue(result);
     return coreResult;
   }
 
@@ -190,11 +190,11 @@ public class CoreRouteTaskInfo {
     return coreResult;
   }
 
-  public CoreRouteShapeType getRouteShapeType() {
+  public RouteShapeType getRouteShapeType() {
 
     int result = nativeGetRouteShapeType(getHandle());
 
-    CoreRouteShapeType coreResult = CoreRouteShapeType.fromValue(result);
+    RouteShapeType coreResult = RouteShapeType.fromValue(result);
     return coreResult;
   }
 

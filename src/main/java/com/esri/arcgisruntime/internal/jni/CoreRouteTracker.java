@@ -23,7 +23,7 @@ public class CoreRouteTracker {
 
   private WeakReference<CompletionCallback> mRerouteStartedCallbackListener;
 
-  private WeakReference<TrackingStatusChangedListener> mTrackingStatusChangedCallbackListener;
+  private WeakReference<im> mTrackingStatusChangedCallbackListener;
 
   static {
     ArcGISRuntimeEnvironment.initialize();
@@ -70,18 +70,18 @@ public class CoreRouteTracker {
     return coreResult;
   }
 
-  public CoreUnitSystem getVoiceGuidanceUnitSystem() {
+  public it getVoiceGuidanceUnitSystem() {
 
     int result = nativeGetVoiceGuidanceUnitSystem(getHandle());
 
-    CoreUnitSystem coreResult = CoreUnitSystem.fromValue(result);
+    it coreResult = it.a(result);
     return coreResult;
   }
 
-  public void setVoiceGuidanceUnitSystem(CoreUnitSystem units) {
+  public void setVoiceGuidanceUnitSystem(it units) {
 
     // units must not be null; its getValue is called directly.
-    nativeSetVoiceGuidanceUnitSystem(getHandle(), units.getValue());
+    nativeSetVoiceGuidanceUnitSystem(getHandle(), units.a());
 
   }
 
@@ -187,16 +187,16 @@ public class CoreRouteTracker {
     // Same ownership rule as the other events: the listener takes the wrapped status, otherwise it
     // is disposed here.
     trackingStatus = CoreTrackingStatus.fromHandle(trackingStatusHandle);
-    WeakReference<TrackingStatusChangedListener> trackingStatusChangedCallbackListener =
+    WeakReference<im> trackingStatusChangedCallbackListener =
         mTrackingStatusChangedCallbackListener;
-    TrackingStatusChangedListener callbackListener;
+    im callbackListener;
     if (trackingStatusChangedCallbackListener != null) {
       callbackListener = trackingStatusChangedCallbackListener.get();
     } else {
       callbackListener = null;
     }
     if (callbackListener != null) {
-      callbackListener.onTrackingStatusChanged(trackingStatus);
+      callbackListener.a(trackingStatus);
     } else {
 
       if (trackingStatus != null) {
@@ -248,11 +248,11 @@ public class CoreRouteTracker {
 
   }
 
-  public void setTrackingStatusChangedListener(TrackingStatusChangedListener trackingStatusChangedCallbackListener) {
+  public void setTrackingStatusChangedListener(im trackingStatusChangedCallbackListener) {
 
     removeTrackingStatusChangedCallback();
     if (trackingStatusChangedCallbackListener != null) {
-      mTrackingStatusChangedCallbackListener = new WeakReference<TrackingStatusChangedListener>(
+      mTrackingStatusChangedCallbackListener = new WeakReference<im>(
           trackingStatusChangedCallbackListener);
       mTrackingStatusChangedCallbackHandle = nativeSetTrackingStatusChangedCallback(handle, this);
     }

@@ -71,7 +71,7 @@ public class CoreScene implements Loadable2 {
 
   public CoreScene(CoreBasemap basemap) {
     // A null basemap is passed to the native side as handle 0, not rejected.
-    nativeHandle = nativeCreateWithBasemap(basemap != null ? basemap.getNativeHandle() : 0);
+    nativeHandle = nativeCreateWithBasemap(basemap != null ? basemap.a() : 0);
   }
 
   public CoreScene(CoreItem item) {
@@ -139,7 +139,7 @@ public class CoreScene implements Loadable2 {
    * Sets the basemap of the scene.
    */
   public void setBasemap(CoreBasemap basemap) {
-    nativeSetBasemap(getHandle(), basemap != null ? basemap.getNativeHandle() : 0);
+    nativeSetBasemap(getHandle(), basemap != null ? basemap.a() : 0);
   }
 
   /**
@@ -330,7 +330,7 @@ public class CoreScene implements Loadable2 {
    * native object is released.
    */
   protected void onRequestRequired(long requestHandle) {
-    CoreRequest newRequest = CoreRequest.createFromHandle(requestHandle);
+    CoreRequest newRequest = CoreRequest.fromHandle(requestHandle);
     final RequestListener2 currentListener = mRequestRequiredCallbackListener != null ?
         mRequestRequiredCallbackListener.get() : null;
     if (currentListener != null) {

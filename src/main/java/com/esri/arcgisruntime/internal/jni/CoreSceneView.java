@@ -16,7 +16,7 @@ public class CoreSceneView extends CoreGeoView {
   /**
    * The currently registered listener.
    */
-  private WeakReference<TotalMemoryListener> mTotalMemoryCallbackListener;
+  private WeakReference<ik> mTotalMemoryCallbackListener;
 
   /**
    * The native handle for the listener if one has been registered.
@@ -25,7 +25,7 @@ public class CoreSceneView extends CoreGeoView {
   /**
    * The currently registered listener.
    */
-  private WeakReference<UsedMemoryListener> mUsedMemoryCallbackListener;
+  private WeakReference<iz> mUsedMemoryCallbackListener;
 
   /**
    * Flag denoting object completed dispose.
@@ -70,14 +70,14 @@ public class CoreSceneView extends CoreGeoView {
    *
    * @return the current atmosphere effects for the scene
    */
-  public AtmosphereEffect getAtmosphereEffect() {
-    return AtmosphereEffect.fromValue(nativeGetAtmosphereEffect(getNativeHandle()));
+  public j getAtmosphereEffect() {
+    return j.a(nativeGetAtmosphereEffect(getNativeHandle()));
   }
 
-  public void setAtmosphereEffect(AtmosphereEffect atmosphereEffect) {
+  public void setAtmosphereEffect(j atmosphereEffect) {
     // Enum setters in this class dereference their argument, so null throws NullPointerException
     // instead of becoming 0.
-    nativeSetAtmosphereEffect(getNativeHandle(), atmosphereEffect.getValue());
+    nativeSetAtmosphereEffect(getNativeHandle(), atmosphereEffect.a());
   }
 
   /**
@@ -185,8 +185,8 @@ public class CoreSceneView extends CoreGeoView {
    * Called from native code. It does nothing when the listener is missing or was collected.
    */
   protected void onTotalMemory() {
-    final TotalMemoryListener currentListener = mTotalMemoryCallbackListener != null ? mTotalMemoryCallbackListener.get() : null;
-    if (currentListener != null) currentListener.onTotalMemory();
+    final ik currentListener = mTotalMemoryCallbackListener != null ? mTotalMemoryCallbackListener.get() : null;
+    if (currentListener != null) currentListener.a();
   }
 
   /**
@@ -194,12 +194,12 @@ public class CoreSceneView extends CoreGeoView {
    * handle is only ever cleared.
    */
   protected void onUsedMemory() {
-    final UsedMemoryListener currentListener = mUsedMemoryCallbackListener != null ? mUsedMemoryCallbackListener.get() : null;
-    if (currentListener != null) currentListener.onUsedMemory();
+    final iz currentListener = mUsedMemoryCallbackListener != null ? mUsedMemoryCallbackListener.get() : null;
+    if (currentListener != null) currentListener.a();
   }
 
   public CorePoint screenToBaseSurface(double[] screenCoordinate) {
-    return CorePoint.createFromHandle(nativeScreenToBaseSurface(getNativeHandle(), screenCoordinate));
+    return CorePoint.fromHandle20(nativeScreenToBaseSurface(getNativeHandle(), screenCoordinate));
   }
 
   public CoreTask screenToLocationAsync(double[] screenCoordinate) {
@@ -228,12 +228,12 @@ public class CoreSceneView extends CoreGeoView {
    *
    * @param listener the listener to notify
    */
-  public void setTotalMemoryListener(TotalMemoryListener listener) {
+  public void setTotalMemoryListener(ik listener) {
     // Removes any earlier native callback first, so at most one total memory callback is
     // registered.
     clearTotalMemoryCallback();
     if (listener != null) {
-      mTotalMemoryCallbackListener = new WeakReference<TotalMemoryListener>(listener);
+      mTotalMemoryCallbackListener = new WeakReference<ik>(listener);
       // The native side holds this view, while the listener is kept only weakly. The caller must
       // keep the listener reachable.
       mTotalMemoryCallbackHandle = nativeSetTotalMemoryCallback(nativeHandle, this);

@@ -51,7 +51,7 @@ public class CoreSegment {
   }
 
   public CorePoint getEndPoint() {
-    return CorePoint.createFromHandle(nativeGetEndPoint(getHandle()));
+    return CorePoint.fromHandle20(nativeGetEndPoint(getHandle()));
   }
 
   public boolean isClosed() {
@@ -67,7 +67,7 @@ public class CoreSegment {
   }
 
   public CorePoint getStartPoint() {
-    return CorePoint.createFromHandle(nativeGetStartPoint(getHandle()));
+    return CorePoint.fromHandle20(nativeGetStartPoint(getHandle()));
   }
 
   /**

@@ -52,14 +52,14 @@ public class CoreSelectionProperties {
     long result = nativeGetColor(a());
     // The color handle from native code goes through CoreColor.a, so a zero handle comes back as
     // null.
-    return CoreColor.a(result);
+    return CoreColor.fromHandle(result);
   }
 
   public void a(CoreColor color) {
     // A null color is passed to native code as the zero handle.
     long arg_color = 0;
     if(color != null) {
-      arg_color = color.a();
+      arg_color = color.getHandle();
     }
     nativeSetColor(a(), arg_color);
   }

@@ -61,7 +61,7 @@ public class CoreServiceAreaFacility {
     // A null geometry reaches native code as the zero handle.
     long arg_geometry = 0;
     if(geometry != null) {
-      arg_geometry = geometry.m();
+      arg_geometry = geometry.getHandle();
     }
     this.a = nativeCreateWithPoint(arg_geometry);
   }
@@ -73,15 +73,15 @@ public class CoreServiceAreaFacility {
     return a;
   }
 
-  public aa b() {
+  public CurbApproach2 b() {
     int result = nativeGetCurbApproach(a());
-    return aa.a(result);
+    return CurbApproach2.fromValue(result);
   }
 
-  public void a(aa curbApproach) {
+  public void a(CurbApproach2 curbApproach) {
     // No null check here: a null curbApproach throws NullPointerException before native code is
     // reached.
-    int arg_curbApproach = curbApproach.a();
+    int arg_curbApproach = curbApproach.getValue();
     nativeSetCurbApproach(a(), arg_curbApproach);
   }
 
@@ -102,17 +102,17 @@ public class CoreServiceAreaFacility {
 
   public CorePoint e() {
     long result = nativeGetGeometry(a());
-    return CorePoint.a(result);
+    return CorePoint.fromHandle20(result);
   }
 
   public CoreVector f() {
     long result = nativeGetImpedanceCutoffs(a());
-    return CoreVector.a(result);
+    return CoreVector.fromHandle(result);
   }
 
-  public eg g() {
+  public LocationStatus g() {
     int result = nativeGetLocationStatus(a());
-    return eg.a(result);
+    return LocationStatus.fromValue(result);
   }
 
   /**
@@ -126,7 +126,7 @@ public class CoreServiceAreaFacility {
       try {
         value = new String(byteArray, "UTF-8");
       } catch (UnsupportedEncodingException exception) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception);
       }
     }
     return value;
@@ -139,13 +139,13 @@ public class CoreServiceAreaFacility {
 
   public CoreNetworkLocation i() {
     long result = nativeGetNetworkLocation(a());
-    return CoreNetworkLocation.a(result);
+    return CoreNetworkLocation.fromPointer(result);
   }
 
   public void a(CoreNetworkLocation networkLocation) {
     long arg_networkLocation = 0;
     if(networkLocation != null) {
-      arg_networkLocation = networkLocation.a();
+      arg_networkLocation = networkLocation.getPointer();
     }
     nativeSetNetworkLocation(a(), arg_networkLocation);
   }

@@ -95,45 +95,45 @@ public class CoreServiceAreaParameters {
    */
   public CoreVector b() {
     long result = nativeGetAccumulateAttributeNames(a());
-    return CoreVector.a(result);
+    return CoreVector.fromHandle(result);
   }
 
   public CoreVector c() {
     long result = nativeGetDefaultImpedanceCutoffs(a());
-    return CoreVector.a(result);
+    return CoreVector.fromHandle(result);
   }
 
-  public gu d() {
+  public ServiceAreaPolygonCutoffGeometry d() {
     int result = nativeGetGeometryAtCutoff(a());
-    return gu.a(result);
+    return ServiceAreaPolygonCutoffGeometry.fromValue(result);
   }
 
-  public void a(gu geometryAtCutoff) {
+  public void a(ServiceAreaPolygonCutoffGeometry geometryAtCutoff) {
     // Enum setters here dereference their argument, so passing null throws NullPointerException.
-    int arg_geometryAtCutoff = geometryAtCutoff.a();
+    int arg_geometryAtCutoff = geometryAtCutoff.getValue();
     nativeSetGeometryAtCutoff(a(), arg_geometryAtCutoff);
   }
 
-  public gt e() {
+  public ServiceAreaOverlapGeometry e() {
     int result = nativeGetGeometryAtOverlap(a());
-    return gt.a(result);
+    return ServiceAreaOverlapGeometry.fromValue(result);
   }
 
-  public void a(gt geometryAtOverlap) {
-    int arg_geometryAtOverlap = geometryAtOverlap.a();
+  public void a(ServiceAreaOverlapGeometry geometryAtOverlap) {
+    int arg_geometryAtOverlap = geometryAtOverlap.getValue();
     nativeSetGeometryAtOverlap(a(), arg_geometryAtOverlap);
   }
 
   public CoreSpatialReference f() {
     long result = nativeGetOutputSpatialReference(a());
-    return CoreSpatialReference.a(result);
+    return CoreSpatialReference.fromHandle(result);
   }
 
   public void a(CoreSpatialReference outputSpatialReference) {
     // A null spatial reference is sent as the zero handle.
     long arg_outputSpatialReference = 0;
     if(outputSpatialReference != null) {
-      arg_outputSpatialReference = outputSpatialReference.a();
+      arg_outputSpatialReference = outputSpatialReference.getHandle();
     }
     nativeSetOutputSpatialReference(a(), arg_outputSpatialReference);
   }
@@ -148,13 +148,13 @@ public class CoreServiceAreaParameters {
     nativeSetPolygonBufferDistance(a(), arg_polygonBufferDistance);
   }
 
-  public gv h() {
+  public ServiceAreaPolygonDetail h() {
     int result = nativeGetPolygonDetail(a());
-    return gv.a(result);
+    return ServiceAreaPolygonDetail.fromValue(result);
   }
 
-  public void a(gv polygonDetail) {
-    int arg_polygonDetail = polygonDetail.a();
+  public void a(ServiceAreaPolygonDetail polygonDetail) {
+    int arg_polygonDetail = polygonDetail.getValue();
     nativeSetPolygonDetail(a(), arg_polygonDetail);
   }
 
@@ -213,14 +213,14 @@ public class CoreServiceAreaParameters {
    */
   public CoreDateTime n() {
     long result = nativeGetStartTime(a());
-    return CoreDateTime.a(result);
+    return CoreDateTime.fromHandle(result);
   }
 
   public void a(CoreDateTime startTime) {
     // A null start time is passed as the zero handle.
     long arg_startTime = 0;
     if(startTime != null) {
-      arg_startTime = startTime.a();
+      arg_startTime = startTime.getHandle();
     }
     nativeSetStartTime(a(), arg_startTime);
   }
@@ -237,14 +237,14 @@ public class CoreServiceAreaParameters {
 
   public CoreTravelMode p() {
     long result = nativeGetTravelMode(a());
-    return CoreTravelMode.a(result);
+    return CoreTravelMode.fromHandle(result);
   }
 
   public void a(CoreTravelMode travelMode) {
     // A null travel mode is passed as the zero handle.
     long arg_travelMode = 0;
     if(travelMode != null) {
-      arg_travelMode = travelMode.a();
+      arg_travelMode = travelMode.getNativeHandle();
     }
     nativeSetTravelMode(a(), arg_travelMode);
   }
@@ -291,7 +291,7 @@ public class CoreServiceAreaParameters {
       try {
         value = new String(byteArray, "UTF-8");
       } catch (UnsupportedEncodingException exception) {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception);
       }
     }
     return value;
@@ -302,7 +302,7 @@ public class CoreServiceAreaParameters {
     // setter.
     long arg_facilities = 0;
     if(facilities != null) {
-      arg_facilities = facilities.a();
+      arg_facilities = facilities.getHandle();
     }
     nativeSetFacilities(a(), arg_facilities);
   }
@@ -318,7 +318,7 @@ public class CoreServiceAreaParameters {
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {
-      arg_queryParameters = queryParameters.a();
+      arg_queryParameters = queryParameters.getHandle();
     }
     nativeSetFacilitiesWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
   }
@@ -329,7 +329,7 @@ public class CoreServiceAreaParameters {
   public void b(CoreVector pointBarriers) {
     long arg_pointBarriers = 0;
     if(pointBarriers != null) {
-      arg_pointBarriers = pointBarriers.a();
+      arg_pointBarriers = pointBarriers.getHandle();
     }
     nativeSetPointBarriers(a(), arg_pointBarriers);
   }
@@ -341,7 +341,7 @@ public class CoreServiceAreaParameters {
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {
-      arg_queryParameters = queryParameters.a();
+      arg_queryParameters = queryParameters.getHandle();
     }
     nativeSetPointBarriersWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
   }
@@ -349,7 +349,7 @@ public class CoreServiceAreaParameters {
   public void c(CoreVector polygonBarriers) {
     long arg_polygonBarriers = 0;
     if(polygonBarriers != null) {
-      arg_polygonBarriers = polygonBarriers.a();
+      arg_polygonBarriers = polygonBarriers.getHandle();
     }
     nativeSetPolygonBarriers(a(), arg_polygonBarriers);
   }
@@ -361,7 +361,7 @@ public class CoreServiceAreaParameters {
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {
-      arg_queryParameters = queryParameters.a();
+      arg_queryParameters = queryParameters.getHandle();
     }
     nativeSetPolygonBarriersWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
   }
@@ -369,7 +369,7 @@ public class CoreServiceAreaParameters {
   public void d(CoreVector polylineBarriers) {
     long arg_polylineBarriers = 0;
     if(polylineBarriers != null) {
-      arg_polylineBarriers = polylineBarriers.a();
+      arg_polylineBarriers = polylineBarriers.getHandle();
     }
     nativeSetPolylineBarriers(a(), arg_polylineBarriers);
   }
@@ -381,7 +381,7 @@ public class CoreServiceAreaParameters {
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {
-      arg_queryParameters = queryParameters.a();
+      arg_queryParameters = queryParameters.getHandle();
     }
     nativeSetPolylineBarriersWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
   }

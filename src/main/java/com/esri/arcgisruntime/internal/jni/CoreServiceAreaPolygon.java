@@ -55,7 +55,7 @@ public class CoreServiceAreaPolygon {
    */
   public CorePolygon c() {
     long result = nativeGetGeometry(a());
-    return CorePolygon.a(result);
+    return CorePolygon.fromHandle(result);
   }
 
   public double d() {

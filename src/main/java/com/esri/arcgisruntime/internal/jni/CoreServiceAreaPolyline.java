@@ -47,20 +47,20 @@ public class CoreServiceAreaPolyline {
 
   public CoreNetworkLocation b() {
     long result = nativeGetFromNetworkLocation(a());
-    return CoreNetworkLocation.a(result);
+    return CoreNetworkLocation.fromPointer(result);
   }
 
   /**
    * The geometry handle is wrapped through fd.a.
    */
-  public fd c() {
+  public MultipartHandle c() {
     long result = nativeGetGeometry(a());
-    return fd.a(result);
+    return MultipartHandle.fromPointer(result);
   }
 
   public CoreNetworkLocation d() {
     long result = nativeGetToNetworkLocation(a());
-    return CoreNetworkLocation.a(result);
+    return CoreNetworkLocation.fromPointer(result);
   }
 
   /**

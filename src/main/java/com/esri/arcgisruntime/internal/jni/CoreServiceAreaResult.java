@@ -52,27 +52,27 @@ public class CoreServiceAreaResult {
    */
   public CoreArray b() {
     long result = nativeGetFacilities(a());
-    return CoreArray.a(result);
+    return CoreArray.fromHandle(result);
   }
 
   public CoreArray c() {
     long result = nativeGetMessages(a());
-    return CoreArray.a(result);
+    return CoreArray.fromHandle(result);
   }
 
   public CoreArray d() {
     long result = nativeGetPointBarriers(a());
-    return CoreArray.a(result);
+    return CoreArray.fromHandle(result);
   }
 
   public CoreArray e() {
     long result = nativeGetPolygonBarriers(a());
-    return CoreArray.a(result);
+    return CoreArray.fromHandle(result);
   }
 
   public CoreArray f() {
     long result = nativeGetPolylineBarriers(a());
-    return CoreArray.a(result);
+    return CoreArray.fromHandle(result);
   }
 
   /**
@@ -81,7 +81,7 @@ public class CoreServiceAreaResult {
    */
   public CoreArray a(int facilityIndex) {
     long result = nativeGetResultPolygons(a(), facilityIndex);
-    return CoreArray.a(result);
+    return CoreArray.fromHandle(result);
   }
 
   /**
@@ -89,7 +89,7 @@ public class CoreServiceAreaResult {
    */
   public CoreArray b(int facilityIndex) {
     long result = nativeGetResultPolylines(a(), facilityIndex);
-    return CoreArray.a(result);
+    return CoreArray.fromHandle(result);
   }
 
   static {

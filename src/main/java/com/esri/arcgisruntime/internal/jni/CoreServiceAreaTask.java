@@ -68,7 +68,7 @@ public class CoreServiceAreaTask implements Loadable2 {
       listener = mLoadStatusChangedCallbackListener.get();
     }
     if (null != listener) {
-      listener.onLoadStatusChanged(CoreLoadStatus.fromValue(loadStatus));
+      listener.onLoadStatusChanged(LoadStatus2.fromValue(loadStatus));
     }
   }
 
@@ -142,8 +142,8 @@ public class CoreServiceAreaTask implements Loadable2 {
   }
 
   @Override
-  public CoreLoadStatus getLoadStatus() {
-    return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadStatus2 getLoadStatus() {
+    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   public CoreServiceAreaTaskInfo getServiceAreaTaskInfo() {
@@ -220,7 +220,7 @@ public class CoreServiceAreaTask implements Loadable2 {
 
   public CoreTask solveServiceArea(CoreServiceAreaParameters parameters) {
     // A null parameters object is passed as pointer 0.
-    return CoreTask.fromHandle(nativeSolveServiceAreaAsync(getHandle(), null != parameters ? parameters.getPointer() : 0));
+    return CoreTask.fromHandle(nativeSolveServiceAreaAsync(getHandle(), null != parameters ? parameters.a() : 0));
   }
 
   /**

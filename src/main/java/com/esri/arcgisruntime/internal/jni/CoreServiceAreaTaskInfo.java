@@ -66,7 +66,7 @@ public class CoreServiceAreaTaskInfo {
         // UTF-8 is always supported by the JVM, so this is reached only in theory; it is rethrown
         // as a runtime exception.
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -79,12 +79,12 @@ public class CoreServiceAreaTaskInfo {
   /**
    * Enum getters map the raw native int through fromValue.
    */
-  public CoreGeometryAtCutoff getGeometryAtCutoff() {
-    return CoreGeometryAtCutoff.fromValue(nativeGetGeometryAtCutoff(getHandle()));
+  public ServiceAreaPolygonCutoffGeometry getGeometryAtCutoff() {
+    return ServiceAreaPolygonCutoffGeometry.fromValue(nativeGetGeometryAtCutoff(getHandle()));
   }
 
-  public CoreGeometryAtOverlap getGeometryAtOverlap() {
-    return CoreGeometryAtOverlap.fromValue(nativeGetGeometryAtOverlap(getHandle()));
+  public ServiceAreaOverlapGeometry getGeometryAtOverlap() {
+    return ServiceAreaOverlapGeometry.fromValue(nativeGetGeometryAtOverlap(getHandle()));
   }
 
   public double getMaxLocatingDistance() {
@@ -99,7 +99,7 @@ public class CoreServiceAreaTaskInfo {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -117,8 +117,8 @@ public class CoreServiceAreaTaskInfo {
     return nativeGetPolygonBufferDistance(getHandle());
   }
 
-  public CorePolygonDetail getPolygonDetail() {
-    return CorePolygonDetail.fromValue(nativeGetPolygonDetail(getHandle()));
+  public ServiceAreaPolygonDetail getPolygonDetail() {
+    return ServiceAreaPolygonDetail.fromValue(nativeGetPolygonDetail(getHandle()));
   }
 
   public CoreDictionary getRestrictionAttributes() {
@@ -141,8 +141,8 @@ public class CoreServiceAreaTaskInfo {
     return CoreArray.fromHandle(nativeGetSupportedRestrictionUsageParameterValues(getHandle()));
   }
 
-  public CoreTravelDirection getTravelDirection() {
-    return CoreTravelDirection.fromValue(nativeGetTravelDirection(getHandle()));
+  public ip getTravelDirection() {
+    return ip.a(nativeGetTravelDirection(getHandle()));
   }
 
   public CoreArray getTravelModes() {

@@ -36,8 +36,8 @@ public class CoreServiceDocumentInfo {
   protected CoreServiceDocumentInfo() {
   }
 
-  public CoreAntialiasingMode getAntialiasingMode() {
-    return CoreAntialiasingMode.fromValue(nativeGetAntialiasingMode(getHandle()));
+  public AntialiasingMode getAntialiasingMode() {
+    return AntialiasingMode.fromValue(nativeGetAntialiasingMode(getHandle()));
   }
 
   /**
@@ -52,7 +52,7 @@ public class CoreServiceDocumentInfo {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -70,7 +70,7 @@ public class CoreServiceDocumentInfo {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -88,7 +88,7 @@ public class CoreServiceDocumentInfo {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -113,7 +113,7 @@ public class CoreServiceDocumentInfo {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -123,8 +123,8 @@ public class CoreServiceDocumentInfo {
     return result;
   }
 
-  public CoreTextAntialiasingMode getTextAntialiasingMode() {
-    return CoreTextAntialiasingMode.fromValue(nativeGetTextAntialiasingMode(getHandle()));
+  public ic getTextAntialiasingMode() {
+    return ic.a(nativeGetTextAntialiasingMode(getHandle()));
   }
 
   public String getTitle() {
@@ -135,7 +135,7 @@ public class CoreServiceDocumentInfo {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,

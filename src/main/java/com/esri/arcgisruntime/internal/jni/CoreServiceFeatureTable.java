@@ -33,8 +33,8 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    */
   public CoreServiceFeatureTable(CoreServiceFeatureTable table, CoreRelationshipInfo relationshipInfo) {
     this.handle = nativeCreateFromTable(
-        null != table ? table.getHandle() : 0,
-        null != relationshipInfo ? relationshipInfo.getHandle() : 0);
+        null != table ? table.A() : 0,
+        null != relationshipInfo ? relationshipInfo.a() : 0);
   }
 
   public CoreServiceFeatureTable(String uri) {
@@ -55,13 +55,13 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    */
   public String getURI() {
     String result = null;
-    final byte[] nativeResult = nativeGetURI(getHandle());
+    final byte[] nativeResult = nativeGetURI(A());
     if (null != nativeResult) {
       try {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -114,16 +114,16 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   private static native long nativeUndoLocalEdits(long nativeHandle);
 
   public double getBufferFactor() {
-    return nativeGetBufferFactor(getHandle());
+    return nativeGetBufferFactor(A());
   }
 
   public void setBufferFactor(final double factor) {
-    nativeSetBufferFactor(getHandle(), factor);
+    nativeSetBufferFactor(A(), factor);
   }
 
   public String getDefinitionExpression() {
     String result = null;
-    final byte[] nativeResult = nativeGetDefinitionExpression(getHandle());
+    final byte[] nativeResult = nativeGetDefinitionExpression(A());
     if (null != nativeResult) {
       try {
         result = new String(nativeResult, "UTF-8");
@@ -131,7 +131,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
         // Practically unreachable, since UTF-8 is always available; it is rethrown as a runtime
         // exception.
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -142,29 +142,29 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   }
 
   public void setDefinitionExpression(final String definitionExpression) {
-    nativeSetDefinitionExpression(getHandle(), definitionExpression);
+    nativeSetDefinitionExpression(A(), definitionExpression);
   }
 
-  public CoreFeatureRequestMode getFeatureRequestMode() {
-    return CoreFeatureRequestMode.fromValue(nativeGetFeatureRequestMode(getHandle()));
+  public FeatureRequestMode getFeatureRequestMode() {
+    return FeatureRequestMode.fromValue(nativeGetFeatureRequestMode(A()));
   }
 
   /**
    * featureRequestMode must not be null: getValue is called on it without a check.
    */
-  public void setFeatureRequestMode(CoreFeatureRequestMode featureRequestMode) {
-    nativeSetFeatureRequestMode(getHandle(), featureRequestMode.getValue());
+  public void setFeatureRequestMode(FeatureRequestMode featureRequestMode) {
+    nativeSetFeatureRequestMode(A(), featureRequestMode.getValue());
   }
 
   public String getGeodatabaseVersion() {
     String result = null;
-    final byte[] nativeResult = nativeGetGeodatabaseVersion(getHandle());
+    final byte[] nativeResult = nativeGetGeodatabaseVersion(A());
     if (null != nativeResult) {
       try {
         result = new String(nativeResult, "UTF-8");
       } catch (java.io.UnsupportedEncodingException ex) {
         throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-            CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
             com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null,
             null,
@@ -175,18 +175,18 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   }
 
   public void setGeodatabaseVersion(final String geodatabaseVersion) {
-    nativeSetGeodatabaseVersion(getHandle(), geodatabaseVersion);
+    nativeSetGeodatabaseVersion(A(), geodatabaseVersion);
   }
 
   public CoreItem getItem() {
-    return CoreItem.fromHandle(nativeGetItem(getHandle()));
+    return CoreItem.fromHandle(nativeGetItem(A()));
   }
 
   /**
    * Each asynchronous operation returns a CoreTask wrapper, or null for handle 0.
    */
   public CoreTask applyEdits() {
-    return CoreTask.fromHandle(nativeApplyEdits(getHandle()));
+    return CoreTask.fromHandle(nativeApplyEdits(A()));
   }
 
   /**
@@ -194,39 +194,39 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    * well.
    */
   public void clearCache(boolean includeLocalEdits) {
-    nativeClearCache(getHandle(), includeLocalEdits);
+    nativeClearCache(A(), includeLocalEdits);
   }
 
   public CoreTask loadOrRefreshFeatures(final CoreVector features) {
-    return CoreTask.fromHandle(nativeLoadOrRefreshFeatures(getHandle(), null != features ? features.getHandle() : 0));
+    return CoreTask.fromHandle(nativeLoadOrRefreshFeatures(A(), null != features ? features.getHandle() : 0));
   }
 
   /**
    * A null queryParameters or features is passed as handle 0.
    */
   public CoreTask populateFromService(final CoreQueryParameters queryParameters, final boolean clearCache, final CoreVector features) {
-    return CoreTask.fromHandle(nativePopulateFromService(getHandle(), null != queryParameters ? queryParameters.getHandle() : 0, clearCache,
+    return CoreTask.fromHandle(nativePopulateFromService(A(), null != queryParameters ? queryParameters.getHandle() : 0, clearCache,
         null != features ? features.getHandle() : 0));
   }
 
   public CoreTask queryFeaturesWithFieldOptions(CoreQueryParameters query, CoreQueryFeatureFields queryFeatureFields) {
     // queryFeatureFields must not be null, unlike query, which is passed as 0 when null.
-    return CoreTask.fromHandle(nativeQueryFeaturesWithFieldOptions(getHandle(), null != query ? query.getHandle() : 0, queryFeatureFields.getValue()));
+    return CoreTask.fromHandle(nativeQueryFeaturesWithFieldOptions(A(), null != query ? query.getHandle() : 0, queryFeatureFields.getValue()));
   }
 
   /**
    * fieldOption must not be null; feature and parameters may be null and are passed as 0.
    */
   public CoreTask queryRelatedFeaturesWithFieldOptions(final CoreArcGISFeature feature, final CoreRelatedQueryParameters parameters, final CoreQueryFeatureFields fieldOption) {
-    return CoreTask.fromHandle(nativeQueryRelatedFeaturesWithFieldOptions(getHandle(), null != feature ? feature.getHandle() : 0,
+    return CoreTask.fromHandle(nativeQueryRelatedFeaturesWithFieldOptions(A(), null != feature ? feature.getHandle() : 0,
         null != parameters ? parameters.getHandle() : 0, fieldOption.getValue()));
   }
 
   public void setUsername(String userName) {
-    nativeSetUsername(getHandle(), userName);
+    nativeSetUsername(A(), userName);
   }
 
   public CoreTask undoLocalEdits() {
-    return CoreTask.fromHandle(nativeUndoLocalEdits(getHandle()));
+    return CoreTask.fromHandle(nativeUndoLocalEdits(A()));
   }
 }

@@ -52,10 +52,10 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer
 	{
 		CoreTileKey key = CoreTileKey.fromHandle(handle);
 		
-		GenerateRequestListener listener = null;
+		id listener = null;
 		// Held weakly, so this layer never keeps the listener alive. A collected listener is
 		// treated as no listener.
-		WeakReference<GenerateRequestListener> ref = mGenerateRequestCallbackListener;
+		WeakReference<id> ref = mGenerateRequestCallbackListener;
 		if (ref != null)
 		{
 			listener = ref.get();
@@ -63,7 +63,7 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer
 		
 		if (listener != null)
 		{
-			listener.onTileKey(key);
+			listener.a(key);
 		}
 		else // consume parameters
 		{
@@ -78,7 +78,7 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer
 	 * Any earlier native callback is torn down first, so at most one is registered. Passing null
 	 * only clears it.
 	 */
-	public void setGenerateRequestListener(GenerateRequestListener listener)
+	public void setGenerateRequestListener(id listener)
 	{
 		destroyCancelTileRequestCallback();
 		
@@ -171,6 +171,6 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer
 	private static native void nativeDestroyServiceImageTiledLayerGenerateRequestCallback(long obj, long nativeHandle);
 	
 	private long mGenerateRequestCallbackHandle;
-	private WeakReference<GenerateRequestListener> mGenerateRequestCallbackListener;
+	private WeakReference<id> mGenerateRequestCallbackListener;
 	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 }

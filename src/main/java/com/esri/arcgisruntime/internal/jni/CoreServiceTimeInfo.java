@@ -50,9 +50,9 @@ public class CoreServiceTimeInfo
 	}
     private static native int nativeGetDefaultTimeInterval(long obj);
 
-	public TimeIntervalUnit getDefaultTimeIntervalUnit()
+	public ih getDefaultTimeIntervalUnit()
 	{
-		return TimeIntervalUnit.fromValue(nativeGetDefaultTimeIntervalUnit(getHandle()));
+		return ih.a(nativeGetDefaultTimeIntervalUnit(getHandle()));
 	}
     private static native int nativeGetDefaultTimeIntervalUnit(long obj);
 
@@ -80,9 +80,9 @@ public class CoreServiceTimeInfo
 	}
     private static native long nativeGetTimeReference(long obj);
 
-	public TimeRelation getTimeRelation()
+	public ig getTimeRelation()
 	{
-		return TimeRelation.fromValue(nativeGetTimeRelation(getHandle()));
+		return ig.a(nativeGetTimeRelation(getHandle()));
 	}
     private static native int nativeGetTimeRelation(long obj);
 

@@ -16,13 +16,13 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 */
 	public CoreShapefileInfo dispose()
 	{
-		return CoreShapefileInfo.fromPointer(nativeGetInfo(getHandle()));
+		return CoreShapefileInfo.fromPointer(nativeGetInfo(A()));
 	}
 	private static native long nativeGetInfo(long shapefile);
 
 	public CoreShapefileFeatureTable(String path)
 	{
-		this.handle = nativeCreateWithPath(path);
+		this.a = nativeCreateWithPath(path);
 	}
 	private static native long nativeCreateWithPath(String path);
 	
@@ -32,11 +32,11 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 		if (0 != handle)
 		{
 			obj = new CoreShapefileFeatureTable();
-			if (obj.handle != 0)
+			if (obj.a != 0)
 			{
-				nativeDestroy(obj.handle);
+				nativeDestroy(obj.a);
 			}
-			obj.handle = handle;
+			obj.a = handle;
 		}
 		return obj;
 	}
@@ -49,7 +49,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	{
 		String toReturn = null;
 
-		byte[] b = nativeGetPath(getHandle());
+		byte[] b = nativeGetPath(A());
 		if (b != null)
 		{
 			try
@@ -70,7 +70,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 */
 	public boolean destroyDoneLoadingCallback()
 	{
-		return nativeGetSpatialIndexEnabled(getHandle());
+		return nativeGetSpatialIndexEnabled(A());
 	}
 	private static native boolean nativeGetSpatialIndexEnabled(long obj);
 
@@ -79,7 +79,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 */
 	public void destroyLoadStatusChangedCallback()
 	{
-		nativeClose(getHandle());
+		nativeClose(A());
 	}
 	private static native void nativeClose(long obj);
 }

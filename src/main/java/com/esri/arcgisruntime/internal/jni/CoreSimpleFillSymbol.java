@@ -32,7 +32,7 @@ public class CoreSimpleFillSymbol extends CoreFillSymbol
 	 * A null color or outline is sent as handle 0. A null style throws NullPointerException at
 	 * getValue.
 	 */
-	public CoreSimpleFillSymbol(FillStyle style, CoreColor color, CoreLineSymbol outline)
+	public CoreSimpleFillSymbol(SimpleFillSymbolStyle style, CoreColor color, CoreLineSymbol outline)
 	{
 		long colorHandle = (color != null) ? color.getHandle() : 0;
 		long outlineHandle = (outline != null) ? outline.getHandle() : 0;
@@ -41,15 +41,15 @@ public class CoreSimpleFillSymbol extends CoreFillSymbol
 	}
 	private static native long nativeCreateWith(int style, long color, long outline);
 
-	public FillStyle getStyle()
+	public SimpleFillSymbolStyle getStyle()
 	{
-		return FillStyle.fromValue(nativeGetStyle(getHandle()));
+		return SimpleFillSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 	private static native int nativeGetStyle(long obj);
 	/**
 	 * A null style throws NullPointerException.
 	 */
-	public void setStyle(FillStyle style)
+	public void setStyle(SimpleFillSymbolStyle style)
 	{
 		nativeSetStyle(getHandle(), style.getValue());
 	}

@@ -30,7 +30,7 @@ public class CoreSimpleLineSymbol extends CoreLineSymbol
 	/**
 	 * A null color is sent as handle 0. A null style throws NullPointerException.
 	 */
-	public CoreSimpleLineSymbol(LineStyle style, CoreColor color, float width)
+	public CoreSimpleLineSymbol(SimpleLineSymbolStyle style, CoreColor color, float width)
 	{
 		long colorHandle = (color != null) ? color.getHandle() : 0;
 
@@ -42,44 +42,44 @@ public class CoreSimpleLineSymbol extends CoreLineSymbol
 	 * All three enum arguments must be non-null, because each is read with getValue. Width is
 	 * passed through unchanged.
 	 */
-	public CoreSimpleLineSymbol(LineStyle lineStyle, CoreColor color, float width, LineMarkerStyle markerStyle, MarkerPlacement markerPlacement)
+	public CoreSimpleLineSymbol(SimpleLineSymbolStyle lineStyle, CoreColor color, float width, SimpleLineSymbolMarkerStyle markerStyle, SimpleLineSymbolMarkerPlacement markerPlacement)
 	{
 		long colorHandle = (color != null) ? color.getHandle() : 0;
 		this.handle = nativeCreateWithMarkerStyleAndPlacement(lineStyle.getValue(), colorHandle, width, markerStyle.getValue(), markerPlacement.getValue());
 	}
 	private static native long nativeCreateWithMarkerStyleAndPlacement(int style, long color, float width, int markerStyle, int markerPlacement);
 
-	public MarkerPlacement getMarkerPlacement()
+	public SimpleLineSymbolMarkerPlacement getMarkerPlacement()
 	{
-		return MarkerPlacement.fromValue(nativeGetMarkerPlacement(getHandle()));
+		return SimpleLineSymbolMarkerPlacement.fromValue(nativeGetMarkerPlacement(getHandle()));
 	}
 	private static native int nativeGetMarkerPlacement(long obj);
 	/**
 	 * A null argument throws NullPointerException, as it does in the other enum setters.
 	 */
-	public void setMarkerPlacement(MarkerPlacement markerPlacement)
+	public void setMarkerPlacement(SimpleLineSymbolMarkerPlacement markerPlacement)
 	{
 		nativeSetMarkerPlacement(getHandle(), markerPlacement.getValue());
 	}
 	private static native void nativeSetMarkerPlacement(long obj, int markerPlacement);
 
-	public LineMarkerStyle getMarkerStyle()
+	public SimpleLineSymbolMarkerStyle getMarkerStyle()
 	{
-		return LineMarkerStyle.fromValue(nativeGetMarkerStyle(getHandle()));
+		return SimpleLineSymbolMarkerStyle.fromValue(nativeGetMarkerStyle(getHandle()));
 	}
 	private static native int nativeGetMarkerStyle(long obj);
-	public void setMarkerStyle(LineMarkerStyle markerStyle)
+	public void setMarkerStyle(SimpleLineSymbolMarkerStyle markerStyle)
 	{
 		nativeSetMarkerStyle(getHandle(), markerStyle.getValue());
 	}
 	private static native void nativeSetMarkerStyle(long obj, int markerStyle);
 
-	public LineStyle getStyle()
+	public SimpleLineSymbolStyle getStyle()
 	{
-		return LineStyle.fromValue(nativeGetStyle(getHandle()));
+		return SimpleLineSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 	private static native int nativeGetStyle(long obj);
-	public void setStyle(LineStyle style)
+	public void setStyle(SimpleLineSymbolStyle style)
 	{
 		nativeSetStyle(getHandle(), style.getValue());
 	}

@@ -31,7 +31,7 @@ public class CoreSimpleMarkerSceneSymbol extends CoreMarkerSceneSymbol
 	 * A null color is sent as handle 0. A null style or anchorPosition throws
 	 * NullPointerException. Width, height and depth pass through unchanged.
 	 */
-	public CoreSimpleMarkerSceneSymbol(SceneMarkerStyle style, CoreColor color, double width, double height, double depth, AnchorPosition anchorPosition)
+	public CoreSimpleMarkerSceneSymbol(SimpleMarkerSceneSymbolStyle style, CoreColor color, double width, double height, double depth, SceneSymbolAnchorPosition anchorPosition)
 	{
 		long colorHandle = (color != null) ? color.getHandle() : 0;
 
@@ -39,15 +39,15 @@ public class CoreSimpleMarkerSceneSymbol extends CoreMarkerSceneSymbol
 	}
 	private static native long nativeCreateWithStyleColorWidthHeightDepthAnchorPosition(int style, long color, double width, double height, double depth, int anchorPosition);
 
-	public SceneMarkerStyle getStyle()
+	public SimpleMarkerSceneSymbolStyle getStyle()
 	{
-		return SceneMarkerStyle.fromValue(nativeGetStyle(getHandle()));
+		return SimpleMarkerSceneSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 	private static native int nativeGetStyle(long obj);
 	/**
 	 * A null style throws NullPointerException.
 	 */
-	public void setStyle(SceneMarkerStyle style)
+	public void setStyle(SimpleMarkerSceneSymbolStyle style)
 	{
 		nativeSetStyle(getHandle(), style.getValue());
 	}

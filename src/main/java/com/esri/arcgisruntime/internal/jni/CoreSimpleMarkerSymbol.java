@@ -30,7 +30,7 @@ public class CoreSimpleMarkerSymbol extends CoreMarkerSymbol
 	/**
 	 * A null color is sent as handle 0. A null style throws NullPointerException.
 	 */
-	public CoreSimpleMarkerSymbol(MarkerStyle style, CoreColor color, float size)
+	public CoreSimpleMarkerSymbol(SimpleMarkerSymbolStyle style, CoreColor color, float size)
 	{
 		long colorHandle = (color != null) ? color.getHandle() : 0;
 
@@ -83,12 +83,12 @@ public class CoreSimpleMarkerSymbol extends CoreMarkerSymbol
 	}
 	private static native void nativeSetSize(long obj, float size);
 
-	public MarkerStyle getStyle()
+	public SimpleMarkerSymbolStyle getStyle()
 	{
-		return MarkerStyle.fromValue(nativeGetStyle(getHandle()));
+		return SimpleMarkerSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 	private static native int nativeGetStyle(long obj);
-	public void setStyle(MarkerStyle style)
+	public void setStyle(SimpleMarkerSymbolStyle style)
 	{
 		nativeSetStyle(getHandle(), style.getValue());
 	}

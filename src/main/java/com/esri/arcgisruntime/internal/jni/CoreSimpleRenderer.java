@@ -16,18 +16,18 @@ public class CoreSimpleRenderer extends CoreRenderer
 		if (0 != handle)
 		{
 			obj = new CoreSimpleRenderer();
-			if (obj.handle != 0)
+			if (obj.a != 0)
 			{
-				nativeDestroy(obj.handle);
+				nativeDestroy(obj.a);
 			}
-			obj.handle = handle;
+			obj.a = handle;
 		}
 		return obj;
 	}
 	
 	public CoreSimpleRenderer()
 	{
-		this.handle = nativeCreate();
+		this.a = nativeCreate();
 	}
 	private static native long nativeCreate();
 
@@ -37,7 +37,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	public CoreSimpleRenderer(CoreSymbol symbol)
 	{
 		long symbolHandle = (symbol != null) ? symbol.getHandle() : 0;
-		this.handle = nativeCreateWithSymbol(symbolHandle);
+		this.a = nativeCreateWithSymbol(symbolHandle);
 	}
 	private static native long nativeCreateWithSymbol(long symbol);
 

@@ -61,10 +61,10 @@ public class CoreStop {
 
 	
 	// property: ArrivalCurbApproach
-	public CurbApproach getArrivalCurbApproach(){
-		// Native code returns the enum as an int; the mapping back depends on CurbApproach value
+	public CurbApproach2 getArrivalCurbApproach(){
+		// Native code returns the enum as an int; the mapping back depends on CurbApproach2 value
 		// codes matching the native side.
-		return CurbApproach.fromValue(CoreStop.nativeGetArrivalCurbApproach(getHandle()));
+		return CurbApproach2.fromValue(CoreStop.nativeGetArrivalCurbApproach(getHandle()));
 	}
 	
     // property: ArrivalTime
@@ -78,13 +78,13 @@ public class CoreStop {
    		return CoreStop.nativeGetArrivalTimeShift(getHandle());
    	}
    	
-    // property: CurbApproach
-   	public CurbApproach getCurbApproach(){
-   		return CurbApproach.fromValue(CoreStop.nativeGetCurbApproach(getHandle()));
+    // property: CurbApproach2
+   	public CurbApproach2 getCurbApproach(){
+   		return CurbApproach2.fromValue(CoreStop.nativeGetCurbApproach(getHandle()));
    	}
 
-   	// property: CurbApproach
-    public void setCurbApproach(CurbApproach curbApproach) {
+   	// property: CurbApproach2
+    public void setCurbApproach(CurbApproach2 curbApproach) {
         // Throws NullPointerException on a null argument, because getValue is called before any
         // native call.
         CoreStop.nativeSetCurbApproach(getHandle(), curbApproach.getValue());
@@ -111,8 +111,8 @@ public class CoreStop {
     }
    	
     // property: DepartureCurbApproach
-   	public CurbApproach getDepartureCurbApproach(){
-   		return CurbApproach.fromValue(CoreStop.nativeGetDepartureCurbApproach(getHandle()));
+   	public CurbApproach2 getDepartureCurbApproach(){
+   		return CurbApproach2.fromValue(CoreStop.nativeGetDepartureCurbApproach(getHandle()));
    	}
    	
     // property: DepartureTime
@@ -134,7 +134,7 @@ public class CoreStop {
    	public CorePoint getGeometry(){
    		// The returned wrapper owns whatever address native code hands back, so each call gives a
    		// separate wrapper.
-   		return CorePoint.createCorePointFromHandle(CoreStop.nativeGetGeometry(getHandle()));
+   		return CorePoint.fromHandle20(CoreStop.nativeGetGeometry(getHandle()));
    	}
 
    	// property: Geometry

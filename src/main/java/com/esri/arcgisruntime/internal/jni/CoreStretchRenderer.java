@@ -10,7 +10,7 @@ public class CoreStretchRenderer extends CoreBaseStretchRenderer {
 	//compound constructor
 	public CoreStretchRenderer(CoreStretchParameters stretchParameters, CoreVector vector, boolean flag, CoreColorRamp colorRamp) {
 		// Every null argument is passed as address 0.
-		handle = nativeCreateWithStretchParameters((stretchParameters != null ? stretchParameters.getHandle() : 0), (vector != null ? vector.getHandle() : 0), flag, (colorRamp != null ? colorRamp.getHandle() : 0));
+		nativeHandle = nativeCreateWithStretchParameters((stretchParameters != null ? stretchParameters.getHandle() : 0), (vector != null ? vector.getHandle() : 0), flag, (colorRamp != null ? colorRamp.getHandle() : 0));
 	}
 	
 	private static native long nativeCreateWithStretchParameters(long stretchParametersHandle, long vectorHandle, boolean flag, long colorRampHandle);

@@ -27,22 +27,22 @@ public class CoreSublayerSource {
         if (pointer != 0) {
             // The type is read from the raw address before any wrapper exists, so that the
             // matching subclass can be built.
-            ObjectType ot = ObjectType.fromValue(CoreSublayerSource.nativeGetObjectType(pointer));
+            hs ot = hs.a(CoreSublayerSource.nativeGetObjectType(pointer));
             switch (ot) {
 				case MAPSUBLAYERSOURCE:
-					result = CoreMapSublayerSource.createCoreMapSublayerSourceFromHandle(pointer);
+					result = CoreMapSublayerSource.wrap(pointer);
 	                break;
 				case RASTERSUBLAYERSOURCE:
-					result = CoreRasterSublayerSource.createCoreRasterSublayerSourceFromHandle(pointer);
+					result = CoreRasterSublayerSource.wrapHandle(pointer);
 	                break;
 				case TABLEJOINSUBLAYERSOURCE:
-					result = CoreTableJoinSublayerSource.createCoreTableJoinSublayerSourceFromHandle(pointer);
+					result = CoreTableJoinSublayerSource.joinSourceFromHandle(pointer);
 	                break;
 				case TABLEQUERYSUBLAYERSOURCE:
-					result = CoreTableQuerySublayerSource.createCoreTableQuerySublayerSourceFromHandle(pointer);
+					result = CoreTableQuerySublayerSource.querySourceFromHandle(pointer);
 	                break;
 				case TABLESUBLAYERSOURCE:
-					result = CoreTableSublayerSource.createCoreTableSublayerSourceFromHandle(pointer);
+					result = CoreTableSublayerSource.tableSourceFromHandle(pointer);
 	                break;
 	
 				default:
@@ -63,8 +63,8 @@ public class CoreSublayerSource {
 
 	
 	// property: ObjectType
-	public ObjectType getObjectType(){
-		return ObjectType.fromValue(CoreSublayerSource.nativeGetObjectType(getHandle()));
+	public hs getObjectType(){
+		return hs.a(CoreSublayerSource.nativeGetObjectType(getHandle()));
 	}
 	
 //	#endregion

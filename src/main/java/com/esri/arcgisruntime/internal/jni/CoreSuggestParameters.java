@@ -67,7 +67,7 @@ public class CoreSuggestParameters {
 	
 	// property: PreferredSearchLocation
 	public CorePoint getPreferredSearchLocation(){
-		return CorePoint.createCorePointFromHandle(CoreSuggestParameters.nativeGetPreferredSearchLocation(getHandle()));
+		return CorePoint.fromHandle20(CoreSuggestParameters.nativeGetPreferredSearchLocation(getHandle()));
 	}
 
 	// property: PreferredSearchLocation

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Base wrapper for native symbols. wrap picks the concrete subclass from the native object type.
  */
-public class CoreSymbol implements LongProvider {
+public class CoreSymbol implements HasInstanceId {
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
   
@@ -33,7 +33,7 @@ public class CoreSymbol implements LongProvider {
     CoreSymbol nativeObject = null;
 
     if (handle != 0) {
-      SymbolType type = SymbolType.fromValue(nativeGetObjectType(handle));
+      hy type = hy.a(nativeGetObjectType(handle));
       switch (type) {
       case COMPOSITESYMBOL:
         nativeObject = CoreCompositeSymbol.fromHandle(handle);
@@ -45,13 +45,13 @@ public class CoreSymbol implements LongProvider {
         nativeObject = CoreModelSceneSymbol.fromHandle(handle);
         break;
       case MULTILAYERPOINTSYMBOL:
-        nativeObject = CoreMultilayerPointSymbol.fromHandle(handle);
+        nativeObject = CoreMultilayerPointSymbol.fromNative(handle);
         break;
       case MULTILAYERPOLYGONSYMBOL:
-        nativeObject = CoreMultilayerPolygonSymbol.fromHandle(handle);
+        nativeObject = CoreMultilayerPolygonSymbol.fromNative(handle);
         break;
       case MULTILAYERPOLYLINESYMBOL:
-        nativeObject = CoreMultilayerPolylineSymbol.fromHandle(handle);
+        nativeObject = CoreMultilayerPolylineSymbol.fromNative(handle);
         break;
       case PICTUREFILLSYMBOL:
         nativeObject = CorePictureFillSymbol.fromHandle(handle);
@@ -60,24 +60,24 @@ public class CoreSymbol implements LongProvider {
         nativeObject = CorePictureMarkerSymbol.fromHandle(handle);
         break;
       case SIMPLEFILLSYMBOL:
-        nativeObject = CoreSimpleFillSymbol.fromHandle(handle);
+        nativeObject = CoreSimpleFillSymbol.fromPointer(handle);
         break;
       case SIMPLELINESYMBOL:
-        nativeObject = CoreSimpleLineSymbol.fromHandle(handle);
+        nativeObject = CoreSimpleLineSymbol.fromPointer(handle);
         break;
       case SIMPLEMARKERSCENESYMBOL:
-        nativeObject = CoreSimpleMarkerSceneSymbol.fromHandle(handle);
+        nativeObject = CoreSimpleMarkerSceneSymbol.fromPointer(handle);
         break;
       case SIMPLEMARKERSYMBOL:
-        nativeObject = CoreSimpleMarkerSymbol.fromHandle(handle);
+        nativeObject = CoreSimpleMarkerSymbol.fromPointer(handle);
         break;
       case TEXTSYMBOL:
         nativeObject = CoreTextSymbol.fromHandle(handle);
         break;
       case UNSUPPORTEDSYMBOL:
-        nativeObject = CoreUnsupportedSymbol.fromHandle(handle);
+        nativeObject = iy.a(handle);
         break;
-      // Reached only if the type has no case above, for example a value added to SymbolType
+      // Reached only if the type has no case above, for example a value added to hy
       // without a matching wrapper here.
       default:
         throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: "
@@ -107,8 +107,8 @@ public class CoreSymbol implements LongProvider {
     return mInstanceId;
   }
 
-  public SymbolType getObjectType() {
-    return SymbolType.fromValue(nativeGetObjectType(getHandle()));
+  public hy getObjectType() {
+    return hy.a(nativeGetObjectType(getHandle()));
   }
 
   public CoreDictionary getUnknownJSON() {

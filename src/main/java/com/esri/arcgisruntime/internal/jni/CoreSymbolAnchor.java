@@ -36,17 +36,17 @@ public class CoreSymbolAnchor {
   protected CoreSymbolAnchor() {
   }
 
-  public CoreSymbolAnchor(double x, double y, SymbolAnchorPlacementMode placementMode) {
+  public CoreSymbolAnchor(double x, double y, hu placementMode) {
     // A null placement mode throws NullPointerException before any native object is created.
-    this.handle = nativeCreateWithXYPlacementMode(x, y, placementMode.getValue());
+    this.handle = nativeCreateWithXYPlacementMode(x, y, placementMode.a());
   }
 
   public long getHandle() {
     return handle;
   }
 
-  public SymbolAnchorPlacementMode getPlacementMode() {
-    SymbolAnchorPlacementMode placementModeValue = SymbolAnchorPlacementMode.fromValue(nativeGetPlacementMode(getHandle()));
+  public hu getPlacementMode() {
+    hu placementModeValue = hu.a(nativeGetPlacementMode(getHandle()));
     return placementModeValue;
   }
 

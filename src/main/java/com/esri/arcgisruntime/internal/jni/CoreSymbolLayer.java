@@ -25,13 +25,13 @@ public class CoreSymbolLayer {
     CoreSymbolLayer nativeObject = null;
 
     if (handle != 0) {
-      SymbolLayerType type = SymbolLayerType.fromValue(nativeGetObjectType(handle));
+      hw type = hw.a(nativeGetObjectType(handle));
       switch (type) {
       case FILLSYMBOLLAYER:
-        nativeObject = CoreFillSymbolLayer.fromHandle(handle);
+        nativeObject = CoreFillSymbolLayer.wrap2(handle);
         break;
       case HATCHFILLSYMBOLLAYER:
-        nativeObject = CoreHatchFillSymbolLayer.fromHandle(handle);
+        nativeObject = CoreHatchFillSymbolLayer.wrapHandle(handle);
         break;
       case MARKERSYMBOLLAYER:
         nativeObject = CoreMarkerSymbolLayer.fromHandle(handle);
@@ -43,7 +43,7 @@ public class CoreSymbolLayer {
         nativeObject = CorePictureMarkerSymbolLayer.fromHandle(handle);
         break;
       case SOLIDFILLSYMBOLLAYER:
-        nativeObject = CoreSolidFillSymbolLayer.fromHandle(handle);
+        nativeObject = CoreSolidFillSymbolLayer.fromPointer(handle);
         break;
       case SOLIDSTROKESYMBOLLAYER:
         nativeObject = CoreSolidStrokeSymbolLayer.fromHandle(handle);
@@ -129,8 +129,8 @@ public class CoreSymbolLayer {
     nativeSetEnabled(getHandle(), enabled);
   }
 
-  public SymbolLayerType getObjectType() {
-    return SymbolLayerType.fromValue(nativeGetObjectType(getHandle()));
+  public hw getObjectType() {
+    return hw.a(nativeGetObjectType(getHandle()));
   }
 
   /**

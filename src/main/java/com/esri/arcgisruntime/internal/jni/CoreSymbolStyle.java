@@ -100,7 +100,7 @@ public class CoreSymbolStyle implements Loadable2 {
    * Called from native code; the request is disposed when no listener is left to take it.
    */
   protected void onRequestRequired(long requestHandle) {
-    CoreRequest request = CoreRequest.createFromHandle(requestHandle);
+    CoreRequest request = CoreRequest.fromHandle(requestHandle);
     RequestListener2 mRequestRequiredCallbackListener = this.mRequestRequiredCallbackListener != null ?
         this.mRequestRequiredCallbackListener.get() : null;
     if (mRequestRequiredCallbackListener != null) {

@@ -41,14 +41,14 @@ public class CoreSyncGeodatabaseParameters {
     return this.nativeHandle;
   }
 
-  public SyncDirection getGeodatabaseSyncDirection() {
+  public hz getGeodatabaseSyncDirection() {
     int ret = nativeGetGeodatabaseSyncDirection(getNativeHandle());
-    return SyncDirection.fromValue(ret);
+    return hz.a(ret);
   }
 
-  public void setGeodatabaseSyncDirection(SyncDirection value) {
+  public void setGeodatabaseSyncDirection(hz value) {
     // A null direction throws NullPointerException before native code is reached.
-    nativeSetGeodatabaseSyncDirection(getNativeHandle(), value.getValue());
+    nativeSetGeodatabaseSyncDirection(getNativeHandle(), value.a());
   }
 
   /**

@@ -37,9 +37,9 @@ public class CoreSyncLayerOption {
     nativeHandle = nativeCreateWithLayerId(layerId);
   }
 
-  public CoreSyncLayerOption(long layerId, SyncDirection direction) {
+  public CoreSyncLayerOption(long layerId, hz direction) {
     // A null direction throws NullPointerException before the native create.
-    nativeHandle = nativeCreateWithLayerIdSyncDirection(layerId, direction.getValue());
+    nativeHandle = nativeCreateWithLayerIdSyncDirection(layerId, direction.a());
   }
 
   public static CoreSyncLayerOption fromNativeHandle(long nativeHandle) {
@@ -74,14 +74,14 @@ public class CoreSyncLayerOption {
     nativeSetLayerId(getNativeHandle(), value);
   }
 
-  public SyncDirection getSyncDirection() {
+  public hz getSyncDirection() {
     int ret = nativeGetSyncDirection(getNativeHandle());
-    return SyncDirection.fromValue(ret);
+    return hz.a(ret);
   }
 
-  public void setSyncDirection(SyncDirection value) {
+  public void setSyncDirection(hz value) {
     // A null value throws NullPointerException before the native call.
-    nativeSetSyncDirection(getNativeHandle(), value.getValue());
+    nativeSetSyncDirection(getNativeHandle(), value.a());
   }
 
   protected void finalize() throws Throwable {

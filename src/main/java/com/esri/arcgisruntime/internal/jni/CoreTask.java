@@ -105,14 +105,14 @@ public class CoreTask implements HasInstanceId {
 	 * Held weakly so the task does not keep the listener alive; a collected listener is simply not
 	 * called.
 	 */
-	private WeakReference<TaskCompletedListener> mTaskCompletedCallbackListener;
+	private WeakReference<CompletionCallback2> mTaskCompletedCallbackListener;
 	private long mTaskCompletedCallbackHandle;
 
 	/**
 	 * Called from native code with the handle registered in setTaskCompletedListener.
 	 */
 	protected void onTaskCompleted() {
-		TaskCompletedListener l = mTaskCompletedCallbackListener != null ?
+		CompletionCallback2 l = mTaskCompletedCallbackListener != null ?
 				mTaskCompletedCallbackListener.get() :
 				null;
 		if (l != null) {
@@ -120,11 +120,11 @@ public class CoreTask implements HasInstanceId {
 		}
 	}
 
-	public void setTaskCompletedListener(TaskCompletedListener l) {
+	public void setTaskCompletedListener(CompletionCallback2 l) {
 		// Any earlier native callback is removed first so at most one stays registered.
 		clearTaskCompletedCallback();
 		if (l != null) {
-			mTaskCompletedCallbackListener = new WeakReference<TaskCompletedListener>(l);
+			mTaskCompletedCallbackListener = new WeakReference<CompletionCallback2>(l);
 			// Registers this wrapper with native code; the returned handle is needed to remove the
 			// callback later.
 			mTaskCompletedCallbackHandle = nativeSetTaskCompletedCallback(this.handle, this);

@@ -32,7 +32,7 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
 		handle = nativeCreate();
 	}
 
-	public CoreTextSymbol(String text, CoreColor color, float size, HorizontalAlignment horizontalAlignment, VerticalAlignment verticalAlignment){
+	public CoreTextSymbol(String text, CoreColor color, float size, HorizontalAlignment horizontalAlignment, CoreVerticalAlignment verticalAlignment){
 		// A null color is sent as handle 0; both alignments must not be null or getValue throws.
 		handle = nativeCreateWith(text, color != null ? color.getHandle() : 0, size, horizontalAlignment.getValue(), verticalAlignment.getValue());
 	}
@@ -206,14 +206,14 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
 		nativeSetText(this.getHandle(), text);
 	}
 
-	public VerticalAlignment getVerticalAlignment(){
+	public CoreVerticalAlignment getVerticalAlignment(){
 		// Resolve return value
 		int returnValue = nativeGetVerticalAlignment(this.getHandle());
-		VerticalAlignment retVal = VerticalAlignment.fromValue(returnValue);
+		CoreVerticalAlignment retVal = CoreVerticalAlignment.fromValue(returnValue);
 		return retVal;
 	}
 
-	public void setVerticalAlignment(VerticalAlignment verticalAlignment){
+	public void setVerticalAlignment(CoreVerticalAlignment verticalAlignment){
 		nativeSetVerticalAlignment(this.getHandle(), verticalAlignment.getValue());
 	}
 

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper that owns one native tile cache handle; the native object is destroyed once, on
  * finalization, and listeners are held only weakly.
  */
-public class CoreTileCache implements LongProvider, Loadable2
+public class CoreTileCache implements HasInstanceId, Loadable2
 {
   @Override
   public Object clone()
@@ -113,7 +113,7 @@ public class CoreTileCache implements LongProvider, Loadable2
 
   public CoreImage getThumbnail()
   {
-    return CoreImage.fromHandle(nativeGetThumbnail(getHandle()));
+    return CoreImage.wrapHandle(nativeGetThumbnail(getHandle()));
   }
 
 

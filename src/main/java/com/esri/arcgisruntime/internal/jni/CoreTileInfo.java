@@ -17,11 +17,11 @@ public class CoreTileInfo
   {
   }
 
-  public CoreTileInfo(int dpi, CoreTileFormat format, CoreVector levelsOfDetail, CorePoint origin, CoreSpatialReference spatialReference, int tileHeight, int tileWidth)
+  public CoreTileInfo(int dpi, ie format, CoreVector levelsOfDetail, CorePoint origin, CoreSpatialReference spatialReference, int tileHeight, int tileWidth)
   {
     // Null geometry or reference arguments are passed as a zero handle; format must not be null or
     // getValue throws.
-    this.handle = CoreTileInfo.nativeCreateWith(dpi, format.getValue(), levelsOfDetail != null ? levelsOfDetail.getHandle() : 0, origin != null ? origin.getHandle() : 0, spatialReference != null ? spatialReference.getHandle() : 0, tileHeight, tileWidth);
+    this.handle = CoreTileInfo.nativeCreateWith(dpi, format.a(), levelsOfDetail != null ? levelsOfDetail.getHandle() : 0, origin != null ? origin.getHandle() : 0, spatialReference != null ? spatialReference.getHandle() : 0, tileHeight, tileWidth);
   }
 
   /**
@@ -55,9 +55,9 @@ public class CoreTileInfo
     return nativeGetCompressionQuality(getHandle());
   }
 
-  public CoreTileFormat getFormat()
+  public ie getFormat()
   {
-    return CoreTileFormat.fromValue(nativeGetFormat(getHandle()));
+    return ie.a(nativeGetFormat(getHandle()));
   }
 
   public CoreArray getLevelsOfDetail()

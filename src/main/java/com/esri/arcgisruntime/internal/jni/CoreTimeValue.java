@@ -16,10 +16,10 @@ public class CoreTimeValue
   {
   }
 
-  public CoreTimeValue(double duration, CoreTimeUnit unit)
+  public CoreTimeValue(double duration, ih unit)
   {
     // unit must not be null, since its value is read directly.
-    this.handle = CoreTimeValue.nativeCreateWithDurationUnit(duration, unit.getValue());
+    this.handle = CoreTimeValue.nativeCreateWithDurationUnit(duration, unit.a());
   }
 
   /**
@@ -48,9 +48,9 @@ public class CoreTimeValue
     return nativeGetDuration(getHandle());
   }
 
-  public CoreTimeUnit getUnit()
+  public ih getUnit()
   {
-    return CoreTimeUnit.fromValue(nativeGetUnit(getHandle()));
+    return ih.a(nativeGetUnit(getHandle()));
   }
 
   @Override

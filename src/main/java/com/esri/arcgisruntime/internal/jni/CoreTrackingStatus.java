@@ -94,15 +94,15 @@ public class CoreTrackingStatus implements cr {
    }
 
    public CoreTrackingProgress getDestinationProgress() {
-      return CoreTrackingProgress.a(nativeGetDestinationProgress(getNativeHandle()));
+      return CoreTrackingProgress.fromHandle(nativeGetDestinationProgress(getNativeHandle()));
    }
 
-   public ae getDestinationStatus() {
-      return ae.a(nativeGetDestinationStatus(getNativeHandle()));
+   public DestinationStatus2 getDestinationStatus() {
+      return DestinationStatus2.fromValue(nativeGetDestinationStatus(getNativeHandle()));
    }
 
    public CoreLocation getDisplayLocation() {
-      return CoreLocation.a(nativeGetDisplayLocation(getNativeHandle()));
+      return CoreLocation.fromHandle(nativeGetDisplayLocation(getNativeHandle()));
    }
 
    public boolean isOnRoute() {
@@ -114,11 +114,11 @@ public class CoreTrackingStatus implements cr {
    }
 
    public CoreLocation getLocationOnRoute() {
-      return CoreLocation.a(nativeGetLocationOnRoute(getNativeHandle()));
+      return CoreLocation.fromHandle(nativeGetLocationOnRoute(getNativeHandle()));
    }
 
    public CoreTrackingProgress getManeuverProgress() {
-      return CoreTrackingProgress.a(nativeGetManeuverProgress(getNativeHandle()));
+      return CoreTrackingProgress.fromHandle(nativeGetManeuverProgress(getNativeHandle()));
    }
 
    public int getRemainingDestinationCount() {
@@ -126,11 +126,11 @@ public class CoreTrackingStatus implements cr {
    }
 
    public CoreTrackingProgress getRouteProgress() {
-      return CoreTrackingProgress.a(nativeGetRouteProgress(getNativeHandle()));
+      return CoreTrackingProgress.fromHandle(nativeGetRouteProgress(getNativeHandle()));
    }
 
    public CoreRouteResult getRouteResult() {
-      return CoreRouteResult.a(nativeGetRouteResult(getNativeHandle()));
+      return CoreRouteResult.fromHandle(nativeGetRouteResult(getNativeHandle()));
    }
 
    private static native int nativeGetCurrentManeuverIndex(long handle);

@@ -27,7 +27,7 @@ public class CoreTransformationCatalog {
 			try {
 				returnValue = new String(result, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}
@@ -47,8 +47,8 @@ public class CoreTransformationCatalog {
 	 * the native side.
 	 */
 	public static CoreDatumTransformation getTransformation(CoreSpatialReference fromSr, CoreSpatialReference toSr) {
-		return CoreDatumTransformation.a(
-				nativeGetTransformation(fromSr != null ? fromSr.a() : 0, toSr != null ? toSr.a() : 0));
+		return CoreDatumTransformation.fromHandle(
+				nativeGetTransformation(fromSr != null ? fromSr.getHandle() : 0, toSr != null ? toSr.getHandle() : 0));
 	}
 
 	private static native long nativeGetTransformationWithAreaOfInterest(long arg1, long arg2, long arg3);
@@ -58,17 +58,17 @@ public class CoreTransformationCatalog {
 	 */
 	public static CoreDatumTransformation getTransformationWithAreaOfInterest(CoreSpatialReference fromSr,
 			CoreSpatialReference toSr, CoreEnvelope areaOfInterest) {
-		return CoreDatumTransformation.a(nativeGetTransformationWithAreaOfInterest(
-				fromSr != null ? fromSr.a() : 0, toSr != null ? toSr.a() : 0,
-				areaOfInterest != null ? areaOfInterest.m() : 0));
+		return CoreDatumTransformation.fromHandle(nativeGetTransformationWithAreaOfInterest(
+				fromSr != null ? fromSr.getHandle() : 0, toSr != null ? toSr.getHandle() : 0,
+				areaOfInterest != null ? areaOfInterest.getHandle() : 0));
 	}
 
 	private static native long nativeGetTransformationsBySuitability(long arg1, long arg2);
 
 	public static CoreArray getTransformationsBySuitability(CoreSpatialReference fromSr, CoreSpatialReference toSr) {
-		return CoreArray.a(
-				nativeGetTransformationsBySuitability(fromSr != null ? fromSr.a() : 0,
-						toSr != null ? toSr.a() : 0));
+		return CoreArray.fromHandle(
+				nativeGetTransformationsBySuitability(fromSr != null ? fromSr.getHandle() : 0,
+						toSr != null ? toSr.getHandle() : 0));
 	}
 
 	private static native long nativeGetTransformationsBySuitabilityWithAreaOfInterest(long arg1, long arg2,
@@ -76,8 +76,8 @@ public class CoreTransformationCatalog {
 
 	public static CoreArray getTransformationsBySuitabilityWithAreaOfInterest(CoreSpatialReference fromSr,
 			CoreSpatialReference toSr, CoreEnvelope areaOfInterest) {
-		return CoreArray.a(nativeGetTransformationsBySuitabilityWithAreaOfInterest(
-				fromSr != null ? fromSr.a() : 0, toSr != null ? toSr.a() : 0,
-				areaOfInterest != null ? areaOfInterest.m() : 0));
+		return CoreArray.fromHandle(nativeGetTransformationsBySuitabilityWithAreaOfInterest(
+				fromSr != null ? fromSr.getHandle() : 0, toSr != null ? toSr.getHandle() : 0,
+				areaOfInterest != null ? areaOfInterest.getHandle() : 0));
 	}
 }

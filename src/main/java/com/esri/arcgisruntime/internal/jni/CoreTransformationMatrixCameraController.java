@@ -17,11 +17,11 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 	public CoreTransformationMatrixCameraController() {
       // Allocates a native controller. fromHandle relies on this and destroys that allocation
       // before adopting its own handle.
-      a = nativeCreate();
+      handle = nativeCreate();
    }
 
    public CoreTransformationMatrixCameraController(CoreCamera originCamera) {
-      a = nativeCreateWithOriginCamera(originCamera != null ? originCamera.a() : 0);
+      handle = nativeCreateWithOriginCamera(originCamera != null ? originCamera.getHandle() : 0);
    }
 
    /**
@@ -32,41 +32,41 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 		if (handle != 0) {
 			instance = new CoreTransformationMatrixCameraController();
 			// release the handle created by the default constructor before taking over the given one
-			if (instance.a != 0) {
-				nativeDestroy(instance.a);
+			if (instance.handle != 0) {
+				nativeDestroy(instance.handle);
 			}
 			// Replaces the handle only after the one from the constructor has been freed, so
 			// nothing leaks.
-			instance.a = handle;
+			instance.handle = handle;
 		}
       return instance;
 	}
 
 	public CoreCamera getOriginCamera() {
-      return CoreCamera.a(nativeGetOriginCamera(a()));
+      return CoreCamera.a(nativeGetOriginCamera(getHandle()));
    }
 
    public void setOriginCamera(CoreCamera camera) {
-      nativeSetOriginCamera(a(), camera != null ? camera.a() : 0);
+      nativeSetOriginCamera(getHandle(), camera != null ? camera.getHandle() : 0);
    }
 
    /**
     * Each call returns a new wrapper, which owns the returned handle.
     */
    public CoreTransformationMatrix getTransformationMatrix() {
-      return CoreTransformationMatrix.fromHandle(nativeGetTransformationMatrix(a()));
+      return CoreTransformationMatrix.fromHandle(nativeGetTransformationMatrix(getHandle()));
    }
 
    public void setTransformationMatrix(CoreTransformationMatrix transformationMatrix) {
-      nativeSetTransformationMatrix(a(), transformationMatrix != null ? transformationMatrix.getNativeHandle() : 0);
+      nativeSetTransformationMatrix(getHandle(), transformationMatrix != null ? transformationMatrix.getNativeHandle() : 0);
    }
 
    public double getTranslationFactor() {
-      return nativeGetTranslationFactor(a());
+      return nativeGetTranslationFactor(getHandle());
    }
 
    public void setTranslationFactor(double scaleFactor) {
-      nativeSetTranslationFactor(a(), scaleFactor);
+      nativeSetTranslationFactor(getHandle(), scaleFactor);
    }
 
    /**
@@ -95,7 +95,7 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 			mOriginCameraChangedCallbackListener = new WeakReference<ew>(listener);
 			// The controller itself is passed as the callback target, and native code calls back
 			// onOriginCameraChanged.
-			mOriginCameraChangedCallbackHandle = nativeSetOriginCameraChangedCallback(a, this);
+			mOriginCameraChangedCallbackHandle = nativeSetOriginCameraChangedCallback(handle, this);
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 		destroyTranslationFactorChangedCallback();
 		if(listener != null){
 			mTranslationFactorChangedCallbackListener = new WeakReference<io>(listener);
-			mTranslationFactorChangedCallbackHandle = nativeSetTranslationFactorChangedCallback(a, this);
+			mTranslationFactorChangedCallbackHandle = nativeSetTranslationFactorChangedCallback(handle, this);
 		}
 	}
    
@@ -142,7 +142,7 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 	 */
 	private void destroyOriginCameraChangedCallback() {
 		if (mOriginCameraChangedCallbackHandle != 0) {
-			nativeDestroyTransformationMatrixCameraControllerOriginCameraChangedCallback(a, mOriginCameraChangedCallbackHandle);
+			nativeDestroyTransformationMatrixCameraControllerOriginCameraChangedCallback(handle, mOriginCameraChangedCallbackHandle);
 			mOriginCameraChangedCallbackHandle = 0;
 			mOriginCameraChangedCallbackListener = null;
 		}
@@ -150,7 +150,7 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 	
 	private void destroyTranslationFactorChangedCallback() {
 		if (mTranslationFactorChangedCallbackHandle != 0) {
-			nativeDestroyTransformationMatrixCameraControllerTranslationFactorChangedCallback(a, mTranslationFactorChangedCallbackHandle);
+			nativeDestroyTransformationMatrixCameraControllerTranslationFactorChangedCallback(handle, mTranslationFactorChangedCallbackHandle);
 			mTranslationFactorChangedCallbackHandle = 0;
 			mTranslationFactorChangedCallbackListener = null;
 		}

@@ -78,7 +78,7 @@ public class CoreTransportationNetworkDataset {
 			try {
 				result = new String(byteArrayResult, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}
@@ -94,7 +94,7 @@ public class CoreTransportationNetworkDataset {
 			try {
 				result = new String(byteArrayResult, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}

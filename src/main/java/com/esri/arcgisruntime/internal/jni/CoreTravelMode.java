@@ -82,7 +82,7 @@ public class CoreTravelMode {
 	 */
 	public CoreVector getAttributeParameterValues() {
 		long handle = nativeGetAttributeParameterValues(nativeHandle);
-		return CoreVector.a(handle);
+		return CoreVector.fromHandle(handle);
 	}
 
 	private static native byte[] nativeGetDescription(long handle);
@@ -100,7 +100,7 @@ public class CoreTravelMode {
 			} catch (UnsupportedEncodingException uee) {
 				// UTF-8 is always supported, so this only converts the checked exception into a
 				// runtime one.
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}
@@ -125,7 +125,7 @@ public class CoreTravelMode {
 			try {
 				returnValue = new String(result, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}
@@ -147,7 +147,7 @@ public class CoreTravelMode {
 			try {
 				returnValue = new String(result, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}
@@ -169,7 +169,7 @@ public class CoreTravelMode {
 			try {
 				returnValue = new String(result, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}
@@ -198,7 +198,7 @@ public class CoreTravelMode {
 
 	public CoreVector getRestrictionAttributeNames() {
 		long handle = nativeGetRestrictionAttributeNames(nativeHandle);
-		return CoreVector.a(handle);
+		return CoreVector.fromHandle(handle);
 	}
 
 	private static native byte[] nativeGetTimeAttributeName(long handle);
@@ -210,7 +210,7 @@ public class CoreTravelMode {
 			try {
 				returnValue = new String(result, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}
@@ -232,7 +232,7 @@ public class CoreTravelMode {
 			try {
 				returnValue = new String(result, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
-				throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
 			}
 		}

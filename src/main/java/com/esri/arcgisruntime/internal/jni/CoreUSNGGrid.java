@@ -12,18 +12,18 @@ public class CoreUSNGGrid
 
     private static native long nativeCreate();
 
-    public GridLabelUnit getLabelUnit()
+    public iq getLabelUnit()
     {
-        return GridLabelUnit.fromValue(nativeGetLabelUnit(getHandle()));
+        return iq.a(nativeGetLabelUnit(getHandle()));
     }
 
     private static native int nativeGetLabelUnit(long handle);
 
-    public void setLabelUnit(GridLabelUnit value)
+    public void setLabelUnit(iq value)
     {
         // Passes value.getValue() without a null check, so a null label unit throws
         // NullPointerException before anything reaches native code.
-        nativeSetLabelUnit(getHandle(), value.getValue());
+        nativeSetLabelUnit(getHandle(), value.a());
     }
 
     private static native void nativeSetLabelUnit(long handle, int value);

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * dispose, when finalized.
  */
 public class CoreUniqueValue
-    implements LongProvider
+    implements HasInstanceId
 {
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     private volatile Long mInstanceId;

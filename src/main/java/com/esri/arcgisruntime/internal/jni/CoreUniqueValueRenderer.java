@@ -18,19 +18,19 @@ public class CoreUniqueValueRenderer
         {
             // the constructor creates a native object of its own; release it before taking over the given handle
             result = new CoreUniqueValueRenderer();
-            if (result.handle != 0)
+            if (result.a != 0)
             {
-                nativeDestroy(result.handle);
+                nativeDestroy(result.a);
             }
             // The wrapper now owns the given handle in place of the one the constructor created.
-            result.handle = handle;
+            result.a = handle;
         }
         return result;
     }
 
     public CoreUniqueValueRenderer()
     {
-        handle = nativeCreate();
+        a = nativeCreate();
     }
 
     private static native long nativeCreate();

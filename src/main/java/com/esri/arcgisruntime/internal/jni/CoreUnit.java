@@ -35,7 +35,7 @@ public class CoreUnit
         {
             // The object type is read from the handle itself, so the correct subclass wrapper is
             // created.
-            UnitObjectType type = UnitObjectType.fromValue(nativeGetObjectType(objectHandle));
+            iu type = iu.a(nativeGetObjectType(objectHandle));
             switch (type)
             {
                 case ANGULARUNIT:
@@ -128,9 +128,9 @@ public class CoreUnit
 
     private static native byte[] nativeGetName(long handle);
 
-    public UnitObjectType getObjectType()
+    public iu getObjectType()
     {
-        return UnitObjectType.fromValue(nativeGetObjectType(this.getHandle()));
+        return iu.a(nativeGetObjectType(this.getHandle()));
     }
 
     private static native int nativeGetObjectType(long handle);

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper for a native asset group; instances are made only through fromHandle.
  */
 public class CoreUtilityAssetGroup
-    implements LongProvider
+    implements HasInstanceId
 {
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     private volatile Long mInstanceId;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper for a native asset type; instances are made only through fromHandle.
  */
 public class CoreUtilityAssetType
-    implements LongProvider
+    implements HasInstanceId
 {
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     private volatile Long mInstanceId;
@@ -50,9 +50,9 @@ public class CoreUtilityAssetType
         return result;
     }
 
-    public AssociationRole getAssociationRole()
+    public ja getAssociationRole()
     {
-        return AssociationRole.fromValue(nativeGetAssociationRole(this.getHandle()));
+        return ja.a(nativeGetAssociationRole(this.getHandle()));
     }
 
     private static native int nativeGetAssociationRole(long handle);

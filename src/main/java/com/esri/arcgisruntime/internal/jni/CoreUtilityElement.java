@@ -77,7 +77,7 @@ public class CoreUtilityElement
 
     public CoreGUID getGlobalId()
     {
-        return CoreGUID.fromHandle(nativeGetGlobalId(getHandle()));
+        return CoreGUID.fromPointer(nativeGetGlobalId(getHandle()));
     }
 
     private static native long nativeGetGlobalId(long handle);

@@ -68,7 +68,7 @@ public class CoreUtilityNetwork implements Loadable2
 			} catch (UnsupportedEncodingException e) {
 				// The JVM must support UTF-8, so this branch is reached only if the platform
 				// breaks that rule.
-				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 					ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 					null,
 					null,
@@ -163,7 +163,7 @@ public class CoreUtilityNetwork implements Loadable2
 	 * there is none.
 	 */
 	protected void onRequestRequired(long requestHandle) {
-		CoreRequest request = CoreRequest.createFromHandle(requestHandle);
+		CoreRequest request = CoreRequest.fromHandle(requestHandle);
 		// notify listeners
 		RequestListener2 listener = (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Wraps a native network attribute handle and frees it when the object is finalized.
  */
-public class CoreUtilityNetworkAttribute implements LongProvider {
+public class CoreUtilityNetworkAttribute implements HasInstanceId {
 	static {
 		ArcGISRuntimeEnvironment.initialize();
 	}
@@ -44,8 +44,8 @@ public class CoreUtilityNetworkAttribute implements LongProvider {
 		return handle;
 	}
 		
-	public AttributeDataType getDataType() {
-		return AttributeDataType.fromValue(nativeGetDataType(getHandle()));
+	public jb getDataType() {
+		return jb.a(nativeGetDataType(getHandle()));
 	}
 		
 	/**
@@ -67,7 +67,7 @@ public class CoreUtilityNetworkAttribute implements LongProvider {
 			try {
 				result = new String(ba, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 					ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 					null,
 					null,

@@ -52,7 +52,7 @@ public class CoreUtilityNetworkDefinition
 		
 	public CoreArrayObservable getNetworkSources() {
 		// Uses fromHandle4, unlike the CoreArray getters above.
-		return CoreArrayObservable.fromHandle4(nativeGetNetworkSources(getHandle()));
+		return CoreArrayObservable.fromObservableHandle(nativeGetNetworkSources(getHandle()));
 	}
 		
 	public int getSchemaVersion() {

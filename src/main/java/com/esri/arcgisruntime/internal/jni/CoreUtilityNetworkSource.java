@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Wraps a native network source handle. The wrapper owns the handle and frees it on finalization.
  */
-public class CoreUtilityNetworkSource implements LongProvider {
+public class CoreUtilityNetworkSource implements HasInstanceId {
 	static {
 		ArcGISRuntimeEnvironment.initialize();
 	}
@@ -70,7 +70,7 @@ public class CoreUtilityNetworkSource implements LongProvider {
 			try {
 				result = new String(ba, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 					ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 					null,
 					null,

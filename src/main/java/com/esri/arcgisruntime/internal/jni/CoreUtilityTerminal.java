@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native terminal handle. Its handle is also passed to element creation, where a null
  * terminal becomes 0.
  */
-public class CoreUtilityTerminal implements LongProvider 
+public class CoreUtilityTerminal implements HasInstanceId 
 {
 	static 
 	{
@@ -64,7 +64,7 @@ public class CoreUtilityTerminal implements LongProvider
                 try {
                     result = new String(ba, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                             null,
                             null,

@@ -52,7 +52,7 @@ public class CoreUtilityTerminalConfiguration
 			try {
 				result = new String(ba, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
 					ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 					null,
 					null,

@@ -49,7 +49,7 @@ public class CoreUtilityTraceResult {
       // so a new type needs its own case here.
       switch (objectType) {
         case UTILITYELEMENTTRACERESULT:
-          return CoreUtilityElementTraceResult.fromHandle32(handle);
+          return CoreUtilityElementTraceResult.fromHandle(handle);
         default:
           throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: "
               + objectType.toString());

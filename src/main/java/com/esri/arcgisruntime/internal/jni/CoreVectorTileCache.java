@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Provides access to a vector tile cache.
  * 
  */
-public class CoreVectorTileCache implements LongProvider, Loadable2 {
+public class CoreVectorTileCache implements HasInstanceId, Loadable2 {
   static {
     // Runs the runtime's static initialization before any native method of this class can be
     // called.
@@ -158,7 +158,7 @@ public class CoreVectorTileCache implements LongProvider, Loadable2 {
    * @return CoreImage .
    */
   public CoreImage getThumbnail() {
-    return CoreImage.fromHandle(nativeGetThumbnail(getHandle()));
+    return CoreImage.wrapHandle(nativeGetThumbnail(getHandle()));
   }
 
   /**
@@ -272,7 +272,7 @@ public class CoreVectorTileCache implements LongProvider, Loadable2 {
   protected void onRequestRequired(long callbackHandle) {
     // The request is wrapped before the listener check so that it is released through either
     // branch.
-    CoreRequest arg1 = CoreRequest.createFromHandle(callbackHandle);
+    CoreRequest arg1 = CoreRequest.fromHandle(callbackHandle);
     WeakReference<RequestListener2> listenerRef = mRequestRequiredCallbackListener;
     RequestListener2 listener = listenerRef != null ? (RequestListener2) listenerRef.get() : null;
     if (listener != null) {

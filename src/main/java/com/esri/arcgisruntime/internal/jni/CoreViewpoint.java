@@ -32,34 +32,34 @@ public class CoreViewpoint
   public CoreViewpoint(double parameter1, double parameter2, double parameter3, CoreCamera parameter4)
   {
     // The camera is optional; zero is sent when it is null.
-    this.handle = nativeCreateWithLatLongScaleCamera(parameter1, parameter2, parameter3, parameter4 != null ? parameter4.a() : 0);
+    this.handle = nativeCreateWithLatLongScaleCamera(parameter1, parameter2, parameter3, parameter4 != null ? parameter4.getHandle() : 0);
   }
 
   public CoreViewpoint(CoreGeometry parameter1)
   {
     // A null extent becomes handle zero; whether native creation then fails or yields an empty
     // viewpoint is decided natively.
-    this.handle = nativeCreateWithExtent(parameter1 != null ? parameter1.m() : 0);
+    this.handle = nativeCreateWithExtent(parameter1 != null ? parameter1.getHandle() : 0);
   }
 
   public CoreViewpoint(CoreGeometry parameter1, double parameter2)
   {
-    this.handle = nativeCreateWithExtentRotation(parameter1 != null ? parameter1.m() : 0, parameter2);
+    this.handle = nativeCreateWithExtentRotation(parameter1 != null ? parameter1.getHandle() : 0, parameter2);
   }
 
   public CoreViewpoint(CoreGeometry parameter1, double parameter2, CoreCamera parameter3)
   {
-    this.handle = nativeCreateWithExtentRotationCamera(parameter1 != null ? parameter1.m() : 0, parameter2, parameter3 != null ? parameter3.a() : 0);
+    this.handle = nativeCreateWithExtentRotationCamera(parameter1 != null ? parameter1.getHandle() : 0, parameter2, parameter3 != null ? parameter3.getHandle() : 0);
   }
 
   public CoreViewpoint(CoreGeometry parameter1, CoreCamera parameter2)
   {
-    this.handle = nativeCreateWithExtentCamera(parameter1 != null ? parameter1.m() : 0, parameter2 != null ? parameter2.a() : 0);
+    this.handle = nativeCreateWithExtentCamera(parameter1 != null ? parameter1.getHandle() : 0, parameter2 != null ? parameter2.getHandle() : 0);
   }
 
   public CoreViewpoint(CorePoint parameter1, double parameter2)
   {
-    this.handle = nativeCreateWithCenterPointScale(parameter1 != null ? parameter1.m() : 0, parameter2);
+    this.handle = nativeCreateWithCenterPointScale(parameter1 != null ? parameter1.getHandle() : 0, parameter2);
   }
 
   /**
@@ -68,19 +68,19 @@ public class CoreViewpoint
    */
   public CoreViewpoint(CorePoint parameter1, double parameter2, double parameter3)
   {
-    this.handle = nativeCreateWithCenterPointScaleRotation(parameter1 != null ? parameter1.m() : 0, parameter2, parameter3);
+    this.handle = nativeCreateWithCenterPointScaleRotation(parameter1 != null ? parameter1.getHandle() : 0, parameter2, parameter3);
   }
 
   public CoreViewpoint(CorePoint parameter1, double parameter2, double parameter3, CoreCamera parameter4)
   {
-    this.handle = nativeCreateWithCenterPointScaleRotationCamera(parameter1 != null ? parameter1.m() : 0, parameter2, parameter3, parameter4 != null ? parameter4.a() : 0);
+    this.handle = nativeCreateWithCenterPointScaleRotationCamera(parameter1 != null ? parameter1.getHandle() : 0, parameter2, parameter3, parameter4 != null ? parameter4.getHandle() : 0);
   }
 
   public CoreViewpoint(CorePoint parameter1, double parameter2, CoreCamera parameter3)
   {
     // Unlike the neighbouring overloads, this one goes to the point-scale-camera native entry, and
     // it takes no rotation.
-    this.handle = nativeCreateWithPointScaleCamera(parameter1 != null ? parameter1.m() : 0, parameter2, parameter3 != null ? parameter3.a() : 0);
+    this.handle = nativeCreateWithPointScaleCamera(parameter1 != null ? parameter1.getHandle() : 0, parameter2, parameter3 != null ? parameter3.getHandle() : 0);
   }
 
   /**
@@ -114,12 +114,12 @@ public class CoreViewpoint
    */
   public CoreCamera getCamera()
   {
-    return CoreCamera.a(nativeGetCamera(getHandle()));
+    return CoreCamera.fromHandle(nativeGetCamera(getHandle()));
   }
 
-  public jj getObjectType()
+  public CoreViewpointType getObjectType()
   {
-    return jj.a(nativeGetObjectType(getHandle()));
+    return CoreViewpointType.fromValue(nativeGetObjectType(getHandle()));
   }
 
   public double getRotation()
@@ -139,12 +139,12 @@ public class CoreViewpoint
 
   public CoreDictionary getUnknownJSON()
   {
-    return CoreDictionary.a(nativeGetUnknownJSON(getHandle()));
+    return CoreDictionary.fromHandle(nativeGetUnknownJSON(getHandle()));
   }
 
   public CoreDictionary getUnsupportedJSON()
   {
-    return CoreDictionary.a(nativeGetUnsupportedJSON(getHandle()));
+    return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(getHandle()));
   }
 
   /**
@@ -171,7 +171,7 @@ public class CoreViewpoint
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 

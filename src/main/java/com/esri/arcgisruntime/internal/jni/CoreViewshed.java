@@ -62,30 +62,30 @@ public class CoreViewshed extends CoreAnalysis
    * so changing one affects every viewshed.
    */
   public static CoreColor getFrustumOutlineColor() {
-    return CoreColor.a(nativeGetFrustumOutlineColor());
+    return CoreColor.fromHandle(nativeGetFrustumOutlineColor());
   }
 
   public static CoreColor getObstructedColor() {
-    return CoreColor.a(nativeGetObstructedColor());
+    return CoreColor.fromHandle(nativeGetObstructedColor());
   }
 
   public static CoreColor getVisibleColor() {
-    return CoreColor.a(nativeGetVisibleColor());
+    return CoreColor.fromHandle(nativeGetVisibleColor());
   }
 
   /**
    * A null color is sent as handle zero, and what that means is left to native code.
    */
   public static void setFrustumOutlineColor(CoreColor aColor) {
-    nativeSetFrustumOutlineColor(aColor != null ? aColor.a() : 0);
+    nativeSetFrustumOutlineColor(aColor != null ? aColor.getHandle() : 0);
   }
 
   public static void setObstructedColor(CoreColor aColor) {
-    nativeSetObstructedColor(aColor != null ? aColor.a() : 0);
+    nativeSetObstructedColor(aColor != null ? aColor.getHandle() : 0);
   }
 
   public static void setVisibleColor(CoreColor aColor) {
-    nativeSetVisibleColor(aColor != null ? aColor.a() : 0);
+    nativeSetVisibleColor(aColor != null ? aColor.getHandle() : 0);
   }
 
   private static native long nativeGetFrustumOutlineColor();

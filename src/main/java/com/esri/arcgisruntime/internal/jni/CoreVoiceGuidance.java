@@ -61,16 +61,16 @@ public class CoreVoiceGuidance
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
     return stringAsString;
   }
 
-  public jk getType()
+  public CoreVoiceGuidanceType getType()
   {
-    return jk.a(nativeGetType(getHandle()));
+    return CoreVoiceGuidanceType.fromValue(nativeGetType(getHandle()));
   }
 
   @Override

@@ -59,45 +59,45 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
     return stringAsString;
   }
 
-  public et getAxisOrder()
+  public OgcAxisOrder getAxisOrder()
   {
-    return et.a(nativeGetAxisOrder(A()));
+    return OgcAxisOrder.fromValue(nativeGetAxisOrder(A()));
   }
 
-  public void setAxisOrder(et value)
+  public void setAxisOrder(OgcAxisOrder value)
   {
     // Passing a null value throws NullPointerException before any native call is made.
-    nativeSetAxisOrder(A(), value.a());
+    nativeSetAxisOrder(A(), value.getValue());
   }
 
-  public bj getFeatureRequestMode()
+  public FeatureRequestMode getFeatureRequestMode()
   {
-    return bj.a(nativeGetFeatureRequestMode(A()));
+    return FeatureRequestMode.fromValue(nativeGetFeatureRequestMode(A()));
   }
 
-  public void setFeatureRequestMode(bj value)
+  public void setFeatureRequestMode(FeatureRequestMode value)
   {
-    nativeSetFeatureRequestMode(A(), value.a());
+    nativeSetFeatureRequestMode(A(), value.getValue());
   }
 
   /**
    * The filter axis order is kept separately from the axis order and is set on its own.
    */
-  public et getFilterAxisOrder()
+  public OgcAxisOrder getFilterAxisOrder()
   {
-    return et.a(nativeGetFilterAxisOrder(A()));
+    return OgcAxisOrder.fromValue(nativeGetFilterAxisOrder(A()));
   }
 
-  public void setFilterAxisOrder(et value)
+  public void setFilterAxisOrder(OgcAxisOrder value)
   {
-    nativeSetFilterAxisOrder(A(), value.a());
+    nativeSetFilterAxisOrder(A(), value.getValue());
   }
 
   public CoreWFSLayerInfo getLayerInfo()
@@ -107,13 +107,13 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
 
   public CoreSpatialReference getPreferredSpatialReference()
   {
-    return CoreSpatialReference.a(nativeGetPreferredSpatialReference(A()));
+    return CoreSpatialReference.fromHandle(nativeGetPreferredSpatialReference(A()));
   }
 
   public void setPreferredSpatialReference(CoreSpatialReference value)
   {
     // A null reference clears the preference by sending zero.
-    nativeSetPreferredSpatialReference(A(), value != null ? value.a() : 0);
+    nativeSetPreferredSpatialReference(A(), value != null ? value.getHandle() : 0);
   }
 
   /**
@@ -122,12 +122,12 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
    */
   public CoreTask populateFromService(CoreQueryParameters parameter1, boolean parameter2, CoreVector parameter3)
   {
-    return CoreTask.a(nativePopulateFromService(A(), parameter1 != null ? parameter1.a() : 0, parameter2, parameter3 != null ? parameter3.a() : 0));
+    return CoreTask.fromHandle(nativePopulateFromService(A(), parameter1 != null ? parameter1.getHandle() : 0, parameter2, parameter3 != null ? parameter3.getHandle() : 0));
   }
 
   public CoreTask populateFromServiceWithXML(String xml, boolean parameter2)
   {
-    return CoreTask.a(nativePopulateFromServiceWithXML(A(), xml, parameter2));
+    return CoreTask.fromHandle(nativePopulateFromServiceWithXML(A(), xml, parameter2));
   }
 
   private static native long nativeCreateWithLayerInfo(long parameter1);

@@ -57,7 +57,7 @@ public class CoreWFSLayerInfo implements cr
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
@@ -66,7 +66,7 @@ public class CoreWFSLayerInfo implements cr
 
   public CoreEnvelope getExtent()
   {
-    return CoreEnvelope.a(nativeGetExtent(getHandle()));
+    return CoreEnvelope.wrapHandle(nativeGetExtent(getHandle()));
   }
 
   /**
@@ -96,7 +96,7 @@ public class CoreWFSLayerInfo implements cr
    */
   public CoreArray getKeywords()
   {
-    return CoreArray.a(nativeGetKeywords(getHandle()));
+    return CoreArray.fromHandle(nativeGetKeywords(getHandle()));
   }
 
   /**
@@ -115,7 +115,7 @@ public class CoreWFSLayerInfo implements cr
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
@@ -124,7 +124,7 @@ public class CoreWFSLayerInfo implements cr
 
   public CoreArray getSpatialReferences()
   {
-    return CoreArray.a(nativeGetSpatialReferences(getHandle()));
+    return CoreArray.fromHandle(nativeGetSpatialReferences(getHandle()));
   }
 
   public String getTitle()
@@ -140,7 +140,7 @@ public class CoreWFSLayerInfo implements cr
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 

@@ -84,7 +84,7 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 	public CoreWMSLayer(CoreVector layerInfos) {
 
 		final long layerInfosHandle = (null != layerInfos ? layerInfos.getHandle() : 0);
-		nativeHandle = nativeCreateWithLayerInfos(layerInfosHandle);
+		handle = nativeCreateWithLayerInfos(layerInfosHandle);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 	 */
 	public CoreWMSLayer(String url, CoreVector layerNames) {
 		final long layerNamesHandle = (null != layerNames ? layerNames.getHandle() : 0);
-		nativeHandle = nativeCreateWithURLAndLayerNames(url, layerNamesHandle);
+		handle = nativeCreateWithURLAndLayerNames(url, layerNamesHandle);
 
 	}
 
@@ -104,25 +104,25 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 		CoreWMSLayer wrapper = null;
 		if (0 != nativeHandle) {
 			wrapper = new CoreWMSLayer();
-			long currentHandle = wrapper.nativeHandle;
+			long currentHandle = wrapper.handle;
 			if (0 != currentHandle) {
 				nativeDestroy(currentHandle);
 			}
-			wrapper.nativeHandle = nativeHandle;
+			wrapper.handle = nativeHandle;
 		}
 		return wrapper;
 	}
 
 	public CoreDictionary getCustomParameters() {
 
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		long nativeObject = nativeGetCustomParameters(handle);
 		return CoreDictionary.fromHandle(nativeObject);
 
 	}
 
 	public String getUrl() {
-		long handle = getNativeHandle();
+		long handle = getHandle();
 		byte[] nativeStringBytes = nativeGetURL(handle);
 		try {
 			return nativeStringBytes != null ? new String(nativeStringBytes, "UTF-8") : null;
@@ -135,14 +135,14 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 	@Override
 	public CoreTimeExtent getFullTimeExtent() {
 
-		final long nativeHandle = nativeGetFullTimeExtent(this.getNativeHandle());
+		final long nativeHandle = nativeGetFullTimeExtent(this.getHandle());
 		return CoreTimeExtent.fromHandle(nativeHandle);
 	}
 
 	@Override
 	public boolean isTimeFilteringEnabled() {
 
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		final boolean isTimeFilteringEnabled = nativeGetIsTimeFilteringEnabled(handle);
 		return isTimeFilteringEnabled;
 
@@ -151,32 +151,32 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 	@Override
 	public void setTimeFilteringEnabled(boolean isTimeFilteringEnabled) {
 
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		nativeSetIsTimeFilteringEnabled(handle, isTimeFilteringEnabled);
 	}
 
 	public CoreVector getLayerInfos() {
-		long handle = getNativeHandle();
+		long handle = getHandle();
 
 		long nativeObject = nativeGetLayerInfos(handle);
 		return CoreVector.fromHandle(nativeObject);
 	}
 
 	public CoreVector getLayerNames() {
-		long handle = getNativeHandle();
+		long handle = getHandle();
 		long nativeObject = nativeGetLayerNames(handle);
 		return CoreVector.fromHandle(nativeObject);
 	}
 
 	public MapServiceImageFormat getPreferredImageFormat() {
 
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		return MapServiceImageFormat.fromLong(nativeGetPreferredImageFormat(handle));
 
 	}
 
 	public void setPreferredImageFormat(MapServiceImageFormat imageFormat) {
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		// imageFormat must not be null, because getValue is called on it directly.
 		nativeSetPreferredImageFormat(handle, (imageFormat.getValue()));
 
@@ -187,40 +187,40 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 	 * here.
 	 */
 	public long getRefreshInterval() {
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		return nativeGetRefreshInterval(handle);
 	}
 
 	public void setRefreshInterval(long refreshInterval) {
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		nativeSetRefreshInterval(handle, refreshInterval);
 
 	}
 
 	public CoreArrayObservable getSublayers() {
-		long handle = getNativeHandle();
+		long handle = getHandle();
 		long nativeObject = nativeGetSublayers(handle);
-		return CoreArrayObservable.fromHandle4(nativeObject);
+		return CoreArrayObservable.fromObservableHandle(nativeObject);
 	}
 
 	@Override
 	public boolean supportsTimeFiltering() {
 
-		final boolean supportsTimeFiltering = nativeGetSupportsTimeFiltering(this.getNativeHandle());
+		final boolean supportsTimeFiltering = nativeGetSupportsTimeFiltering(this.getHandle());
 		return supportsTimeFiltering;
 	}
 
 	@Override
 	public CoreTimeValue getTimeInterval() {
 
-		final long nativeHandle = nativeGetTimeInterval(this.getNativeHandle());
+		final long nativeHandle = nativeGetTimeInterval(this.getHandle());
 		return CoreTimeValue.fromHandle(nativeHandle);
 	}
 
 	@Override
 	public CoreTimeValue getTimeOffset() {
 
-		final long nativeHandle = nativeGetTimeOffset(this.getNativeHandle());
+		final long nativeHandle = nativeGetTimeOffset(this.getHandle());
 		return CoreTimeValue.fromHandle(nativeHandle);
 	}
 
@@ -230,25 +230,25 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 		// A null offset is sent as handle 0.
 		long nativeObject = (null != timeOffset ? timeOffset.getHandle() : 0);
 
-		nativeSetTimeOffset(this.getNativeHandle(), nativeObject);
+		nativeSetTimeOffset(this.getHandle(), nativeObject);
 
 	}
 
 	public CoreWMSVersion getVersion() {
 
-		final long handle = this.getNativeHandle();
+		final long handle = this.getHandle();
 		return CoreWMSVersion.fromValue(nativeGetVersion(handle));
 
 	}
 
 	@Override
-	public void addFullTimeExtentChangedListener(FullTimeExtentChangedListener2 callback) {
+	public void setFullTimeExtentChangedListener(FullTimeExtentChangedListener2 callback) {
 		clearFullTimeExtentChangedCallback();
 		if (null != callback) {
 			mFullTimeExtentChangedCallbackListener = new WeakReference<FullTimeExtentChangedListener2>(callback);
 			// Native code gets this layer and calls onFullTimeExtentChanged; the listener itself
 			// is only weakly referenced.
-			mFullTimeExtentChangedCallbackHandle = nativeSetFullTimeExtentChangedCallback(nativeHandle, CoreWMSLayer.this);
+			mFullTimeExtentChangedCallbackHandle = nativeSetFullTimeExtentChangedCallback(handle, CoreWMSLayer.this);
 		}
 	}
 
@@ -293,7 +293,7 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 
 	private void clearFullTimeExtentChangedCallback() {
 		if (mFullTimeExtentChangedCallbackHandle != 0) {
-			nativeDestroyWMSLayerFullTimeExtentChangedCallback(nativeHandle, mFullTimeExtentChangedCallbackHandle);
+			nativeDestroyWMSLayerFullTimeExtentChangedCallback(handle, mFullTimeExtentChangedCallbackHandle);
 			mFullTimeExtentChangedCallbackHandle = 0;
 			mFullTimeExtentChangedCallbackListener = null;
 		}

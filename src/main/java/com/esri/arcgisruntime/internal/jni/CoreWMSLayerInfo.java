@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper owning a native WMS layer info; wrap returns null for a 0 handle and otherwise takes
  * ownership.
  */
-public class CoreWMSLayerInfo implements LongProvider {
+public class CoreWMSLayerInfo implements HasInstanceId {
 	protected long nativeHandle;
 	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 

@@ -141,7 +141,7 @@ public class CoreWMSSublayer implements HasInstanceId, LayerContent2 {
     @Override
     public CoreArrayObservable getItems() {
         // Returns a new observable wrapper for each call, built from the native sublayer contents.
-        return CoreArrayObservable.fromHandle4(nativeGetSubLayerContents(this.getNativeHandle()));
+        return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(this.getNativeHandle()));
     }
 
     public CoreWMSLayerInfo getSublayerInfo() {

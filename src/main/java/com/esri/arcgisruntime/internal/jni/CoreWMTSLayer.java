@@ -16,23 +16,23 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
     }
 
     public CoreWMTSLayer(String url, String layerId) {
-        this.nativeHandle = nativeCreateWithURLAndLayerId(url, layerId);
+        this.handle = nativeCreateWithURLAndLayerId(url, layerId);
     }
 
     /**
      * imageFormat is dereferenced here without a check, so null throws NullPointerException before
      * native code runs.
      */
-    public CoreWMTSLayer(String url, String layerId, CoreTileFormat imageFormat) {
-        this.nativeHandle = nativeCreateWithURLLayerIdAndImageFormat(url, layerId, imageFormat.getValue());
+    public CoreWMTSLayer(String url, String layerId, ie imageFormat) {
+        this.handle = nativeCreateWithURLLayerIdAndImageFormat(url, layerId, imageFormat.a());
     }
 
     public CoreWMTSLayer(String url, String layerId, String matrixSetId) {
-        this.nativeHandle = nativeCreateWithURLLayerIdAndMatrixSetId(url, layerId, matrixSetId);
+        this.handle = nativeCreateWithURLLayerIdAndMatrixSetId(url, layerId, matrixSetId);
     }
 
-    public CoreWMTSLayer(String url, String layerId, String matrixSetId, CoreTileFormat imageFormat) {
-        this.nativeHandle = nativeCreateWithURLLayerIdMatrixSetIdAndImageFormat(url, layerId, matrixSetId, imageFormat.getValue());
+    public CoreWMTSLayer(String url, String layerId, String matrixSetId, ie imageFormat) {
+        this.handle = nativeCreateWithURLLayerIdMatrixSetIdAndImageFormat(url, layerId, matrixSetId, imageFormat.a());
     }
 
     /**
@@ -40,26 +40,26 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
      * it.
      */
     public CoreWMTSLayer(CoreWMTSLayerInfo layerInfo) {
-        this.nativeHandle = nativeCreateWithWMTSLayerInfo(layerInfo != null ? layerInfo.getHandle() : 0);
+        this.handle = nativeCreateWithWMTSLayerInfo(layerInfo != null ? layerInfo.getHandle() : 0);
     }
 
-    public CoreWMTSLayer(CoreWMTSLayerInfo layerInfo, CoreTileFormat imageFormat) {
-        this.nativeHandle = nativeCreateWithWMTSLayerInfoAndImageFormat(layerInfo != null ? layerInfo.getHandle() : 0, imageFormat.getValue());
+    public CoreWMTSLayer(CoreWMTSLayerInfo layerInfo, ie imageFormat) {
+        this.handle = nativeCreateWithWMTSLayerInfoAndImageFormat(layerInfo != null ? layerInfo.getHandle() : 0, imageFormat.a());
     }
 
     /**
      * Either object may be null, and each null becomes handle 0 on its own.
      */
     public CoreWMTSLayer(CoreWMTSLayerInfo layerInfo, CoreWMTSTileMatrixSet tileMatrixSet) {
-        this.nativeHandle = nativeCreateWithWMTSLayerInfoAndTileMatrixSet(layerInfo != null ? layerInfo.getHandle() : 0, tileMatrixSet != null ? tileMatrixSet.getHandle() : 0);
+        this.handle = nativeCreateWithWMTSLayerInfoAndTileMatrixSet(layerInfo != null ? layerInfo.getHandle() : 0, tileMatrixSet != null ? tileMatrixSet.getHandle() : 0);
     }
 
     /**
      * Nulls are allowed for the two handle arguments but not for imageFormat, which is read
      * directly.
      */
-    public CoreWMTSLayer(CoreWMTSLayerInfo layerInfo, CoreWMTSTileMatrixSet tileMatrixSet, CoreTileFormat imageFormat) {
-        this.nativeHandle = nativeCreateWithWMTSLayerInfoTileMatrixSetAndImageFormat(layerInfo != null ? layerInfo.getHandle() : 0, tileMatrixSet != null ? tileMatrixSet.getHandle() : 0, imageFormat.getValue());
+    public CoreWMTSLayer(CoreWMTSLayerInfo layerInfo, CoreWMTSTileMatrixSet tileMatrixSet, ie imageFormat) {
+        this.handle = nativeCreateWithWMTSLayerInfoTileMatrixSetAndImageFormat(layerInfo != null ? layerInfo.getHandle() : 0, tileMatrixSet != null ? tileMatrixSet.getHandle() : 0, imageFormat.a());
     }
 
     /**
@@ -70,10 +70,10 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
         CoreWMTSLayer newObject = null;
         if (handle != 0) {
             newObject = new CoreWMTSLayer();
-            if (newObject.nativeHandle != 0) {
-                nativeDestroy(newObject.nativeHandle);
+            if (newObject.handle != 0) {
+                nativeDestroy(newObject.handle);
             }
-            newObject.nativeHandle = handle;
+            newObject.handle = handle;
         }
         return newObject;
     }
@@ -83,7 +83,7 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
      * as UTF-8.
      */
     public String getUrl() {
-        byte[] nativeBytes = nativeGetURL(this.getNativeHandle());
+        byte[] nativeBytes = nativeGetURL(this.getHandle());
         String jByteString = null;
         if (nativeBytes != null) {
             try {
@@ -99,14 +99,14 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
     }
 
     public CoreDictionary getCustomParameters() {
-        return CoreDictionary.fromHandle(nativeGetCustomParameters(this.getNativeHandle()));
+        return CoreDictionary.fromHandle(nativeGetCustomParameters(this.getHandle()));
     }
 
     /**
      * Same UTF-8 conversion as getUrl. A null result means native code gave no identifier.
      */
     public String getLayerId() {
-        byte[] nativeBytes = nativeGetLayerId(this.getNativeHandle());
+        byte[] nativeBytes = nativeGetLayerId(this.getHandle());
         String jByteString = null;
         if (nativeBytes != null) {
             try {
@@ -125,18 +125,18 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
      * Each call wraps a new native handle, so results from separate calls are separate objects.
      */
     public CoreWMTSLayerInfo getLayerInfo() {
-        return CoreWMTSLayerInfo.fromHandle(nativeGetLayerInfo(this.getNativeHandle()));
+        return CoreWMTSLayerInfo.fromHandle(nativeGetLayerInfo(this.getHandle()));
     }
 
     /**
      * Maps the native int to the enum through fromValue, so any unknown int is handled there.
      */
-    public CoreTileFormat getPreferredImageFormat() {
-        return CoreTileFormat.fromValue(nativeGetPreferredImageFormat(this.getNativeHandle()));
+    public ie getPreferredImageFormat() {
+        return ie.a(nativeGetPreferredImageFormat(this.getHandle()));
     }
 
     public CoreWMTSTileMatrixSet getTileMatrixSet() {
-        return CoreWMTSTileMatrixSet.fromHandle(nativeGetTileMatrixSet(this.getNativeHandle()));
+        return CoreWMTSTileMatrixSet.fromHandle(nativeGetTileMatrixSet(this.getHandle()));
     }
 
     private native static long nativeCreateWithURLAndLayerId(String url, String layerId);

@@ -64,7 +64,7 @@ public class CoreWMTSLayerInfo {
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always supported by the platform, so this branch is not expected to
                 // run.
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -79,7 +79,7 @@ public class CoreWMTSLayerInfo {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -90,25 +90,25 @@ public class CoreWMTSLayerInfo {
     public CoreArray getImageFormats() {
         // The returned array wraps its own native handle and is released independently of this
         // object.
-        return CoreArray.a(nativeGetImageFormats(getHandle()));
+        return CoreArray.fromHandle(nativeGetImageFormats(getHandle()));
     }
 
     private static native long nativeGetKeywords(long handle);
     
     public CoreArray getKeywords() {
-        return CoreArray.a(nativeGetKeywords(getHandle()));
+        return CoreArray.fromHandle(nativeGetKeywords(getHandle()));
     }
 
     private static native long nativeGetStyles(long handle);
     
     public CoreArray getStyles() {
-        return CoreArray.a(nativeGetStyles(getHandle()));
+        return CoreArray.fromHandle(nativeGetStyles(getHandle()));
     }
 
     private static native long nativeGetTileMatrixSets(long handle);
     
     public CoreArray getTileMatrixSets() {
-        return CoreArray.a(nativeGetTileMatrixSets(getHandle()));
+        return CoreArray.fromHandle(nativeGetTileMatrixSets(getHandle()));
     }
 
     private static native byte[] nativeGetTitle(long handle);
@@ -120,7 +120,7 @@ public class CoreWMTSLayerInfo {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;

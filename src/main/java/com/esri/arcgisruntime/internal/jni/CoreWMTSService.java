@@ -72,17 +72,17 @@ public class CoreWMTSService implements ec {
     }
 
     public CoreDictionary getCustomParameters() {
-        return CoreDictionary.a(nativeGetCustomParameters(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetCustomParameters(getHandle()));
     }
 
     @Override
     public CoreError e_() {
-        return CoreError.a(nativeGetLoadError(getHandle()));
+        return CoreError.fromNativeHandle(nativeGetLoadError(getHandle()));
     }
 
     @Override
     public ea f_() {
-        return ea.a(nativeGetLoadStatus(getHandle()));
+        return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     public CoreWMTSServiceInfo getServiceInfo() {
@@ -98,7 +98,7 @@ public class CoreWMTSService implements ec {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -120,7 +120,7 @@ public class CoreWMTSService implements ec {
 
     // Called from native code; releases the error if nobody listens.
     protected void onDoneLoading(long loadErrorHandle) {
-        CoreError loadError = CoreError.a(loadErrorHandle);
+        CoreError loadError = CoreError.fromNativeHandle(loadErrorHandle);
         // The weak reference may already be cleared, which is treated the same as having no
         // listener.
         an listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
@@ -129,7 +129,7 @@ public class CoreWMTSService implements ec {
         } else if (loadError != null) {
             // Without a listener the error wrapper is released at once, so the native error is not
             // left pending.
-            loadError.g();
+            loadError.getHandle();
         }
     }
 
@@ -137,20 +137,20 @@ public class CoreWMTSService implements ec {
     protected void onLoadStatusChanged(int newStatusValue) {
         eb listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.a(ea.a(newStatusValue));
+            listener.a(LoadStatus2.fromValue(newStatusValue));
         }
     }
 
     // Called from native code; hands the request on, or releases it if nobody listens.
     protected void onRequestRequired(long requestHandle) {
-        CoreRequest request = CoreRequest.d(requestHandle);
+        CoreRequest request = CoreRequest.fromHandle(requestHandle);
         ga listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {
             listener.a(request);
         } else if (request != null) {
             // Without a listener the request is released immediately, so it does not stay
             // outstanding.
-            request.b();
+            request.getHandle();
         }
     }
 

@@ -56,7 +56,7 @@ public class CoreWMTSServiceInfo {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -65,20 +65,20 @@ public class CoreWMTSServiceInfo {
     private static native long nativeGetKeywords(long handle);
     
     public CoreArray getKeywords() {
-        return CoreArray.a(nativeGetKeywords(getHandle()));
+        return CoreArray.fromHandle(nativeGetKeywords(getHandle()));
     }
 
     private static native long nativeGetLayerInfos(long handle);
     
     public CoreArray getLayerInfos() {
         // Each call returns a new array wrapper over the layer infos, with its own native handle.
-        return CoreArray.a(nativeGetLayerInfos(getHandle()));
+        return CoreArray.fromHandle(nativeGetLayerInfos(getHandle()));
     }
 
     private static native long nativeGetTileMatrixSets(long handle);
     
     public CoreArray getTileMatrixSets() {
-        return CoreArray.a(nativeGetTileMatrixSets(getHandle()));
+        return CoreArray.fromHandle(nativeGetTileMatrixSets(getHandle()));
     }
 
     private static native byte[] nativeGetTitle(long handle);
@@ -90,7 +90,7 @@ public class CoreWMTSServiceInfo {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -105,7 +105,7 @@ public class CoreWMTSServiceInfo {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;

@@ -55,7 +55,7 @@ public class CoreWMTSTileMatrixSet {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -66,7 +66,7 @@ public class CoreWMTSTileMatrixSet {
     public CoreEnvelope getExtent() {
         // The envelope wrapper owns a separate native handle; what the factory returns for a zero
         // handle is left to that factory.
-        return CoreEnvelope.a(nativeGetExtent(getHandle()));
+        return CoreEnvelope.wrapHandle(nativeGetExtent(getHandle()));
     }
 
     private static native byte[] nativeGetId(long handle);
@@ -78,7 +78,7 @@ public class CoreWMTSTileMatrixSet {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -87,20 +87,20 @@ public class CoreWMTSTileMatrixSet {
     private static native long nativeGetKeywords(long handle);
     
     public CoreArray getKeywords() {
-        return CoreArray.a(nativeGetKeywords(getHandle()));
+        return CoreArray.fromHandle(nativeGetKeywords(getHandle()));
     }
 
     private static native long nativeGetSpatialReference(long handle);
     
     public CoreSpatialReference getSpatialReference() {
-        return CoreSpatialReference.a(nativeGetSpatialReference(getHandle()));
+        return CoreSpatialReference.fromHandle(nativeGetSpatialReference(getHandle()));
     }
 
     private static native long nativeGetTileMatrices(long handle);
     
     public CoreArray getTileMatrices() {
         // Each call returns a new array wrapper with its own native handle, released on its own.
-        return CoreArray.a(nativeGetTileMatrices(getHandle()));
+        return CoreArray.fromHandle(nativeGetTileMatrices(getHandle()));
     }
 
     private static native byte[] nativeGetTitle(long handle);
@@ -112,7 +112,7 @@ public class CoreWMTSTileMatrixSet {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;
@@ -128,7 +128,7 @@ public class CoreWMTSTileMatrixSet {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;

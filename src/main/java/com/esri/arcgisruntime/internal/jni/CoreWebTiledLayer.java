@@ -16,10 +16,10 @@ public class CoreWebTiledLayer extends CoreServiceImageTiledLayer {
             ret = new CoreWebTiledLayer();
             // A protected no-argument construction leaves a at zero, so the wrapper simply takes
             // ownership of nativeHandle.
-            if (ret.a != 0) {
-                nativeDestroy(ret.a);
+            if (ret.handle != 0) {
+                nativeDestroy(ret.handle);
             }
-            ret.a = nativeHandle;
+            ret.handle = nativeHandle;
         }
         return ret;
     }
@@ -35,7 +35,7 @@ public class CoreWebTiledLayer extends CoreServiceImageTiledLayer {
 
     public CoreWebTiledLayer(String uri, CoreVector subDomains) {
         // A null subDomains argument is passed as handle 0 rather than raising an exception.
-        a = nativeCreateWithSubDomains(uri, subDomains != null ? subDomains.a() : 0);
+        handle = nativeCreateWithSubDomains(uri, subDomains != null ? subDomains.getHandle() : 0);
     }
 
     protected CoreWebTiledLayer() {
@@ -43,23 +43,23 @@ public class CoreWebTiledLayer extends CoreServiceImageTiledLayer {
 
     public CoreWebTiledLayer(String uri, CoreTileInfo tileInfo, CoreEnvelope fullExtent) {
         // A null tileInfo or fullExtent is passed to native code as handle 0.
-        a = nativeCreateWithTileInfo(uri, tileInfo != null ? tileInfo.a() : 0, fullExtent != null ? fullExtent.m() : 0);
+        handle = nativeCreateWithTileInfo(uri, tileInfo != null ? tileInfo.getHandle() : 0, fullExtent != null ? fullExtent.getHandle() : 0);
     }
 
     public CoreWebTiledLayer(String uri, CoreVector subDomains, CoreTileInfo tileInfo, CoreEnvelope fullExtent) {
         // Each null argument becomes handle 0, so any of subDomains, tileInfo or fullExtent may be
         // left out.
-        a = nativeCreateWithTileInfoAndSubDomains(uri, subDomains != null ? subDomains.a() : 0, tileInfo != null ? tileInfo.a() : 0, fullExtent != null ? fullExtent.m() : 0);
+        handle = nativeCreateWithTileInfoAndSubDomains(uri, subDomains != null ? subDomains.getHandle() : 0, tileInfo != null ? tileInfo.getHandle() : 0, fullExtent != null ? fullExtent.getHandle() : 0);
     }
 
     public CoreWebTiledLayer(String uri) {
-        a = nativeCreateWithURI(uri);
+        handle = nativeCreateWithURI(uri);
     }
 
     private static native long nativeGetSubDomains(long handle);
     
     public CoreArray getSubDomains() {
-        return CoreArray.a(nativeGetSubDomains(G()));
+        return CoreArray.fromHandle(nativeGetSubDomains(getHandle()));
     }
 
     private static native byte[] nativeGetTemplateURI(long handle);
@@ -67,12 +67,12 @@ public class CoreWebTiledLayer extends CoreServiceImageTiledLayer {
     public String getTemplateUri() {
         String value = null;
         // A null byte array from native code means no template, and the getter returns null.
-        byte[] nativeValue = nativeGetTemplateURI(G());
+        byte[] nativeValue = nativeGetTemplateURI(getHandle());
         if (nativeValue != null) {
             try {
                 value = new String(nativeValue, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(be.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return value;

@@ -16,10 +16,10 @@ public class RouteRequest extends CoreRequest {
 			toReturn = new RouteRequest();
 			// The private constructor may already hold a native object; it is destroyed before
 			// being replaced so it does not leak.
-			if (toReturn.nativeHandle != 0) {
-				RouteRequest.nativeDestroy(toReturn.nativeHandle);
+			if (toReturn.handle != 0) {
+				RouteRequest.nativeDestroy(toReturn.handle);
 			}
-			toReturn.nativeHandle = nativeHandle;
+			toReturn.handle = nativeHandle;
 		}
 		return toReturn;
 	}

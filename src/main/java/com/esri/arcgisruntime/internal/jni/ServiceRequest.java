@@ -16,10 +16,10 @@ public class ServiceRequest extends CoreRequest {
 			toReturn = new ServiceRequest();
 			// Any native object made by the constructor is destroyed before the handle is
 			// overwritten, so it does not leak.
-			if (toReturn.nativeHandle != 0) {
-				ServiceRequest.nativeDestroy(toReturn.nativeHandle);
+			if (toReturn.handle != 0) {
+				ServiceRequest.nativeDestroy(toReturn.handle);
 			}
-			toReturn.nativeHandle = nativeHandle;
+			toReturn.handle = nativeHandle;
 		}
 		return toReturn;
 	}

@@ -10,10 +10,10 @@ public class UnknownParameter extends CoreGeoprocessingParameter {
     UnknownParameter instance = null;
     if (handle != 0) {
       instance = new UnknownParameter();
-      if (instance.handle != 0) {
-        UnknownParameter.nativeDestroy(instance.handle);
+      if (instance.mHandle != 0) {
+        UnknownParameter.nativeDestroy(instance.mHandle);
       }
-      instance.handle = handle;
+      instance.mHandle = handle;
     }
     return instance;
   }

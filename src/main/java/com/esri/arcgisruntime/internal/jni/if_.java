@@ -17,7 +17,7 @@ public interface if_ {
 
 	boolean s();
 
-	void a(bq listener);
+	void a(FullTimeExtentChangedListener2 listener);
 
 	CoreTimeValue v();
 

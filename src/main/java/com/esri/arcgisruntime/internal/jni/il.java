@@ -4,5 +4,5 @@ package com.esri.arcgisruntime.internal.jni;
  * Has a single abstract method, so a lambda taking a di fits.
  */
 public interface il {
-	void a(di data);
+	void a(KmlTourStatus2 data);
 }

@@ -11,8 +11,8 @@ public class iv extends CoreLayer
 		iv retVal = null;
 		if (nativeHandle != 0) {
 		  retVal = new iv();
-		  if (retVal.a != 0) nativeDestroy(retVal.a);
-		  retVal.a = nativeHandle;
+		  if (retVal.handle != 0) nativeDestroy(retVal.handle);
+		  retVal.handle = nativeHandle;
 		}
 		return retVal;
 		

@@ -10,8 +10,8 @@ public class iy extends CoreSymbol
 		iy retVal = null;
 		if (nativeHandle != 0) {
 		  retVal = new iy();
-		  if (retVal.a != 0) nativeDestroy(retVal.a);
-		  retVal.a = nativeHandle;
+		  if (retVal.handle != 0) nativeDestroy(retVal.handle);
+		  retVal.handle = nativeHandle;
 		}
 		return retVal;
 		

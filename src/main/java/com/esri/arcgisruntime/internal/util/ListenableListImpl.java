@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
@@ -28,7 +29,7 @@ public final class ListenableListImpl<E> extends VectorListAdapter<E> implements
 	 * Listeners are held in a copy-on-write list, so a listener may add or remove listeners while
 	 * an event is being dispatched; each dispatch loop walks a snapshot taken when it started.
 	 */
-	private final List<ListenerWrapper<E>> mListenerList = new CopyOnWriteArrayList<ListenerWrapper<E>>();
+	private final List<ListenerRunner<ListChangedListener<E>, ListChangedEvent<E>>> mListenerList = new CopyOnWriteArrayList<ListenerRunner<ListChangedListener<E>, ListChangedEvent<E>>>();
 	private final CoreVector mCoreVector;
 	private final ListChangedListener<E> mInternalListChangedListener;
 
@@ -196,7 +197,7 @@ public final class ListenableListImpl<E> extends VectorListAdapter<E> implements
 			if (mSuppressCount == 0) {
 				// The position from the JNI layer is narrowed to int.
 				int index = (int) pos;
-				E object = (E) CoreElementUtil.fromCoreElement(e);
+				E object = (E) ElementConverter.toObject(e);
 				// The element is inserted into mElements directly rather than through add(), which
 				// would fire a second ADDED event for the same element.
 				mElements.add(index, object);
@@ -211,13 +212,18 @@ public final class ListenableListImpl<E> extends VectorListAdapter<E> implements
 	@Override
 	public void addListChangedListener(ListChangedListener<E> listener) {
 		Preconditions.checkNotNull(listener, "listener");
-		mListenerList.add(new ListChangedListenerWrapper<E>(listener));
+		mListenerList.add(new ListenerRunner<ListChangedListener<E>, ListChangedEvent<E>>(listener) {
+			@Override
+			protected void onEvent(ListChangedEvent<E> event) {
+				getListener().listChanged(event);
+			}
+		});
 	}
 
 	@Override
 	public boolean removeListChangedListener(ListChangedListener<E> listener) {
 		Preconditions.checkNotNull(listener, "listener");
-		for (ListenerWrapper<E> sub : mListenerList) {
+		for (ListenerRunner<ListChangedListener<E>, ListChangedEvent<E>> sub : mListenerList) {
 			if (sub.getListener() == listener) {
 				// Listeners are matched by identity, and only the first matching wrapper is
 				// removed.
@@ -251,7 +257,7 @@ public final class ListenableListImpl<E> extends VectorListAdapter<E> implements
 			mInternalListChangedListener.listChanged(event);
 		}
 		if (!mListenerList.isEmpty()) {
-			for (ListenerWrapper<E> sub : mListenerList) {
+			for (ListenerRunner<ListChangedListener<E>, ListChangedEvent<E>> sub : mListenerList) {
 				sub.dispatch(event);
 			}
 		}

@@ -27,7 +27,7 @@ public final class Popup {
     mCorePopup = corePopup;
 
     // get the GeoElement from CorePopup
-    mGeoElement = (GeoElement)ElementConverter.convert(mCorePopup.getGeoElement());
+    mGeoElement = (GeoElement)ValueConverter.fromCore(mCorePopup.getGeoElement());
   }
 
   /**
@@ -58,13 +58,13 @@ public final class Popup {
   private static CorePopup createCorePopup(GeoElement geoElement) {
     Preconditions.checkNotNull(geoElement, "geoElement");
 
-    return CorePopup.fromGeoElement(ElementConverter.convert(geoElement));
+    return CorePopup.fromGeoElement(ValueConverter.toCore(geoElement));
   }
 
   private static CorePopup createCorePopupWithDefinition(GeoElement geoElement, PopupDefinition popupDefinition) {
     Preconditions.checkNotNull(geoElement, "geoElement");
 
-    return new CorePopup(ElementConverter.convert(geoElement),
+    return new CorePopup(ValueConverter.toCore(geoElement),
         popupDefinition != null ? popupDefinition.getInternal() : null);
   }
 

@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Attachment;
 import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
-import com.esri.arcgisruntime.internal.concurrent.ThreadPool;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.concurrent.ThreadUtil;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
@@ -257,7 +257,7 @@ public final class PopupAttachment implements Loadable {
     });
 
     // run the task
-    ThreadPool.getExecutor().execute(future);
+    ExecutorProvider.getExecutor().execute(future);
     return future;
   }
 
@@ -286,7 +286,7 @@ public final class PopupAttachment implements Loadable {
     });
 
     // run the task
-    ThreadPool.getExecutor().execute(future);
+    ExecutorProvider.getExecutor().execute(future);
     return future;
   }
 
@@ -327,7 +327,7 @@ public final class PopupAttachment implements Loadable {
     });
 
     // run the task
-    ThreadPool.getExecutor().execute(future);
+    ExecutorProvider.getExecutor().execute(future);
     return future;
   }
 

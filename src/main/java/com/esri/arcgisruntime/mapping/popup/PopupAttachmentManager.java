@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeature;
 import com.esri.arcgisruntime.data.Attachment;
 import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
-import com.esri.arcgisruntime.internal.concurrent.ThreadPool;
+import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.util.FileUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
@@ -131,7 +131,7 @@ public final class PopupAttachmentManager {
             return mMutableAttachments;
           }
         });
-    ThreadPool.getExecutor().execute(future);
+    ExecutorProvider.getExecutor().execute(future);
     return future;
   }
 
@@ -247,7 +247,7 @@ public final class PopupAttachmentManager {
     });
 
     // Runs the TaskFuture to edit the ArcGISFeature
-    ThreadPool.getExecutor().execute(future);
+    ExecutorProvider.getExecutor().execute(future);
     return future;
   }
 

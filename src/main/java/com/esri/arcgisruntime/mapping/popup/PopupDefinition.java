@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping.popup;
 
 import com.esri.arcgisruntime.internal.jni.CorePopupDefinition;
-import com.esri.arcgisruntime.internal.util.InternalConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.mapping.GeoElement;
@@ -62,12 +62,12 @@ public final class PopupDefinition {
    */
   private static CorePopupDefinition createInternalFromSource(PopupSource popupSource) {
     Preconditions.checkNotNull(popupSource, "popupSource");
-    return CorePopupDefinition.createFromPopupSource(InternalConverter.toCorePopupSource(popupSource));
+    return CorePopupDefinition.fromPopupSource(ValueConverter.toCorePopupSource(popupSource));
   }
 
   private static CorePopupDefinition createInternalFromElement(GeoElement geoElement) {
     Preconditions.checkNotNull(geoElement, "geoElement");
-    return CorePopupDefinition.createFromElement(InternalConverter.toCoreElement(geoElement));
+    return CorePopupDefinition.fromGeoElement(ValueConverter.toCoreElement(geoElement));
   }
 
   /**
@@ -120,7 +120,7 @@ public final class PopupDefinition {
    * @return whether show attachments is on or off
    */
   public boolean isShowAttachments() {
-    return mCorePopupDefinition.isShowAttachments();
+    return mCorePopupDefinition.getShowAttachments();
   }
 
   /**
@@ -138,7 +138,7 @@ public final class PopupDefinition {
    * @return {@code true} if the edit summary will be shown
    */
   public boolean isShowEditSummary() {
-    return mCorePopupDefinition.isShowEditSummary();
+    return mCorePopupDefinition.getShowEditSummary();
   }
 
   /**
@@ -157,7 +157,7 @@ public final class PopupDefinition {
    */
   @Deprecated
   public boolean isShowRelatedRecords() {
-    return mCorePopupDefinition.isShowRelatedRecords();
+    return mCorePopupDefinition.getShowRelatedRecords();
   }
 
   /**
@@ -214,7 +214,7 @@ public final class PopupDefinition {
    * @return the {@code true} if the feature will be shown for edit
    */
   public boolean isAllowEdit() {
-    return mCorePopupDefinition.isAllowEdit();
+    return mCorePopupDefinition.getAllowEdit();
   }
 
   /**
@@ -232,7 +232,7 @@ public final class PopupDefinition {
    * @return the {@code true} if the geometry can be changed
    */
   public boolean isAllowEditGeometry() {
-    return mCorePopupDefinition.isAllowEditGeometry();
+    return mCorePopupDefinition.getAllowEditGeometry();
   }
 
   /**
@@ -250,7 +250,7 @@ public final class PopupDefinition {
    * @return the {@code true} if the feature can be deleted
    */
   public boolean isAllowDelete() {
-    return mCorePopupDefinition.isAllowDelete();
+    return mCorePopupDefinition.getAllowDelete();
   }
 
   /**

@@ -99,7 +99,7 @@ public final class PopupField {
    * @return {@code true} if the field can be edited
    */
   public boolean isEditable() {
-    return mCorePopupField.isEditable();
+    return mCorePopupField.getIsEditable();
   }
 
   /**
@@ -108,7 +108,7 @@ public final class PopupField {
    * @param editable {@code true} if the field can be edited
    */
   public void setEditable(boolean editable) {
-    mCorePopupField.setEditable(editable);
+    mCorePopupField.setIsEditable(editable);
   }
 
   /**
@@ -117,7 +117,7 @@ public final class PopupField {
    * @return {@code true} if the field is visible in pop-up
    */
   public boolean isVisible() {
-    return mCorePopupField.isVisible();
+    return mCorePopupField.getIsVisible();
   }
 
   /**
@@ -126,7 +126,7 @@ public final class PopupField {
    * @param visible {@code true} if the field is visible in pop-up
    */
   public void setVisible(boolean visible) {
-    mCorePopupField.setVisible(visible);
+    mCorePopupField.setIsVisible(visible);
   }
 
   /**

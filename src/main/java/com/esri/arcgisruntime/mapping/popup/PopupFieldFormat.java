@@ -174,7 +174,7 @@ public final class PopupFieldFormat {
    * @return {@code true} if a comma will be used as a thousands separator, {@code false} otherwise
    */
   public boolean isUseThousandsSeparator() {
-    return mCorePopupFieldFormat.isUseThousandsSeparator();
+    return mCorePopupFieldFormat.getUseThousandsSeparator();
   }
 
   /**

@@ -20,7 +20,7 @@ import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.ConvertTimeListener;
+import com.esri.arcgisruntime.internal.util.Numbers;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.symbology.Symbol;
@@ -143,7 +143,7 @@ public final class PopupManager {
 
             // The feature type is resolved only when the table declares a type id field. An id in
             // the attributes that matches no type leaves mFeatureType null.
-            if (StringUtil.isNotNullOrEmpty(mArcGISFeatureTable.getTypeIdField())) {
+            if (StringUtil.isNotEmpty(mArcGISFeatureTable.getTypeIdField())) {
                 Object featureTypeId = geoElement.getAttributes().get(mArcGISFeatureTable.getTypeIdField());
                 for (FeatureType featureType : mArcGISFeatureTable.getFeatureTypes()) {
                     Object id = featureType.getId();
@@ -395,7 +395,7 @@ public final class PopupManager {
     }
 
     private boolean isEditableFieldName(String fieldName) {
-        if (!StringUtil.isNullOrEmpty(fieldName)) {
+        if (!StringUtil.isEmpty(fieldName)) {
             for (PopupField field : getEditableFields()) {
                 if (fieldName.equals(field.getFieldName())) {
                     return true;
@@ -536,7 +536,7 @@ public final class PopupManager {
         if (value instanceof String) {
             // An empty string is stored as null, so that clearing a field matches the null checks
             // done in validation.
-            if (StringUtil.isNullOrEmpty((String) value)) {
+            if (StringUtil.isEmpty((String) value)) {
                 value = null;
             }
         }
@@ -595,7 +595,7 @@ public final class PopupManager {
             // An empty string counts as null. A non-nullable field holding "" is therefore
             // reported as NULL_NOT_ALLOWED.
             if (fieldValue instanceof String) {
-                if (StringUtil.isNullOrEmpty((String) fieldValue)) {
+                if (StringUtil.isEmpty((String) fieldValue)) {
                     fieldValue = null;
                 }
             }
@@ -613,11 +613,11 @@ public final class PopupManager {
                     RangeDomain rangeDomain = (RangeDomain) domain;
 
                     String errorText = formatRangeDomainText(field, mContext.getString(R.string.arcgisruntime_error_out_of_range));
-                    if(ConvertTimeListener.isNumeric(fieldValue)) {
-                        double value = ConvertTimeListener.toDouble(fieldValue);
+                    if(Numbers.isNumeric(fieldValue)) {
+                        double value = Numbers.toDouble(fieldValue);
 
-                        if (value < ConvertTimeListener.toDouble(rangeDomain.getMinValue())
-                                || value > ConvertTimeListener.toDouble(rangeDomain.getMaxValue())) {
+                        if (value < Numbers.toDouble(rangeDomain.getMinValue())
+                                || value > Numbers.toDouble(rangeDomain.getMaxValue())) {
                             ex = new ArcGISRuntimeException(ErrorCode.VALUE_OUT_OF_RANGE.getErrorCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, errorText, null, null);
                         }
                     } else if (fieldValue instanceof Calendar) {
@@ -735,8 +735,8 @@ public final class PopupManager {
 
         ArcGISRuntimeException ex = null;
         if (!abort) {
-            if (ConvertTimeListener.isNumeric(fieldValue)) {
-                double value = ConvertTimeListener.toDouble(fieldValue);
+            if (Numbers.isNumeric(fieldValue)) {
+                double value = Numbers.toDouble(fieldValue);
 
                 if (value < min || value > max) {
                     String errorText = String.format(mContext.getString(R.string.arcgisruntime_error_out_of_range), Double.toString(min), Double.toString(max));
@@ -812,7 +812,7 @@ public final class PopupManager {
      * @return a boolean indicating whether custom HTML descriptions of the feature should be displayed
      */
     public boolean isShowCustomHtmlDescription() {
-        return StringUtil.isNotNullOrEmpty(mPopup.getPopupDefinition().getDescription());
+        return StringUtil.isNotEmpty(mPopup.getPopupDefinition().getDescription());
     }
 
     /**
@@ -845,7 +845,7 @@ public final class PopupManager {
      */
     public String getCustomHtmlDescription() {
         String description = mPopup.getDescription();
-        return StringUtil.isNullOrEmpty(description) ? null : description;
+        return StringUtil.isEmpty(description) ? null : description;
     }
 
     /**
@@ -875,7 +875,7 @@ public final class PopupManager {
         String phraseUnlocalized;
         // When neither an editor nor an edit time exists, the creator and creation time are used
         // instead.
-        if (!StringUtil.isNotNullOrEmpty(editor) && editTime == 0) {
+        if (!StringUtil.isNotEmpty(editor) && editTime == 0) {
             //no edit summary, use creator
             fieldValue = getAttributeValue(findFieldNameIgnoreCase(editInfo.getCreatorField(), mArcGISFeatureTable.getFields()));
             if (fieldValue instanceof String) {
@@ -942,7 +942,7 @@ public final class PopupManager {
             int stringId = wasModified ? R.string.arcgisruntime_edited_by : R.string.arcgisruntime_created_by;
             edit_summary = String.format(mContext.getString(stringId), editor);
         } else if (deltaSeconds < 60) {
-            if (StringUtil.isNotNullOrEmpty(editor)) {
+            if (StringUtil.isNotEmpty(editor)) {
                 int stringId = wasModified ? R.string.arcgisruntime_edited_by_seconds : R.string.arcgisruntime_created_by_seconds;
                 edit_summary = String.format(mContext.getString(stringId), editor);
             } else {
@@ -950,7 +950,7 @@ public final class PopupManager {
                 edit_summary = mContext.getString(stringId);
             }
         } else if (deltaSeconds < 120) {
-            if (StringUtil.isNotNullOrEmpty(editor)) {
+            if (StringUtil.isNotEmpty(editor)) {
                 int stringId = wasModified ? R.string.arcgisruntime_edited_by_minute : R.string.arcgisruntime_created_by_minute;
                 edit_summary = String.format(mContext.getString(stringId), editor);
             } else {
@@ -959,7 +959,7 @@ public final class PopupManager {
             }
         } else if (deltaSeconds < 3600) {
             int minutes = (int) (deltaSeconds / 60);
-            if (StringUtil.isNotNullOrEmpty(editor)) {
+            if (StringUtil.isNotEmpty(editor)) {
                 int stringId = wasModified ? R.string.arcgisruntime_edited_by_minutes : R.string.arcgisruntime_created_by_minutes;
                 edit_summary = String.format(mContext.getString(stringId), editor, minutes);
             } else {
@@ -967,7 +967,7 @@ public final class PopupManager {
                 edit_summary = String.format(mContext.getString(stringId), minutes);
             }
         } else if (deltaSeconds < 7200) {
-            if (StringUtil.isNotNullOrEmpty(editor)) {
+            if (StringUtil.isNotEmpty(editor)) {
                 int stringId = wasModified ? R.string.arcgisruntime_edited_by_hour : R.string.arcgisruntime_created_by_hour;
                 edit_summary = String.format(mContext.getString(stringId), editor);
             } else {
@@ -976,7 +976,7 @@ public final class PopupManager {
             }
         } else if (deltaSeconds < 86400) {
             int hours = (int) (deltaSeconds / 3600);
-            if (StringUtil.isNotNullOrEmpty(editor)) {
+            if (StringUtil.isNotEmpty(editor)) {
                 int stringId = wasModified ? R.string.arcgisruntime_edited_by_hours : R.string.arcgisruntime_created_by_hours;
                 edit_summary = String.format(mContext.getString(stringId), editor, hours);
             } else {
@@ -991,7 +991,7 @@ public final class PopupManager {
             String dayOfWeek = formatter.format(date);
             formatter = DateFormat.getTimeInstance(DateFormat.SHORT);
             String time = formatter.format(date);
-            if (StringUtil.isNotNullOrEmpty(editor)) {
+            if (StringUtil.isNotEmpty(editor)) {
                 int stringId = wasModified ? R.string.arcgisruntime_edited_by_day : R.string.arcgisruntime_created_by_day;
                 edit_summary = String.format(mContext.getString(stringId), editor, dayOfWeek, time);
             } else {
@@ -1004,7 +1004,7 @@ public final class PopupManager {
             String startDate = formatter.format(date);
             formatter = DateFormat.getTimeInstance(DateFormat.SHORT);
             String time = formatter.format(date);
-            if (StringUtil.isNotNullOrEmpty(editor)) {
+            if (StringUtil.isNotEmpty(editor)) {
                 int stringId = wasModified ? R.string.arcgisruntime_edited_by_full : R.string.arcgisruntime_created_by_full;
                 edit_summary = String.format(mContext.getString(stringId), editor, startDate, time);
             } else {
@@ -1165,7 +1165,7 @@ public final class PopupManager {
         for (PopupMedia media : mPopup.getPopupDefinition().getMedia()) {
             // Image media counts only when it has a non-empty source URL. Any other media type
             // always counts.
-            if (media.getType() != PopupMedia.Type.IMAGE || StringUtil.isNotNullOrEmpty(media.getValue().getSourceUrl())) {
+            if (media.getType() != PopupMedia.Type.IMAGE || StringUtil.isNotEmpty(media.getValue().getSourceUrl())) {
                 return true;
             }
         }
@@ -1184,7 +1184,7 @@ public final class PopupManager {
         return mPopup.getPopupDefinition().isShowEditSummary()
                 && mArcGISFeatureTable != null
                 && mArcGISFeatureTable.getLayerInfo().getEditFieldsInfo() != null
-                && StringUtil.isNotNullOrEmpty((mArcGISFeatureTable.getLayerInfo().getEditFieldsInfo().getEditorField()));
+                && StringUtil.isNotEmpty((mArcGISFeatureTable.getLayerInfo().getEditFieldsInfo().getEditorField()));
     }
 
     /**
@@ -1208,7 +1208,7 @@ public final class PopupManager {
      */
     public String getFieldLabel(PopupField field) {
         if (field != null) {
-            return StringUtil.isNotNullOrEmpty(field.getLabel()) ? field.getLabel() : getExpressionTitle(field);
+            return StringUtil.isNotEmpty(field.getLabel()) ? field.getLabel() : getExpressionTitle(field);
         } else {
             return null;
         }

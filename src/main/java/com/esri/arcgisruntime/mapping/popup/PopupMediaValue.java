@@ -50,7 +50,7 @@ public final class PopupMediaValue {
    * @return source url of the image
    */
   public String getSourceUrl() {
-    return mCorePopupMediaValue.getSourceUrl();
+    return mCorePopupMediaValue.getSourceURL();
   }
 
   /**
@@ -59,7 +59,7 @@ public final class PopupMediaValue {
    * @param sourceUrl source url of the image
    */
   public void setSourceUrl(String sourceUrl) {
-    mCorePopupMediaValue.setSourceUrl(sourceUrl);
+    mCorePopupMediaValue.setSourceURL(sourceUrl);
   }
 
   /**
@@ -68,7 +68,7 @@ public final class PopupMediaValue {
    * @return the link url of this PopupMediaValue
    */
   public String getLinkUrl() {
-    return mCorePopupMediaValue.getLinkUrl();
+    return mCorePopupMediaValue.getLinkURL();
   }
 
   /**
@@ -77,7 +77,7 @@ public final class PopupMediaValue {
    * @param linkUrl the link url of this PopupMediaValue
    */
   public void setLinkUrl(String linkUrl) {
-    mCorePopupMediaValue.setLinkUrl(linkUrl);
+    mCorePopupMediaValue.setLinkURL(linkUrl);
   }
 
   /**

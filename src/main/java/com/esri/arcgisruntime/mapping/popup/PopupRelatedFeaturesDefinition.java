@@ -64,7 +64,7 @@ public final class PopupRelatedFeaturesDefinition {
    * @return whether or not related features should be displayed.
    */
   public boolean isShowRelatedFeatures() {
-    return mCorePopupRelatedFeaturesDefinition.isShowRelatedFeatures();
+    return mCorePopupRelatedFeaturesDefinition.getShowRelatedFeatures();
   }
 
   /**

@@ -92,7 +92,7 @@ public final class PopupRelatedFeaturesSortOrder {
   public void setRelationshipId(long relationshipId) {
     // The id is validated before it reaches the core, so a rejected value leaves the stored id
     // unchanged.
-    Preconditions.checkArgument(relationshipId, "relationshipId");
+    Preconditions.checkNotNegative(relationshipId, "relationshipId");
     mCorePopupRelatedFeaturesSortOrder.setRelationshipId(relationshipId);
   }
 

@@ -9,7 +9,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.esri.arcgisruntime.internal.util.ConvertNumberListener;
+import com.esri.arcgisruntime.internal.util.Numbers;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -655,7 +655,7 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
 		if (Math.abs(zoomPercentage) > 0.02f) {
 			// The fraction is clamped to plus or minus 0.25, so each timer tick changes the scale
 			// by at most 2.5%; for example 0.10 gives a factor of 1.01 per tick.
-			mMapScaleFactor = 1 + (ConvertNumberListener.clamp(zoomPercentage, -0.25f, 0.25f) / 10);
+			mMapScaleFactor = 1 + (Numbers.clamp(zoomPercentage, -0.25f, 0.25f) / 10);
 
 			if (!mDoubleTouchDragStarted) {
 				mDoubleTouchDragStarted = true;

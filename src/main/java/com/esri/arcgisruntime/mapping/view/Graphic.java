@@ -4,14 +4,14 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
-import com.esri.arcgisruntime.internal.b.j;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreGeometry;
 import com.esri.arcgisruntime.internal.jni.CoreGraphic;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
-import com.esri.arcgisruntime.internal.p.c;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.symbology.Symbol;
 
@@ -29,13 +29,13 @@ public final class Graphic implements GeoElement {
 	 * Used by the cache to build a wrapper for a core graphic that has none yet. It passes false
 	 * because the cache registers the result itself.
 	 */
-	private static j.a<CoreGraphic, Graphic> WRAPPER_CALLBACK = new j.a<CoreGraphic, Graphic>(){
+	private static WrapperCache.Factory<CoreGraphic, Graphic> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreGraphic, Graphic>(){
         @Override
-        public Graphic a(CoreGraphic o) {
+        public Graphic create(CoreGraphic o) {
             return new Graphic(o, false);
         }
     };
-    private static final j<CoreGraphic, Graphic> WRAPPER_CACHE = new j<CoreGraphic, Graphic>(WRAPPER_CALLBACK);
+    private static final WrapperCache<CoreGraphic, Graphic> WRAPPER_CACHE = new WrapperCache<CoreGraphic, Graphic>(WRAPPER_CALLBACK);
 
 	private final CoreGraphic mCoreGraphic;
 	private AttributeMap mAttributeMap;
@@ -76,13 +76,13 @@ public final class Graphic implements GeoElement {
 	 */
 	public Graphic(Geometry geometry, Map<String, Object> attributes) {
 		this(geometry);
-	    e.a((Object) attributes, "attributes");
+	    Preconditions.checkNotNull((Object) attributes, "attributes");
 		getAttributes().putAll(attributes);
 	}
 
 	public Graphic(Geometry geometry, Map<String, Object> attributes, Symbol symbol) {
 		this(geometry, symbol);
-	    e.a((Object) attributes, "attributes");
+	    Preconditions.checkNotNull((Object) attributes, "attributes");
 		getAttributes().putAll(attributes);
 	}
 
@@ -93,7 +93,7 @@ public final class Graphic implements GeoElement {
     @Override
     public Map<String,Object> getAttributes() {
     	if (mAttributeMap == null) {
-    		mAttributeMap = new AttributeMap(mCoreGraphic.b());
+    		mAttributeMap = new AttributeMap(mCoreGraphic.getAttributes());
     	}
         return mAttributeMap;
     }
@@ -105,7 +105,7 @@ public final class Graphic implements GeoElement {
 	@Override
 	public Geometry getGeometry() {
 		if (mGeometry == null) {
-			mGeometry = i.a(mCoreGraphic.d());
+			mGeometry = ValueConverter.convert(mCoreGraphic.getGeometry());
 		}
 		return mGeometry;
 	}
@@ -118,7 +118,7 @@ public final class Graphic implements GeoElement {
 			// optimized path that avoids some object allocations
 			final Point point = (Point) value;
 			final SpatialReference crs = point.getSpatialReference();
-			mCoreGraphic.a(
+			mCoreGraphic.setPointGeometry(
 					point.getX(), 
 					point.getY(), 
 					point.getZ(), 
@@ -130,7 +130,7 @@ public final class Graphic implements GeoElement {
 		else {
 			// Null is allowed here and clears the geometry, unlike the constructors, which reject
 			// null.
-			mCoreGraphic.a(value != null ? value.getInternal() : null);
+			mCoreGraphic.setGeometry(value != null ? value.getInternal() : null);
 		}
 		// The cache is updated after the core call. If that call throws, the cached value still
 		// matches the core.
@@ -139,8 +139,8 @@ public final class Graphic implements GeoElement {
 
 	@Override
 	public Point computeCalloutLocation(Point location, MapView mapView) {
-		return (Point) i.a(
-			mCoreGraphic.a(
+		return (Point) ValueConverter.convert(
+			mCoreGraphic.computeCalloutLocation(
 				location == null ? null : location.getInternal(), 
 				mapView != null ? mapView.getInternal() : null));
 	}
@@ -151,38 +151,38 @@ public final class Graphic implements GeoElement {
      */
     public Symbol getSymbol() {
     	if (mSymbol == null) {
-    		mSymbol = i.a(mCoreGraphic.g());
+    		mSymbol = ValueConverter.convert(mCoreGraphic.getSymbol());
     	}
 		return mSymbol;
 	}
     
     public void setSymbol(Symbol symbol) {
-    	mCoreGraphic.a(symbol != null ? symbol.getInternal() : null);
+    	mCoreGraphic.setSymbol(symbol != null ? symbol.getInternal() : null);
 		mSymbol = symbol;
 	}
     
     public boolean isVisible() {
-		return mCoreGraphic.f();
+		return mCoreGraphic.isVisible();
 	}
 
 	public void setVisible(boolean visible) {
-		mCoreGraphic.b(visible);
+		mCoreGraphic.setVisible(visible);
 	}
 
 	public boolean isSelected() {
-		return mCoreGraphic.e();
+		return mCoreGraphic.isSelected();
 	}
 
 	public void setSelected(boolean selected) {
-		mCoreGraphic.a(selected);
+		mCoreGraphic.setSelected(selected);
 	}
 	
 	public int getZIndex() {
-		return mCoreGraphic.h();
+		return mCoreGraphic.getZIndex();
 	}
 	
 	public void setZIndex(int zIndex) {
-		mCoreGraphic.a(zIndex);
+		mCoreGraphic.setZIndex(zIndex);
 	}
     
 	public GraphicsOverlay getGraphicsOverlay() {
@@ -217,7 +217,7 @@ public final class Graphic implements GeoElement {
 	/**
 	 * Restricts attribute values to the types listed below. Null is accepted.
 	 */
-	static final class AttributeMap extends c<String, Object> {
+	static final class AttributeMap extends MapAdapter<String, Object> {
         public AttributeMap(CoreDictionary internal) {
             super(internal);
         }
@@ -259,7 +259,7 @@ public final class Graphic implements GeoElement {
 	 * same core graphic. A null input returns null.
 	 */
 	public static Graphic createFromInternal(CoreGraphic royaltyObject) {
-		return royaltyObject != null ? WRAPPER_CACHE.a(royaltyObject) : null;
+		return royaltyObject != null ? WRAPPER_CACHE.get(royaltyObject) : null;
 	}
 	
 	/**
@@ -269,7 +269,7 @@ public final class Graphic implements GeoElement {
         super();
         mCoreGraphic = internal;
         if (putInCache) {
-            WRAPPER_CACHE.a(this, mCoreGraphic);
+            WRAPPER_CACHE.put(this, mCoreGraphic);
         }
     }
 }

@@ -3,15 +3,14 @@ package com.esri.arcgisruntime.mapping.view;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.arcgisservices.LabelDefinition;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.b.j;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreGraphicsOverlay;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.h;
-import com.esri.arcgisruntime.internal.p.i;
-import com.esri.arcgisruntime.internal.p.u;
-import com.esri.arcgisruntime.internal.p.v;
-import com.esri.arcgisruntime.internal.p.w;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.mapping.popup.PopupDefinition;
 import com.esri.arcgisruntime.mapping.popup.PopupSource;
 import com.esri.arcgisruntime.symbology.Renderer;
@@ -25,25 +24,26 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 /**
  * Wraps a CoreGraphicsOverlay. As with Graphic, one wrapper per core overlay is kept in a shared
  * cache.
  */
 public final class GraphicsOverlay implements PopupSource {
-    private static final j.a<CoreGraphicsOverlay, GraphicsOverlay> WRAPPER_CALLBACK = new j.a<CoreGraphicsOverlay, GraphicsOverlay>() {
+    private static final WrapperCache.Factory<CoreGraphicsOverlay, GraphicsOverlay> WRAPPER_CALLBACK = new WrapperCache.Factory<CoreGraphicsOverlay, GraphicsOverlay>() {
         @Override
-        public GraphicsOverlay a(CoreGraphicsOverlay internal) {
+        public GraphicsOverlay create(CoreGraphicsOverlay internal) {
             return new GraphicsOverlay(internal, false);
         }
     };
-    private static final j<CoreGraphicsOverlay, GraphicsOverlay> WRAPPER_CACHE = new j<>(WRAPPER_CALLBACK);
+    private static final WrapperCache<CoreGraphicsOverlay, GraphicsOverlay> WRAPPER_CACHE = new WrapperCache<>(WRAPPER_CALLBACK);
 
     private final CoreGraphicsOverlay mCoreGraphicsOverlay;
 	private PopupDefinition mPopupDefinition;
 	private Renderer mRenderer;
 	private LayerSceneProperties mLayerSceneProperties;
-    private u<LabelDefinition> mLabelDefinitions;
+    private VectorListAdapter<LabelDefinition> mLabelDefinitions;
 	private final GraphicList mGraphics;
 	
 	public enum RenderingMode {
@@ -113,15 +113,15 @@ public final class GraphicsOverlay implements PopupSource {
      * @return GraphicsOverlay.RenderingMode used by this GraphicsOverlay.
      */
     public RenderingMode getRenderingMode() {
-        return i.a(mCoreGraphicsOverlay.n());
+        return ValueConverter.convert(mCoreGraphicsOverlay.n());
     }
     
     /**
      * Private on purpose: the rendering mode is fixed once the overlay is constructed.
      */
     private void setRenderingMode(RenderingMode renderingMode) {
-        e.a(renderingMode, "renderingMode");
-        mCoreGraphicsOverlay.a(i.a(renderingMode));
+        Preconditions.checkNotNull(renderingMode, "renderingMode");
+        mCoreGraphicsOverlay.a(ValueConverter.convert(renderingMode));
     }
 	
 	public boolean isVisible() {
@@ -163,7 +163,7 @@ public final class GraphicsOverlay implements PopupSource {
 	
 	public Renderer getRenderer() {
 		if (mRenderer == null) {
-			mRenderer = i.a(mCoreGraphicsOverlay.m());
+			mRenderer = ValueConverter.convert(mCoreGraphicsOverlay.m());
 		}
 		return mRenderer;
 	}
@@ -205,12 +205,12 @@ public final class GraphicsOverlay implements PopupSource {
 
 	@Deprecated
 	public int getSelectionColor() {
-		return i.a(mCoreGraphicsOverlay.p());
+		return ValueConverter.convert(mCoreGraphicsOverlay.p());
 	}
 
 	@Deprecated
 	public void setSelectionColor(int selectionColor) {
-		mCoreGraphicsOverlay.a(i.b(selectionColor));
+		mCoreGraphicsOverlay.a(ValueConverter.toCoreColor(selectionColor));
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public final class GraphicsOverlay implements PopupSource {
 	public Envelope getExtent() {
 		Envelope retVal = null;
 		try {
-			retVal = (Envelope) i.a(mCoreGraphicsOverlay.b());
+			retVal = (Envelope) ValueConverter.convert(mCoreGraphicsOverlay.b());
 		} catch (ArcGISRuntimeException ex) {
 			// returns null when the extent cannot be computed
 		}
@@ -247,10 +247,10 @@ public final class GraphicsOverlay implements PopupSource {
      */
     public List<LabelDefinition> getLabelDefinitions() {
         if (mLabelDefinitions == null) {
-            mLabelDefinitions = new v<LabelDefinition>(mCoreGraphicsOverlay.g()) {
+            mLabelDefinitions = new VectorListAdapter<LabelDefinition>(mCoreGraphicsOverlay.g()) {
                 @Override
-                public void b() {
-                    mCoreGraphicsOverlay.a(mLabelDefinitions.a());
+                public void onListChanged() {
+                    mCoreGraphicsOverlay.a(mLabelDefinitions.getCoreVector());
                 }
             };
         }
@@ -262,8 +262,8 @@ public final class GraphicsOverlay implements PopupSource {
 	 * @param graphics The graphics to select
 	 */
 	public void selectGraphics(Iterable<Graphic> graphics) {
-	    e.a((Object) graphics, "graphics");
-	    mCoreGraphicsOverlay.b(h.a(graphics, Graphic.class));
+	    Preconditions.checkNotNull((Object) graphics, "graphics");
+	    mCoreGraphicsOverlay.b(ListConverter.toCoreVector(graphics, Graphic.class));
 	}
 
 	/**
@@ -271,8 +271,8 @@ public final class GraphicsOverlay implements PopupSource {
 	 * @param graphics The graphics to unselect
 	 */
 	public void unselectGraphics(Iterable<Graphic> graphics) {
-	    e.a((Object) graphics, "graphics");
-        mCoreGraphicsOverlay.c(h.a(graphics, Graphic.class));
+	    Preconditions.checkNotNull((Object) graphics, "graphics");
+        mCoreGraphicsOverlay.c(ListConverter.toCoreVector(graphics, Graphic.class));
 	}
 	
 	/**
@@ -280,11 +280,11 @@ public final class GraphicsOverlay implements PopupSource {
 	 * back-reference to the owning overlay in step with the list.
 	 */
 	final class GraphicList implements ListenableList<Graphic> {
-        private final w<Graphic> mListenableListImpl;
+        private final ListenableListImpl<Graphic> mListenableListImpl;
 		
 		GraphicList(CoreVector manager) {
 			mListenableListImpl =
-			new w<Graphic>(this, manager, new ListChangedListener<Graphic>() {
+			new ListenableListImpl<Graphic>(this, manager, new ListChangedListener<Graphic>() {
                 
                 @Override
                 public void listChanged(ListChangedEvent<Graphic> changeEvent) {
@@ -480,7 +480,7 @@ public final class GraphicsOverlay implements PopupSource {
 	}
 
 	public static GraphicsOverlay createFromInternal(CoreGraphicsOverlay royaltyObject) {
-		return royaltyObject != null ? WRAPPER_CACHE.a(royaltyObject) : null;
+		return royaltyObject != null ? WRAPPER_CACHE.get(royaltyObject) : null;
 	}
 
 	private GraphicsOverlay(CoreGraphicsOverlay internal, boolean putInCache) {
@@ -490,7 +490,7 @@ public final class GraphicsOverlay implements PopupSource {
         // has its graphics linked.
         mGraphics = new GraphicList(mCoreGraphicsOverlay.d());
         if (putInCache) {
-            WRAPPER_CACHE.a(this, mCoreGraphicsOverlay);
+            WRAPPER_CACHE.put(this, mCoreGraphicsOverlay);
         }
     }
 }

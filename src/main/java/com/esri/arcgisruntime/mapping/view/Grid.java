@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.internal.jni.CoreGrid;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.symbology.Symbol;
 
 /**
@@ -63,7 +63,7 @@ public abstract class Grid {
      * @return true if the grid labels are visible
      */
     public boolean isLabelVisible() {
-        return mCoreGrid.e();
+        return mCoreGrid.isLabelVisible();
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class Grid {
      *            true if the grid labels are visible
      */
     public void setLabelVisible(boolean visible) {
-        mCoreGrid.b(visible);
+        mCoreGrid.setLabelVisible(visible);
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class Grid {
      * @return True if the grid is visible, false otherwise.
      */
     public boolean isVisible() {
-        return mCoreGrid.b();
+        return mCoreGrid.isVisible();
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class Grid {
      *            True to make the grid visible, False to make the grid invisible.
      */
     public void setVisible(boolean visible) {
-        mCoreGrid.a(visible);
+        mCoreGrid.setVisible(visible);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class Grid {
      */
     public int getLevelCount() {
         // The core returns a wider integer type, which is narrowed to int here.
-        return (int) mCoreGrid.f();
+        return (int) mCoreGrid.getLevelCount();
     }
 
     /**
@@ -114,8 +114,8 @@ public abstract class Grid {
      */
     public void setLabelPosition(LabelPosition position) {
         // A null position is rejected with the name labelPosition before the core is called.
-        e.a(position, "labelPosition");
-        mCoreGrid.a(i.a(position));
+        Preconditions.checkNotNull(position, "labelPosition");
+        mCoreGrid.setLabelPosition(ValueConverter.convert(position));
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class Grid {
      * @return the label position
      */
     public LabelPosition getLabelPosition() {
-        return i.a(mCoreGrid.d());
+        return ValueConverter.convert(mCoreGrid.getLabelPosition());
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class Grid {
      */
     public void setLabelOffset(double value) {
         // The value is not checked in Java, so any range check is left to the core.
-        mCoreGrid.a(value);
+        mCoreGrid.setLabelOffset(value);
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class Grid {
      * @return double specifying the offset distance as a percentage of the bounds
      */
     public double getLabelOffset() {
-        return mCoreGrid.c();
+        return mCoreGrid.getLabelOffset();
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class Grid {
      */
     public Symbol getLineSymbol(int level) {
         // No bounds check on level is done in Java. An invalid level is handled by the core.
-        return i.a(mCoreGrid.a(level));
+        return ValueConverter.convert(mCoreGrid.getLineSymbol(level));
     }
 
     /**
@@ -173,8 +173,8 @@ public abstract class Grid {
     public void setLineSymbol(int level, Symbol symbol) {
         // The symbol must be non-null. Its internal object is passed, so the core holds that
         // instance rather than a copy.
-        e.a(symbol, "symbol");
-        mCoreGrid.a(level, symbol.getInternal());
+        Preconditions.checkNotNull(symbol, "symbol");
+        mCoreGrid.setLineSymbol(level, symbol.getInternal());
     }
 
     /**
@@ -185,7 +185,7 @@ public abstract class Grid {
      * @return the text symbol for the level of the grid
      */
     public Symbol getTextSymbol(int level) {
-        return i.a(mCoreGrid.b(level));
+        return ValueConverter.convert(mCoreGrid.getTextSymbol(level));
     }
 
     /**
@@ -197,8 +197,8 @@ public abstract class Grid {
      *            - the symbol for that level of the grid
      */
     public void setTextSymbol(int level, com.esri.arcgisruntime.symbology.Symbol symbol) {
-        e.a(symbol, "symbol");
-        mCoreGrid.b(level, symbol.getInternal());
+        Preconditions.checkNotNull(symbol, "symbol");
+        mCoreGrid.setTextSymbol(level, symbol.getInternal());
     }
 
     public CoreGrid getInternal() {

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.jni.CoreIdentifyGraphicsOverlayResult;
-import com.esri.arcgisruntime.internal.p.af;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.mapping.popup.Popup;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class IdentifyGraphicsOverlayResult {
 
     public List<Graphic> getGraphics() {
         if (mGraphics == null) {
-            mGraphics = af.a(mCoreIdentifyGraphicsOverlayResult.c());
+            mGraphics = ListConverter.toList(mCoreIdentifyGraphicsOverlayResult.getGraphics());
         }
         return mGraphics;
     }
@@ -38,14 +38,14 @@ public class IdentifyGraphicsOverlayResult {
         if (mGraphicOverlay == null) {
             // Goes through the overlay cache, so an overlay that already has a wrapper comes back
             // as that same object.
-            mGraphicOverlay = GraphicsOverlay.createFromInternal(mCoreIdentifyGraphicsOverlayResult.d());
+            mGraphicOverlay = GraphicsOverlay.createFromInternal(mCoreIdentifyGraphicsOverlayResult.getGraphicsOverlay());
         }
         return mGraphicOverlay;
     }
 
     public List<Popup> getPopups() {
         if (mPopups == null) {
-            mPopups = af.a(mCoreIdentifyGraphicsOverlayResult.e());
+            mPopups = ListConverter.toList(mCoreIdentifyGraphicsOverlayResult.getPopups());
         }
         return mPopups;
     }
@@ -55,7 +55,7 @@ public class IdentifyGraphicsOverlayResult {
      * was no error.
      */
     public ArcGISRuntimeException getError() {
-        return ArcGISRuntimeException.createFromInternal(mCoreIdentifyGraphicsOverlayResult.b());
+        return ArcGISRuntimeException.createFromInternal(mCoreIdentifyGraphicsOverlayResult.getError());
     }
 
     public CoreIdentifyGraphicsOverlayResult getInternal() {

@@ -4,8 +4,8 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreIdentifyLayerResult;
-import com.esri.arcgisruntime.internal.util.ArrayListConverter;
-import com.esri.arcgisruntime.internal.util.ObjectConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.layers.LayerContent;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.mapping.popup.Popup;
@@ -46,7 +46,7 @@ public final class IdentifyLayerResult {
     if (mLayerContent == null) {
       CoreElement coreElement = mCoreIdentifyLayerResult.getLayerContent();
       if (coreElement != null) {
-        mLayerContent = (LayerContent) ObjectConverter.convert(coreElement);
+        mLayerContent = (LayerContent) ValueConverter.convert(coreElement);
         // The core element is released once converted. Only the converted layer content is kept.
         coreElement.dispose();
       }
@@ -66,7 +66,7 @@ public final class IdentifyLayerResult {
     // Converted once and cached, so repeated calls return the same list instance.
     if (mGeoElements == null) {
       CoreArray coreArray = mCoreIdentifyLayerResult.getGeoElements();
-      mGeoElements = ArrayListConverter.convertToList(coreArray);
+      mGeoElements = ListConverter.toList(coreArray);
     }
     return mGeoElements;
   }
@@ -81,7 +81,7 @@ public final class IdentifyLayerResult {
   public List<Popup> getPopups() {
     if (mPopups == null) {
       CoreArray coreArray = mCoreIdentifyLayerResult.getPopups();
-      mPopups = ArrayListConverter.convertToList(coreArray);
+      mPopups = ListConverter.toList(coreArray);
     }
     return mPopups;
   }
@@ -104,7 +104,7 @@ public final class IdentifyLayerResult {
           CoreElement coreElement = coreArray.getElement(i);
           CoreIdentifyLayerResult coreIdentifyLayerResult = null;
           if (coreElement != null) {
-            coreIdentifyLayerResult = coreElement.getIdentifyLayerResult();
+            coreIdentifyLayerResult = coreElement.getValueAsIdentifyLayerResult();
             coreElement.dispose();
           }
           // A null element still adds a null entry, so this list lines up index for index with the

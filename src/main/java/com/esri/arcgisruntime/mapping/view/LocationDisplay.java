@@ -13,7 +13,7 @@ import com.esri.arcgisruntime.internal.jni.ElementListener;
 import com.esri.arcgisruntime.internal.jni.LocationDisplayAutoPanMode;
 import com.esri.arcgisruntime.internal.jni.LocationListener2;
 import com.esri.arcgisruntime.internal.jni.VisibilityListener;
-import com.esri.arcgisruntime.internal.resources.drawable.DrawableLoader;
+import com.esri.arcgisruntime.internal.util.ImageConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.location.AndroidLocationDataSource;
@@ -1102,7 +1102,7 @@ public final class LocationDisplay {
 	private void loadDefaultSymbols(Context context) {
 		// acquiring symbol
 		final ListenableFuture<? extends Symbol> acquiringFuture = PictureMarkerSymbol
-				.createAsync(DrawableLoader.loadBitmapDrawable(context,
+				.createAsync(ImageConverter.loadBitmapDrawable(context,
 						R.drawable.arcgisruntime_location_display_acquiring_symbol));
 		acquiringFuture.addDoneListener(new Runnable() {
 			@Override
@@ -1121,7 +1121,7 @@ public final class LocationDisplay {
 
 		// default symbol
 		final ListenableFuture<? extends Symbol> defaultFuture = PictureMarkerSymbol
-				.createAsync(DrawableLoader
+				.createAsync(ImageConverter
 						.loadBitmapDrawable(context,
 								R.drawable.arcgisruntime_location_display_default_symbol));
 		defaultFuture.addDoneListener(new Runnable() {
@@ -1141,7 +1141,7 @@ public final class LocationDisplay {
 
 		// course symbol
 		final ListenableFuture<? extends Symbol> courseFuture = PictureMarkerSymbol
-				.createAsync(DrawableLoader
+				.createAsync(ImageConverter
 						.loadBitmapDrawable(context,
 								R.drawable.arcgisruntime_location_display_course_symbol));
 		courseFuture.addDoneListener(new Runnable() {
@@ -1161,7 +1161,7 @@ public final class LocationDisplay {
 
 		// heading symbol
 		final ListenableFuture<? extends Symbol> headingFuture = PictureMarkerSymbol
-				.createAsync(DrawableLoader
+				.createAsync(ImageConverter
 						.loadBitmapDrawable(context,
 								R.drawable.arcgisruntime_location_display_compass_symbol));
 		headingFuture.addDoneListener(new Runnable() {

@@ -20,7 +20,7 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.mapping.view.MapViewImpl;
-import com.esri.arcgisruntime.internal.mapping.view.ViewUtils;
+import com.esri.arcgisruntime.internal.view.util.DisplayUtil;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
 import com.esri.arcgisruntime.internal.jni.GeoViewUsageOption;
@@ -248,11 +248,11 @@ public final class MapView extends GeoView {
     // Only applied when a banner layout exists in the view and the core view reports valid insets;
     // otherwise the padding is left unchanged.
     if (esriBannerLayout != null && viewImpl.isViewInsetsValid()) {
-      final float density = ViewUtils.getDisplayMetrics(getContext()).density;
+      final float density = DisplayUtil.getDisplayMetrics(getContext()).density;
       // The top inset is ignored and top padding is set to 0, which keeps the banner aligned to
       // the bottom edge.
-      esriBannerLayout.setPadding(ViewUtils.toPixels(density, left), 0, ViewUtils.toPixels(density, right),
-              ViewUtils.toPixels(density, bottom));
+      esriBannerLayout.setPadding(DisplayUtil.toPixels(density, left), 0, DisplayUtil.toPixels(density, right),
+              DisplayUtil.toPixels(density, bottom));
     }
   }
 
@@ -850,8 +850,8 @@ public final class MapView extends GeoView {
    * it is shown.
    */
   void initMagnifier(Context context) {
-    BitmapDrawable maskDrawable = ViewUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_mapview_magnifier_mask);
-    BitmapDrawable magnifierDrawable = ViewUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_mapview_magnifier);
+    BitmapDrawable maskDrawable = DisplayUtil.getBitmapDrawable(context, R.drawable.arcgisruntime_mapview_magnifier_mask);
+    BitmapDrawable magnifierDrawable = DisplayUtil.getBitmapDrawable(context, R.drawable.arcgisruntime_mapview_magnifier);
     // Set the magnifier width based on the mask size.
     mMagnifierWidth = maskDrawable.getBitmap().getWidth();
     // Pass the mask and magnifier images to the view.

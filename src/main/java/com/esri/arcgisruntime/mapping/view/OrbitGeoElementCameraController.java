@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.mapping.view;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.mapping.view.CameraControllerProperties;
 import com.esri.arcgisruntime.internal.jni.CoreOrbitGeoElementCameraController;
-import com.esri.arcgisruntime.internal.util.GeoElementConverter;
-import com.esri.arcgisruntime.internal.util.ListenableFutureAdapter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.mapping.GeoElement;
 
@@ -45,7 +45,7 @@ public final class OrbitGeoElementCameraController extends CameraController {
     // The distance must be greater than zero; zero or negative values throw.
     Preconditions.checkPositive(cameraDistance, "cameraDistance");
 
-    return new CoreOrbitGeoElementCameraController(GeoElementConverter.toCore(targetGeoElement), cameraDistance);
+    return new CoreOrbitGeoElementCameraController(ValueConverter.toCore(targetGeoElement), cameraDistance);
   }
   
   private OrbitGeoElementCameraController(CoreOrbitGeoElementCameraController coreOrbitGeoElementCameraController) {
@@ -70,7 +70,7 @@ public final class OrbitGeoElementCameraController extends CameraController {
   public GeoElement getTargetGeoElement() {
     // Converted from the native target only on first request and cached afterwards.
     if(mTargetGeoElement == null){
-      mTargetGeoElement = (GeoElement) GeoElementConverter.fromCore(
+      mTargetGeoElement = (GeoElement) ValueConverter.fromCore(
               mCoreOrbitGeoElementCameraController.getTargetGeoElement());
     }
     return mTargetGeoElement;
@@ -89,7 +89,7 @@ public final class OrbitGeoElementCameraController extends CameraController {
           float duration) {
     // All three values are changes relative to the current values, applied over the given duration
     // in seconds.
-    return new ListenableFutureAdapter<>(
+    return new TaskFuture<>(
             mCoreOrbitGeoElementCameraController.moveCameraAsync(distanceDelta, headingDelta, pitchDelta, duration));
   }
 
@@ -103,7 +103,7 @@ public final class OrbitGeoElementCameraController extends CameraController {
    * @return the future return from the operation
    */
   public ListenableFuture<Boolean> setTargetOffsetsAsync(double x, double y, double z, float duration) {
-    return new ListenableFutureAdapter<>(mCoreOrbitGeoElementCameraController.setTargetOffsetsAsync(x, y, z, duration));
+    return new TaskFuture<>(mCoreOrbitGeoElementCameraController.setTargetOffsetsAsync(x, y, z, duration));
   }
 
   /**
@@ -164,7 +164,7 @@ public final class OrbitGeoElementCameraController extends CameraController {
    */
   public void setMinCameraDistance(double minDistance) {
     // Zero is allowed; negative values throw.
-    Preconditions.checkNonNegative(minDistance, "minDistance");
+    Preconditions.checkNotNegative(minDistance, "minDistance");
     mCoreOrbitGeoElementCameraController.setMinCameraDistance(minDistance);
   }
 
@@ -184,7 +184,7 @@ public final class OrbitGeoElementCameraController extends CameraController {
    */
   public void setMaxCameraDistance(double maxDistance) {
     // Zero is allowed; negative values throw. No check against the minimum is done here.
-    Preconditions.checkNonNegative(maxDistance, "maxDistance");
+    Preconditions.checkNotNegative(maxDistance, "maxDistance");
     mCoreOrbitGeoElementCameraController.setMaxCameraDistance(maxDistance);
   }
 

@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.R;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.mapping.sketch.AngularUnitId2;
+import com.esri.arcgisruntime.internal.mapping.view.MapViewImpl;
 import com.esri.arcgisruntime.internal.mapping.sketch.ConvertDateListener;
 import com.esri.arcgisruntime.internal.mapping.sketch.ConvertTimeListener;
 
@@ -375,7 +375,7 @@ public final class SketchEditor {
    * Gives the editor the MapView whose touch listener it swaps and whose context inflates the
    * callout.
    */
-  void setMapView(MapView mapView, AngularUnitId2 angularUnitId) {
+  void setMapView(MapView mapView, MapViewImpl angularUnitId) {
     mMapView = mapView;
     mSketchEditorImpl.attach(angularUnitId);
   }

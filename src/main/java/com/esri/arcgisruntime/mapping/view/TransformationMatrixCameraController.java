@@ -1,6 +1,5 @@
 package com.esri.arcgisruntime.mapping.view;
 
-import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CompletionListener2;
 import com.esri.arcgisruntime.internal.jni.CoreTransformationMatrixCameraController;
 import com.esri.arcgisruntime.internal.jni.CoreTranslationFactorChangedListener;
@@ -9,6 +8,7 @@ import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 
 /**
  * A transformation-matrix camera controller defines movement within a SceneView in terms of a transformation
@@ -60,7 +60,7 @@ public final class TransformationMatrixCameraController extends CameraController
             // One event instance is shared by every runner in this notification.
             OriginCameraChangedEvent originCameraChangedEvent = new OriginCameraChangedEvent(this);
             for (ListenerRunner<OriginCameraChangedListener, OriginCameraChangedEvent> runner : mOriginCameraChangedRunners) {
-                runner.run(originCameraChangedEvent);
+                runner.dispatch(originCameraChangedEvent);
             }
         }
     }
@@ -74,7 +74,7 @@ public final class TransformationMatrixCameraController extends CameraController
         if (!mTranslationFactorChangedRunners.isEmpty()) {
             TranslationFactorChangedEvent translationFactorChangedEvent = new TranslationFactorChangedEvent(this);
             for (ListenerRunner<TranslationFactorChangedListener, TranslationFactorChangedEvent> runner : mTranslationFactorChangedRunners) {
-                runner.run(translationFactorChangedEvent);
+                runner.dispatch(translationFactorChangedEvent);
             }
         }
     }
@@ -193,7 +193,7 @@ public final class TransformationMatrixCameraController extends CameraController
     public boolean removeOriginCameraChangedListener(OriginCameraChangedListener originCameraChangedListener) {
         // Returns whether a matching runner was found; removal is matched on the listener passed
         // to the runner's constructor.
-        return ListenerRunner.removeListener(mOriginCameraChangedRunners, originCameraChangedListener);
+        return ListenerRunner.remove(mOriginCameraChangedRunners, originCameraChangedListener);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class TransformationMatrixCameraController extends CameraController
      */
     public boolean removeTranslationFactorChangedListener(TranslationFactorChangedListener translationFactorChangedListener) {
         // Returns false when the listener was never added.
-        return ListenerRunner.removeListener(mTranslationFactorChangedRunners, translationFactorChangedListener);
+        return ListenerRunner.remove(mTranslationFactorChangedRunners, translationFactorChangedListener);
     }
 
     @Override

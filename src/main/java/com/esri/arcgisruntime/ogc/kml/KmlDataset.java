@@ -2,7 +2,6 @@ package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CoreKMLDataset;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNetworkLink;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNode;
@@ -11,11 +10,11 @@ import com.esri.arcgisruntime.internal.jni.CoreOnKMLNodeBalloonVisibilityChanged
 import com.esri.arcgisruntime.internal.jni.CoreOnKMLNodeRefreshStatusChangedCallbackListener;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.KmlRefreshStatus;
-import com.esri.arcgisruntime.internal.jni.RequestListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
-import com.esri.arcgisruntime.internal.request.LoadRequestFactory;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.util.NodeListConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -28,6 +27,7 @@ import com.esri.arcgisruntime.security.Credential;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 
 /**
  * KmlDataset represents KML content, and can consist of one or more KML files. A KmlDataset is loaded from a KML or KMZ
@@ -70,7 +70,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
             final KmlNetworkLinkMessageReceivedEvent e = new KmlNetworkLinkMessageReceivedEvent(
               KmlDataset.this, KmlNetworkLink.createFromInternal(coreKMLNetworkLink), s);
             for (ListenerRunner<KmlNetworkLinkMessageReceivedListener, KmlNetworkLinkMessageReceivedEvent> runner : mKmlNetworkLinkMessageReceivedListenerRunners) {
-              runner.deliver(e);
+              runner.dispatch(e);
             }
           }
         }
@@ -96,7 +96,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
             final KmlNodeRefreshStatusChangedEvent e = new KmlNodeRefreshStatusChangedEvent(
               KmlDataset.this, kmlNode, ValueConverter.toKmlRefreshStatus(internalKmlRefreshStatus));
             for (ListenerRunner<KmlNodeRefreshStatusChangedListener, KmlNodeRefreshStatusChangedEvent> runner : mKmlNodeRefreshStatusChangedListenerRunners) {
-              runner.deliver(e);
+              runner.dispatch(e);
             }
           }
         }
@@ -119,7 +119,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
    */
   private KmlDataset(CoreKMLDataset coreKMLDataset) {
     mCoreKMLDataset = coreKMLDataset;
-    mLoadableInner = new LoadableImpl(this, mCoreKMLDataset, new RequestListener() {
+    mLoadableInner = new LoadableImpl(this, mCoreKMLDataset, new RequestListener2() {
       @Override
       public void notify(CoreRequest request) {
         // A null future means dispatchRequest has already answered the request with an error, so
@@ -154,7 +154,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
       final KmlNodeBalloonVisibilityChangedEvent event = new KmlNodeBalloonVisibilityChangedEvent(KmlDataset.this, node, visible);
       for (ListenerRunner<KmlNodeBalloonVisibilityChangedListener, KmlNodeBalloonVisibilityChangedEvent> runner :
           mKmlNodeBalloonVisibilityChangedListenerRunners) {
-        runner.deliver(event);
+        runner.dispatch(event);
       }
     }
   }
@@ -201,7 +201,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
    */
   public List<KmlNode> getRootNodes() {
     if (mKmlRootNodes == null) {
-      mKmlRootNodes = NodeListConverter.convert(mCoreKMLDataset.getRootNodes());
+      mKmlRootNodes = ListConverter.toList(mCoreKMLDataset.getRootNodes());
     }
     return mKmlRootNodes;
   }
@@ -216,7 +216,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
     mKmlNetworkLinkMessageReceivedListenerRunners
         .add(new ListenerRunner<KmlNetworkLinkMessageReceivedListener, KmlNetworkLinkMessageReceivedEvent>(listener) {
               @Override
-              protected void dispatch(KmlNetworkLinkMessageReceivedEvent nodeEvent) {
+              protected void onEvent(KmlNetworkLinkMessageReceivedEvent nodeEvent) {
                 listener.onKmlNetworkLinkMessageReceived(nodeEvent);
               }
             });
@@ -240,7 +240,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
     mKmlNodeRefreshStatusChangedListenerRunners
         .add(new ListenerRunner<KmlNodeRefreshStatusChangedListener, KmlNodeRefreshStatusChangedEvent>(listener) {
               @Override
-              protected void dispatch(KmlNodeRefreshStatusChangedEvent nodeEvent) {
+              protected void onEvent(KmlNodeRefreshStatusChangedEvent nodeEvent) {
                 listener.onKmlNodeRefreshStatusChanged(nodeEvent);
               }
             });
@@ -265,7 +265,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
     .add(new ListenerRunner<KmlNodeBalloonVisibilityChangedListener, KmlNodeBalloonVisibilityChangedEvent>(
         listener) {
       @Override
-      protected void dispatch(KmlNodeBalloonVisibilityChangedEvent nodeEvent) {
+      protected void onEvent(KmlNodeBalloonVisibilityChangedEvent nodeEvent) {
         listener.kmlNodeBalloonVisibilityChanged(nodeEvent);
       }
     });
@@ -398,7 +398,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
     try {
       switch (request.getRequestType()) {
       case LOADREQUEST:
-        future = LoadRequestFactory.create(request, this);
+        future = RequestHandler.handleRequest(request, this);
         break;
       default:
         // This is thrown on purpose so that the catch below reports the unsupported type through

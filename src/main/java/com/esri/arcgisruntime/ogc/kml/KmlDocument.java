@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.internal.jni.CoreKMLDocument;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * The Document element is a container for a hierarchy of KML Features and other elements such as KmlStyle, KmlStyleMap
@@ -15,8 +15,8 @@ public final class KmlDocument extends KmlContainer {
    * Wrappers are cached per core document, so createFromInternal returns the same KmlDocument for
    * the same core object.
    */
-  private final static WrapperCache.Callback<CoreKMLDocument, KmlDocument> WRAPPER_CALLBACK =
-      new WrapperCache.Callback<CoreKMLDocument, KmlDocument>() {
+  private final static WrapperCache.Factory<CoreKMLDocument, KmlDocument> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CoreKMLDocument, KmlDocument>() {
         @Override
         public KmlDocument create(CoreKMLDocument core) {
           return new KmlDocument(core);

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.internal.jni.CoreKMLFolder;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * The Folder element is used to arrange other KmlFeatures in hierarchical nested structures.
@@ -14,8 +14,8 @@ public final class KmlFolder extends KmlContainer {
    * Wrappers are cached per core folder, so createFromInternal returns the same KmlFolder for the
    * same core object.
    */
-  private final static WrapperCache.Callback<CoreKMLFolder, KmlFolder> WRAPPER_CALLBACK =
-      new WrapperCache.Callback<CoreKMLFolder, KmlFolder>() {
+  private final static WrapperCache.Factory<CoreKMLFolder, KmlFolder> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CoreKMLFolder, KmlFolder>() {
         @Override
         public KmlFolder create(CoreKMLFolder core) {
           return new KmlFolder(core);

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreKMLGroundOverlay;
 import com.esri.arcgisruntime.internal.jni.CoreRGBColor;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * The {@link KmlNode} wrapping class for Kml ground overlays.
@@ -16,8 +16,8 @@ public final class KmlGroundOverlay extends KmlNode {
    * Wrappers are cached per core overlay, so createFromInternal returns the same KmlGroundOverlay
    * for the same core object.
    */
-  private final static WrapperCache.Callback<CoreKMLGroundOverlay, KmlGroundOverlay> WRAPPER_CALLBACK =
-      new WrapperCache.Callback<CoreKMLGroundOverlay, KmlGroundOverlay>() {
+  private final static WrapperCache.Factory<CoreKMLGroundOverlay, KmlGroundOverlay> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<CoreKMLGroundOverlay, KmlGroundOverlay>() {
         @Override
         public KmlGroundOverlay create(CoreKMLGroundOverlay core) {
           return new KmlGroundOverlay(core);
@@ -170,7 +170,7 @@ public final class KmlGroundOverlay extends KmlNode {
    */
   public void setDrawOrder(int drawOrder) {
     // The draw order is validated before it is sent to the core.
-    Preconditions.checkIntArgument(drawOrder, "drawOrder");
+    Preconditions.checkNotNegative(drawOrder, "drawOrder");
     mCoreKMLGroundOverlay.setDrawOrder(drawOrder);
   }
 

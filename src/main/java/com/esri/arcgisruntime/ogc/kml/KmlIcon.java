@@ -56,7 +56,7 @@ public final class KmlIcon {
 
         // The value is validated before it reaches the core object, so a rejected value leaves the
         // previous interval unchanged.
-        Preconditions.checkLongArgument(refreshInterval, "refreshInterval");
+        Preconditions.checkNotNegative(refreshInterval, "refreshInterval");
 
         mCoreKMLIcon.setRefreshInterval(refreshInterval);
     }
@@ -134,7 +134,7 @@ public final class KmlIcon {
      */
     public void setViewRefreshTime(long viewRefreshTime) {
 
-        Preconditions.checkLongArgument(viewRefreshTime, "viewRefreshTime");
+        Preconditions.checkNotNegative(viewRefreshTime, "viewRefreshTime");
 
         mCoreKMLIcon.setViewRefreshTime(viewRefreshTime);
     }

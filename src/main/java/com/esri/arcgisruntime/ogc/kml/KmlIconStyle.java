@@ -46,7 +46,7 @@ public final class KmlIconStyle extends KmlColorStyle {
      */
     private static CoreKMLIconStyle createCoreIconStyle(KmlIcon kmlIcon, double scale) {
 
-        Preconditions.checkDoubleArgument(scale, "scale");
+        Preconditions.checkNotNegative(scale, "scale");
 
         // A null icon is allowed and passed to the core constructor as null.
         return new CoreKMLIconStyle(kmlIcon != null ? kmlIcon.getInternal() : null, scale);
@@ -100,7 +100,7 @@ public final class KmlIconStyle extends KmlColorStyle {
      */
     public void setScale(double scale) {
 
-        Preconditions.checkDoubleArgument(scale, "scale");
+        Preconditions.checkNotNegative(scale, "scale");
 
         mCoreKMLIconStyle.setScale(scale);
     }

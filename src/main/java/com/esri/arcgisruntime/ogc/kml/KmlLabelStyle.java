@@ -36,7 +36,7 @@ public final class KmlLabelStyle extends KmlColorStyle {
      */
     private static CoreKMLLabelStyle createCoreLabelStyle(int color, double scale) {
 
-        Preconditions.checkDoubleArgument(scale, "scale");
+        Preconditions.checkNotNegative(scale, "scale");
 
         // The int colour is converted to the core colour type here, and the scale is passed on
         // after the check above.
@@ -74,7 +74,7 @@ public final class KmlLabelStyle extends KmlColorStyle {
 
         // An invalid scale is rejected before it reaches the core object, so the previous scale is
         // kept.
-        Preconditions.checkDoubleArgument(scale, "scale");
+        Preconditions.checkNotNegative(scale, "scale");
 
         mCoreKMLLabelStyle.setScale(scale);
     }

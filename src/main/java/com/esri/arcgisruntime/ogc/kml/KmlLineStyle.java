@@ -33,7 +33,7 @@ public final class KmlLineStyle extends KmlColorStyle {
      */
     private static CoreKMLLineStyle createCoreLineStyle(int color, double width) {
 
-        Preconditions.checkDoubleArgument(width, "width");
+        Preconditions.checkNotNegative(width, "width");
 
         // The colour is converted to the core colour type, and the width is passed on unchanged
         // after validation.
@@ -71,7 +71,7 @@ public final class KmlLineStyle extends KmlColorStyle {
 
         // The width is checked on every change, not only at construction, so a bad value never
         // reaches the core object.
-        Preconditions.checkDoubleArgument(width, "width");
+        Preconditions.checkNotNegative(width, "width");
 
         mCoreKMLLineStyle.setWidth(width);
     }

@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.ogc.kml;
 
-import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNetworkLink;
-import com.esri.arcgisruntime.internal.util.NodeConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.List;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 
 /**
  * A {@link KmlNetworkLink} originates from a KML &lt;NetworkLink&gt; element and references a KML or KMZ file.
@@ -103,7 +103,7 @@ public final class KmlNetworkLink extends KmlNode {
         // object until onRefresh clears it.
         if (mChildNodeList == null) {
 
-            mChildNodeList = NodeConverter.toKmlNodes(mCoreKMLNetworkLink.getChildNodes());
+            mChildNodeList = ListConverter.toList(mCoreKMLNetworkLink.getChildNodes());
         }
 
         return mChildNodeList;
@@ -241,7 +241,7 @@ public final class KmlNetworkLink extends KmlNode {
      */
     public void setRefreshInterval(long refreshInterval) {
 
-        Preconditions.checkLongArgument(refreshInterval, "refreshInterval");
+        Preconditions.checkNotNegative(refreshInterval, "refreshInterval");
 
         mCoreKMLNetworkLink.setRefreshInterval(refreshInterval);
     }
@@ -285,7 +285,7 @@ public final class KmlNetworkLink extends KmlNode {
      */
     public void setViewRefreshTime(long viewRefreshTime) {
 
-        Preconditions.checkLongArgument(viewRefreshTime, "viewRefreshTime");
+        Preconditions.checkNotNegative(viewRefreshTime, "viewRefreshTime");
 
         mCoreKMLNetworkLink.setViewRefreshTime(viewRefreshTime);
     }

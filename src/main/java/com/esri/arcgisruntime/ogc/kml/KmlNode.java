@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.ogc.kml;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.common.ElementFuture;
-import com.esri.arcgisruntime.internal.event.runner.EventRunner;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreIconUpdatedCallback;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
@@ -34,7 +34,7 @@ public abstract class KmlNode {
      * Copy-on-write lists let callbacks iterate while listeners are added or removed on other
      * threads, without a ConcurrentModificationException; each change copies the list.
      */
-    private final List<EventRunner<IconUpdatedListener, IconUpdatedEvent>> mIconUpdatedRunners  = new CopyOnWriteArrayList<>();
+    private final List<ListenerRunner<IconUpdatedListener, IconUpdatedEvent>> mIconUpdatedRunners  = new CopyOnWriteArrayList<>();
 
     /**
      * The core object keeps this callback for as long as it has it registered. It clears the icon
@@ -55,7 +55,7 @@ public abstract class KmlNode {
                 IconUpdatedEvent iconUpdatedEvent = new IconUpdatedEvent(KmlNode.this);
 
                 // Iterate through IconUpdatedRunner collection
-                for (final EventRunner<IconUpdatedListener, IconUpdatedEvent> iconUpdatedRunner : mIconUpdatedRunners) {
+                for (final ListenerRunner<IconUpdatedListener, IconUpdatedEvent> iconUpdatedRunner : mIconUpdatedRunners) {
 
                     iconUpdatedRunner.dispatch(iconUpdatedEvent);
                 }
@@ -63,7 +63,7 @@ public abstract class KmlNode {
         }
     };
 
-    private final List<EventRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent>>   mRefreshStatusRunners = new CopyOnWriteArrayList<>();
+    private final List<ListenerRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent>>   mRefreshStatusRunners = new CopyOnWriteArrayList<>();
     /**
      * onRefresh runs before any listener is notified, so subclass caches such as the network
      * link's child list are already cleared when listeners query the node.
@@ -82,7 +82,7 @@ public abstract class KmlNode {
                 RefreshStatusChangedEvent refreshStatusChangedEvent = new RefreshStatusChangedEvent(KmlNode.this);
 
                 // Iterate through RefreshStatusChangedRunner collection
-                for (final EventRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent> refreshStatusChangedRunner : mRefreshStatusRunners) {
+                for (final ListenerRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent> refreshStatusChangedRunner : mRefreshStatusRunners) {
 
                     refreshStatusChangedRunner.dispatch(refreshStatusChangedEvent);
                 }
@@ -431,7 +431,7 @@ public abstract class KmlNode {
 
         // Each listener is wrapped in an EventRunner; adding the same listener twice registers it
         // twice, so it is notified twice.
-        mIconUpdatedRunners.add(new EventRunner<IconUpdatedListener, IconUpdatedEvent>(iconUpdatedListener) {
+        mIconUpdatedRunners.add(new ListenerRunner<IconUpdatedListener, IconUpdatedEvent>(iconUpdatedListener) {
 
             @Override
             protected void onEvent(IconUpdatedEvent event) {
@@ -450,7 +450,7 @@ public abstract class KmlNode {
 
         // EventRunner.remove finds the runner by the listener it wraps, so callers pass the
         // original listener.
-        return EventRunner.remove(mIconUpdatedRunners, iconUpdatedListener);
+        return ListenerRunner.remove(mIconUpdatedRunners, iconUpdatedListener);
     }
 
     /**
@@ -462,7 +462,7 @@ public abstract class KmlNode {
 
         Preconditions.checkNotNull(listener, "listener");
 
-        mRefreshStatusRunners.add(new EventRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent>(listener) {
+        mRefreshStatusRunners.add(new ListenerRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent>(listener) {
 
             @Override
             protected void onEvent(RefreshStatusChangedEvent event) {
@@ -479,7 +479,7 @@ public abstract class KmlNode {
      */
     public boolean removeRefreshStatusChangedListener(RefreshStatusChangedListener listener) {
 
-        return EventRunner.remove(mRefreshStatusRunners, listener);
+        return ListenerRunner.remove(mRefreshStatusRunners, listener);
     }
 
     /**
@@ -493,9 +493,9 @@ public abstract class KmlNode {
         Preconditions.checkNotNull(kmzPath, "filepath");
 
         // The save produces no value, so the future resolves to null on success.
-        return new ElementFuture<Void>(mCoreKMLNode.saveAsAsync(kmzPath)) {
+        return new TaskFuture<Void>(mCoreKMLNode.saveAsAsync(kmzPath)) {
             @Override
-            public Void convertResult(CoreElement element) {
+            public Void convert(CoreElement element) {
                 return convertElement(element);
             }
 

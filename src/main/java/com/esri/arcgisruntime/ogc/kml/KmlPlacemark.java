@@ -2,9 +2,9 @@ package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPlacemark;
-import com.esri.arcgisruntime.internal.util.AttributeMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
@@ -67,7 +67,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
    * native calls.
    */
   private final CoreKMLPlacemark mCoreKMLPlacemark;
-  private AttributeMap mAttributeMap;
+  private MapAdapter mAttributeMap;
   private Geometry mGeometry;
   /**
    * Built on first call to getGeometries and reused, so callers share one list view.
@@ -136,7 +136,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
   public Map<String, Object> getAttributes() {
     if (mAttributeMap == null) {
       // Cached after the first call; the same map instance is returned every time.
-      mAttributeMap = new AttributeMap(mCoreKMLPlacemark.getAttributes());
+      mAttributeMap = new MapAdapter(mCoreKMLPlacemark.getAttributes());
     }
     return mAttributeMap;
   }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.ogc.kml;
 
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLScreenOverlay;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
-import com.esri.arcgisruntime.internal.cache.WrapperCache;
-import com.esri.arcgisruntime.internal.event.listener.ListenerRunner;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CoreKMLTour;
 import com.esri.arcgisruntime.internal.jni.CoreKMLTourStatus;
 import com.esri.arcgisruntime.internal.jni.CoreKmlTourStatusListener;

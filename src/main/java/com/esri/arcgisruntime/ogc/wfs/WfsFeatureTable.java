@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.bridge.CoreResultFuture;
-import com.esri.arcgisruntime.internal.bridge.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
@@ -15,7 +15,7 @@ import com.esri.arcgisruntime.internal.jni.CoreWFSFeatureTable;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -259,7 +259,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
     CoreVector<String> convertedOutFields = VectorConverter.toCoreVector(outFields, String.class);
     // The anonymous future turns the native result element into a Java FeatureQueryResult once the
     // request finishes.
-    return new CoreResultFuture<FeatureQueryResult>(
+    return new TaskFuture<FeatureQueryResult>(
         mCoreWFSFeatureTable.populateFromService(queryParameters.getInternal(), clearCache, convertedOutFields)) {
 
       @Override
@@ -268,7 +268,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
       }
 
       protected FeatureQueryResult toFeatureQueryResult(CoreElement result) {
-        return FeatureQueryResult.createFromInternal(result.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(result.getValueAsFeatureQueryResult());
       }
     };
   }
@@ -283,7 +283,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
   public ListenableFuture<FeatureQueryResult> populateFromServiceAsync(String customXml, boolean clearCache) {
     // The name given in the error message differs from the parameter name customXml.
     Preconditions.checkNotNull(customXml, "xmlRequest");
-    return new CoreResultFuture<FeatureQueryResult>(
+    return new TaskFuture<FeatureQueryResult>(
         mCoreWFSFeatureTable.populateFromServiceWithXML(customXml, clearCache)) {
 
       @Override
@@ -292,7 +292,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
       }
 
       protected FeatureQueryResult toFeatureQueryResult(CoreElement result) {
-        return FeatureQueryResult.createFromInternal(result.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(result.getValueAsFeatureQueryResult());
       }
     };
   }

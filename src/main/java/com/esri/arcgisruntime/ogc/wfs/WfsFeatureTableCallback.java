@@ -1,13 +1,13 @@
 package com.esri.arcgisruntime.ogc.wfs;
 
-import com.esri.arcgisruntime.internal.bridge.WrapperCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreWFSFeatureTable;
 import com.esri.arcgisruntime.internal.jni.HasInstanceId;
 
  /**
   * Factory the wrapper cache calls when no WfsFeatureTable exists yet for a native table.
   */
- class WfsFeatureTableCallback implements WrapperCache.Factory {
+ class WfsFeatureTableCallback implements WrapperCache.Factory<HasInstanceId, Object> {
 
   public static final WfsFeatureTableCallback INSTANCE = new WfsFeatureTableCallback();
 

@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.DictionaryMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -39,7 +39,7 @@ public final class WfsService implements RemoteResource, Loadable {
   /**
    * The wrapped map is created once, on the first call, and then reused.
    */
-  private DictionaryMap<String, String> mCustomParameters;
+  private MapAdapter<String, String> mCustomParameters;
   private Credential mCredential;
   private RequestConfiguration mRequestConfiguration;
 
@@ -109,7 +109,7 @@ public final class WfsService implements RemoteResource, Loadable {
   public Map<String, String> getCustomParameters() {
     if (mCustomParameters == null) {
       // Wraps the native dictionary once, so the same map instance is returned on later calls.
-      mCustomParameters = new DictionaryMap<>(mCoreWfsService.getCustomParameters());
+      mCustomParameters = new MapAdapter<>(mCoreWfsService.getCustomParameters());
     }
     return mCustomParameters;
   }

@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.ogc.wfs;
 
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 
 /**
  * Routes native request-required notifications to the service that owns this listener.
  */
-class WfsServiceRequestListener implements RequestRequiredListener {
+class WfsServiceRequestListener implements RequestListener2 {
 
   private final WfsService service;
 

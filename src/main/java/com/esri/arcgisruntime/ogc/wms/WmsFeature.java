@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.ogc.wms;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreWMSFeature;
-import com.esri.arcgisruntime.internal.p.AttributeMap;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.mapping.view.MapView;
 
@@ -18,7 +18,7 @@ public final class WmsFeature implements GeoElement {
      * Built on first call to getAttributes and reused afterwards, so every caller sees the same
      * map instance.
      */
-    private AttributeMap mAttributeMap;
+    private MapAdapter mAttributeMap;
 
     /**
      * Cached wrapper of the core geometry, filled on first read and replaced whenever setGeometry
@@ -63,7 +63,7 @@ public final class WmsFeature implements GeoElement {
         // Lazy creation without synchronization; two threads racing here may each build a map, and
         // one of them is kept.
         if (mAttributeMap == null) {
-            mAttributeMap = new AttributeMap(mCoreWmsFeature.getAttributes());
+            mAttributeMap = new MapAdapter(mCoreWmsFeature.getAttributes());
         }
         return mAttributeMap;
     }

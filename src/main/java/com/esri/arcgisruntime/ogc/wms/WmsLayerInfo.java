@@ -2,10 +2,10 @@ package com.esri.arcgisruntime.ogc.wms;
 
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.b.ObjectCache;
+import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreWMSLayerInfo;
-import com.esri.arcgisruntime.internal.p.ListConverter;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class WmsLayerInfo {
      * this factory returns.
      */
     private static final ObjectCache.Factory<CoreWMSLayerInfo, WmsLayerInfo> WRAPPER_CALLBACK =
-            new ObjectCache.Factory<CoreWMSLayerInfo, WmsLayerInfo>() {
+            new WrapperCache.Factory<CoreWMSLayerInfo, WmsLayerInfo>() {
                 @Override
                 public WmsLayerInfo create(CoreWMSLayerInfo core) {
                     return new WmsLayerInfo(core, false);
@@ -42,8 +42,8 @@ public final class WmsLayerInfo {
      * One cache shared by all instances, so the same core layer info maps to the same wrapper and
      * its cached lists.
      */
-    private static final ObjectCache<CoreWMSLayerInfo, WmsLayerInfo> WRAPPER_CACHE =
-            new ObjectCache<>(WRAPPER_CALLBACK);
+    private static final WrapperCache<CoreWMSLayerInfo, WmsLayerInfo> WRAPPER_CACHE =
+            new WrapperCache<>(WRAPPER_CALLBACK);
 
     /**
      * Retrieves a Wms instance from its corresponding CoreWMSLayerInfo.

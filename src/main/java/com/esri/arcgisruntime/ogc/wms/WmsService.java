@@ -2,16 +2,16 @@ package com.esri.arcgisruntime.ogc.wms;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.g.LoadableImpl;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreWMSService;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.l.PendingRequest;
-import com.esri.arcgisruntime.internal.l.RequestExecutor;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -93,7 +93,7 @@ public final class WmsService implements RemoteResource, Loadable {
         mCoreWmsService = coreWmsService;
         // The listener receives the network requests the core makes while loading and must either
         // start each one or release it.
-        mLoadableImpl = new LoadableImpl(this, mCoreWmsService, new RequestRequiredListener() {
+        mLoadableImpl = new LoadableImpl(this, mCoreWmsService, new RequestListener2() {
             @Override
             public void notify(CoreRequest request) {
                 ListenableFuture future = executeRequest(request);
@@ -228,7 +228,7 @@ public final class WmsService implements RemoteResource, Loadable {
             // Only RequestHandle requests are run; any other type ends up completed with an
             // UnsupportedOperationException.
             if (request instanceof RequestHandle) {
-                future = RequestExecutor.execute(request, this);
+                future = RequestHandler.handleRequest(request, this);
             } else {
                 throw new UnsupportedOperationException("Not implemented");
             }

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.ogc.wms;
 
 import com.esri.arcgisruntime.internal.jni.CoreWMSServiceInfo;
-import com.esri.arcgisruntime.internal.p.ListConverter;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
 
 import java.util.Collections;

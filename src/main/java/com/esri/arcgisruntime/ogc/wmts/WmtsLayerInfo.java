@@ -57,7 +57,7 @@ public final class WmtsLayerInfo {
         // The conversion runs once per instance; later changes on the core side are not seen
         // through this getter. No locking, so two threads may both convert.
         if (mFormats == null) {
-            mFormats = ListConverter.convert(mCoreWMTSLayerInfo.getImageFormats());
+            mFormats = ListConverter.toList(mCoreWMTSLayerInfo.getImageFormats());
         }
 
         return mFormats;
@@ -80,7 +80,7 @@ public final class WmtsLayerInfo {
     public List<String> getKeywords() {
 
         if (mKeywords == null) {
-            mKeywords = ListConverter.convert(mCoreWMTSLayerInfo.getKeywords());
+            mKeywords = ListConverter.toList(mCoreWMTSLayerInfo.getKeywords());
         }
 
         return mKeywords;
@@ -94,7 +94,7 @@ public final class WmtsLayerInfo {
     public List<String> getStyles() {
 
         if (mStyles == null) {
-            mStyles = ListConverter.convert(mCoreWMTSLayerInfo.getStyles());
+            mStyles = ListConverter.toList(mCoreWMTSLayerInfo.getStyles());
         }
 
         return mStyles;
@@ -109,7 +109,7 @@ public final class WmtsLayerInfo {
 
         // Converted once and then reused, so repeated calls return the identical list object.
         if (mTileMatrixSets == null) {
-            mTileMatrixSets = ListConverter.convert(mCoreWMTSLayerInfo.getTileMatrixSets());
+            mTileMatrixSets = ListConverter.toList(mCoreWMTSLayerInfo.getTileMatrixSets());
         }
 
         return mTileMatrixSets;

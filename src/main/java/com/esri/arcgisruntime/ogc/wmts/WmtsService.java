@@ -9,8 +9,8 @@ import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.jni.ServiceRequest;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.request.RequestFutureCreator;
-import com.esri.arcgisruntime.internal.util.ParameterMap;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -41,7 +41,7 @@ public final class WmtsService implements RemoteResource, Loadable {
     private Credential mCredentials;
     private RequestConfiguration mRequestConfiguration;
     private WmtsServiceInfo mWmtsServiceInfo;
-    private ParameterMap<String, String> mCustomParameters;
+    private MapAdapter<String, String> mCustomParameters;
 
     /**
      * Constructs a WmtsService instance .
@@ -102,7 +102,7 @@ public final class WmtsService implements RemoteResource, Loadable {
         if (mCustomParameters == null) {
             // Wrapped once; later calls return the same map, so callers edit this instance rather
             // than a fresh one each time.
-            mCustomParameters = new ParameterMap<>(mCoreWMTSService.getCustomParameters());
+            mCustomParameters = new MapAdapter<>(mCoreWMTSService.getCustomParameters());
         }
 
         return mCustomParameters;
@@ -207,7 +207,7 @@ public final class WmtsService implements RemoteResource, Loadable {
             // Only these two request kinds are turned into futures; any other kind goes to the
             // error path below.
             if (coreRequest instanceof RequestHandle || coreRequest instanceof ServiceRequest) {
-                future = RequestFutureCreator.create(coreRequest, this);
+                future = RequestHandler.handleRequest(coreRequest, this);
             }
             else {
                 throw new UnsupportedOperationException("Not implemented"); //$NON-NLS-1$

@@ -49,7 +49,7 @@ public final class WmtsServiceInfo {
 
         // Cached after the first call; the same list is returned from then on.
         if (mKeywords == null) {
-            mKeywords = ListConverter.convert(mCoreWMTSServiceInfo.getKeywords());
+            mKeywords = ListConverter.toList(mCoreWMTSServiceInfo.getKeywords());
         }
 
         return mKeywords;
@@ -65,7 +65,7 @@ public final class WmtsServiceInfo {
         if (mLayerInfos == null) {
             // Each entry is converted into a WmtsLayerInfo once; repeated calls return the same
             // wrappers.
-            mLayerInfos = ListConverter.convert(mCoreWMTSServiceInfo.getLayerInfos());
+            mLayerInfos = ListConverter.toList(mCoreWMTSServiceInfo.getLayerInfos());
         }
 
         return mLayerInfos;
@@ -81,7 +81,7 @@ public final class WmtsServiceInfo {
         if (mTileMatrixSets == null) {
             // These sets belong to the service as a whole; each layer has its own list from
             // WmtsLayerInfo.getTileMatrixSets.
-            mTileMatrixSets = ListConverter.convert(mCoreWMTSServiceInfo.getTileMatrixSets());
+            mTileMatrixSets = ListConverter.toList(mCoreWMTSServiceInfo.getTileMatrixSets());
         }
 
         return mTileMatrixSets;

@@ -74,7 +74,7 @@ public final class WmtsTileMatrixSet {
      */
     public List<String> getKeywords() {
         if (mKeywords == null) {
-            mKeywords = ListConverter.convert(mCoreWMTSTileMatrixSet.getKeywords());
+            mKeywords = ListConverter.toList(mCoreWMTSTileMatrixSet.getKeywords());
         }
         return mKeywords;
     }
@@ -101,7 +101,7 @@ public final class WmtsTileMatrixSet {
         if (mTileMatrices == null) {
             // The core matrices are wrapped as TileMatrix objects once; later calls return that
             // same list.
-            mTileMatrices = ListConverter.convert(mCoreWMTSTileMatrixSet.getTileMatrices());
+            mTileMatrices = ListConverter.toList(mCoreWMTSTileMatrixSet.getTileMatrices());
         }
         return mTileMatrices;
     }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.tasks.geocode;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreGeocodeResult;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Collections;
 import java.util.Map;

@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.tasks.geocode;
 
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreLocatorInfo;
-import com.esri.arcgisruntime.internal.p.ElementListConverter;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class LocatorInfo {
 		if (mResultAttributes == null) {
 			// Converted once and cached; the list is a copy made at conversion time, so later core
 			// changes are not reflected.
-			mResultAttributes = ElementListConverter.toList(mCoreLocatorInfo.getResultAttributes());
+			mResultAttributes = ListConverter.toList(mCoreLocatorInfo.getResultAttributes());
 		}
 		return mResultAttributes;
 	}
@@ -72,7 +72,7 @@ public final class LocatorInfo {
 		if (mIntersectionResultAttributes == null) {
 			// Cached like the result attributes; an empty core array gives an empty list, not
 			// null.
-			mIntersectionResultAttributes = ElementListConverter.toList(mCoreLocatorInfo.getIntersectionResultAttributes());
+			mIntersectionResultAttributes = ListConverter.toList(mCoreLocatorInfo.getIntersectionResultAttributes());
 		}
 		return mIntersectionResultAttributes;
 	}
@@ -86,7 +86,7 @@ public final class LocatorInfo {
 		if (mSearchAttributes == null) {
 			// Search attributes describe the fields a single-line query can match; this conversion
 			// is also done once and cached.
-			mSearchAttributes = ElementListConverter.toList(mCoreLocatorInfo.getSearchAttributes());
+			mSearchAttributes = ListConverter.toList(mCoreLocatorInfo.getSearchAttributes());
 		}
 		return mSearchAttributes;
 	}
@@ -124,7 +124,7 @@ public final class LocatorInfo {
 	 */
 	public boolean isSupportsIntersections() {
 		// The boolean flags are read from the core on every call and are not cached.
-		return mCoreLocatorInfo.getSupportsIntersections();
+		return mCoreLocatorInfo.supportsIntersections();
 	}
 
 	/**
@@ -133,7 +133,7 @@ public final class LocatorInfo {
 	 * @return True if the locator supports suggested geocoding results .
 	 */
 	public boolean isSupportsSuggestions() {
-		return mCoreLocatorInfo.getSupportsSuggestions();
+		return mCoreLocatorInfo.supportsSuggestions();
 	}
 
 	/**
@@ -142,7 +142,7 @@ public final class LocatorInfo {
 	 * @return True if the locator supports Point of Interest (POI) address geocoding.
 	 */
 	public boolean isSupportsPoi() {
-		return mCoreLocatorInfo.getSupportsPoi();
+		return mCoreLocatorInfo.supportsPOI();
 	}
 
 	/**
@@ -151,7 +151,7 @@ public final class LocatorInfo {
 	 * @return True if the locator supports geocoding addresses.
 	 */
 	public boolean isSupportsAddresses() {
-		return mCoreLocatorInfo.getSupportsAddresses();
+		return mCoreLocatorInfo.supportsAddresses();
 	}
 
 	/**

@@ -3,21 +3,20 @@ package com.esri.arcgisruntime.tasks.geocode;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.b.ElementFuture;
-import com.esri.arcgisruntime.internal.g.LoadableImpl;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreLocatorTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.jni.ServiceRequest;
-import com.esri.arcgisruntime.internal.l.PendingRequest;
-import com.esri.arcgisruntime.internal.l.RequestFutureFactory;
-import com.esri.arcgisruntime.internal.p.CollectionConverter;
-import com.esri.arcgisruntime.internal.p.ElementListConverter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -163,11 +162,11 @@ public final class LocatorTask implements RemoteResource, Loadable {
 		// Each geocode overload wraps the core call in a future whose conversion turns the core
 		// array into public result objects. The core call runs at once, so argument checks must
 		// come before it.
-		return new ElementFuture<List<GeocodeResult>>(
+		return new TaskFuture<List<GeocodeResult>>(
 				mCoreLocatorTask.geocode(searchText)) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -187,13 +186,13 @@ public final class LocatorTask implements RemoteResource, Loadable {
 		// as the other overloads.
 		Preconditions.checkNotNull((Object) searchText, "searchText");
 		Preconditions.checkNotNull(parameters, "parameters");
-		return new ElementFuture<List<GeocodeResult>>(
-				mCoreLocatorTask.geocodeWithParameters(
+		return new TaskFuture<List<GeocodeResult>>(
+				mCoreLocatorTask.geocode(
 						searchText,
 						parameters.getInternal())) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -209,13 +208,13 @@ public final class LocatorTask implements RemoteResource, Loadable {
 		Preconditions.checkNotNull(searchValues, "searchValues");
 		// The map is copied into a core dictionary now, so later changes to the caller's map do
 		// not affect the request.
-		CoreDictionary dict = CollectionConverter.toDictionary(searchValues, String.class,
+		CoreDictionary dict = ListConverter.toDictionary(searchValues, String.class,
 				String.class);
-		return new ElementFuture<List<GeocodeResult>>(
-				mCoreLocatorTask.geocodeWithSearchValues(dict)) {
+		return new TaskFuture<List<GeocodeResult>>(
+				mCoreLocatorTask.geocode(dict)) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -232,15 +231,15 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	GeocodeParameters parameters) {
 		Preconditions.checkNotNull(searchValues, "searchValues");
 		Preconditions.checkNotNull(parameters, "parameters");
-		CoreDictionary dict = CollectionConverter.toDictionary(searchValues, String.class,
+		CoreDictionary dict = ListConverter.toDictionary(searchValues, String.class,
 				String.class);
-		return new ElementFuture<List<GeocodeResult>>(
-				mCoreLocatorTask.geocodeWithSearchValuesAndParameters(
+		return new TaskFuture<List<GeocodeResult>>(
+				mCoreLocatorTask.geocode(
 						dict,
 						parameters.getInternal())) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -253,11 +252,11 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	 */
 	public ListenableFuture<List<GeocodeResult>> geocodeAsync(SuggestResult suggestResult) {
 		Preconditions.checkNotNull(suggestResult, "suggestResult");
-		return new ElementFuture<List<GeocodeResult>>(
-				mCoreLocatorTask.geocodeWithSuggestResult(suggestResult.getInternal())) {
+		return new TaskFuture<List<GeocodeResult>>(
+				mCoreLocatorTask.geocode(suggestResult.getInternal())) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -275,13 +274,13 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	GeocodeParameters parameters) {
 		Preconditions.checkNotNull(suggestResult, "suggestResult");
 		Preconditions.checkNotNull(parameters, "parameters");
-		return new ElementFuture<List<GeocodeResult>>(
-				mCoreLocatorTask.geocodeWithSuggestResultAndParameters(
+		return new TaskFuture<List<GeocodeResult>>(
+				mCoreLocatorTask.geocode(
 						suggestResult.getInternal(),
 						parameters.getInternal())) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -294,12 +293,12 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	 */
 	public ListenableFuture<List<GeocodeResult>> reverseGeocodeAsync(Point location) {
 		Preconditions.checkNotNull(location, "location");
-		return new ElementFuture<List<GeocodeResult>>(
+		return new TaskFuture<List<GeocodeResult>>(
 				mCoreLocatorTask.reverseGeocode(
 						location.getInternal())) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -318,13 +317,13 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	ReverseGeocodeParameters parameters) {
 		Preconditions.checkNotNull(location, "location");
 		Preconditions.checkNotNull(parameters, "parameters");
-		return new ElementFuture<List<GeocodeResult>>(
-				mCoreLocatorTask.reverseGeocodeWithParameters(
+		return new TaskFuture<List<GeocodeResult>>(
+				mCoreLocatorTask.reverseGeocode(
 						location.getInternal(),
 						parameters.getInternal())) {
 			@Override
-			public List<GeocodeResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<GeocodeResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -340,11 +339,11 @@ public final class LocatorTask implements RemoteResource, Loadable {
 		Preconditions.checkNotNull(searchText, "searchText");
 		// Suggest results use the same array-to-list conversion as geocode results, with
 		// SuggestResult as the element type.
-		return new ElementFuture<List<SuggestResult>>(
+		return new TaskFuture<List<SuggestResult>>(
 				mCoreLocatorTask.suggest(searchText)) {
 			@Override
-			public List<SuggestResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<SuggestResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -362,13 +361,13 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	SuggestParameters parameters) {
 		Preconditions.checkNotNull(searchText, "searchText");
 		Preconditions.checkNotNull(parameters, "parameters");
-		return new ElementFuture<List<SuggestResult>>(
-				mCoreLocatorTask.suggestWithParameters(
+		return new TaskFuture<List<SuggestResult>>(
+				mCoreLocatorTask.suggest(
 						searchText,
 						parameters.getInternal())) {
 			@Override
-			public List<SuggestResult> convertElement(CoreElement coreElement) {
-				return ElementListConverter.toList(coreElement.getArray());
+			public List<SuggestResult> convert(CoreElement coreElement) {
+				return ListConverter.toList(coreElement.getValueAsArray());
 			}
 		};
 	}
@@ -444,7 +443,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 			if (request instanceof RequestHandle || request instanceof ServiceRequest) {
 				// Only these two request kinds can become futures; any other kind takes the
 				// failure path below.
-				requestFuture = RequestFutureFactory.create(request, this);
+				requestFuture = RequestHandler.handleRequest(request, this);
 			} else {
 				// Request type not implemented
 				throw new UnsupportedOperationException("Not implemented");
@@ -452,13 +451,13 @@ public final class LocatorTask implements RemoteResource, Loadable {
 		} catch (Exception e) {
 			// The failure is reported to the core through the request so the core does not wait
 			// forever.
-			request.complete(null, e);
+			request.handleResponse(null, e);
 		} finally {
 			// The request is released here unless a pending request takes it over
 			if (requestFuture == null) {
 				// The core request must be released exactly once: here when no future was created,
 				// otherwise by the pending request that takes ownership.
-				request.release();
+				request.dispose();
 			}
 		}
 		// Execution is kept outside try/finally so a request already handed to a pending request
@@ -473,7 +472,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	 * The core calls this when it needs the platform to carry out a request for this task,
 	 * including during load.
 	 */
-	private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
+	private final RequestListener2 mCoreRequestRequiredCallbackListener = new RequestListener2() {
 		/**
 		 * Called by the core to provide the request
 		 */

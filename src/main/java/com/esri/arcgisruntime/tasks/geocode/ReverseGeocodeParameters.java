@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.tasks.geocode;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreReverseGeocodeParameters;
 import com.esri.arcgisruntime.internal.jni.CoreSpatialReference;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ public final class GenerateGeodatabaseJob extends Job {
     // Converted once and cached. If the core has no geodatabase yet, the cache stays null and the
     // core is asked again next time.
     if (mGeodatabase == null) {
-      mGeodatabase = Geodatabase.createFromInternal(mCoreGenerateGeodatabaseJob.getGeodatabase());
+      mGeodatabase = Geodatabase.createFromInternal(mCoreGenerateGeodatabaseJob.getResult());
     }
     return mGeodatabase;
   }

@@ -5,9 +5,9 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreGenerateGeodatabaseParameters;
 import com.esri.arcgisruntime.internal.jni.CoreSpatialReference;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public final class GenerateGeodatabaseParameters {
    * @return true if the geodatabase will contain the attachment information, false otherwise
    */
   public boolean isReturnAttachments() {
-    return mCoreGenerateGeodatabaseParameters.getReturnAttachments();
+    return mCoreGenerateGeodatabaseParameters.isReturnAttachments();
   }
 
   /**

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.tasks.geodatabase;
 
 import com.esri.arcgisruntime.internal.jni.CoreGenerateLayerOption;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * An object that defines a layer or table to be included in the geodatabase, whether related
@@ -58,7 +58,7 @@ public final class GenerateLayerOption {
    * @return whether related records of data are to be included
    */
   public boolean isIncludeRelated() {
-    return mCoreGenerateLayerOption.getIncludeRelated();
+    return mCoreGenerateLayerOption.isIncludeRelated();
   }
 
   /**
@@ -95,7 +95,7 @@ public final class GenerateLayerOption {
    */
   public boolean isUseGeometry() {
     // Whether the parameters' extent also filters this layer.
-    return mCoreGenerateLayerOption.getUseGeometry();
+    return mCoreGenerateLayerOption.isUseGeometry();
   }
 
   /**

@@ -5,20 +5,20 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureServiceInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.b.ElementResultFuture;
-import com.esri.arcgisruntime.internal.g.LoadableImpl;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGeodatabaseSyncTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.l.PendingRequest;
-import com.esri.arcgisruntime.internal.l.PendingRequestFactory;
-import com.esri.arcgisruntime.internal.p.Preconditions;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.p.SyncIdHelper;
-import com.esri.arcgisruntime.internal.p.SyncLayerResultAdapter;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -71,7 +71,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
         // Null means startRequest has already completed the request with an error, and the core
         // request is cancelled as well.
         if (future == null) {
-          request.cancel();
+          request.dispose();
         } else {
           PendingRequest pendingRequest =
               new PendingRequest(request, future, mPendingRequests);
@@ -169,7 +169,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
       final Geometry geometry) {
 
     // The geometry is optional; null asks the core for defaults without a spatial filter.
-    return new ElementResultFuture(
+    return new TaskFuture(
         mCoreGeodatabaseSyncTask.createDefaultGenerateGeodatabaseParameters(
             geometry != null ? geometry.getInternal() : null)) {
       @Override
@@ -181,7 +181,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 
       protected GenerateGeodatabaseParameters createResult(CoreElement element) {
         return GenerateGeodatabaseParameters.createFromInternal(
-            element.getGenerateGeodatabaseParameters());
+            element.getValueAsGenerateGeodatabaseParameters());
       }
     };
   }
@@ -199,7 +199,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
     Preconditions.checkNotNull(geodatabase, "geodatabase");
 
     // Completes with core defaults derived from the given local geodatabase.
-    return new ElementResultFuture(
+    return new TaskFuture(
         mCoreGeodatabaseSyncTask.createDefaultSyncGeodatabaseParameters(geodatabase.getInternal())) {
       @Override
       public Object convert(CoreElement element) {
@@ -207,7 +207,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
       }
 
       protected SyncGeodatabaseParameters createResult(CoreElement element) {
-        return SyncGeodatabaseParameters.createFromInternal(element.getSyncGeodatabaseParameters());
+        return SyncGeodatabaseParameters.createFromInternal(element.getValueAsSyncGeodatabaseParameters());
       }
     };
   }
@@ -227,7 +227,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
     Preconditions.checkNotNull(syncDirection, "syncDirection");
 
     // Same as the overload above, with the direction fixed by the caller.
-    return new ElementResultFuture(
+    return new TaskFuture(
         mCoreGeodatabaseSyncTask.createDefaultSyncGeodatabaseParametersWithSyncDirection(
             geodatabase.getInternal(),
             ValueConverter.toCoreSyncDirection(syncDirection))) {
@@ -237,7 +237,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
       }
 
       protected SyncGeodatabaseParameters createResult(CoreElement element) {
-        return SyncGeodatabaseParameters.createFromInternal(element.getSyncGeodatabaseParameters());
+        return SyncGeodatabaseParameters.createFromInternal(element.getValueAsSyncGeodatabaseParameters());
       }
     };
   }
@@ -361,7 +361,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
   public ListenableFuture<Void> unregisterGeodatabaseAsync(Geodatabase geodatabase) {
     Preconditions.checkNotNull(geodatabase, "geodatabase");
 
-    return new ElementResultFuture(
+    return new TaskFuture(
         mCoreGeodatabaseSyncTask.unregisterGeodatabase(geodatabase.getInternal())) {
       @Override
       public Object convert(CoreElement element) {
@@ -384,7 +384,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
     Preconditions.checkNotNull(syncId, "syncId");
 
     // Unregisters by ID, so no opened geodatabase is needed.
-    return new ElementResultFuture(
+    return new TaskFuture(
         mCoreGeodatabaseSyncTask.unregisterGeodatabaseWithSyncId(ValueConverter.toCoreGuid(syncId))) {
       @Override
       public Object convert(CoreElement element) {
@@ -408,7 +408,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
   public ListenableFuture<Void> registerSyncEnabledGeodatabaseAsync(Geodatabase geodatabase) {
     Preconditions.checkNotNull(geodatabase, "geodatabase");
 
-    return new ElementResultFuture(
+    return new TaskFuture(
         mCoreGeodatabaseSyncTask.registerSyncEnabledGeodatabase(geodatabase.getInternal())) {
       @Override
       public Object convert(CoreElement element) {
@@ -435,7 +435,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
     Preconditions.checkNotNull(deltaFilePath, "deltaFilePath");
 
     // Each entry of the result describes the outcome for one layer in the delta.
-    return new ElementResultFuture(
+    return new TaskFuture(
         mCoreGeodatabaseSyncTask.importGeodatabaseDelta(geodatabase.getInternal(), deltaFilePath)) {
       @Override
       public Object convert(CoreElement element) {
@@ -443,7 +443,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
       }
 
       protected List<SyncLayerResult> createResult(CoreElement element) {
-        return SyncLayerResultAdapter.toSyncLayerResults(element.getArray());
+        return ListConverter.toList(element.getValueAsArray());
       }
     };
   }
@@ -460,7 +460,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
     Preconditions.checkNotNull(geodatabase, "geodatabase");
     Preconditions.checkNotNull(inputPath, "inputPath");
 
-    return new ElementResultFuture(
+    return new TaskFuture(
         CoreGeodatabaseSyncTask.importDelta(geodatabase.getInternal(), inputPath)) {
       @Override
       public Object convert(CoreElement element) {
@@ -468,7 +468,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
       }
 
       protected List<SyncLayerResult> createResult(CoreElement element) {
-        return SyncLayerResultAdapter.toSyncLayerResults(element.getArray());
+        return ListConverter.toList(element.getValueAsArray());
       }
     };
   }
@@ -527,13 +527,13 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
     ListenableFuture<?> future = null;
     try {
       if (request instanceof RequestHandle || request instanceof NativeRequest) {
-        future = PendingRequestFactory.execute(request, this);
+        future = RequestHandler.handleRequest(request, this);
       } else {
         throw new UnsupportedOperationException("Not implemented");
       }
     } catch (Exception e) {
       // The core request receives the failure, and the caller sees null and cancels the request.
-      request.complete(null, e);
+      request.handleResponse(null, e);
     }
 
     return future;

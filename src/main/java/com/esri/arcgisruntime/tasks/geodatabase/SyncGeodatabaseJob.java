@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.tasks.geodatabase;
 
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.internal.jni.CoreSyncGeodatabaseJob;
-import com.esri.arcgisruntime.internal.p.SyncLayerResultAdapter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class SyncGeodatabaseJob extends Job {
     // If the core has no results yet, the conversion is tried again on each call until a non-null
     // list is cached.
     if (mResult == null) {
-      mResult = SyncLayerResultAdapter.toSyncLayerResults(mCoreSyncGeodatabaseJob.getSyncLayerResults());
+      mResult = ListConverter.toList(mCoreSyncGeodatabaseJob.getResult());
     }
 
     return mResult;

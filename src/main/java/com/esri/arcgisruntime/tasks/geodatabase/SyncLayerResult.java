@@ -31,7 +31,7 @@ public final class SyncLayerResult {
 		// Converted once on first call and cached, so later changes in the core list are not seen
 		// by this list.
 		if (mEditResults == null) {
-			mEditResults = ListConverter.convert(mCoreSyncLayerResult.getEditResults());
+			mEditResults = ListConverter.toList(mCoreSyncLayerResult.getEditResults());
 		}
 		return mEditResults;
 	}

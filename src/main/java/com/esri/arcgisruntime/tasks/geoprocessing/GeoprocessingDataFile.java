@@ -1,17 +1,17 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.future.CoreElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.io.download.FileDownloadHelper;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreFileRequest;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDataFile;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.requests.PendingRequest;
-import com.esri.arcgisruntime.internal.requests.RequestFutureFactory;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.PathConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.security.Credential;
@@ -90,7 +90,7 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
 	 * @return the URL of the data
 	 */
 	public String getUrl() {
-		return mCoreGeoprocessingDataFile.getUrl();
+		return mCoreGeoprocessingDataFile.getURL();
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
 		Preconditions.checkNotNull(fileNameWithPath, "fileNameWithPath");
 
 		// The future completes with no value; success or failure is seen only through get.
-		return new CoreElementFuture<Void>(
+		return new TaskFuture<Void>(
 				mCoreGeoprocessingDataFile.fetchFileAsync(fileNameWithPath)) {
 			@Override
 			public Void convert(CoreElement element) {
@@ -191,10 +191,10 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
 
 		// The download uses this object as the remote resource, so its credential and request
 		// configuration apply.
-		mFileDownloadHelper = new FileDownloadHelper(this, request.getUrl(),
-				PathConverter.convert(request.getPath()), fileRequest.getFilePath());
+		mFileDownloadHelper = new FileDownloadHelper(this, request.getUri(),
+				ValueConverter.convert(request.getParameters()), fileRequest.getFilePath());
 
-		return RequestFutureFactory.create(fileRequest, mFileDownloadHelper);
+		return RequestHandler.handleRequest(fileRequest, mFileDownloadHelper);
 	}
 
 	@Override

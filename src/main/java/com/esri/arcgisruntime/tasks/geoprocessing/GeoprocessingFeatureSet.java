@@ -57,7 +57,7 @@ public final class GeoprocessingFeatureSet implements FeatureSet {
 	@Override
 	public List<Field> getFields() {
 		if (mFields == null) {
-			mFields = ListConverter.convert(mCoreGeoprocessingFeatureSet.getFields());
+			mFields = ListConverter.toList(mCoreGeoprocessingFeatureSet.getFields());
 		}
 		return mFields;
 	}
@@ -98,7 +98,7 @@ public final class GeoprocessingFeatureSet implements FeatureSet {
 			mFeatureIterator.close();
 		}
 
-		mFeatureIterator = new FeatureIterator(mCoreGeoprocessingFeatureSet.getIterator());
+		mFeatureIterator = new FeatureIterator(mCoreGeoprocessingFeatureSet.iterator());
 
 		return mFeatureIterator;
 	}

@@ -2,13 +2,13 @@ package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureSet;
-import com.esri.arcgisruntime.internal.future.CoreElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingFeatures;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.requests.PendingRequest;
-import com.esri.arcgisruntime.internal.requests.RequestFutureFactory;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -122,7 +122,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
 		if (mFeatures == null) {
 			final CoreElement coreElement = mCoreGeoprocessingFeatures.getFeatures();
 			if (coreElement != null) {
-				mFeatures = GeoprocessingFeatureSet.createFromInternal(coreElement.getGeoprocessingFeatureSet());
+				mFeatures = GeoprocessingFeatureSet.createFromInternal(coreElement.getValueAsGeoprocessingFeatureSet());
 				// The wrapper element is disposed once the feature set has been taken from it.
 				coreElement.dispose();
 			}
@@ -158,7 +158,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
 	public ListenableFuture<Void> fetchOutputFeaturesAsync() {
 		// Resolves with no value once the fetch finishes; call getFeatures afterwards for the
 		// data.
-		return new CoreElementFuture<Void>(
+		return new TaskFuture<Void>(
 				mCoreGeoprocessingFeatures.fetchOutputFeaturesAsync()) {
 					@Override
 					public Void convert(CoreElement element) {
@@ -196,20 +196,20 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
 			// The inner catch turns a failure to create the future, such as an unsupported request
 			// type, into an error response on the request instead of an exception.
 			try {
-				switch (request.getRequestType()) {
+				switch (request.getObjectType()) {
 					case LOADREQUEST:
-						future = RequestFutureFactory.create(request, this);
+						future = RequestHandler.handleRequest(request, this);
 						break;
 					default:
 						throw new UnsupportedOperationException("Not implemented");
 				}
 			} catch (Exception e) {
-				request.setResponse(null, e);
+				request.handleResponse(null, e);
 			}
 		} catch (Throwable t) {
 			// If even setting the error response fails, the request is released before the
 			// throwable is rethrown so it is not leaked.
-			request.release();
+			request.dispose();
 			throw t;
 		}
 
@@ -218,7 +218,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
 			return future;
 		}
 		// nothing is pending on the request, so release it here
-		request.release();
+		request.dispose();
 		return future;
 	}
 	

@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.tasks.geoprocessing;
 import com.esri.arcgisruntime.geometry.LinearUnit;
 import com.esri.arcgisruntime.geometry.LinearUnitId;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLinearUnit;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * Represents a linear distance in a geoprocessing task parameter.

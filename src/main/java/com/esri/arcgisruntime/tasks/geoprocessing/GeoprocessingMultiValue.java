@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingMultiValue;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
-import com.esri.arcgisruntime.internal.p.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameterInfo;
-import com.esri.arcgisruntime.internal.p.StringListAdapter;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public final class GeoprocessingParameterInfo {
   public List<String> getChoiceList() {
     if (mChoiceList == null) {
       // Copied once into a Java string list; the core list is not read again after this.
-      mChoiceList = StringListAdapter.toStringList(mCoreGeoprocessingParameterInfo.getChoiceList());
+      mChoiceList = ListConverter.toList(mCoreGeoprocessingParameterInfo.getChoiceList());
     }
     return mChoiceList;
   }
@@ -148,7 +148,7 @@ public final class GeoprocessingParameterInfo {
    * @return boolean that indicates whether the parameter is featuresRequireGeometry
    */
   public boolean isFeaturesRequireGeometry() {
-    return mCoreGeoprocessingParameterInfo.isFeaturesRequireGeometry();
+    return mCoreGeoprocessingParameterInfo.getFeaturesRequireGeometry();
   }
 
   /**

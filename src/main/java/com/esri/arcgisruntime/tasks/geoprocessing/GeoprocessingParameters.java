@@ -2,9 +2,9 @@ package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameters;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingRaster;
-import com.esri.arcgisruntime.internal.p.Preconditions;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 
 /**
  * Represents a raster file used as a geoprocessing parameter.

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingResult;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
 
 import java.util.Collections;

@@ -2,15 +2,15 @@ package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.b.CoreElementFuture;
-import com.esri.arcgisruntime.internal.g.LoadableImpl;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.l.LoadRequestHandler;
-import com.esri.arcgisruntime.internal.l.PendingRequest;
-import com.esri.arcgisruntime.internal.p.Preconditions;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -102,10 +102,10 @@ public final class GeoprocessingTask implements RemoteResource, Loadable {
   public ListenableFuture<GeoprocessingParameters> createDefaultParametersAsync() {
     // Each call starts a new core request; convertElement maps the completed element to a Java
     // wrapper.
-    return new CoreElementFuture<GeoprocessingParameters>(mCoreGeoprocessingTask.createDefaultParameters()) {
+    return new TaskFuture<GeoprocessingParameters>(mCoreGeoprocessingTask.createDefaultParameters()) {
       @Override
-      public GeoprocessingParameters convertElement(CoreElement coreElement) {
-        return GeoprocessingParameters.createFromInternal(coreElement.getGeoprocessingParameters());
+      public GeoprocessingParameters convert(CoreElement coreElement) {
+        return GeoprocessingParameters.createFromInternal(coreElement.getValueAsGeoprocessingParameters());
       }
     };
   }
@@ -269,24 +269,24 @@ public final class GeoprocessingTask implements RemoteResource, Loadable {
     // depend on that.
     ListenableFuture<?> responseFuture = null;
     try {
-      switch (coreRequest.getRequestType()) {
+      switch (coreRequest.getObjectType()) {
         // Only load requests are handled; every other type lands in the catch and gets an error
         // response.
         case LOADREQUEST:
-          responseFuture = LoadRequestHandler.createLoadFuture(coreRequest, this);
+          responseFuture = RequestHandler.handleRequest(coreRequest, this);
           break;
         default:
           throw new UnsupportedOperationException("Not implemented");
       }
     } catch (Exception e) {
       // Report exceptions to the requester.
-      coreRequest.sendResponse(null, e);
+      coreRequest.handleResponse(null, e);
     } finally {
       // Runs after the catch has replied, so release follows sendResponse when there is no future.
       if (responseFuture == null) {
         // Release the CoreRequest - no need to retain native resources when we have
         // no handler for the request.
-        coreRequest.release();
+        coreRequest.dispose();
       }
     }
     // Tracking begins outside the try, so a PendingRequest that fails to start is not turned into

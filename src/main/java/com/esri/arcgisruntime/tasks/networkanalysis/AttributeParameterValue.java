@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.internal.jni.CoreAttributeParameterValue;
-import com.esri.arcgisruntime.internal.util.ObjectConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
 /**
@@ -82,7 +82,7 @@ public final class AttributeParameterValue {
     // Converts the core value only on first read; a null result is not cached, so it is converted
     // again on the next call.
     if (mParameterValue == null) {
-      mParameterValue = ObjectConverter.fromCore(mCoreAttributeParameterValue.getParameterValue());
+      mParameterValue = ValueConverter.fromCore(mCoreAttributeParameterValue.getParameterValue());
     }
     return mParameterValue;
   }
@@ -97,7 +97,7 @@ public final class AttributeParameterValue {
     Preconditions.checkNotNull(parameterValue, "parameterValue");
     // The core object is updated first, then the cache is set to the caller's object, so later
     // reads return that exact instance without converting it back.
-    mCoreAttributeParameterValue.setParameterValue(ObjectConverter.toCore(parameterValue));
+    mCoreAttributeParameterValue.setParameterValue(ValueConverter.toCore(parameterValue));
     mParameterValue = parameterValue;
   }
 

@@ -4,10 +4,8 @@ import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.conversion.networkanalysis.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreClosestFacilityParameters;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
-import com.esri.arcgisruntime.internal.util.ObjectConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
@@ -188,7 +186,7 @@ public final class ClosestFacilityParameters {
    * @return start time usage
    */
   public StartTimeUsage getStartTimeUsage() {
-    return EnumConverter.fromCore(mCoreClosestFacilityParameters.getStartTimeUsage());
+    return ValueConverter.fromCore(mCoreClosestFacilityParameters.getStartTimeUsage());
   }
 
   /**
@@ -198,7 +196,7 @@ public final class ClosestFacilityParameters {
    */
   public void setStartTimeUsage(StartTimeUsage startTimeUsage) {
     Preconditions.checkNotNull(startTimeUsage, "startTimeUsage");
-    mCoreClosestFacilityParameters.setStartTimeUsage(EnumConverter.toCore(startTimeUsage));
+    mCoreClosestFacilityParameters.setStartTimeUsage(ValueConverter.toCore(startTimeUsage));
   }
 
   /**
@@ -207,7 +205,7 @@ public final class ClosestFacilityParameters {
    * @return travel direction
    */
   public TravelDirection getTravelDirection() {
-    return EnumConverter.fromCore(mCoreClosestFacilityParameters.getTravelDirection());
+    return ValueConverter.fromCore(mCoreClosestFacilityParameters.getTravelDirection());
   }
 
   /**
@@ -217,7 +215,7 @@ public final class ClosestFacilityParameters {
    */
   public void setTravelDirection(TravelDirection travelDirection) {
     Preconditions.checkNotNull(travelDirection, "travelDirection");
-    mCoreClosestFacilityParameters.setTravelDirection(EnumConverter.toCore(travelDirection));
+    mCoreClosestFacilityParameters.setTravelDirection(ValueConverter.toCore(travelDirection));
   }
 
   /**
@@ -226,7 +224,7 @@ public final class ClosestFacilityParameters {
    * @return route shape type
    */
   public RouteShapeType getRouteShapeType() {
-    return EnumConverter.fromCore(mCoreClosestFacilityParameters.getRouteShapeType());
+    return ValueConverter.fromCore(mCoreClosestFacilityParameters.getRouteShapeType());
   }
 
   /**
@@ -236,7 +234,7 @@ public final class ClosestFacilityParameters {
    */
   public void setRouteShapeType(RouteShapeType routeShapeType) {
     Preconditions.checkNotNull(routeShapeType, "routeShapeType");
-    mCoreClosestFacilityParameters.setRouteShapeType(EnumConverter.toCore(routeShapeType));
+    mCoreClosestFacilityParameters.setRouteShapeType(ValueConverter.toCore(routeShapeType));
   }
 
   /**
@@ -403,7 +401,7 @@ public final class ClosestFacilityParameters {
    * @return style used when generating directions
    */
   public DirectionsStyle getDirectionsStyle() {
-    return EnumConverter.fromCore(mCoreClosestFacilityParameters.getDirectionsStyle());
+    return ValueConverter.fromCore(mCoreClosestFacilityParameters.getDirectionsStyle());
   }
 
   /**
@@ -413,7 +411,7 @@ public final class ClosestFacilityParameters {
    */
   public void setDirectionsStyle(DirectionsStyle directionsStyle) {
     Preconditions.checkNotNull(directionsStyle, "directionsStyle");
-    mCoreClosestFacilityParameters.setDirectionsStyle(EnumConverter.toCore(directionsStyle));
+    mCoreClosestFacilityParameters.setDirectionsStyle(ValueConverter.toCore(directionsStyle));
   }
 
   /**
@@ -450,7 +448,7 @@ public final class ClosestFacilityParameters {
     Preconditions.checkNotNull((Object) facilities, "facilities");
 
     // Each Facility is converted to its core form before being handed to the core parameters.
-    mCoreClosestFacilityParameters.setFacilities(ObjectConverter.toCore(facilities, Facility.class));
+    mCoreClosestFacilityParameters.setFacilities(ValueConverter.toCore(facilities, Facility.class));
   }
 
   /**
@@ -485,7 +483,7 @@ public final class ClosestFacilityParameters {
     // The cast to Object selects the general null-check overload for an Iterable argument.
     Preconditions.checkNotNull((Object) incidents, "incidents");
 
-    mCoreClosestFacilityParameters.setIncidents(ObjectConverter.toCore(incidents, Incident.class));
+    mCoreClosestFacilityParameters.setIncidents(ValueConverter.toCore(incidents, Incident.class));
   }
 
   /**
@@ -519,7 +517,7 @@ public final class ClosestFacilityParameters {
     // The three barrier setters all report the name "barriers" when given null.
     Preconditions.checkNotNull((Object) pointBarriers, "barriers");
 
-    mCoreClosestFacilityParameters.setPointBarriers(ObjectConverter.toCore(pointBarriers, PointBarrier.class));
+    mCoreClosestFacilityParameters.setPointBarriers(ValueConverter.toCore(pointBarriers, PointBarrier.class));
   }
 
   /**
@@ -551,7 +549,7 @@ public final class ClosestFacilityParameters {
 
     Preconditions.checkNotNull((Object) polylineBarriers, "barriers");
 
-    mCoreClosestFacilityParameters.setPolylineBarriers(ObjectConverter.toCore(polylineBarriers, PolylineBarrier.class));
+    mCoreClosestFacilityParameters.setPolylineBarriers(ValueConverter.toCore(polylineBarriers, PolylineBarrier.class));
   }
 
   /**
@@ -583,7 +581,7 @@ public final class ClosestFacilityParameters {
 
     Preconditions.checkNotNull((Object) polygonBarriers, "barriers");
 
-    mCoreClosestFacilityParameters.setPolygonBarriers(ObjectConverter.toCore(polygonBarriers, PolygonBarrier.class));
+    mCoreClosestFacilityParameters.setPolygonBarriers(ValueConverter.toCore(polygonBarriers, PolygonBarrier.class));
   }
 
   /**

@@ -164,7 +164,7 @@ public final class ClosestFacilityResult {
   public List<Double> getFacilityCosts(String name, int facilityIndex) {
     Preconditions.checkNotNull(name, "attributeName");
     // Rejects invalid facility indexes before the call crosses to the core object.
-    Preconditions.checkIndex(facilityIndex, "facilityIndex");
+    Preconditions.checkNotNegative(facilityIndex, "facilityIndex");
     // Builds a new list on every call; costs are not cached.
     return ListConverter.toList(mCoreClosestFacilityResult.getFacilityCosts(name, facilityIndex));
   }
@@ -177,7 +177,7 @@ public final class ClosestFacilityResult {
    */
   public List<Integer> getRankedFacilityIndexes(int incidentIndex) {
     // Rejects invalid incident indexes before the call crosses to the core object.
-    Preconditions.checkIndex(incidentIndex, "incidentIndex");
+    Preconditions.checkNotNegative(incidentIndex, "incidentIndex");
     // The result holds indexes into getFacilities(), ordered by rank for this incident; it is not
     // cached.
     return ListConverter.toList(mCoreClosestFacilityResult.getRankedFacilityIndexes(incidentIndex));

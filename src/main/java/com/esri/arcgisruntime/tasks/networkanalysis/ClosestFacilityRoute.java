@@ -1,7 +1,6 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Polyline;
-import com.esri.arcgisruntime.internal.conversion.networkanalysis.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreClosestFacilityRoute;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.util.ListConverter;
@@ -167,7 +166,7 @@ public final class ClosestFacilityRoute {
    * @return departure curb approach
    */
   public CurbApproach getDepartureCurbApproach() {
-    return EnumConverter.fromCore(mCoreClosestFacilityRoute.getDepartureCurbApproach());
+    return ValueConverter.fromCore(mCoreClosestFacilityRoute.getDepartureCurbApproach());
   }
 
   /**
@@ -176,7 +175,7 @@ public final class ClosestFacilityRoute {
    * @return arrival curb approach
    */
   public CurbApproach getArrivalCurbApproach() {
-    return EnumConverter.fromCore(mCoreClosestFacilityRoute.getArrivalCurbApproach());
+    return ValueConverter.fromCore(mCoreClosestFacilityRoute.getArrivalCurbApproach());
   }
 
   /**

@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.internal.o.a.a;
-import com.esri.arcgisruntime.internal.o.a.b;
-import com.esri.arcgisruntime.internal.util.aa;
+import com.esri.arcgisruntime.internal.jni.CoreLocalizedResources;
+import com.esri.arcgisruntime.internal.util.ContextHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -25,7 +25,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    * Field initializers run before constructor bodies, so this instance already exists when each
    * constructor hands it to the implementation object.
    */
-  private final b mLocalizedResources = new b();
+  private final CoreLocalizedResources mLocalizedResources = new CoreLocalizedResources();
 
   /**
    * Every public method below delegates to this object. Each constructor sets it exactly once and
@@ -43,7 +43,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
     // create the implementation object
     mClosestFacilityTaskImpl = new a(url, mLocalizedResources);
     // apply the configuration obtained from the context
-    mClosestFacilityTaskImpl.a(aa.a(context).a());
+    mClosestFacilityTaskImpl.a(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -57,7 +57,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
     // create the implementation object
     mClosestFacilityTaskImpl = new a(url, credential, mLocalizedResources);
     // apply the configuration obtained from the context
-    mClosestFacilityTaskImpl.a(aa.a(context).a());
+    mClosestFacilityTaskImpl.a(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -70,7 +70,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
     // create the implementation object
     mClosestFacilityTaskImpl = new a(transportationNetworkDataset, mLocalizedResources);
     // apply the configuration obtained from the context
-    mClosestFacilityTaskImpl.a(aa.a(context).a());
+    mClosestFacilityTaskImpl.a(ContextHelper.getInstance(context).getContextData());
   }
 
   /**

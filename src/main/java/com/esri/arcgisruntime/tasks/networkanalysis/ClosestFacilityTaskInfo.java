@@ -4,10 +4,9 @@ import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreClosestFacilityTaskInfo;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
-import com.esri.arcgisruntime.internal.o.a.d;
-import com.esri.arcgisruntime.internal.util.af;
-import com.esri.arcgisruntime.internal.util.i;
-import com.esri.arcgisruntime.internal.util.l;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -55,7 +54,7 @@ public final class ClosestFacilityTaskInfo {
    */
   public String getNetworkName() {
     // Not cached, so each call reads from the core object.
-    return mCoreClosestFacilityTaskInfo.k();
+    return mCoreClosestFacilityTaskInfo.getNetworkName();
   }
 
   /**
@@ -67,7 +66,7 @@ public final class ClosestFacilityTaskInfo {
     // This is built on first call without locking and then returned as the same instance. The
     // unmodifiable wrapper makes put and remove throw UnsupportedOperationException.
     if (mCostAttributes == null) {
-      mCostAttributes = Collections.unmodifiableMap(new l<>(mCoreClosestFacilityTaskInfo.c()));
+      mCostAttributes = Collections.unmodifiableMap(new MapAdapter<>(mCoreClosestFacilityTaskInfo.getCostAttributes()));
     }
     return mCostAttributes;
   }
@@ -81,7 +80,7 @@ public final class ClosestFacilityTaskInfo {
     // Same lazy, unmodifiable pattern as the cost attributes.
     if (mRestrictionAttributes == null) {
       mRestrictionAttributes =
-          Collections.unmodifiableMap(new l<>(mCoreClosestFacilityTaskInfo.m()));
+          Collections.unmodifiableMap(new MapAdapter<>(mCoreClosestFacilityTaskInfo.getRestrictionAttributes()));
     }
     return mRestrictionAttributes;
   }
@@ -95,7 +94,7 @@ public final class ClosestFacilityTaskInfo {
     // The list is built once and reused on later calls.
     if (mSupportedRestrictionUsageParameterValues == null) {
       mSupportedRestrictionUsageParameterValues =
-          af.a(mCoreClosestFacilityTaskInfo.r());
+          ListConverter.toList(mCoreClosestFacilityTaskInfo.getSupportedRestrictionUsageParameterValues());
     }
     return mSupportedRestrictionUsageParameterValues;
   }
@@ -107,7 +106,7 @@ public final class ClosestFacilityTaskInfo {
    */
   public List<TravelMode> getTravelModes() {
     if (mTravelModes == null) {
-      mTravelModes = af.a(mCoreClosestFacilityTaskInfo.t());
+      mTravelModes = ListConverter.toList(mCoreClosestFacilityTaskInfo.getTravelModes());
     }
     return mTravelModes;
   }
@@ -118,7 +117,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the default travel mode name
    */
   public String getDefaultTravelModeName() {
-    return mCoreClosestFacilityTaskInfo.f();
+    return mCoreClosestFacilityTaskInfo.getDefaultTravelModeName();
   }
 
   /**
@@ -129,7 +128,7 @@ public final class ClosestFacilityTaskInfo {
   public List<String> getAccumulateAttributeNames() {
     if (mAccumulateAttributeNames == null) {
       mAccumulateAttributeNames =
-          af.a(mCoreClosestFacilityTaskInfo.b());
+          ListConverter.toList(mCoreClosestFacilityTaskInfo.getAccumulateAttributeNames());
     }
     return mAccumulateAttributeNames;
   }
@@ -142,13 +141,13 @@ public final class ClosestFacilityTaskInfo {
   public Calendar getStartTime() {
     // If the core returns null, nothing is cached and the next call asks the core again.
     if (mStartTime == null) {
-      CoreDateTime startTime = mCoreClosestFacilityTaskInfo.o();
+      CoreDateTime startTime = mCoreClosestFacilityTaskInfo.getStartTime();
       if (startTime != null) {
         try {
-          mStartTime = i.a(startTime);
+          mStartTime = ValueConverter.convert(startTime);
         } finally {
           // This runs in finally, so it happens even if the conversion above throws.
-          startTime.c();
+          startTime.dispose();
         }
       }
     }
@@ -161,7 +160,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the start time usage
    */
   public StartTimeUsage getStartTimeUsage() {
-    return d.a(mCoreClosestFacilityTaskInfo.p());
+    return ValueConverter.convert(mCoreClosestFacilityTaskInfo.getStartTimeUsage());
   }
 
   /**
@@ -170,7 +169,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the default target facility count
    */
   public int getDefaultTargetFacilityCount() {
-    return mCoreClosestFacilityTaskInfo.e();
+    return mCoreClosestFacilityTaskInfo.getDefaultTargetFacilityCount();
   }
 
   /**
@@ -179,7 +178,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the default impedance cutoff
    */
   public double getDefaultImpedanceCutoff() {
-    return mCoreClosestFacilityTaskInfo.d();
+    return mCoreClosestFacilityTaskInfo.getDefaultImpedanceCutoff();
   }
 
   /**
@@ -188,7 +187,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the travel direction
    */
   public TravelDirection getTravelDirection() {
-    return d.a(mCoreClosestFacilityTaskInfo.s());
+    return ValueConverter.convert(mCoreClosestFacilityTaskInfo.getTravelDirection());
   }
 
   /**
@@ -197,7 +196,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the route shape type
    */
   public RouteShapeType getRouteShapeType() {
-    return d.a(mCoreClosestFacilityTaskInfo.n());
+    return ValueConverter.convert(mCoreClosestFacilityTaskInfo.getRouteShapeType());
   }
 
   /**
@@ -209,7 +208,7 @@ public final class ClosestFacilityTaskInfo {
     // A null result is not remembered, so the next call asks the core again.
     if (mOutputSpatialReference == null) {
       mOutputSpatialReference =
-          SpatialReference.createFromInternal(mCoreClosestFacilityTaskInfo.l());
+          SpatialReference.createFromInternal(mCoreClosestFacilityTaskInfo.getOutputSpatialReference());
     }
     return mOutputSpatialReference;
   }
@@ -221,7 +220,7 @@ public final class ClosestFacilityTaskInfo {
    */
   public List<String> getSupportedLanguages() {
     if (mSupportedLanguages == null) {
-      mSupportedLanguages = af.a(mCoreClosestFacilityTaskInfo.q());
+      mSupportedLanguages = ListConverter.toList(mCoreClosestFacilityTaskInfo.getSupportedLanguages());
     }
     return mSupportedLanguages;
   }
@@ -232,7 +231,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the directions distance units
    */
   public UnitSystem getDirectionsDistanceUnits() {
-    return i.a(mCoreClosestFacilityTaskInfo.g());
+    return ValueConverter.convert(mCoreClosestFacilityTaskInfo.getDirectionsDistanceUnits());
   }
 
   /**
@@ -241,7 +240,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the directions language
    */
   public String getDirectionsLanguage() {
-    return mCoreClosestFacilityTaskInfo.h();
+    return mCoreClosestFacilityTaskInfo.getDirectionsLanguage();
   }
 
   /**
@@ -250,7 +249,7 @@ public final class ClosestFacilityTaskInfo {
    * @return the DirectionsStyle
    */
   public DirectionsStyle getDirectionsStyle() {
-    return d.a(mCoreClosestFacilityTaskInfo.i());
+    return ValueConverter.convert(mCoreClosestFacilityTaskInfo.getDirectionsStyle());
   }
 
   /**
@@ -259,7 +258,7 @@ public final class ClosestFacilityTaskInfo {
    * @return closest facility task info max locating distance
    */
   public double getMaxLocatingDistance() {
-    return mCoreClosestFacilityTaskInfo.j();
+    return mCoreClosestFacilityTaskInfo.getMaxLocatingDistance();
   }
 
   /**

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.internal.jni.CoreCostAttribute;
-import com.esri.arcgisruntime.internal.o.a.d;
-import com.esri.arcgisruntime.internal.util.l;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Collections;
 import java.util.Map;
@@ -31,7 +31,7 @@ public final class CostAttribute {
    * @return the attribute unit
    */
   public AttributeUnit getUnit() {
-    return d.a(mCoreCostAttribute.c());
+    return ValueConverter.convert(mCoreCostAttribute.getUnit());
   }
 
   /**
@@ -44,7 +44,7 @@ public final class CostAttribute {
     // UnsupportedOperationException.
     if (mParameterValues == null) {
       mParameterValues =
-          Collections.unmodifiableMap(new l<>(mCoreCostAttribute.b()));
+          Collections.unmodifiableMap(new MapAdapter<>(mCoreCostAttribute.getParameterValues()));
     }
     return mParameterValues;
   }

@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreDirectionEvent;
-import com.esri.arcgisruntime.internal.util.af;
-import com.esri.arcgisruntime.internal.util.i;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Calendar;
 import java.util.List;
@@ -40,13 +40,13 @@ public final class DirectionEvent {
   public Calendar getEstimatedArrivalTime() {
     // If the core returns null, nothing is cached and the next call asks the core again.
     if (mEstimatedArrivalTime == null) {
-      CoreDateTime arrivalTime = mCoreDirectionEvent.b();
+      CoreDateTime arrivalTime = mCoreDirectionEvent.getEstimatedArrivalTime();
       if (arrivalTime != null) {
         try {
-          mEstimatedArrivalTime = i.a(arrivalTime);
+          mEstimatedArrivalTime = ValueConverter.convert(arrivalTime);
         } finally {
           // This runs in finally, so it happens even if the conversion above throws.
-          arrivalTime.c();
+          arrivalTime.dispose();
         }
       }
     }
@@ -59,7 +59,7 @@ public final class DirectionEvent {
    * @return the arrival time shift
    */
   public double getEstimatedArrivalTimeShift() {
-    return mCoreDirectionEvent.c();
+    return mCoreDirectionEvent.getEstimatedArrivalTimeShift();
   }
 
   /**
@@ -70,7 +70,7 @@ public final class DirectionEvent {
   public List<DirectionMessage> getEventMessages() {
     if (mEventStrings == null) {
       // The list is built once and the same instance is returned on every later call.
-      mEventStrings =  af.a(mCoreDirectionEvent.d());
+      mEventStrings =  ListConverter.toList(mCoreDirectionEvent.getEventMessages());
     }
     return mEventStrings;
   }
@@ -81,7 +81,7 @@ public final class DirectionEvent {
    * @return the event text
    */
   public String getEventText() {
-    return mCoreDirectionEvent.e();
+    return mCoreDirectionEvent.getEventText();
   }
 
   /**
@@ -93,7 +93,7 @@ public final class DirectionEvent {
     if (mGeometry == null) {
       // The geometry is cached on first call. A null result is not remembered and is retried on
       // the next call.
-      mGeometry = Point.createFromInternal(mCoreDirectionEvent.f());
+      mGeometry = Point.createFromInternal(mCoreDirectionEvent.getGeometry());
     }
     return mGeometry;
   }

@@ -3,9 +3,8 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreDirectionManeuver;
-import com.esri.arcgisruntime.internal.o.a.d;
-import com.esri.arcgisruntime.internal.util.af;
-import com.esri.arcgisruntime.internal.util.i;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 import java.util.Calendar;
 import java.util.List;
@@ -41,7 +40,7 @@ public final class DirectionManeuver {
    * @return direction text
    */
   public String getDirectionText() {
-    return mCoreDirectionManeuver.c();
+    return mCoreDirectionManeuver.getDirectionText();
   }
 
   /**
@@ -52,7 +51,7 @@ public final class DirectionManeuver {
   public List<DirectionEvent> getDirectionEvents() {
     // The list is built on first call and reused afterwards.
     if (mDirectionEvents == null) {
-      mDirectionEvents = af.a(mCoreDirectionManeuver.b());
+      mDirectionEvents = ListConverter.toList(mCoreDirectionManeuver.getDirectionEvents());
     }
     return mDirectionEvents;
   }
@@ -65,13 +64,13 @@ public final class DirectionManeuver {
   public Calendar getEstimatedArrivalTime() {
     // If the core returns null, nothing is cached and the next call asks the core again.
     if (mEstimatedArrivalTime == null) {
-      CoreDateTime arrivalTime = mCoreDirectionManeuver.e();
+      CoreDateTime arrivalTime = mCoreDirectionManeuver.getEstimatedArrivalTime();
       if (arrivalTime != null) {
         try {
-          mEstimatedArrivalTime = i.a(arrivalTime);
+          mEstimatedArrivalTime = ValueConverter.convert(arrivalTime);
         } finally {
           // This runs in finally, so it happens even if the conversion above throws.
-          arrivalTime.c();
+          arrivalTime.dispose();
         }
       }
     }
@@ -85,7 +84,7 @@ public final class DirectionManeuver {
    */
   public double getEstimatedArrivalTimeShift() {
     // Not cached, so each call reads from the core object.
-    return mCoreDirectionManeuver.f();
+    return mCoreDirectionManeuver.getEstimatedArrivalTimeShift();
   }
 
   /**
@@ -96,7 +95,7 @@ public final class DirectionManeuver {
   public Geometry getGeometry() {
     if (mGeometry == null) {
       // The geometry is cached on first call. A null result is retried on the next call.
-      mGeometry = i.a(mCoreDirectionManeuver.h());
+      mGeometry = ValueConverter.convert(mCoreDirectionManeuver.getGeometry());
     }
     return mGeometry;
   }
@@ -109,7 +108,7 @@ public final class DirectionManeuver {
   public List<DirectionMessage> getManeuverMessages() {
     if (mManeuverStrings == null) {
       // The list is built once and reused, like the direction events.
-      mManeuverStrings = af.a(mCoreDirectionManeuver.j());
+      mManeuverStrings = ListConverter.toList(mCoreDirectionManeuver.getManeuverMessages());
     }
     return mManeuverStrings;
   }
@@ -120,7 +119,7 @@ public final class DirectionManeuver {
    * @return type of maneuver
    */
   public DirectionManeuverType getManeuverType() {
-    return d.a(mCoreDirectionManeuver.k());
+    return ValueConverter.convert(mCoreDirectionManeuver.getManeuverType());
   }
 
   /**
@@ -130,7 +129,7 @@ public final class DirectionManeuver {
    */
   public int getFromLevel() {
     // The level values are read from the core on every call and not cached.
-    return mCoreDirectionManeuver.g();
+    return mCoreDirectionManeuver.getFromLevel();
   }
 
   /**
@@ -139,7 +138,7 @@ public final class DirectionManeuver {
    * @return the ending level
    */
   public int getToLevel() {
-    return mCoreDirectionManeuver.l();
+    return mCoreDirectionManeuver.getToLevel();
   }
 
   /**
@@ -148,7 +147,7 @@ public final class DirectionManeuver {
    * @return length of the direction maneuver
    */
   public double getLength() {
-    return mCoreDirectionManeuver.i();
+    return mCoreDirectionManeuver.getLength();
   }
 
   /**
@@ -157,7 +156,7 @@ public final class DirectionManeuver {
    * @return duration of the direction maneuver
    */
   public double getDuration() {
-    return mCoreDirectionManeuver.d();
+    return mCoreDirectionManeuver.getDuration();
   }
 
   /**

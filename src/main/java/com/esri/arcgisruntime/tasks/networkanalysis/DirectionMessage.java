@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.internal.jni.CoreDirectionMessage;
-import com.esri.arcgisruntime.internal.o.a.d;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * A message of a {@linkplain DirectionManeuver} or {@linkplain DirectionEvent}, consisting of a text and its
@@ -28,7 +28,7 @@ public final class DirectionMessage {
    */
   public String getText() {
     // This class has no cache fields, so each getter reads from the core object.
-    return mCoreDirectionMessage.b();
+    return mCoreDirectionMessage.getText();
   }
 
   /**
@@ -37,7 +37,7 @@ public final class DirectionMessage {
    * @return direction message type
    */
   public DirectionMessageType getType() {
-    return d.a(mCoreDirectionMessage.c());
+    return ValueConverter.convert(mCoreDirectionMessage.getType());
   }
 
   /**

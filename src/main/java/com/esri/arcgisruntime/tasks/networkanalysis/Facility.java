@@ -2,9 +2,8 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreFacility;
-import com.esri.arcgisruntime.internal.o.a.d;
-import com.esri.arcgisruntime.internal.util.e;
-import com.esri.arcgisruntime.internal.util.i;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * A facility used in a closest facility analysis, defined by a point geometry.
@@ -47,7 +46,7 @@ public final class Facility {
    * @return facility name
    */
   public String getName() {
-    return mCoreFacility.h();
+    return mCoreFacility.getName();
   }
 
   /**
@@ -56,7 +55,7 @@ public final class Facility {
    * @param name the name of the facility
    */
   public void setName(String name) {
-    mCoreFacility.a(name);
+    mCoreFacility.setName(name);
   }
 
   /**
@@ -65,7 +64,7 @@ public final class Facility {
    * @return Facility curb approach
    */
   public CurbApproach getCurbApproach() {
-    return d.a(mCoreFacility.b());
+    return ValueConverter.convert(mCoreFacility.getCurbApproach());
   }
 
   /**
@@ -75,8 +74,8 @@ public final class Facility {
    */
   public void setCurbApproach(CurbApproach curbApproach) {
     // This runs before the core object is changed, with the parameter name as its label.
-    e.a(curbApproach, "curbApproach");
-    mCoreFacility.a(d.a(curbApproach));
+    Preconditions.checkNotNull(curbApproach, "curbApproach");
+    mCoreFacility.setCurbApproach(ValueConverter.convert(curbApproach));
   }
 
   /**
@@ -86,7 +85,7 @@ public final class Facility {
    */
   public NetworkLocation getNetworkLocation() {
     if (mNetworkLocation == null) {
-      mNetworkLocation = NetworkLocation.createFromInternal(mCoreFacility.i());
+      mNetworkLocation = NetworkLocation.createFromInternal(mCoreFacility.getNetworkLocation());
     }
     return mNetworkLocation;
   }
@@ -99,7 +98,7 @@ public final class Facility {
   public void setNetworkLocation(NetworkLocation networkLocation) {
     // Null is passed on to the core. The cache then holds null, so the next getter call rebuilds
     // from the core.
-    mCoreFacility.a(networkLocation != null ? networkLocation.getInternal() : null);
+    mCoreFacility.setNetworkLocation(networkLocation != null ? networkLocation.getInternal() : null);
     // This caches the caller's instance, so the getter returns it unchanged.
     mNetworkLocation = networkLocation;
   }
@@ -110,7 +109,7 @@ public final class Facility {
    * @return impedance cutoff value
    */
   public double getImpedanceCutoff() {
-    return mCoreFacility.f();
+    return mCoreFacility.getImpedanceCutoff();
   }
 
   /**
@@ -119,7 +118,7 @@ public final class Facility {
    * @param impedanceCutoff impedance cutoff value
    */
   public void setImpedanceCutoff(double impedanceCutoff) {
-    mCoreFacility.a(impedanceCutoff);
+    mCoreFacility.setImpedanceCutoff(impedanceCutoff);
   }
 
   /**
@@ -128,7 +127,7 @@ public final class Facility {
    * @return distance to network location
    */
   public double getDistanceToNetworkLocation() {
-    return mCoreFacility.c();
+    return mCoreFacility.getDistanceToNetworkLocation();
   }
 
   /**
@@ -137,7 +136,7 @@ public final class Facility {
    * @return status of the location for the facility input
    */
   public LocationStatus getLocationStatus() {
-    return d.a(mCoreFacility.g());
+    return ValueConverter.convert(mCoreFacility.getLocationStatus());
   }
 
   /**
@@ -146,7 +145,7 @@ public final class Facility {
    * @return identifier of the facility
    */
   public int getFacilityId() {
-    return mCoreFacility.d();
+    return mCoreFacility.getFacilityId();
   }
 
   /**
@@ -155,7 +154,7 @@ public final class Facility {
    * @param facilityId identifier of the facility
    */
   public void setFacilityId(int facilityId) {
-    mCoreFacility.a(facilityId);
+    mCoreFacility.setFacilityId(facilityId);
   }
 
   /**
@@ -167,7 +166,7 @@ public final class Facility {
     if (mGeometry == null) {
       // The cast throws ClassCastException if the conversion yields a geometry that is not a
       // Point.
-      mGeometry = (Point) i.a(mCoreFacility.e());
+      mGeometry = (Point) ValueConverter.convert(mCoreFacility.getGeometry());
     }
     return mGeometry;
   }
@@ -180,7 +179,7 @@ public final class Facility {
    */
   public double getAddedCost(String costAttributeName) {
     // The name is passed on as given, with no check here.
-    return mCoreFacility.b(costAttributeName);
+    return mCoreFacility.getAddedCost(costAttributeName);
   }
 
   /**
@@ -190,7 +189,7 @@ public final class Facility {
    * @param value added cost for the cost attribute
    */
   public void setAddedCost(String costAttributeName, double value) {
-    mCoreFacility.a(costAttributeName, value);
+    mCoreFacility.setAddedCost(costAttributeName, value);
   }
 
   public CoreFacility getInternal() {
@@ -204,7 +203,7 @@ public final class Facility {
    */
   private static CoreFacility createCoreFacility(Point point) {
     // This runs before point.getInternal(), which the core constructor needs.
-    e.a(point, "point");
+    Preconditions.checkNotNull(point, "point");
     return new CoreFacility(point.getInternal());
   }
 

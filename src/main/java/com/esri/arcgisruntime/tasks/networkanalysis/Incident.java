@@ -2,7 +2,6 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreIncident;
-import com.esri.arcgisruntime.internal.conversion.enums.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -85,7 +84,7 @@ public final class Incident {
    * @return the curb approach.
    */
   public CurbApproach getCurbApproach() {
-    return EnumConverter.toCurbApproach(mCoreIncident.getCurbApproach());
+    return ValueConverter.toCurbApproach(mCoreIncident.getCurbApproach());
   }
 
   /**
@@ -99,7 +98,7 @@ public final class Incident {
   public void setCurbApproach(CurbApproach curbApproach) {
     // Fails here rather than handing a null into the enum conversion.
     Preconditions.checkNotNull(curbApproach, "curbApproach");
-    mCoreIncident.setCurbApproach(EnumConverter.toCoreCurbApproach(curbApproach));
+    mCoreIncident.setCurbApproach(ValueConverter.toCoreCurbApproach(curbApproach));
   }
  
   /**
@@ -201,7 +200,7 @@ public final class Incident {
    * @return the status.
    */
   public LocationStatus getLocationStatus() {
-    return EnumConverter.toLocationStatus(mCoreIncident.getLocationStatus());
+    return ValueConverter.toLocationStatus(mCoreIncident.getLocationStatus());
   }
 
   /**

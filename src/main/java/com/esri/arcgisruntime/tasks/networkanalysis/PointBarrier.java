@@ -2,7 +2,6 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CorePointBarrier;
-import com.esri.arcgisruntime.internal.conversion.enums.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -71,7 +70,7 @@ public final class PointBarrier {
    * @return the curb approach.
    */
   public CurbApproach getCurbApproach() {
-    return EnumConverter.toCurbApproach(mCorePointBarrier.getCurbApproach());
+    return ValueConverter.toCurbApproach(mCorePointBarrier.getCurbApproach());
   }
 
   /**
@@ -82,7 +81,7 @@ public final class PointBarrier {
   public void setCurbApproach(CurbApproach curbApproach) {
     // No null check here, unlike Incident.setCurbApproach, so a null goes straight to the enum
     // converter.
-    mCorePointBarrier.setCurbApproach(EnumConverter.toCoreCurbApproach(curbApproach));
+    mCorePointBarrier.setCurbApproach(ValueConverter.toCoreCurbApproach(curbApproach));
   }
  
   /**
@@ -91,7 +90,7 @@ public final class PointBarrier {
    * @return the barrier type.
    */
   public BarrierType getType() {
-    return EnumConverter.toBarrierType(mCorePointBarrier.getType());
+    return ValueConverter.toBarrierType(mCorePointBarrier.getType());
   }
   
   /**
@@ -101,7 +100,7 @@ public final class PointBarrier {
    */
   public void setType(BarrierType barrierType) {
     // No null check; a null type is passed to the converter as is.
-    mCorePointBarrier.setType(EnumConverter.toCoreBarrierType(barrierType));
+    mCorePointBarrier.setType(ValueConverter.toCoreBarrierType(barrierType));
   }
   
   /**
@@ -130,7 +129,7 @@ public final class PointBarrier {
    * @return the location status
    */
   public LocationStatus getLocationStatus() {
-    return EnumConverter.toLocationStatus(mCorePointBarrier.getLocationStatus());
+    return ValueConverter.toLocationStatus(mCorePointBarrier.getLocationStatus());
   }
 
   /**

@@ -2,7 +2,6 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.internal.jni.CorePolygonBarrier;
-import com.esri.arcgisruntime.internal.conversion.enums.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -71,7 +70,7 @@ public final class PolygonBarrier {
    * @return the barrier type.
    */
   public BarrierType getType() {
-    return EnumConverter.toBarrierType(mCorePolygonBarrier.getType());
+    return ValueConverter.toBarrierType(mCorePolygonBarrier.getType());
   }
   
   /**
@@ -81,7 +80,7 @@ public final class PolygonBarrier {
    */
   public void setType(BarrierType type) {
     // No null check; the value goes straight to the enum converter.
-    mCorePolygonBarrier.setType(EnumConverter.toCoreBarrierType(type));
+    mCorePolygonBarrier.setType(ValueConverter.toCoreBarrierType(type));
   }
   
   /**

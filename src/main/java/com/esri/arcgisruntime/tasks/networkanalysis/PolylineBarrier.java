@@ -2,7 +2,6 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.internal.jni.CorePolylineBarrier;
-import com.esri.arcgisruntime.internal.conversion.enums.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -71,7 +70,7 @@ public final class PolylineBarrier {
    * @return the barrier type.
    */
   public BarrierType getType() {
-    return EnumConverter.toBarrierType(mCorePolylineBarrier.getType());
+    return ValueConverter.toBarrierType(mCorePolylineBarrier.getType());
   }
   
   /**
@@ -81,7 +80,7 @@ public final class PolylineBarrier {
    */
   public void setType(BarrierType type) {
     // No null check; the value goes straight to the enum converter.
-    mCorePolylineBarrier.setType(EnumConverter.toCoreBarrierType(type));
+    mCorePolylineBarrier.setType(ValueConverter.toCoreBarrierType(type));
   }
   
   /**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.internal.jni.CoreRestrictionAttribute;
-import com.esri.arcgisruntime.internal.util.NativeMap;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 
 import java.util.Collections;
 import java.util.Map;
@@ -53,7 +53,7 @@ public final class RestrictionAttribute {
     if (mParameterValues == null) {
       // The map is read-only, so callers cannot change the parameter values through it.
       mParameterValues = Collections.unmodifiableMap(
-          new NativeMap<String, Object>(mCoreRestrictionAttribute.getParameterValues()));
+          new MapAdapter<String, Object>(mCoreRestrictionAttribute.getParameterValues()));
     }
     return mParameterValues;
   }

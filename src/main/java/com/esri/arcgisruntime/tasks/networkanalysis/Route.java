@@ -48,7 +48,7 @@ public final class Route {
   public Polyline getRouteGeometry() {
     // Converted once; later calls return the cached polyline.
     if (mRouteGeometry == null) {
-      mRouteGeometry = Polyline.createFromInternal(mCoreRoute.getGeometry());
+      mRouteGeometry = Polyline.createFromInternal(mCoreRoute.getRouteGeometry());
     }
     return mRouteGeometry;
   }
@@ -59,7 +59,7 @@ public final class Route {
    * @return the route name.
    */
   public String getRouteName() {
-    return mCoreRoute.getName();
+    return mCoreRoute.getRouteName();
   }
   
   /**

@@ -7,12 +7,10 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreRouteParameters;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.tasks.networkanalysis.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.VectorConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
-import com.esri.arcgisruntime.internal.util.TaskCompletedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -175,7 +173,7 @@ public final class RouteParameters {
     // A null start time clears the core value instead of being converted, since it has no
     // milliseconds to read.
     if (startTime != null) {
-      final CoreDateTime coreStartTime = CoreDateTime.createFromMilliseconds(startTime.getTimeInMillis());
+      final CoreDateTime coreStartTime = CoreDateTime.fromUnixMilliseconds(startTime.getTimeInMillis());
       if (coreStartTime != null) {
         try {
           mCoreRouteParameters.setStartTime(coreStartTime);
@@ -200,7 +198,7 @@ public final class RouteParameters {
    * @return {@code true} if the Stops are to be re-ordered to minimize travel cost, {@code false} otherwise
    */
   public boolean isFindBestSequence() {
-    return mCoreRouteParameters.getFindBestSequence();
+    return mCoreRouteParameters.isFindBestSequence();
   }
 
   /**
@@ -221,7 +219,7 @@ public final class RouteParameters {
    * @return {@code true} if the first stop should be the first stop of the route
    */
   public boolean isPreserveFirstStop() {
-    return mCoreRouteParameters.getPreserveFirstStop();
+    return mCoreRouteParameters.isPreserveFirstStop();
   }
 
   /**
@@ -239,7 +237,7 @@ public final class RouteParameters {
    * @return {@code true} if the last stop should be the last stop of the route
    */
   public boolean isPreserveLastStop() {
-    return mCoreRouteParameters.getPreserveLastStop();
+    return mCoreRouteParameters.isPreserveLastStop();
   }
 
   /**
@@ -257,7 +255,7 @@ public final class RouteParameters {
    * @return the type of route shape
    */
   public RouteShapeType getRouteShapeType() {
-    return EnumConverter.toRouteShapeType(mCoreRouteParameters.getRouteShapeType());
+    return ValueConverter.toRouteShapeType(mCoreRouteParameters.getRouteShapeType());
   }
 
   /**
@@ -266,7 +264,7 @@ public final class RouteParameters {
    * @param routeShapeType the type of route shape
    */
   public void setRouteShapeType(RouteShapeType routeShapeType) {
-    mCoreRouteParameters.setRouteShapeType(EnumConverter.toCoreRouteShapeType(routeShapeType));
+    mCoreRouteParameters.setRouteShapeType(ValueConverter.toCoreRouteShapeType(routeShapeType));
   }
 
   /**
@@ -303,7 +301,7 @@ public final class RouteParameters {
    * @return {@code true} if the stops are to be returned in the result; {@code false} otherwise
    */
   public boolean isReturnStops() {
-    return mCoreRouteParameters.getReturnStops();
+    return mCoreRouteParameters.isReturnStops();
   }
 
   /**
@@ -321,7 +319,7 @@ public final class RouteParameters {
    * @return {@code true} if the point barriers are to be returned in the result; {@code false} otherwise
    */
   public boolean isReturnPointBarriers() {
-    return mCoreRouteParameters.getReturnPointBarriers();
+    return mCoreRouteParameters.isReturnPointBarriers();
   }
 
   /**
@@ -340,7 +338,7 @@ public final class RouteParameters {
    * @return {@code true} if the polyline barriers are to be returned in the result; {@code false} otherwise
    */
   public boolean isReturnPolylineBarriers() {
-    return mCoreRouteParameters.getReturnPolylineBarriers();
+    return mCoreRouteParameters.isReturnPolylineBarriers();
   }
 
   /**
@@ -360,7 +358,7 @@ public final class RouteParameters {
    * @return {@code true} if the polygon barriers are to be returned in the result; {@code false} otherwise
    */
   public boolean isReturnPolygonBarriers() {
-    return mCoreRouteParameters.getReturnPolygonBarriers();
+    return mCoreRouteParameters.isReturnPolygonBarriers();
   }
 
   /**
@@ -379,7 +377,7 @@ public final class RouteParameters {
    * @return {@code true} if the routes are to be returned in the result; {@code false} otherwise
    */
   public boolean isReturnRoutes() {
-    return mCoreRouteParameters.getReturnRoutes();
+    return mCoreRouteParameters.isReturnRoutes();
   }
 
   /**
@@ -397,7 +395,7 @@ public final class RouteParameters {
    * @return {@code true} if the directions are to be returned in the result; {@code false} otherwise
    */
   public boolean isReturnDirections() {
-    return mCoreRouteParameters.getReturnDirections();
+    return mCoreRouteParameters.isReturnDirections();
   }
 
   /**
@@ -452,7 +450,7 @@ public final class RouteParameters {
    * @return the type of navigation style to use when returning directions
    */
   public DirectionsStyle getDirectionsStyle() {
-    return EnumConverter.toDirectionsStyle(mCoreRouteParameters.getDirectionsStyle());
+    return ValueConverter.toDirectionsStyle(mCoreRouteParameters.getDirectionsStyle());
   }
 
   /**
@@ -461,7 +459,7 @@ public final class RouteParameters {
    * @param directionsStyle the type of style to use when returning directions
    */
   public void setDirectionsStyle(DirectionsStyle directionsStyle) {
-    mCoreRouteParameters.setDirectionsStyle(EnumConverter.toCoreDirectionsStyle(directionsStyle));
+    mCoreRouteParameters.setDirectionsStyle(ValueConverter.toCoreDirectionsStyle(directionsStyle));
   }
 
   /**
@@ -479,9 +477,9 @@ public final class RouteParameters {
 
       // Every change to the returned list resends the whole vector to the core, keeping the core
       // stops equal to the list.
-      mStops = new TaskCompletedListener<Stop>(coreVector) {
+      mStops = new VectorListAdapter<Stop>(coreVector) {
         @Override
-        public void onContentsChanged() {
+        public void onListChanged() {
           mCoreRouteParameters.setStops(mStops.getCoreVector());
         }
       };
@@ -525,7 +523,7 @@ public final class RouteParameters {
     // The cached list is emptied because table-based stops cannot be shown as list items, and
     // clearing it first keeps it from repopulating the core afterwards.
     clearList(mStops);
-    mCoreRouteParameters.setStops(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreRouteParameters.setStopsWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
@@ -550,9 +548,9 @@ public final class RouteParameters {
       // As with stops, the list starts empty and each change resends the full vector to the core.
       CoreVector coreVector = VectorConverter.toCoreVector(new ArrayList<PointBarrier>(), PointBarrier.class);
 
-      mPointBarriers = new TaskCompletedListener<PointBarrier>(coreVector) {
+      mPointBarriers = new VectorListAdapter<PointBarrier>(coreVector) {
         @Override
-        public void onContentsChanged() {
+        public void onListChanged() {
           mCoreRouteParameters.setPointBarriers(mPointBarriers.getCoreVector());
         }
       };
@@ -593,7 +591,7 @@ public final class RouteParameters {
     // The cached list is cleared before the core takes the table-based barriers so the list change
     // cannot overwrite them.
     clearList(mPointBarriers);
-    mCoreRouteParameters.setPointBarriers(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreRouteParameters.setPointBarriersWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
@@ -616,9 +614,9 @@ public final class RouteParameters {
       // As with stops, the list starts empty and each change resends the full vector to the core.
       final CoreVector coreVector = VectorConverter.toCoreVector(new ArrayList<PolylineBarrier>(), PolylineBarrier.class);
 
-      mPolylineBarriers = new TaskCompletedListener<PolylineBarrier>(coreVector) {
+      mPolylineBarriers = new VectorListAdapter<PolylineBarrier>(coreVector) {
         @Override
-        public void onContentsChanged() {
+        public void onListChanged() {
           mCoreRouteParameters.setPolylineBarriers(mPolylineBarriers.getCoreVector());
         }
       };
@@ -661,7 +659,7 @@ public final class RouteParameters {
     // The cached list is cleared before the core takes the table-based barriers so the list change
     // cannot overwrite them.
     clearList(mPolylineBarriers);
-    mCoreRouteParameters.setPolylineBarriers(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreRouteParameters.setPolylineBarriersWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
@@ -684,9 +682,9 @@ public final class RouteParameters {
       // As with stops, the list starts empty and each change resends the full vector to the core.
       final CoreVector coreVector = VectorConverter.toCoreVector(new ArrayList<PolygonBarrier>(), PolygonBarrier.class);
 
-      mPolygonBarriers = new TaskCompletedListener<PolygonBarrier>(coreVector) {
+      mPolygonBarriers = new VectorListAdapter<PolygonBarrier>(coreVector) {
         @Override
-        public void onContentsChanged() {
+        public void onListChanged() {
           mCoreRouteParameters.setPolygonBarriers(mPolygonBarriers.getCoreVector());
         }
       };
@@ -727,7 +725,7 @@ public final class RouteParameters {
     // The cached list is cleared before the core takes the table-based barriers so the list change
     // cannot overwrite them.
     clearList(mPolygonBarriers);
-    mCoreRouteParameters.setPolygonBarriers(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreRouteParameters.setPolygonBarriersWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**

@@ -7,9 +7,9 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureCollection;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.internal.jni.CoreRouteTask;
-import com.esri.arcgisruntime.internal.tasks.networkanalysis.LocalizedResources;
+import com.esri.arcgisruntime.internal.jni.CoreLocalizedResources;
 import com.esri.arcgisruntime.internal.tasks.networkanalysis.RouteTaskImpl;
-import com.esri.arcgisruntime.internal.util.CurbApproach2;
+import com.esri.arcgisruntime.internal.util.ContextHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -34,7 +34,7 @@ public final class RouteTask implements RemoteResource, Loadable {
   /**
    * The same localized resources instance is handed to the implementation by every constructor.
    */
-  private LocalizedResources mLocalizedResources = new LocalizedResources();
+  private CoreLocalizedResources mLocalizedResources = new CoreLocalizedResources();
 
   /**
    * Constructs a Route Task with a URI and context.
@@ -46,7 +46,7 @@ public final class RouteTask implements RemoteResource, Loadable {
     // Context data is set right after construction, so it is in place before any load or solve is
     // started.
     mRouteTaskImpl = new RouteTaskImpl(uri, mLocalizedResources);
-    mRouteTaskImpl.setContextData(CurbApproach2.getInstance(context).getContextData());
+    mRouteTaskImpl.setContextData(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -59,7 +59,7 @@ public final class RouteTask implements RemoteResource, Loadable {
   public RouteTask(Context context, String uri, String activationKey) {
     // Same as the URI constructor, with the activation key also passed to the implementation.
     mRouteTaskImpl = new RouteTaskImpl(uri, activationKey, mLocalizedResources);
-    mRouteTaskImpl.setContextData(CurbApproach2.getInstance(context).getContextData());
+    mRouteTaskImpl.setContextData(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -71,7 +71,7 @@ public final class RouteTask implements RemoteResource, Loadable {
   public RouteTask(Context context, TransportationNetworkDataset networkDataSet) {
     // Uses a local network dataset instead of a service URI; context data is set the same way.
     mRouteTaskImpl = new RouteTaskImpl(networkDataSet, mLocalizedResources);
-    mRouteTaskImpl.setContextData(CurbApproach2.getInstance(context).getContextData());
+    mRouteTaskImpl.setContextData(ContextHelper.getInstance(context).getContextData());
   }
 
   /**

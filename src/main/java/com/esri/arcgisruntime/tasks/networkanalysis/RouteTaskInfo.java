@@ -4,7 +4,6 @@ import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreRouteTaskInfo;
-import com.esri.arcgisruntime.internal.tasks.networkanalysis.EnumConverter;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.MapAdapter;
@@ -141,7 +140,7 @@ public final class RouteTaskInfo {
    * @return The style of maneuvers in returned driving directions
    */
   public DirectionsStyle getDirectionsStyle() {
-    return EnumConverter.toDirectionsStyle(mCoreRouteTaskInfo.getDirectionsStyle());
+    return ValueConverter.toDirectionsStyle(mCoreRouteTaskInfo.getDirectionsStyle());
   }
 
   /**
@@ -229,7 +228,7 @@ public final class RouteTaskInfo {
    * @return the route shape type
    */
   public RouteShapeType getRouteShapeType() {
-    return EnumConverter.toRouteShapeType(mCoreRouteTaskInfo.getRouteShapeType());
+    return ValueConverter.toRouteShapeType(mCoreRouteTaskInfo.getRouteShapeType());
   }
 
   /**

@@ -2,7 +2,6 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreServiceAreaFacility;
-import com.esri.arcgisruntime.internal.tasks.networkanalysis.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
@@ -50,21 +49,21 @@ public final class ServiceAreaFacility {
    * Returns the name of the facility.
    */
   public String getName() {
-    return mCoreServiceAreaFacility.getName();
+    return mCoreServiceAreaFacility.h();
   }
 
   /**
    * Sets the name of the facility.
    */
   public void setName(String name) {
-    mCoreServiceAreaFacility.setName(name);
+    mCoreServiceAreaFacility.a(name);
   }
 
   /**
    * Returns the curb approach of the facility.
    */
   public CurbApproach getCurbApproach() {
-    return EnumConverter.toCurbApproach(mCoreServiceAreaFacility.getCurbApproach());
+    return ValueConverter.toCurbApproach(mCoreServiceAreaFacility.b());
   }
 
   /**
@@ -72,7 +71,7 @@ public final class ServiceAreaFacility {
    */
   public void setCurbApproach(CurbApproach curbApproach) {
     Preconditions.checkNotNull(curbApproach, "curbApproach");
-    mCoreServiceAreaFacility.setCurbApproach(EnumConverter.toCoreCurbApproach(curbApproach));
+    mCoreServiceAreaFacility.a(ValueConverter.toCoreCurbApproach(curbApproach));
   }
 
   /**
@@ -82,7 +81,7 @@ public final class ServiceAreaFacility {
     // The wrapper is built once and cached; changes made directly on the core object after the
     // first call are not seen here.
     if (mNetworkLocation == null) {
-      mNetworkLocation = NetworkLocation.createFromInternal(mCoreServiceAreaFacility.getNetworkLocation());
+      mNetworkLocation = NetworkLocation.createFromInternal(mCoreServiceAreaFacility.i());
     }
     return mNetworkLocation;
   }
@@ -93,7 +92,7 @@ public final class ServiceAreaFacility {
   public void setNetworkLocation(NetworkLocation networkLocation) {
     // The core object and the cache are updated together so the getter returns the instance passed
     // in; null clears both.
-    mCoreServiceAreaFacility.setNetworkLocation(networkLocation != null ? networkLocation.getInternal() : null);
+    mCoreServiceAreaFacility.a(networkLocation != null ? networkLocation.getInternal() : null);
     mNetworkLocation = networkLocation;
   }
 
@@ -104,7 +103,7 @@ public final class ServiceAreaFacility {
     // The adapter wraps the core vector, so edits to the returned list go to the facility's
     // cutoffs, and the same list is returned on every call.
     if (mImpedanceCutoffs == null) {
-      mImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaFacility.getImpedanceCutoffs());
+      mImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaFacility.f());
     }
     return mImpedanceCutoffs;
   }
@@ -113,28 +112,28 @@ public final class ServiceAreaFacility {
    * Returns the distance between the facility and its network location.
    */
   public double getDistanceToNetworkLocation() {
-    return mCoreServiceAreaFacility.getDistanceToNetworkLocation();
+    return mCoreServiceAreaFacility.c();
   }
 
   /**
    * Returns the ID of the facility.
    */
   public int getFacilityId() {
-    return mCoreServiceAreaFacility.getFacilityId();
+    return mCoreServiceAreaFacility.d();
   }
 
   /**
    * Sets the ID of the facility.
    */
   public void setFacilityId(int facilityId) {
-    mCoreServiceAreaFacility.setFacilityId(facilityId);
+    mCoreServiceAreaFacility.a(facilityId);
   }
 
   /**
    * Returns the location status of the facility.
    */
   public LocationStatus getLocationStatus() {
-    return EnumConverter.toLocationStatus(mCoreServiceAreaFacility.getLocationStatus());
+    return ValueConverter.toLocationStatus(mCoreServiceAreaFacility.g());
   }
 
   /**
@@ -146,7 +145,7 @@ public final class ServiceAreaFacility {
     if (mGeometry == null) {
       // The cast assumes the core geometry of a facility is a point; a different geometry type
       // would throw ClassCastException.
-      mGeometry = (Point) ValueConverter.toGeometry(mCoreServiceAreaFacility.getGeometry());
+      mGeometry = (Point) ValueConverter.toGeometry(mCoreServiceAreaFacility.e());
     }
     return mGeometry;
   }
@@ -158,7 +157,7 @@ public final class ServiceAreaFacility {
    * @return the cost added to the facility
    */
   public double getAddedCost(String costAttributeName) {
-    return mCoreServiceAreaFacility.getAddedCost(costAttributeName);
+    return mCoreServiceAreaFacility.b(costAttributeName);
   }
 
   /**
@@ -168,7 +167,7 @@ public final class ServiceAreaFacility {
    * @param addedCost         the cost added to the facility
    */
   public void setAddedCost(String costAttributeName, double addedCost) {
-    mCoreServiceAreaFacility.setAddedCost(costAttributeName, addedCost);
+    mCoreServiceAreaFacility.a(costAttributeName, addedCost);
   }
 
   public CoreServiceAreaFacility getInternal() {

@@ -5,8 +5,7 @@ import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreServiceAreaParameters;
-import com.esri.arcgisruntime.internal.tasks.networkanalysis.EnumConverter;
-import com.esri.arcgisruntime.internal.util.IterableConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
@@ -44,7 +43,7 @@ public final class ServiceAreaParameters {
     // The adapter is backed by the core vector, so adding names to the returned list changes the
     // parameters directly.
     if (mAccumulateAttributeNames == null) {
-      mAccumulateAttributeNames = new VectorListAdapter<>(mCoreServiceAreaParameters.getAccumulateAttributeNames());
+      mAccumulateAttributeNames = new VectorListAdapter<>(mCoreServiceAreaParameters.b());
     }
     return mAccumulateAttributeNames;
   }
@@ -55,7 +54,7 @@ public final class ServiceAreaParameters {
   public TravelMode getTravelMode() {
     // Cached after the first read; setTravelMode replaces both the core value and this cache.
     if (mTravelMode == null) {
-      mTravelMode = TravelMode.createFromInternal(mCoreServiceAreaParameters.getTravelMode());
+      mTravelMode = TravelMode.createFromInternal(mCoreServiceAreaParameters.p());
     }
     return mTravelMode;
   }
@@ -65,7 +64,7 @@ public final class ServiceAreaParameters {
    */
   public void setTravelMode(TravelMode travelMode) {
     Preconditions.checkNotNull(travelMode, "travelMode");
-    mCoreServiceAreaParameters.setTravelMode(travelMode.getInternal());
+    mCoreServiceAreaParameters.a(travelMode.getInternal());
     mTravelMode = travelMode;
   }
 
@@ -76,7 +75,7 @@ public final class ServiceAreaParameters {
     // A null core time leaves the cache null, so each later call asks the core again until a time
     // is set.
     if (mStartTime == null) {
-      CoreDateTime dateTime = mCoreServiceAreaParameters.getStartTime();
+      CoreDateTime dateTime = mCoreServiceAreaParameters.n();
       if (dateTime != null) {
         // The core date-time is disposed in finally so the native object is released even if the
         // conversion throws.
@@ -102,7 +101,7 @@ public final class ServiceAreaParameters {
       // value below is still updated.
       if (coreDateTime != null) {
         try {
-          mCoreServiceAreaParameters.setStartTime(coreDateTime);
+          mCoreServiceAreaParameters.a(coreDateTime);
         } finally {
           // The parameters get the value before the temporary core date-time is disposed, so
           // disposal must stay after the set.
@@ -111,7 +110,7 @@ public final class ServiceAreaParameters {
       }
     } else {
       // Passing null clears the start time; the cast picks the CoreDateTime overload.
-      mCoreServiceAreaParameters.setStartTime((CoreDateTime) null);
+      mCoreServiceAreaParameters.a((CoreDateTime) null);
     }
     // The caller's Calendar is cached as given, so later changes to that object show up in
     // getStartTime but are not sent to the core.
@@ -124,7 +123,7 @@ public final class ServiceAreaParameters {
   public SpatialReference getOutputSpatialReference() {
     if (mOutputSpatialReference == null) {
       mOutputSpatialReference = SpatialReference
-          .createFromInternal(mCoreServiceAreaParameters.getOutputSpatialReference());
+          .createFromInternal(mCoreServiceAreaParameters.f());
     }
     return mOutputSpatialReference;
   }
@@ -137,7 +136,7 @@ public final class ServiceAreaParameters {
     // Unlike the other setters, the cache is updated before the core call, so if the core call
     // throws, the cache and core disagree.
     mOutputSpatialReference = outputSpatialReference;
-    mCoreServiceAreaParameters.setOutputSpatialReference(outputSpatialReference.getInternal());
+    mCoreServiceAreaParameters.a(outputSpatialReference.getInternal());
   }
 
   /**
@@ -146,7 +145,7 @@ public final class ServiceAreaParameters {
   public List<Double> getDefaultImpedanceCutoffs() {
     // Edits to this list change the default cutoffs held by the core parameters.
     if (mDefaultImpedanceCutoffs == null) {
-      mDefaultImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaParameters.getDefaultImpedanceCutoffs());
+      mDefaultImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaParameters.c());
     }
     return mDefaultImpedanceCutoffs;
   }
@@ -155,7 +154,7 @@ public final class ServiceAreaParameters {
    * Returns the direction of travel of facilities.
    */
   public TravelDirection getTravelDirection() {
-    return EnumConverter.toTravelDirection(mCoreServiceAreaParameters.getTravelDirection());
+    return ValueConverter.toTravelDirection(mCoreServiceAreaParameters.o());
   }
 
   /**
@@ -163,28 +162,28 @@ public final class ServiceAreaParameters {
    */
   public void setTravelDirection(TravelDirection travelDirection) {
     Preconditions.checkNotNull(travelDirection, "travelDirection");
-    mCoreServiceAreaParameters.setTravelDirection(EnumConverter.toCoreTravelDirection(travelDirection));
+    mCoreServiceAreaParameters.a(ValueConverter.toCoreTravelDirection(travelDirection));
   }
 
   /**
    * Returns the polygon buffer distance.
    */
   public double getPolygonBufferDistance() {
-    return mCoreServiceAreaParameters.getPolygonBufferDistance();
+    return mCoreServiceAreaParameters.g();
   }
 
   /**
    * Sets the polygon buffer distance.
    */
   public void setPolygonBufferDistance(double polygonBufferDistance) {
-    mCoreServiceAreaParameters.setPolygonBufferDistance(polygonBufferDistance);
+    mCoreServiceAreaParameters.a(polygonBufferDistance);
   }
 
   /**
    * Returns the detail of the service area polygons.
    */
   public ServiceAreaPolygonDetail getPolygonDetail() {
-    return EnumConverter.toServiceAreaPolygonDetail(mCoreServiceAreaParameters.getPolygonDetail());
+    return ValueConverter.toServiceAreaPolygonDetail(mCoreServiceAreaParameters.h());
   }
 
   /**
@@ -192,14 +191,14 @@ public final class ServiceAreaParameters {
    */
   public void setPolygonDetail(ServiceAreaPolygonDetail polygonDetail) {
     Preconditions.checkNotNull(polygonDetail, "polygonDetail");
-    mCoreServiceAreaParameters.setPolygonDetail(EnumConverter.toCoreServiceAreaPolygonDetail(polygonDetail));
+    mCoreServiceAreaParameters.a(ValueConverter.toCoreServiceAreaPolygonDetail(polygonDetail));
   }
 
   /**
    * Returns how multiple overlapping service areas are represented in the results.
    */
   public ServiceAreaOverlapGeometry getGeometryAtOverlap() {
-    return EnumConverter.toServiceAreaOverlapGeometry(mCoreServiceAreaParameters.getGeometryAtOverlap());
+    return ValueConverter.toServiceAreaOverlapGeometry(mCoreServiceAreaParameters.e());
   }
 
   /**
@@ -207,14 +206,14 @@ public final class ServiceAreaParameters {
    */
   public void setGeometryAtOverlap(ServiceAreaOverlapGeometry geometryAtOverlap) {
     Preconditions.checkNotNull(geometryAtOverlap, "geometryAtOverlap");
-    mCoreServiceAreaParameters.setGeometryAtOverlap(EnumConverter.toCoreServiceAreaOverlapGeometry(geometryAtOverlap));
+    mCoreServiceAreaParameters.a(ValueConverter.toCoreServiceAreaOverlapGeometry(geometryAtOverlap));
   }
 
   /**
    * Returns how service area cutoffs are represented in the results.
    */
   public ServiceAreaPolygonCutoffGeometry getGeometryAtCutoff() {
-    return EnumConverter.toServiceAreaPolygonCutoffGeometry(mCoreServiceAreaParameters.getGeometryAtCutoff());
+    return ValueConverter.toServiceAreaPolygonCutoffGeometry(mCoreServiceAreaParameters.d());
   }
 
   /**
@@ -223,77 +222,77 @@ public final class ServiceAreaParameters {
   public void setGeometryAtCutoff(ServiceAreaPolygonCutoffGeometry geometryAtCutoff) {
     Preconditions.checkNotNull(geometryAtCutoff, "geometryAtCutoff");
     mCoreServiceAreaParameters
-        .setGeometryAtCutoff(EnumConverter.toCoreServiceAreaPolygonCutoffGeometry(geometryAtCutoff));
+        .a(ValueConverter.toCoreServiceAreaPolygonCutoffGeometry(geometryAtCutoff));
   }
 
   /**
    * Returns whether to return the point barriers used for the analysis as part of the ServiceAreaResult.
    */
   public boolean isReturnPointBarriers() {
-    return mCoreServiceAreaParameters.getReturnPointBarriers();
+    return mCoreServiceAreaParameters.i();
   }
 
   /**
    * Sets whether to return the point barriers used for the analysis as part of the ServiceAreaResult.
    */
   public void setReturnPointBarriers(boolean returnPointBarriers) {
-    mCoreServiceAreaParameters.setReturnPointBarriers(returnPointBarriers);
+    mCoreServiceAreaParameters.a(returnPointBarriers);
   }
 
   /**
    * Returns whether to return the polyline barriers used for the analysis as part of the ServiceAreaResult.
    */
   public boolean isReturnPolylineBarriers() {
-    return mCoreServiceAreaParameters.getReturnPolylineBarriers();
+    return mCoreServiceAreaParameters.l();
   }
 
   /**
    * Sets whether to return the polyline barriers used for the analysis as part of the ServiceAreaResult.
    */
   public void setReturnPolylineBarriers(boolean returnPolylineBarriers) {
-    mCoreServiceAreaParameters.setReturnPolylineBarriers(returnPolylineBarriers);
+    mCoreServiceAreaParameters.d(returnPolylineBarriers);
   }
 
   /**
    * Returns whether to return the polygon barriers used for the analysis as part of the ServiceAreaResult.
    */
   public boolean isReturnPolygonBarriers() {
-    return mCoreServiceAreaParameters.getReturnPolygonBarriers();
+    return mCoreServiceAreaParameters.j();
   }
 
   /**
    * Sets whether to return the polygon barriers used for the analysis as part of the ServiceAreaResult.
    */
   public void setReturnPolygonBarriers(boolean returnPolygonBarriers) {
-    mCoreServiceAreaParameters.setReturnPolygonBarriers(returnPolygonBarriers);
+    mCoreServiceAreaParameters.b(returnPolygonBarriers);
   }
 
   /**
    * Returns whether service area polylines will be returned in the ServiceAreaResult.
    */
   public boolean isReturnPolylines() {
-    return mCoreServiceAreaParameters.getReturnPolylines();
+    return mCoreServiceAreaParameters.m();
   }
 
   /**
    * Sets whether service area polylines will be returned in the ServiceAreaResult.
    */
   public void setReturnPolylines(boolean returnPolylines) {
-    mCoreServiceAreaParameters.setReturnPolylines(returnPolylines);
+    mCoreServiceAreaParameters.e(returnPolylines);
   }
 
   /**
    * Returns whether service area polygons will be returned in the ServiceAreaResult.
    */
   public boolean isReturnPolygons() {
-    return mCoreServiceAreaParameters.getReturnPolygons();
+    return mCoreServiceAreaParameters.k();
   }
 
   /**
    * Sets whether service area polygons will be returned in the ServiceAreaResult.
    */
   public void setReturnPolygons(boolean returnPolygons) {
-    mCoreServiceAreaParameters.setReturnPolygons(returnPolygons);
+    mCoreServiceAreaParameters.c(returnPolygons);
   }
 
   /**
@@ -304,7 +303,7 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull((Object) facilities, "facilities");
     // All facilities are converted to their core objects in one pass, replacing any facilities set
     // before.
-    mCoreServiceAreaParameters.setFacilities(IterableConverter.toInternal(facilities, ServiceAreaFacility.class));
+    mCoreServiceAreaParameters.a(ListConverter.toCoreVector(facilities, ServiceAreaFacility.class));
   }
 
   /**
@@ -315,7 +314,7 @@ public final class ServiceAreaParameters {
     // from the table.
     Preconditions.checkNotNull(facilityFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    mCoreServiceAreaParameters.setFacilitiesWithFeatureTable(facilityFeatureTable.getInternal(),
+    mCoreServiceAreaParameters.a(facilityFeatureTable.getInternal(),
         queryParameters.getInternal());
   }
 
@@ -323,7 +322,7 @@ public final class ServiceAreaParameters {
    * Clears any facilities specified previously.
    */
   public void clearFacilities() {
-    mCoreServiceAreaParameters.clearFacilities();
+    mCoreServiceAreaParameters.q();
   }
 
   /**
@@ -332,7 +331,7 @@ public final class ServiceAreaParameters {
   public void setPointBarriers(Iterable<PointBarrier> pointBarriers) {
     // Same Object cast as for facilities; the barriers given replace any earlier point barriers.
     Preconditions.checkNotNull((Object) pointBarriers, "barriers");
-    mCoreServiceAreaParameters.setPointBarriers(IterableConverter.toInternal(pointBarriers, PointBarrier.class));
+    mCoreServiceAreaParameters.b(ListConverter.toCoreVector(pointBarriers, PointBarrier.class));
   }
 
   /**
@@ -342,14 +341,14 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull(barrierFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     mCoreServiceAreaParameters
-        .setPointBarriersWithFeatureTable(barrierFeatureTable.getInternal(), queryParameters.getInternal());
+        .b(barrierFeatureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
    * Clears any point barriers specified previously.
    */
   public void clearPointBarriers() {
-    mCoreServiceAreaParameters.clearPointBarriers();
+    mCoreServiceAreaParameters.r();
   }
 
   /**
@@ -359,7 +358,7 @@ public final class ServiceAreaParameters {
     // The list replaces any polyline barriers set before.
     Preconditions.checkNotNull((Object) polylineBarriers, "barriers");
     mCoreServiceAreaParameters
-        .setPolylineBarriers(IterableConverter.toInternal(polylineBarriers, PolylineBarrier.class));
+        .d(ListConverter.toCoreVector(polylineBarriers, PolylineBarrier.class));
   }
 
   /**
@@ -369,14 +368,14 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull(barrierFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     mCoreServiceAreaParameters
-        .setPolylineBarriersWithFeatureTable(barrierFeatureTable.getInternal(), queryParameters.getInternal());
+        .d(barrierFeatureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
    * Clears any polyline barriers specified previously.
    */
   public void clearPolylineBarriers() {
-    mCoreServiceAreaParameters.clearPolylineBarriers();
+    mCoreServiceAreaParameters.t();
   }
 
   /**
@@ -386,7 +385,7 @@ public final class ServiceAreaParameters {
     // The list replaces any polygon barriers set before.
     Preconditions.checkNotNull((Object) polygonBarriers, "barriers");
     mCoreServiceAreaParameters
-        .setPolygonBarriers(IterableConverter.toInternal(polygonBarriers, PolygonBarrier.class));
+        .c(ListConverter.toCoreVector(polygonBarriers, PolygonBarrier.class));
   }
 
   /**
@@ -396,14 +395,14 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull(barrierFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     mCoreServiceAreaParameters
-        .setPolygonBarriersWithFeatureTable(barrierFeatureTable.getInternal(), queryParameters.getInternal());
+        .c(barrierFeatureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
    * Clears any polygon barriers specified previously.
    */
   public void clearPolygonBarriers() {
-    mCoreServiceAreaParameters.clearPolygonBarriers();
+    mCoreServiceAreaParameters.s();
   }
 
   /**
@@ -413,7 +412,7 @@ public final class ServiceAreaParameters {
    * @return the where clause
    */
   public String getSearchWhereClause(String layerName) {
-    return mCoreServiceAreaParameters.getSearchWhereClause(layerName);
+    return mCoreServiceAreaParameters.a(layerName);
   }
 
   /**
@@ -423,7 +422,7 @@ public final class ServiceAreaParameters {
    * @param whereClause the where clause
    */
   public void setSearchWhereClause(String layerName, String whereClause) {
-    mCoreServiceAreaParameters.setSearchWhereClause(layerName, whereClause);
+    mCoreServiceAreaParameters.a(layerName, whereClause);
   }
 
   public CoreServiceAreaParameters getInternal() {

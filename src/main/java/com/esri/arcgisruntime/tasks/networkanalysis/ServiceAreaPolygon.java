@@ -28,7 +28,7 @@ public final class ServiceAreaPolygon {
   public Polygon getGeometry() {
     // Converted once and cached; later calls return the same Polygon instance.
     if (mGeometry == null) {
-      mGeometry = Polygon.createFromInternal(mCoreServiceAreaPolygon.getGeometry());
+      mGeometry = Polygon.createFromInternal(mCoreServiceAreaPolygon.c());
     }
     return mGeometry;
   }
@@ -37,14 +37,14 @@ public final class ServiceAreaPolygon {
    * Returns the from impedance cutoff of the service area polygon.
    */
   public double getFromImpedanceCutoff() {
-    return mCoreServiceAreaPolygon.getFromImpedanceCutoff();
+    return mCoreServiceAreaPolygon.b();
   }
 
   /**
    * Returns the to impedance cutoff of the service area polygon.
    */
   public double getToImpedanceCutoff() {
-    return mCoreServiceAreaPolygon.getToImpedanceCutoff();
+    return mCoreServiceAreaPolygon.d();
   }
 
   public CoreServiceAreaPolygon getInternal() {

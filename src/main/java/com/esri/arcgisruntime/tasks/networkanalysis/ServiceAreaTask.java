@@ -5,7 +5,7 @@ import android.content.Context;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
-import com.esri.arcgisruntime.internal.tasks.networkanalysis.LocalizedResources;
+import com.esri.arcgisruntime.internal.jni.CoreLocalizedResources;
 import com.esri.arcgisruntime.internal.tasks.networkanalysis.ServiceAreaTaskImpl;
 import com.esri.arcgisruntime.internal.util.ContextHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -23,7 +23,7 @@ import com.esri.arcgisruntime.security.Credential;
  */
 public final class ServiceAreaTask implements RemoteResource, Loadable {
 
-  private final LocalizedResources mLocalizedResources = new LocalizedResources();
+  private final CoreLocalizedResources mLocalizedResources = new CoreLocalizedResources();
   private final ServiceAreaTaskImpl mServiceAreaTaskImpl;
 
   /**
@@ -38,7 +38,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
     mServiceAreaTaskImpl = new ServiceAreaTaskImpl(url, mLocalizedResources);
     // Each constructor must set the platform context right after creating the impl so every
     // constructor path leaves the task configured the same way.
-    mServiceAreaTaskImpl.setPlatformContext(ContextHelper.getInstance(context).getPlatformContext());
+    mServiceAreaTaskImpl.setPlatformContext(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -50,7 +50,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
   public ServiceAreaTask(Context context, TransportationNetworkDataset transportationNetworkDataset) {
     // This form solves against a local network dataset instead of a service URL.
     mServiceAreaTaskImpl = new ServiceAreaTaskImpl(transportationNetworkDataset, mLocalizedResources);
-    mServiceAreaTaskImpl.setPlatformContext(ContextHelper.getInstance(context).getPlatformContext());
+    mServiceAreaTaskImpl.setPlatformContext(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -64,7 +64,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
     // Passes the portal item ID with the URL; the context is set the same way as in the other
     // constructors.
     mServiceAreaTaskImpl = new ServiceAreaTaskImpl(url, itemId, mLocalizedResources);
-    mServiceAreaTaskImpl.setPlatformContext(ContextHelper.getInstance(context).getPlatformContext());
+    mServiceAreaTaskImpl.setPlatformContext(ContextHelper.getInstance(context).getContextData());
   }
 
   /**

@@ -3,7 +3,6 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreServiceAreaTaskInfo;
-import com.esri.arcgisruntime.internal.conversion.enums.EnumConverter;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
@@ -91,7 +90,7 @@ public final class ServiceAreaTaskInfo {
     if (mSupportedRestrictionUsageParameterValues == null) {
       // Converted once and cached; later changes in the native list are not reflected in the
       // cached value.
-      mSupportedRestrictionUsageParameterValues = ListConverter.convert(
+      mSupportedRestrictionUsageParameterValues = ListConverter.toList(
           mCoreServiceAreaTaskInfo.getSupportedRestrictionUsageParameterValues());
     }
     return mSupportedRestrictionUsageParameterValues;
@@ -102,7 +101,7 @@ public final class ServiceAreaTaskInfo {
    */
   public List<String> getAccumulateAttributeNames() {
     if (mAccumulateAttributeNames == null) {
-      mAccumulateAttributeNames = ListConverter.convert(mCoreServiceAreaTaskInfo.getAccumulateAttributeNames());
+      mAccumulateAttributeNames = ListConverter.toList(mCoreServiceAreaTaskInfo.getAccumulateAttributeNames());
     }
     return mAccumulateAttributeNames;
   }
@@ -112,7 +111,7 @@ public final class ServiceAreaTaskInfo {
    */
   public List<TravelMode> getTravelModes() {
     if (mTravelModes == null) {
-      mTravelModes = ListConverter.convert(mCoreServiceAreaTaskInfo.getTravelModes());
+      mTravelModes = ListConverter.toList(mCoreServiceAreaTaskInfo.getTravelModes());
     }
     return mTravelModes;
   }
@@ -163,7 +162,7 @@ public final class ServiceAreaTaskInfo {
    */
   public List<Double> getDefaultImpedanceCutoffs() {
     if (mDefaultImpedanceCutoffs == null) {
-      mDefaultImpedanceCutoffs = ListConverter.convert(mCoreServiceAreaTaskInfo.getDefaultImpedanceCutoffs());
+      mDefaultImpedanceCutoffs = ListConverter.toList(mCoreServiceAreaTaskInfo.getDefaultImpedanceCutoffs());
     }
     return mDefaultImpedanceCutoffs;
   }
@@ -173,7 +172,7 @@ public final class ServiceAreaTaskInfo {
    */
   public TravelDirection getTravelDirection() {
     // Enum-valued getters are not cached and convert on every call.
-    return EnumConverter.convert(mCoreServiceAreaTaskInfo.getTravelDirection());
+    return ValueConverter.convert(mCoreServiceAreaTaskInfo.getTravelDirection());
   }
 
   /**
@@ -187,14 +186,14 @@ public final class ServiceAreaTaskInfo {
    * The default level of detail for the output polygons
    */
   public ServiceAreaPolygonDetail getPolygonDetail() {
-    return EnumConverter.convert(mCoreServiceAreaTaskInfo.getPolygonDetail());
+    return ValueConverter.convert(mCoreServiceAreaTaskInfo.getPolygonDetail());
   }
 
   /**
    * The default value indicating what occurs at overlapping service areas
    */
   public ServiceAreaOverlapGeometry getGeometryAtOverlap() {
-    return EnumConverter.convert(mCoreServiceAreaTaskInfo.getGeometryAtOverlap());
+    return ValueConverter.convert(mCoreServiceAreaTaskInfo.getGeometryAtOverlap());
   }
 
   /**
@@ -208,7 +207,7 @@ public final class ServiceAreaTaskInfo {
    * The default value indicating the geometry generated at the cutoffs
    */
   public ServiceAreaPolygonCutoffGeometry getGeometryAtCutoff() {
-    return EnumConverter.convert(mCoreServiceAreaTaskInfo.getGeometryAtCutoff());
+    return ValueConverter.convert(mCoreServiceAreaTaskInfo.getGeometryAtCutoff());
   }
 
   /**

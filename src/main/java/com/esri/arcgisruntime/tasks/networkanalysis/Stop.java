@@ -3,7 +3,6 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreStop;
-import com.esri.arcgisruntime.internal.conversion.enums.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -98,7 +97,7 @@ public final class Stop {
    * @return current value
    */
   public Type getType() {
-    return EnumConverter.convert(mCoreStop.getType());
+    return ValueConverter.convert(mCoreStop.getStopType());
   }
 
   /**
@@ -109,7 +108,7 @@ public final class Stop {
   public void setType(Type type) {
     // Null is rejected before enum conversion, so a null type never reaches the native stop.
     Preconditions.checkNotNull(type, "type");
-    mCoreStop.setType(EnumConverter.convert(type));
+    mCoreStop.setStopType(ValueConverter.convert(type));
   }
 
   /**
@@ -137,7 +136,7 @@ public final class Stop {
    * @return current value
    */
   public CurbApproach getCurbApproach() {
-    return EnumConverter.convert(mCoreStop.getCurbApproach());
+    return ValueConverter.convert(mCoreStop.getCurbApproach());
   }
 
   /**
@@ -148,7 +147,7 @@ public final class Stop {
    */
   public void setCurbApproach(CurbApproach curbApproach) {
     Preconditions.checkNotNull(curbApproach, "curbApproach");
-    mCoreStop.setCurbApproach(EnumConverter.convert(curbApproach));
+    mCoreStop.setCurbApproach(ValueConverter.convert(curbApproach));
   }
 
   /**
@@ -279,14 +278,14 @@ public final class Stop {
    * Indicates the curb approach direction used when the route arrives at a stop.
    */
   public CurbApproach getArrivalCurbApproach() {
-    return EnumConverter.convert(mCoreStop.getArrivalCurbApproach());
+    return ValueConverter.convert(mCoreStop.getArrivalCurbApproach());
   }
 
   /**
    * Indicates the curb approach direction used when the route departs from a stop.
    */
   public CurbApproach getDepartureCurbApproach() {
-    return EnumConverter.convert(mCoreStop.getDepartureCurbApproach());
+    return ValueConverter.convert(mCoreStop.getDepartureCurbApproach());
   }
 
   /**
@@ -380,7 +379,7 @@ public final class Stop {
     if (timeWindowStart != null) {
       // The Calendar is converted using epoch milliseconds only. The temporary native date is
       // disposed after the call, so the native stop must not rely on holding that object.
-      final CoreDateTime coreDateTime = CoreDateTime.createFromMillis(timeWindowStart.getTimeInMillis());
+      final CoreDateTime coreDateTime = CoreDateTime.fromUnixMilliseconds(timeWindowStart.getTimeInMillis());
       try {
         mCoreStop.setTimeWindowStart(coreDateTime);
       } finally {
@@ -422,7 +421,7 @@ public final class Stop {
    */
   public void setTimeWindowEnd(Calendar timeWindowEnd) {
     if (timeWindowEnd != null) {
-      final CoreDateTime coreDateTime = CoreDateTime.createFromMillis(timeWindowEnd.getTimeInMillis());
+      final CoreDateTime coreDateTime = CoreDateTime.fromUnixMilliseconds(timeWindowEnd.getTimeInMillis());
       try {
         mCoreStop.setTimeWindowEnd(coreDateTime);
       } finally {
@@ -440,7 +439,7 @@ public final class Stop {
    * The location status of the stop.
    */
   public LocationStatus getLocationStatus() {
-    return EnumConverter.convert(mCoreStop.getLocationStatus());
+    return ValueConverter.convert(mCoreStop.getLocationStatus());
   }
 
   /**

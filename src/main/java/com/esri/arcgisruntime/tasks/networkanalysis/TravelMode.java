@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.internal.jni.CoreTravelMode;
-import com.esri.arcgisruntime.internal.conversion.enums.EnumConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
@@ -182,7 +182,7 @@ public final class TravelMode {
    * @return current value
    */
   public UTurnPolicy getUTurnPolicy() {
-    return EnumConverter.convert(mCoreTravelMode.getUTurnPolicy());
+    return ValueConverter.convert(mCoreTravelMode.getUTurnPolicy());
   }
 
   /**
@@ -194,7 +194,7 @@ public final class TravelMode {
   public void setUTurnPolicy(UTurnPolicy uTurnPolicy) {
     // Unlike Stop's enum setters, this performs no null check, so a null policy is passed straight
     // to EnumConverter.
-    mCoreTravelMode.setUTurnPolicy(EnumConverter.convert(uTurnPolicy));
+    mCoreTravelMode.setUTurnPolicy(ValueConverter.convert(uTurnPolicy));
   }
 
   /**
@@ -203,7 +203,7 @@ public final class TravelMode {
    * @return current value
    */
   public boolean isUseHierarchy() {
-    return mCoreTravelMode.getUseHierarchy();
+    return mCoreTravelMode.isUseHierarchy();
   }
 
   /**

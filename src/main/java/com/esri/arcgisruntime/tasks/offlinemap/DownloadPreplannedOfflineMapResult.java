@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreDownloadPreplannedOfflineMapResult;
-import com.esri.arcgisruntime.internal.util.MapWrapper;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
@@ -61,7 +61,7 @@ public final class DownloadPreplannedOfflineMapResult {
     if (mTableErrors == null) {
       // Unlike getLayerErrors, this map is wrapped as unmodifiable, so any attempt to change it
       // throws UnsupportedOperationException.
-      mTableErrors = Collections.unmodifiableMap(new MapWrapper<>(mCoreDownloadPreplannedOfflineMapResult.getTableErrors()));
+      mTableErrors = Collections.unmodifiableMap(new MapAdapter<>(mCoreDownloadPreplannedOfflineMapResult.getTableErrors()));
     }
     return mTableErrors;
   }

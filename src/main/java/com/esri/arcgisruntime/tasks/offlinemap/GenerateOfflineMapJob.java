@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapJob;
-import com.esri.arcgisruntime.internal.jni.ElementAddedListener;
+import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
 import com.esri.arcgisruntime.internal.util.ElementConverter;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 
@@ -63,7 +63,7 @@ public final class GenerateOfflineMapJob extends Job {
       mOfflineMapTask = task;
     }
     // Listen for subjobs added to the internal job; the collection must start out empty
-    mCoreSubjobs = job.getSubjobs();
+    mCoreSubjobs = job.getJobs();
     // Subjobs are captured only through the add listener, so any already present would never be
     // wrapped; construction fails instead.
     if (!mCoreSubjobs.isEmpty()) {
@@ -149,9 +149,9 @@ public final class GenerateOfflineMapJob extends Job {
    * Called whenever a subjob is added to the internal SubJobs array (CoreArrayObservable). Wraps the subjob and
    * keeps it in mSubjobs.
    */
-  private final ElementAddedListener mCoreSubjobAddedCallbackListener = new ElementAddedListener() {
+  private final ElementUpdateListener mCoreSubjobAddedCallbackListener = new ElementUpdateListener() {
     @Override
-    public void onElementAdded(long index, CoreElement element) {
+    public void onElementUpdated(long index, CoreElement element) {
       // Assumes every element added to the subjob array converts to a Job; anything else throws
       // ClassCastException.
       Job subjob = (Job) ElementConverter.toObject(element);

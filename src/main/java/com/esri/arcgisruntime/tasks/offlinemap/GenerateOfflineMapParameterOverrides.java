@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapParameterOverrides;
-import com.esri.arcgisruntime.internal.util.MapWrapper;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters;
 import com.esri.arcgisruntime.tasks.tilecache.ExportTileCacheParameters;
 import com.esri.arcgisruntime.tasks.vectortilecache.ExportVectorTilesParameters;
@@ -19,11 +19,11 @@ public final class GenerateOfflineMapParameterOverrides {
    * Each wrapper is built once on first request and then reused, so edits through it reach the
    * same internal collection.
    */
-  private MapWrapper<OfflineMapParametersKey, ExportTileCacheParameters> mExportTileCacheParameters;
+  private MapAdapter<OfflineMapParametersKey, ExportTileCacheParameters> mExportTileCacheParameters;
 
-  private MapWrapper<OfflineMapParametersKey, ExportVectorTilesParameters> mExportVectorTileCacheParameters;
+  private MapAdapter<OfflineMapParametersKey, ExportVectorTilesParameters> mExportVectorTileCacheParameters;
 
-  private MapWrapper<OfflineMapParametersKey, GenerateGeodatabaseParameters> mGenerateGeodatabaseParameters;
+  private MapAdapter<OfflineMapParametersKey, GenerateGeodatabaseParameters> mGenerateGeodatabaseParameters;
 
   /**
    * Only createFromInternal calls this, and only with a non-null internal object.
@@ -40,7 +40,7 @@ public final class GenerateOfflineMapParameterOverrides {
   public Map<OfflineMapParametersKey, ExportTileCacheParameters> getExportTileCacheParameters() {
     // Lazily wraps the internal map; the same wrapper is returned on every later call.
     if (mExportTileCacheParameters == null) {
-      mExportTileCacheParameters = new MapWrapper<>(
+      mExportTileCacheParameters = new MapAdapter<>(
           mCoreGenerateOfflineMapParameterOverrides.getExportTileCacheParameters());
     }
     return mExportTileCacheParameters;
@@ -54,7 +54,7 @@ public final class GenerateOfflineMapParameterOverrides {
   public Map<OfflineMapParametersKey, ExportVectorTilesParameters> getExportVectorTilesParameters() {
     // Lazily wraps the internal map; the same wrapper is returned on every later call.
     if (mExportVectorTileCacheParameters == null) {
-      mExportVectorTileCacheParameters = new MapWrapper<>(
+      mExportVectorTileCacheParameters = new MapAdapter<>(
           mCoreGenerateOfflineMapParameterOverrides.getExportVectorTilesParameters());
     }
     return mExportVectorTileCacheParameters;
@@ -68,7 +68,7 @@ public final class GenerateOfflineMapParameterOverrides {
   public Map<OfflineMapParametersKey, GenerateGeodatabaseParameters> getGenerateGeodatabaseParameters() {
     // Lazily wraps the internal map; the same wrapper is returned on every later call.
     if (mGenerateGeodatabaseParameters == null) {
-      mGenerateGeodatabaseParameters = new MapWrapper<>(
+      mGenerateGeodatabaseParameters = new MapAdapter<>(
           mCoreGenerateOfflineMapParameterOverrides.getGenerateGeodatabaseParameters());
     }
     return mGenerateGeodatabaseParameters;

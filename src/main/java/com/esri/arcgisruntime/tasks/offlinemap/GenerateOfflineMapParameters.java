@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapParameters;
-import com.esri.arcgisruntime.internal.p.Preconditions;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters;
 
 /**

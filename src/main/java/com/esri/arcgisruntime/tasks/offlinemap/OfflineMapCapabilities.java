@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapCapabilities;
-import com.esri.arcgisruntime.internal.p.MapAdapter;
-import com.esri.arcgisruntime.internal.p.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.layers.Layer;
 
 import java.util.Collections;

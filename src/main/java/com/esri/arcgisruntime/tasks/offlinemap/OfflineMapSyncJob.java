@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncJob;
 import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
-import com.esri.arcgisruntime.internal.p.ElementUtil;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -35,7 +35,7 @@ public final class OfflineMapSyncJob extends Job {
 
     @Override
     public void onElementUpdated(long coreObject, CoreElement coreElement) {
-      Job subjob = (Job) ElementUtil.unwrap(coreElement);
+      Job subjob = (Job) ElementConverter.toObject(coreElement);
       // Subjobs take the configuration and credential held at the moment they are added; later
       // changes to this job do not reach them.
       subjob.setRequestConfiguration(mRequestConfiguration);
@@ -56,7 +56,7 @@ public final class OfflineMapSyncJob extends Job {
   private OfflineMapSyncJob(CoreOfflineMapSyncJob coreOfflineMapSyncJob) {
     super(coreOfflineMapSyncJob);
     mCoreOfflineMapSyncJob = coreOfflineMapSyncJob;
-    mCoreSubjobs = coreOfflineMapSyncJob.getSubjobs();
+    mCoreSubjobs = coreOfflineMapSyncJob.getJobs();
     // The listeners only see later additions, so any element already present would never be
     // wrapped; a non-empty array is therefore rejected.
     if (!mCoreSubjobs.isEmpty()) {
@@ -76,7 +76,7 @@ public final class OfflineMapSyncJob extends Job {
 
   // called when a portal item is added; applies this job's request configuration and credential to its portal
   final void onPortalItemAdded(long corePortalItem, CoreElement coreElement) {
-      PortalItem portalItem = (PortalItem) ElementUtil.unwrap(coreElement);
+      PortalItem portalItem = (PortalItem) ElementConverter.toObject(coreElement);
       synchronized (mPortalItems) {
           mPortalItems.add(portalItem);
       }

@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.ay;
+import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
 
 /**
  * Bridges the core callback interface to a sync job, forwarding the index and element unchanged.
  */
-class OfflineMapSyncJobAdapter implements ay {
+class OfflineMapSyncJobAdapter implements ElementUpdateListener {
 
     private final OfflineMapSyncJob job;
 
@@ -16,7 +16,7 @@ class OfflineMapSyncJobAdapter implements ay {
     }
 
     @Override
-    public void a(long idx, CoreElement reason) {
-        job.a(idx, reason);
+    public void onElementUpdated(long idx, CoreElement reason) {
+        job.onPortalItemAdded(idx, reason);
     }
 }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.data.FeatureEditResult;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncLayerResult;
-import com.esri.arcgisruntime.internal.p.FeatureEditResultConverter;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class OfflineMapSyncLayerResult {
   public List<FeatureEditResult> getEditErrors() {
     if (mEditErrors == null) {
       // Converted once; later calls return the same list.
-      mEditErrors = FeatureEditResultConverter.toList(mCoreOfflineMapSyncLayerResult.getEditErrors());
+      mEditErrors = ListConverter.toList(mCoreOfflineMapSyncLayerResult.getEditErrors());
     }
     return mEditErrors;
   }

@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncResult;
-import com.esri.arcgisruntime.internal.p.i;
-import com.esri.arcgisruntime.internal.p.l;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.layers.Layer;
 
 import java.util.Collections;
@@ -35,7 +35,7 @@ public final class OfflineMapSyncResult {
    * @see OfflineMapSyncLayerResult
    */
   public boolean hasErrors() {
-    return mCoreOfflineMapSyncResult.b();
+    return mCoreOfflineMapSyncResult.getHasErrors();
   }
 
   /**
@@ -44,7 +44,7 @@ public final class OfflineMapSyncResult {
    * @return {@code true} if the mobile map package must be reopened
    */
   public boolean isMobileMapPackageReopenRequired() {
-    return mCoreOfflineMapSyncResult.c();
+    return mCoreOfflineMapSyncResult.isMobileMapPackageReopenRequired();
   }
 
   /**
@@ -56,7 +56,7 @@ public final class OfflineMapSyncResult {
     // Built on first call and cached, so later calls return the same map instance; the lazy check
     // is unsynchronized, so concurrent first calls may each build one.
     if (mLayerResults == null) {
-      mLayerResults = i.b(mCoreOfflineMapSyncResult.d());
+      mLayerResults = ValueConverter.toLayerMap(mCoreOfflineMapSyncResult.getLayerResults());
     }
     return mLayerResults;
   }
@@ -70,7 +70,7 @@ public final class OfflineMapSyncResult {
     if (mTableResults == null) {
       // Cached after the first call and wrapped unmodifiable, so callers cannot alter the shared
       // table results.
-      mTableResults = Collections.unmodifiableMap(new l<>(mCoreOfflineMapSyncResult.e()));
+      mTableResults = Collections.unmodifiableMap(new MapAdapter<>(mCoreOfflineMapSyncResult.getTableResults()));
     }
     return mTableResults;
   }

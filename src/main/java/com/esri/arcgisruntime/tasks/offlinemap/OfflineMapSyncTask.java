@@ -2,16 +2,16 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.g.c;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.ay;
+import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
 import com.esri.arcgisruntime.internal.jni.dz;
-import com.esri.arcgisruntime.internal.jni.ga;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.h;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -41,12 +41,12 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
 
   private final CoreOfflineMapSyncTask mCoreOfflineMapSyncTask;
 
-  private final c mLoadableInner;
+  private final LoadableImpl mLoadableInner;
 
   /**
    * Requests handed to the loadable helper are tracked here while their futures are outstanding.
    */
-  private final List<com.esri.arcgisruntime.internal.l.a> mPendingRequests = new ArrayList<>();
+  private final List<com.esri.arcgisruntime.internal.request.PendingRequest> mPendingRequests = new ArrayList<>();
 
   /**
    * Portal items reported by the core task; guarded by its own lock because the add callback may
@@ -54,8 +54,8 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
    */
   private final ArrayList<PortalItem> mPortalItems = new ArrayList<>();
 
-  private final ay mCorePortalItemAddedCallbackListener =
-      new b(this);
+  private final ElementUpdateListener mCorePortalItemAddedCallbackListener =
+      new OfflineMapSyncTaskAdapter(this);
 
   private ArcGISMap mMap;
   private OfflineMapUpdateCapabilities mOfflineMapUpdateCapabilities;
@@ -69,7 +69,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
 
     // The request handler either completes the core request immediately when no future could be
     // made, or ties the future to the core request and records it as pending.
-    mLoadableInner = new c(this, mCoreOfflineMapSyncTask, new ga() {
+    mLoadableInner = new LoadableImpl(this, mCoreOfflineMapSyncTask, new RequestListener2() {
 
       @Override
       public void a(CoreRequest coreRequest) {
@@ -77,23 +77,23 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
         if (future == null) {
           // A null future means executeRequest already reported an error, or nothing was issued,
           // so the core request is finished here instead of being left waiting.
-          coreRequest.b();
+          coreRequest.dispose();
         } else {
-          new com.esri.arcgisruntime.internal.l.a(coreRequest, future, mPendingRequests).b();
+          new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).b();
         }
       }
     });
 
-    CoreArrayObservable coreArrayObservable = mCoreOfflineMapSyncTask.c();
+    CoreArrayObservable coreArrayObservable = mCoreOfflineMapSyncTask.getPortalItems();
 
     // The add listener is attached only after this check, so any item already present would never
     // reach onPortalItemAdded and would miss the credential and request configuration.
-    if (!coreArrayObservable.c()) {
+    if (!coreArrayObservable.isEmpty()) {
       throw new IllegalStateException(
           "Internal error: OfflineMapSyncTask constructor expected array of portal items to be empty");
     }
 
-    coreArrayObservable.a(mCorePortalItemAddedCallbackListener);
+    coreArrayObservable.setElementAddedListener(mCorePortalItemAddedCallbackListener);
 
   }
 
@@ -103,7 +103,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
    */
   final void onPortalItemAdded(long id, CoreElement coreElement) {
 
-    PortalItem portalItem = (PortalItem) h.a(coreElement);
+    PortalItem portalItem = (PortalItem) ElementConverter.toObject(coreElement);
 
     synchronized (mPortalItems) {
       mPortalItems.add(portalItem);
@@ -143,7 +143,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
    */
   private static CoreOfflineMapSyncTask createInternalTask(ArcGISMap map) {
 
-    e.a(map, "map");
+    Preconditions.checkNotNull(map, "map");
 
     return new CoreOfflineMapSyncTask(map.getInternal());
   }
@@ -210,7 +210,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
     if (mMap == null) {
       // Reached only when the task was built from a core object without a map; the wrapped map is
       // cached after the first call.
-      mMap = ArcGISMap.createFromInternal(mCoreOfflineMapSyncTask.b());
+      mMap = ArcGISMap.createFromInternal(mCoreOfflineMapSyncTask.getMap());
     }
     return mMap;
   }
@@ -225,7 +225,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
       // Created once from the core task and cached; if the core returns null, this stays null and
       // is fetched again on the next call.
       mOfflineMapUpdateCapabilities =
-          OfflineMapUpdateCapabilities.createFromInternal(mCoreOfflineMapSyncTask.g());
+          OfflineMapUpdateCapabilities.createFromInternal(mCoreOfflineMapSyncTask.getUpdateCapabilities());
     }
     return mOfflineMapUpdateCapabilities;
   }
@@ -238,17 +238,17 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
   public ListenableFuture<OfflineMapUpdatesInfo> checkForUpdatesAsync() {
 
     // The future converts the core element into the public type once the core operation finishes.
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapSyncTask.i()) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapSyncTask.checkForUpdatesAsync()) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected OfflineMapUpdatesInfo convertElement(CoreElement coreElement) {
-            return OfflineMapUpdatesInfo.createFromInternal(coreElement.aS());
+            return OfflineMapUpdatesInfo.createFromInternal(coreElement.getValueAsOfflineMapUpdatesInfo());
           }
         };
 
@@ -263,17 +263,17 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
    */
   public ListenableFuture<OfflineMapSyncParameters> createDefaultOfflineMapSyncParametersAsync() {
 
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapSyncTask.k()) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapSyncTask.createDefaultOfflineMapSyncParametersAsync()) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected OfflineMapSyncParameters convertElement(CoreElement coreElement) {
-            return OfflineMapSyncParameters.createFromInternal(coreElement.aR());
+            return OfflineMapSyncParameters.createFromInternal(coreElement.getValueAsOfflineMapSyncParameters());
           }
         };
 
@@ -290,12 +290,12 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
    */
   public OfflineMapSyncJob syncOfflineMap(OfflineMapSyncParameters offlineMapSyncParameters) {
 
-    e.a(offlineMapSyncParameters, "parameters");
+    Preconditions.checkNotNull(offlineMapSyncParameters, "parameters");
 
     // The job copies this task's credential and request configuration as they are now; later
     // changes on the task do not reach it.
     OfflineMapSyncJob offlineMapSyncJob =
-        OfflineMapSyncJob.createFromInternal(mCoreOfflineMapSyncTask.a(offlineMapSyncParameters.getInternal()));
+        OfflineMapSyncJob.createFromInternal(mCoreOfflineMapSyncTask.syncOfflineMap(offlineMapSyncParameters.getInternal()));
 
     if (offlineMapSyncJob != null) {
       offlineMapSyncJob.setCredential(mCredential);
@@ -388,7 +388,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
     try {
 
       if (coreRequest instanceof dz) {
-        future = com.esri.arcgisruntime.internal.l.b.a(coreRequest, this);
+        future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(coreRequest, this);
       } else {
         throw new UnsupportedOperationException("Not implemented");
       }
@@ -396,7 +396,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
     } catch (Exception e) {
       // The error goes to the core request so it does not wait forever; the null future then makes
       // the handler finish the request.
-      coreRequest.a(null, e);
+      coreRequest.handleResponse(null, e);
     }
 
     return future;

@@ -1,13 +1,13 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.ay;
+import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
 
 /**
  * Bridges the core callback interface to a sync task, forwarding the index and element unchanged
  * to the task.
  */
-class OfflineMapSyncTaskAdapter implements ay {
+class OfflineMapSyncTaskAdapter implements ElementUpdateListener {
 
     private final OfflineMapSyncTask task;
 
@@ -17,7 +17,7 @@ class OfflineMapSyncTaskAdapter implements ay {
     }
 
     @Override
-    public void a(long idx, CoreElement reason) {
-        task.a(idx, reason);
+    public void onElementUpdated(long idx, CoreElement reason) {
+        task.onPortalItemAdded(idx, reason);
     }
 }

@@ -3,17 +3,17 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.g.c;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreDownloadPreplannedOfflineMapJob;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapJob;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.bc;
+import com.esri.arcgisruntime.internal.jni.EnsureOnlineMapHasRequestHandlerListener;
 import com.esri.arcgisruntime.internal.jni.dz;
-import com.esri.arcgisruntime.internal.jni.ga;
-import com.esri.arcgisruntime.internal.p.af;
-import com.esri.arcgisruntime.internal.p.e;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -47,11 +47,11 @@ import java.util.List;
  */
 public final class OfflineMapTask implements RemoteResource, Loadable {
 
-  private final List<com.esri.arcgisruntime.internal.l.a> mPendingRequests = new ArrayList<>();
+  private final List<com.esri.arcgisruntime.internal.request.PendingRequest> mPendingRequests = new ArrayList<>();
 
   private final CoreOfflineMapTask mCoreOfflineMapTask;
 
-  private final c mLoadableInner;
+  private final LoadableImpl mLoadableInner;
 
   private ArcGISMap mMap;
 
@@ -66,25 +66,25 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
 
     // Same request routing as the sync task: no future means the core request is completed at
     // once, otherwise it is tracked until done.
-    mLoadableInner = new c(this, mCoreOfflineMapTask, new ga() {
+    mLoadableInner = new LoadableImpl(this, mCoreOfflineMapTask, new RequestListener2() {
 
       @Override
       public void a(CoreRequest coreRequest) {
         ListenableFuture<?> future = executeRequest(coreRequest);
         if (future == null) {
-          coreRequest.b();
+          coreRequest.dispose();
         } else {
-          new com.esri.arcgisruntime.internal.l.a(coreRequest, future, mPendingRequests).b();
+          new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).b();
         }
       }
     });
 
     // When the core signals through this callback, the online map wrapper is created and cached so
     // it exists before it is needed.
-    mCoreOfflineMapTask.a(new bc() {
+    mCoreOfflineMapTask.setEnsureOnlineMapHasRequestHandlerListener(new EnsureOnlineMapHasRequestHandlerListener() {
 
       @Override
-      public void a() {
+      public void onEnsureOnlineMapHasRequestHandler() {
         getOnlineMap();
       }
     });
@@ -124,7 +124,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
    */
   private static CoreOfflineMapTask createInternalTaskFromMap(ArcGISMap map) {
 
-    e.a(map, "onlineMap");
+    Preconditions.checkNotNull(map, "onlineMap");
 
     return new CoreOfflineMapTask(map.getInternal());
   }
@@ -150,7 +150,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
    */
   private static CoreOfflineMapTask createInternalTaskFromPortalItem(PortalItem portalItem) {
 
-    e.a(portalItem, "portalItem");
+    Preconditions.checkNotNull(portalItem, "portalItem");
 
     return new CoreOfflineMapTask(portalItem.getInternal());
   }
@@ -205,7 +205,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public String getUri() {
     ArcGISMap map = getOnlineMap();
     // A null map gives a null URI, which is then passed on to the jobs.
-    return map == null ? null : map.getInternal().b();
+    return map == null ? null : map.getInternal().getUri();
   }
 
   /**
@@ -215,7 +215,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
    */
   public ArcGISMap getOnlineMap() {
     if (mMap == null) {
-      mMap = ArcGISMap.createFromInternal(mCoreOfflineMapTask.b());
+      mMap = ArcGISMap.createFromInternal(mCoreOfflineMapTask.getOnlineMap());
     }
     return mMap;
   }
@@ -228,7 +228,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public PortalItem getPortalItem() {
     if (mPortalItem == null) {
       // Built from the core task on first use when the task came from a map or from a core object.
-      mPortalItem = PortalItem.createFromInternal(mCoreOfflineMapTask.c());
+      mPortalItem = PortalItem.createFromInternal(mCoreOfflineMapTask.getPortalItem());
     }
     return mPortalItem;
   }
@@ -243,19 +243,19 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public ListenableFuture<GenerateOfflineMapParameters> createDefaultGenerateOfflineMapParametersAsync(
       Geometry areaOfInterest) {
 
-    e.a(areaOfInterest, "areaOfInterest");
+    Preconditions.checkNotNull(areaOfInterest, "areaOfInterest");
 
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapTask.a(areaOfInterest.getInternal())) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapTask.createDefaultGenerateOfflineMapParametersAsync(areaOfInterest.getInternal())) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected GenerateOfflineMapParameters convertElement(CoreElement coreElement) {
-            return GenerateOfflineMapParameters.createFromInternal(coreElement.ab());
+            return GenerateOfflineMapParameters.createFromInternal(coreElement.getValueAsGenerateOfflineMapParameters());
           }
         };
 
@@ -271,19 +271,19 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public ListenableFuture<DownloadPreplannedOfflineMapParameters> createDefaultDownloadPreplannedOfflineMapParametersAsync(
       PreplannedMapArea preplannedMapArea) {
 
-    e.a(preplannedMapArea, "preplannedMapArea");
+    Preconditions.checkNotNull(preplannedMapArea, "preplannedMapArea");
 
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapTask.a(preplannedMapArea.getInternal())) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapTask.createDefaultDownloadPreplannedOfflineMapParametersAsync(preplannedMapArea.getInternal())) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected DownloadPreplannedOfflineMapParameters convertElement(CoreElement coreElement) {
-            return DownloadPreplannedOfflineMapParameters.createFromInternal(coreElement.B());
+            return DownloadPreplannedOfflineMapParameters.createFromInternal(coreElement.getValueAsDownloadPreplannedOfflineMapParameters());
           }
         };
 
@@ -302,24 +302,24 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public ListenableFuture<GenerateOfflineMapParameters> createDefaultGenerateOfflineMapParametersAsync(
       Geometry areaOfInterest, double minScale, double maxScale) {
 
-    e.a(areaOfInterest, "areaOfInterest");
+    Preconditions.checkNotNull(areaOfInterest, "areaOfInterest");
 
     // Scale values are checked here before being passed to the core task.
-    e.a(minScale, "minScale");
+    Preconditions.checkNotNull(minScale, "minScale");
 
-    e.a(maxScale, "maxScale");
+    Preconditions.checkNotNull(maxScale, "maxScale");
 
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapTask.a(areaOfInterest.getInternal(), minScale, maxScale)) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapTask.createDefaultGenerateOfflineMapParametersWithAreaOfInterestMinScaleMaxScaleAsync(areaOfInterest.getInternal(), minScale, maxScale)) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected GenerateOfflineMapParameters convertElement(CoreElement coreElement) {
-            return GenerateOfflineMapParameters.createFromInternal(coreElement.ab());
+            return GenerateOfflineMapParameters.createFromInternal(coreElement.getValueAsGenerateOfflineMapParameters());
           }
         };
 
@@ -335,20 +335,20 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public ListenableFuture<GenerateOfflineMapParameterOverrides> createGenerateOfflineMapParameterOverridesAsync(
       GenerateOfflineMapParameters generateOfflineMapParameters) {
 
-    e.a(generateOfflineMapParameters, "parameters");
+    Preconditions.checkNotNull(generateOfflineMapParameters, "parameters");
 
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapTask.a(generateOfflineMapParameters.getInternal())) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapTask.createGenerateOfflineMapParameterOverridesAsync(generateOfflineMapParameters.getInternal())) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected GenerateOfflineMapParameterOverrides convertElement(CoreElement coreElement) {
             return GenerateOfflineMapParameterOverrides.createFromInternal(
-                coreElement.aa());
+                coreElement.getValueAsGenerateOfflineMapParameterOverrides());
           }
         };
 
@@ -366,19 +366,19 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public ListenableFuture<OfflineMapCapabilities> getOfflineMapCapabilitiesAsync(
       GenerateOfflineMapParameters generateOfflineMapParameters) {
 
-    e.a(generateOfflineMapParameters, "parameters");
+    Preconditions.checkNotNull(generateOfflineMapParameters, "parameters");
 
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapTask.b(generateOfflineMapParameters.getInternal())) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapTask.getOfflineMapCapabilitiesAsync(generateOfflineMapParameters.getInternal())) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected OfflineMapCapabilities convertElement(CoreElement coreElement) {
-            return OfflineMapCapabilities.createFromInternal(coreElement.aO());
+            return OfflineMapCapabilities.createFromInternal(coreElement.getValueAsOfflineMapCapabilities());
           }
         };
 
@@ -396,10 +396,10 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public GenerateOfflineMapJob generateOfflineMap(GenerateOfflineMapParameters generateOfflineMapParameters,
       String downloadDirectoryPath) {
 
-    e.a(generateOfflineMapParameters, "parameters");
-    e.a(downloadDirectoryPath, "downloadDirectoryPath");
+    Preconditions.checkNotNull(generateOfflineMapParameters, "parameters");
+    Preconditions.checkNotNull(downloadDirectoryPath, "downloadDirectoryPath");
 
-    CoreGenerateOfflineMapJob coreGenerateOfflineMapJob = mCoreOfflineMapTask.a(
+    CoreGenerateOfflineMapJob coreGenerateOfflineMapJob = mCoreOfflineMapTask.generateOfflineMap(
         generateOfflineMapParameters.getInternal(), downloadDirectoryPath);
 
     // Null overrides mean the job is created without layer overrides.
@@ -419,12 +419,12 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public GenerateOfflineMapJob generateOfflineMap(GenerateOfflineMapParameters generateOfflineMapParameters,
       String downloadDirectoryPath, GenerateOfflineMapParameterOverrides parameterOverrides) {
 
-    e.a(generateOfflineMapParameters, "parameters");
+    Preconditions.checkNotNull(generateOfflineMapParameters, "parameters");
     // Unlike the two-argument overload, overrides are required here and checked before the path.
-    e.a(parameterOverrides, "parameterOverrides");
-    e.a(downloadDirectoryPath, "downloadDirectoryPath");
+    Preconditions.checkNotNull(parameterOverrides, "parameterOverrides");
+    Preconditions.checkNotNull(downloadDirectoryPath, "downloadDirectoryPath");
 
-    CoreGenerateOfflineMapJob coreGenerateOfflineMapJob = mCoreOfflineMapTask.a(
+    CoreGenerateOfflineMapJob coreGenerateOfflineMapJob = mCoreOfflineMapTask.generateOfflineMapWithOverrides(
         generateOfflineMapParameters.getInternal(), downloadDirectoryPath, parameterOverrides.getInternal());
 
     return createGenerateOfflineMapJob(coreGenerateOfflineMapJob, generateOfflineMapParameters, parameterOverrides);
@@ -437,17 +437,17 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
    */
   public ListenableFuture<List<PreplannedMapArea>> getPreplannedMapAreasAsync() {
 
-    com.esri.arcgisruntime.internal.b.b future =
-        new com.esri.arcgisruntime.internal.b.b(
-            mCoreOfflineMapTask.g()) {
+    com.esri.arcgisruntime.internal.concurrent.TaskFuture future =
+        new com.esri.arcgisruntime.internal.concurrent.TaskFuture(
+            mCoreOfflineMapTask.getPreplannedMapAreasAsync()) {
 
           @Override
-          public Object b(CoreElement coreElement) {
+          public Object convert(CoreElement coreElement) {
             return convertElement(coreElement);
           }
 
           protected List<PreplannedMapArea> convertElement(CoreElement coreElement) {
-            return af.a(coreElement.h());
+            return ListConverter.toList(coreElement.getValueAsArray());
           }
         };
 
@@ -465,9 +465,9 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
    */
   public DownloadPreplannedOfflineMapJob downloadPreplannedOfflineMap(PreplannedMapArea mapArea,
       String downloadDirectoryPath) {
-    e.a(mapArea, "area");
-    e.a(downloadDirectoryPath, "downloadDirectoryPath");
-    CoreDownloadPreplannedOfflineMapJob coreDownloadPreplannedOfflineMapJob = mCoreOfflineMapTask.a(
+    Preconditions.checkNotNull(mapArea, "area");
+    Preconditions.checkNotNull(downloadDirectoryPath, "downloadDirectoryPath");
+    CoreDownloadPreplannedOfflineMapJob coreDownloadPreplannedOfflineMapJob = mCoreOfflineMapTask.downloadPreplannedOfflineMap(
         mapArea.getInternal(), downloadDirectoryPath);
     return createDownloadPreplannedJobFromArea(coreDownloadPreplannedOfflineMapJob, mapArea);
   }
@@ -485,9 +485,9 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   @Deprecated
   public DownloadPreplannedOfflineMapJob downloadPreplannedOfflineMap(PreplannedMapArea mapArea,
       String downloadDirectoryPath, boolean isCompressed) {
-    e.a(mapArea, "area");
-    e.a(downloadDirectoryPath, "downloadDirectoryPath");
-    CoreDownloadPreplannedOfflineMapJob coreDownloadPreplannedOfflineMapJob = mCoreOfflineMapTask.a(
+    Preconditions.checkNotNull(mapArea, "area");
+    Preconditions.checkNotNull(downloadDirectoryPath, "downloadDirectoryPath");
+    CoreDownloadPreplannedOfflineMapJob coreDownloadPreplannedOfflineMapJob = mCoreOfflineMapTask.downloadPreplannedOfflineMapWithExcludeBasemap(
         mapArea.getInternal(), downloadDirectoryPath, isCompressed);
     return createDownloadPreplannedJobFromArea(coreDownloadPreplannedOfflineMapJob, mapArea);
   }
@@ -504,12 +504,12 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
   public DownloadPreplannedOfflineMapJob downloadPreplannedOfflineMap(
       DownloadPreplannedOfflineMapParameters parameters, String downloadDirectoryPath) {
 
-    e.a(parameters, "parameters");
+    Preconditions.checkNotNull(parameters, "parameters");
 
-    e.a(downloadDirectoryPath, "downloadDirectoryPath");
+    Preconditions.checkNotNull(downloadDirectoryPath, "downloadDirectoryPath");
 
     CoreDownloadPreplannedOfflineMapJob coreDownloadPreplannedOfflineMapJob =
-        mCoreOfflineMapTask.a(parameters.getInternal(), downloadDirectoryPath);
+        mCoreOfflineMapTask.downloadPreplannedOfflineMap(parameters.getInternal(), downloadDirectoryPath);
 
     return createDownloadPreplannedJobFromParameters(coreDownloadPreplannedOfflineMapJob, parameters);
   }
@@ -647,7 +647,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
     try {
 
       if (coreRequest instanceof dz) {
-        future = com.esri.arcgisruntime.internal.l.b.a(coreRequest, this);
+        future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(coreRequest, this);
       } else {
 
         // only dz requests are expected to be forwarded here
@@ -656,7 +656,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
       }
 
     } catch (Exception e) {
-      coreRequest.a(null, e);
+      coreRequest.handleResponse(null, e);
     }
 
     return future;

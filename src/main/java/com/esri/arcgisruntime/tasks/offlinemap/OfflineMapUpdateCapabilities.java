@@ -23,7 +23,7 @@ public final class OfflineMapUpdateCapabilities {
    * @return {@code true} if scheduled updates for features are supported, otherwise {@code false}
    */
   public boolean isSupportsScheduledUpdatesForFeatures() {
-    return mCoreOfflineMapUpdateCapabilities.b();
+    return mCoreOfflineMapUpdateCapabilities.getSupportsScheduledUpdatesForFeatures();
   }
 
   /**
@@ -32,7 +32,7 @@ public final class OfflineMapUpdateCapabilities {
    * @return {@code true} if sync with feature services is supported, otherwise {@code false}
    */
   public boolean isSupportsSyncWithFeatureServices() {
-    return mCoreOfflineMapUpdateCapabilities.c();
+    return mCoreOfflineMapUpdateCapabilities.getSupportsSyncWithFeatureServices();
   }
 
   /**

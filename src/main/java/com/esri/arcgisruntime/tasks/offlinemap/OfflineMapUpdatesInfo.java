@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapUpdatesInfo;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 
 /**
  * Contains information about the availability of updates for an offline map.
@@ -30,8 +30,7 @@ public final class OfflineMapUpdatesInfo {
         // the core object would now report something different.
         if (mDownloadAvailability == null) {
 
-            mDownloadAvailability = i
-                    .a(mCoreOfflineMapUpdatesInfo.b());
+            mDownloadAvailability = ValueConverter.convert(mCoreOfflineMapUpdatesInfo.getDownloadAvailability());
         }
 
         return mDownloadAvailability;
@@ -42,7 +41,7 @@ public final class OfflineMapUpdatesInfo {
      */
     public boolean isMobileMapPackageReopenRequired() {
 
-        return mCoreOfflineMapUpdatesInfo.c();
+        return mCoreOfflineMapUpdatesInfo.isMobileMapPackageReopenRequired();
     }
 
     /**
@@ -50,7 +49,7 @@ public final class OfflineMapUpdatesInfo {
      */
     public long getScheduledUpdatesDownloadSize() {
 
-        return mCoreOfflineMapUpdatesInfo.d();
+        return mCoreOfflineMapUpdatesInfo.getScheduledUpdatesDownloadSize();
     }
 
     /**
@@ -62,8 +61,7 @@ public final class OfflineMapUpdatesInfo {
         // this wrapper.
         if (mUploadAvailability == null) {
 
-            mUploadAvailability = i
-                    .a(mCoreOfflineMapUpdatesInfo.e());
+            mUploadAvailability = ValueConverter.convert(mCoreOfflineMapUpdatesInfo.getUploadAvailability());
         }
 
         return mUploadAvailability;

@@ -3,17 +3,17 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.g.c;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CorePreplannedMapArea;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.ay;
-import com.esri.arcgisruntime.internal.jni.ga;
-import com.esri.arcgisruntime.internal.p.af;
-import com.esri.arcgisruntime.internal.p.e;
-import com.esri.arcgisruntime.internal.p.h;
-import com.esri.arcgisruntime.internal.p.i;
+import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.util.ListConverter;
+import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -27,14 +27,14 @@ import java.util.List;
  */
 public final class PreplannedMapArea implements Loadable {
 
-    private final c mLoadableInner;
+    private final LoadableImpl mLoadableInner;
     private final CorePreplannedMapArea mCorePreplannedMapArea;
     private final CoreArrayObservable mCoreCachedContentItems;
     /**
      * Requests handed out by the loadable callback register themselves here while they are in
      * flight.
      */
-    private final List<com.esri.arcgisruntime.internal.l.a> mPendingRequests = new ArrayList<>();
+    private final List<com.esri.arcgisruntime.internal.request.PendingRequest> mPendingRequests = new ArrayList<>();
     /**
      * Guarded by synchronizing on the list itself, because the core added-callback may run on a
      * thread other than the constructor's.
@@ -44,9 +44,9 @@ public final class PreplannedMapArea implements Loadable {
      * Fires for each content item the core array reports as added; the index is ignored and the
      * item is simply appended.
      */
-    private final ay mCoreCachedContentItemAddedCallbackListener = new ay() {
+    private final ElementUpdateListener mCoreCachedContentItemAddedCallbackListener = new ElementUpdateListener() {
         @Override
-        public void a(long idx, CoreElement reason) {
+        public void onElementUpdated(long idx, CoreElement reason) {
             PreplannedMapArea.this.addContentItem(reason);
         }
     };
@@ -62,32 +62,32 @@ public final class PreplannedMapArea implements Loadable {
         // taken from the core area instead.
         if (portalItem == null) {
 
-            mPortalItem = PortalItem.createFromInternal(mCorePreplannedMapArea.i());
+            mPortalItem = PortalItem.createFromInternal(mCorePreplannedMapArea.getPortalItem());
         } else {
             mPortalItem = portalItem;
         }
 
         // The request callback never completes normally here: createRequestFuture always throws,
         // so any request the core raises while loading ends with that exception.
-        mLoadableInner = new c(this, mCorePreplannedMapArea,
-                new ga() {
+        mLoadableInner = new LoadableImpl(this, mCorePreplannedMapArea,
+                new RequestListener2() {
                     @Override
                     public void a(CoreRequest request_) {
                         ListenableFuture future = createRequestFuture(request_);
-                        new com.esri.arcgisruntime.internal.l.a(request_, future, mPendingRequests).b();
+                        new com.esri.arcgisruntime.internal.request.PendingRequest(request_, future, mPendingRequests).b();
                     }
                 });
 
-        mCoreCachedContentItems = mCorePreplannedMapArea.g();
+        mCoreCachedContentItems = mCorePreplannedMapArea.getCachedContentItems();
         // The listener is attached before the existing items are copied. An item added between
         // these two steps can therefore be appended twice.
-        mCoreCachedContentItems.a(mCoreCachedContentItemAddedCallbackListener);
+        mCoreCachedContentItems.setElementAddedListener(mCoreCachedContentItemAddedCallbackListener);
 
         // pick up the content items that are already present
-        for (long i = 0; i < mCoreCachedContentItems.b(); i++) {
+        for (long i = 0; i < mCoreCachedContentItems.getSize(); i++) {
 
             // The index is a long because the core array reports its size as a long.
-            addContentItem(mCoreCachedContentItems.c(i));
+            addContentItem(mCoreCachedContentItems.getElement(i));
         }
     }
 
@@ -104,13 +104,13 @@ public final class PreplannedMapArea implements Loadable {
 
         // Validates the argument before portalItem.getInternal() is dereferenced, so a null gives
         // the checked-argument failure rather than a bare NullPointerException.
-        e.a(portalItem, "portalItem");
+        Preconditions.checkNotNull(portalItem, "portalItem");
         return new CorePreplannedMapArea(portalItem.getInternal());
     }
 
     private void addContentItem(CoreElement coreElement) {
 
-        PortalItem portalItem = (PortalItem) h.a(coreElement);
+        PortalItem portalItem = (PortalItem) ElementConverter.toObject(coreElement);
         synchronized (mCachedContentItems) {
 
             mCachedContentItems.add(portalItem);
@@ -228,8 +228,7 @@ public final class PreplannedMapArea implements Loadable {
         // The area is converted once and cached; later changes in the core area are not reflected.
         if (mAreaOfInterest == null) {
 
-            mAreaOfInterest = i
-                    .a(mCorePreplannedMapArea.b());
+            mAreaOfInterest = ValueConverter.convert(mCorePreplannedMapArea.getAreaOfInterest());
         }
 
         return mAreaOfInterest;
@@ -259,7 +258,7 @@ public final class PreplannedMapArea implements Loadable {
         if (mOfflineMapUpdateCapabilities == null) {
 
             mOfflineMapUpdateCapabilities = OfflineMapUpdateCapabilities
-                    .createFromInternal(mCorePreplannedMapArea.k());
+                    .createFromInternal(mCorePreplannedMapArea.getUpdateCapabilities());
         }
 
         return mOfflineMapUpdateCapabilities;
@@ -275,16 +274,16 @@ public final class PreplannedMapArea implements Loadable {
 
         // Each call starts a new core task; the result element is converted to a list of portal
         // items when the future completes.
-        return new com.esri.arcgisruntime.internal.b.b(mCorePreplannedMapArea.l()) {
+        return new com.esri.arcgisruntime.internal.concurrent.TaskFuture(mCorePreplannedMapArea.getContentItemsAsync()) {
             @Override
-            public Object b(CoreElement result) {
+            public Object convert(CoreElement result) {
 
                 return toPortalItems(result);
             }
 
             protected List<PortalItem> toPortalItems(CoreElement element) {
 
-                return af.a(element.h());
+                return ListConverter.toList(element.getValueAsArray());
             }
         };
     }

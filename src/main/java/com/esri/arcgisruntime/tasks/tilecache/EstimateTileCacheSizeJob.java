@@ -44,7 +44,7 @@ public final class EstimateTileCacheSizeJob extends Job {
         // result exists it is reused.
         if (mResult == null) {
 
-            mResult = EstimateTileCacheSizeResult.createFromInternal(mCoreEstimateTileCacheSizeJob.a());
+            mResult = EstimateTileCacheSizeResult.createFromInternal(mCoreEstimateTileCacheSizeJob.getResult());
         }
 
         return mResult;

@@ -32,7 +32,7 @@ public final class EstimateTileCacheSizeResult {
      */
     public long getFileSize() {
 
-        return mCoreEstimateTileCacheSizeResult.b();
+        return mCoreEstimateTileCacheSizeResult.getFileSize();
     }
 
     /**
@@ -40,6 +40,6 @@ public final class EstimateTileCacheSizeResult {
      */
     public long getTileCount() {
 
-        return mCoreEstimateTileCacheSizeResult.c();
+        return mCoreEstimateTileCacheSizeResult.getTileCount();
     }
 }

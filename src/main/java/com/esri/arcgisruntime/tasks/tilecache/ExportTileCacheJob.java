@@ -43,7 +43,7 @@ public final class ExportTileCacheJob extends Job {
         // Re-queried on each call until the core job yields a cache, then reused.
         if (mResult == null) {
 
-            mResult = TileCache.createFromInternal(mCoreExportTileCacheJob.a());
+            mResult = TileCache.createFromInternal(mCoreExportTileCacheJob.getResult());
         }
 
         return mResult;

@@ -4,8 +4,8 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.internal.jni.CoreExportTileCacheParameters;
-import com.esri.arcgisruntime.internal.p.i;
-import com.esri.arcgisruntime.internal.p.u;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.VectorListAdapter;
 
 import java.util.List;
 
@@ -57,8 +57,7 @@ public final class ExportTileCacheParameters {
         // step.
         if (mAreaOfInterest == null) {
 
-            mAreaOfInterest = i
-                    .a(mCoreExportTileCacheParameters.d());
+            mAreaOfInterest = ValueConverter.convert(mCoreExportTileCacheParameters.getAreaOfInterest());
         }
 
         return mAreaOfInterest;
@@ -79,7 +78,7 @@ public final class ExportTileCacheParameters {
 
         mAreaOfInterest = areaOfInterest;
         // A null area clears the core value as well as the cache.
-        mCoreExportTileCacheParameters.a(areaOfInterest != null ?
+        mCoreExportTileCacheParameters.setAreaOfInterest(areaOfInterest != null ?
                 areaOfInterest.getInternal() :
                 null);
     }
@@ -89,7 +88,7 @@ public final class ExportTileCacheParameters {
      */
     public float getCompressionQuality() {
 
-        return mCoreExportTileCacheParameters.e();
+        return mCoreExportTileCacheParameters.getCompressionQuality();
     }
 
     /**
@@ -106,7 +105,7 @@ public final class ExportTileCacheParameters {
             throw new IllegalArgumentException("compressionQuality must be Float.NaN or in the range of 0 to 100");
         }
 
-        mCoreExportTileCacheParameters.a(compressionQuality);
+        mCoreExportTileCacheParameters.setCompressionQuality(compressionQuality);
     }
 
     /**
@@ -117,7 +116,7 @@ public final class ExportTileCacheParameters {
         if (mLevelIDs == null) {
 
             // The wrapper keeps reading from the core collection rather than copying it.
-            mLevelIDs = new u<>(mCoreExportTileCacheParameters.b());
+            mLevelIDs = new VectorListAdapter<>(mCoreExportTileCacheParameters.getLevelIds());
         }
 
         return mLevelIDs;

@@ -6,16 +6,16 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Polygon;
-import com.esri.arcgisruntime.internal.b.b;
-import com.esri.arcgisruntime.internal.g.c;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreExportTileCacheTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.jni.dz;
-import com.esri.arcgisruntime.internal.jni.ga;
-import com.esri.arcgisruntime.internal.l.a;
-import com.esri.arcgisruntime.internal.p.e;
+import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -39,11 +39,11 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
     public static final String MSG_ILLEGAL_AREA_OF_INTEREST = "areaOfInterest must be an Envelope or Polygon";
 
     private final CoreExportTileCacheTask mCoreExportTileCacheTask;
-    private final c mLoadableInner;
+    private final LoadableImpl mLoadableInner;
     /**
      * Requests issued by the loadable callback register themselves here while in flight.
      */
-    private final List<a> mPendingRequests = new ArrayList<>();
+    private final List<PendingRequest> mPendingRequests = new ArrayList<>();
     /**
      * Credential and configuration are copied only onto jobs created after they are set; jobs
      * already created keep what they had.
@@ -63,7 +63,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
     private static CoreExportTileCacheTask createCoreTask(String url) {
 
         // Rejects a null url before the core task is constructed.
-        e.a(url, "url");
+        Preconditions.checkNotNull(url, "url");
         return new CoreExportTileCacheTask(url);
     }
 
@@ -71,18 +71,18 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 
         mCoreExportTileCacheTask = coreTask;
 
-        mLoadableInner = new c(this, mCoreExportTileCacheTask, new ga() {
+        mLoadableInner = new LoadableImpl(this, mCoreExportTileCacheTask, new RequestListener2() {
             @Override
             public void a(CoreRequest request_) {
                 ListenableFuture future = createRequestFuture(request_);
                 // A null future means createRequestFuture has already reported the error to the
                 // request, so the request is only finished here and not wrapped.
                 if (future == null) {
-                    request_.b();
+                    request_.dispose();
                 } else {
-                    a child = new a(
+                    PendingRequest child = new PendingRequest(
                             request_, future, mPendingRequests);
-                    child.b();
+                    child.start();
                 }
             }
         });
@@ -143,7 +143,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
     @Override
     public String getUri() {
 
-        return mCoreExportTileCacheTask.b();
+        return mCoreExportTileCacheTask.getUrl();
     }
 
     /**
@@ -159,7 +159,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
         if (mMapServiceInfo == null) {
 
             mMapServiceInfo = ArcGISMapServiceInfo
-                    .createFromInternal(mCoreExportTileCacheTask.c());
+                    .createFromInternal(mCoreExportTileCacheTask.getMapServiceInfo());
         }
 
         return mMapServiceInfo;
@@ -188,10 +188,10 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
             ExportTileCacheParameters tileCacheParameters) {
 
         // The parameters are checked for null before getInternal is called on them.
-        e.a(tileCacheParameters, "exportTileCacheParameters");
+        Preconditions.checkNotNull(tileCacheParameters, "exportTileCacheParameters");
 
         EstimateTileCacheSizeJob estimateTileCacheSizeJob = EstimateTileCacheSizeJob.createFromInternal(mCoreExportTileCacheTask
-            .a(tileCacheParameters.getInternal()));
+            .estimateTileCacheSize(tileCacheParameters.getInternal()));
 
         // The core may return no job, in which case null is returned without applying any
         // settings.
@@ -230,19 +230,19 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 
         // The path is checked for null first, then the parameters, then that the path carries the
         // .tpk extension.
-        e.a((Object) fileNameWithPath, "fileNameWithPath");
-        e.a(tileCacheParameters, "exportTileCacheParameters");
-        e.a(fileNameWithPath, ".tpk", "fileNameWithPath");
+        Preconditions.checkNotNull((Object) fileNameWithPath, "fileNameWithPath");
+        Preconditions.checkNotNull(tileCacheParameters, "exportTileCacheParameters");
+        Preconditions.checkExtension(fileNameWithPath, ".tpk", "fileNameWithPath");
 
         ExportTileCacheJob exportTileCacheJob = ExportTileCacheJob.createFromInternal(mCoreExportTileCacheTask
-            .a(tileCacheParameters.getInternal(), fileNameWithPath));
+            .exportTileCache(tileCacheParameters.getInternal(), fileNameWithPath));
 
         if (exportTileCacheJob != null) {
 
             exportTileCacheJob.setCredential(mCredential);
             exportTileCacheJob.setRequestConfiguration(mRequestConfiguration);
             // Unlike the estimate job, the export job also receives the service URI.
-            exportTileCacheJob.setUri(mCoreExportTileCacheTask.b());
+            exportTileCacheJob.setUri(mCoreExportTileCacheTask.getUrl());
         }
 
         return exportTileCacheJob;
@@ -259,7 +259,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
     public ListenableFuture<ExportTileCacheParameters> createDefaultExportTileCacheParametersAsync(Geometry areaOfInterest,
             double minScale, double maxScale) {
 
-        e.a(areaOfInterest, "areaOfInterest");
+        Preconditions.checkNotNull(areaOfInterest, "areaOfInterest");
 
         // A null areaOfInterest has already been rejected above, so only the type test remains
         // here.
@@ -268,23 +268,23 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
             throw new IllegalArgumentException(MSG_ILLEGAL_AREA_OF_INTEREST);
         }
 
-        CoreTask coreTask = mCoreExportTileCacheTask.a(
+        CoreTask coreTask = mCoreExportTileCacheTask.createDefaultExportParameters(
                 areaOfInterest.getInternal(),
                 minScale,
                 maxScale);
 
         // The future converts the core result element into an ExportTileCacheParameters once the
         // task completes.
-        return new b(coreTask) {
+        return new TaskFuture(coreTask) {
 
             @Override
-            public Object b(CoreElement coreElement) {
+            public Object convert(CoreElement coreElement) {
                 return toParameters(coreElement);
             }
 
             protected ExportTileCacheParameters toParameters(CoreElement coreElement) {
                 return ExportTileCacheParameters
-                        .createFromInternal(coreElement.I());
+                        .createFromInternal(coreElement.getValueAsExportTileCacheParameters());
             }
         };
     }
@@ -395,14 +395,14 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
             // Only dz requests are served. Every other kind throws, and that exception is
             // delivered to the request through the catch below.
             if (request instanceof dz) {
-                future = com.esri.arcgisruntime.internal.l.b.a(request, this);
+                future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(request, this);
             } else {
                 throw new UnsupportedOperationException("Not implemented");
             }
         } catch (Exception e) {
             // Failures are reported to the request instead of propagating; the null future then
             // tells the caller not to wrap the request.
-            request.a(null, e);
+            request.handleResponse(null, e);
         }
         return future;
     }

@@ -79,7 +79,7 @@ public final class ExportVectorTilesParameters {
    */
   public void setMaxLevel(int maxLevel) {
     // Negative levels are rejected here before they reach the native parameters; zero is allowed.
-    Preconditions.checkNonNegativeInt(maxLevel, "maxLevel");
+    Preconditions.checkNotNegative(maxLevel, "maxLevel");
     mCoreExportVectorTilesParameters.setMaxLevel(maxLevel);
   }
 

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Polygon;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesTask;
@@ -15,7 +15,7 @@ import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.request.RequestExecutor;
+import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -78,7 +78,7 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
         ListenableFuture<?> future = startRequest(request);
         if (future == null) {
           // request could not be started (because of unsupported operation, or an exception)
-          request.cancel();
+          request.dispose();
         } else {
           // wait and handle the request automatically
           new PendingRequest(request, future, mPendingRequests).start();
@@ -186,16 +186,16 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
     CoreTask task = mCoreExportVectorTilesTask
         .createDefaultExportParameters(areaOfInterest != null ? areaOfInterest.getInternal() : null, maxScale);
     // Turns the native task's element into the public parameters type when it completes.
-    return new ElementFuture<ExportVectorTilesParameters>(task){
+    return new TaskFuture<ExportVectorTilesParameters>(task){
 
       @Override
-      public Object convertElement(CoreElement coreApiNative) {
+      public Object convert(CoreElement coreApiNative) {
         return createParameters(coreApiNative);
       }
 
       protected ExportVectorTilesParameters createParameters(CoreElement coreApiNative) {
         return ExportVectorTilesParameters
-            .createFromInternal(coreApiNative.getExportVectorTilesParameters());
+            .createFromInternal(coreApiNative.getValueAsExportVectorTilesParameters());
       }
     };
   }
@@ -364,13 +364,13 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
   private ListenableFuture<?> startRequest(CoreRequest request) {
     try {
       if (request instanceof RequestHandle) {
-        return RequestExecutor.execute(request, this);
+        return RequestHandler.handleRequest(request, this);
       }
       throw new UnsupportedOperationException("Not implemented");
     } catch (Exception e) {
       // Completing with the exception lets the native side see the failure instead of waiting for
       // a response.
-      request.complete(null, e);
+      request.handleResponse(null, e);
       return null;
     }
   }

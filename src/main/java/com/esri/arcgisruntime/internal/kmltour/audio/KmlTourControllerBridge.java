@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.jni.CoreKMLTourController;
 import com.esri.arcgisruntime.internal.jni.ValueListener;
 import com.esri.arcgisruntime.internal.jni.TotalDurationListener;
 import com.esri.arcgisruntime.internal.jni.StringCallback;
-import com.esri.arcgisruntime.internal.listener.runner.Runner;
+import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.ogc.kml.KmlTour;
 import com.esri.arcgisruntime.ogc.kml.KmlTourController;
@@ -42,9 +42,9 @@ public abstract class KmlTourControllerBridge {
    * Copy-on-write lists let listeners be added or removed while an event is being dispatched
    * without disturbing the iteration.
    */
-  private final List<Runner<KmlTourTotalDurationChangedListener, KmlTourTotalDurationChangedEvent>>
+  private final List<ListenerRunner<KmlTourTotalDurationChangedListener, KmlTourTotalDurationChangedEvent>>
       mTotalDurationChangedListenerRunners = new CopyOnWriteArrayList<>();
-  private final List<Runner<KmlTourCurrentPositionChangedListener, KmlTourCurrentPositionChangedEvent>>
+  private final List<ListenerRunner<KmlTourCurrentPositionChangedListener, KmlTourCurrentPositionChangedEvent>>
       mCurrentPositionChangedListenerRunners = new CopyOnWriteArrayList<>();
 
   /**
@@ -182,9 +182,9 @@ public abstract class KmlTourControllerBridge {
     // Each listener is wrapped in a Runner; duplicates are not checked, so adding the same
     // listener twice delivers each event twice.
     mTotalDurationChangedListenerRunners.add(
-        new Runner<KmlTourTotalDurationChangedListener, KmlTourTotalDurationChangedEvent>(listener) {
+        new ListenerRunner<KmlTourTotalDurationChangedListener, KmlTourTotalDurationChangedEvent>(listener) {
           @Override
-          protected void handle(KmlTourTotalDurationChangedEvent event) {
+          protected void onEvent(KmlTourTotalDurationChangedEvent event) {
 
             listener.totalDurationChanged(event);
           }
@@ -200,7 +200,7 @@ public abstract class KmlTourControllerBridge {
    */
   public boolean removeTotalDurationChangedListener(KmlTourTotalDurationChangedListener listener) {
 
-    return Runner.remove(mTotalDurationChangedListenerRunners, listener);
+    return ListenerRunner.remove(mTotalDurationChangedListenerRunners, listener);
   }
 
   /**
@@ -214,9 +214,9 @@ public abstract class KmlTourControllerBridge {
     Preconditions.checkNotNull(listener, "listener");
 
     mCurrentPositionChangedListenerRunners.add(
-        new Runner<KmlTourCurrentPositionChangedListener, KmlTourCurrentPositionChangedEvent>(listener) {
+        new ListenerRunner<KmlTourCurrentPositionChangedListener, KmlTourCurrentPositionChangedEvent>(listener) {
           @Override
-          protected void handle(KmlTourCurrentPositionChangedEvent event) {
+          protected void onEvent(KmlTourCurrentPositionChangedEvent event) {
 
             listener.currentPositionChanged(event);
           }
@@ -232,7 +232,7 @@ public abstract class KmlTourControllerBridge {
    */
   public boolean removeCurrentPositionChangedListener(KmlTourCurrentPositionChangedListener listener) {
 
-    return Runner.remove(mCurrentPositionChangedListenerRunners, listener);
+    return ListenerRunner.remove(mCurrentPositionChangedListenerRunners, listener);
   }
 
   /**
@@ -270,7 +270,7 @@ public abstract class KmlTourControllerBridge {
       // source.
       KmlTourCurrentPositionChangedEvent event = new KmlTourCurrentPositionChangedEvent(mKmlTourController, currentPosition);
 
-      for (Runner<KmlTourCurrentPositionChangedListener, KmlTourCurrentPositionChangedEvent> listenerRunner : mCurrentPositionChangedListenerRunners) {
+      for (ListenerRunner<KmlTourCurrentPositionChangedListener, KmlTourCurrentPositionChangedEvent> listenerRunner : mCurrentPositionChangedListenerRunners) {
 
         listenerRunner.dispatch(event);
       }
@@ -290,7 +290,7 @@ public abstract class KmlTourControllerBridge {
       // source.
       KmlTourTotalDurationChangedEvent event = new KmlTourTotalDurationChangedEvent(mKmlTourController, totalDuration);
 
-      for (Runner<KmlTourTotalDurationChangedListener, KmlTourTotalDurationChangedEvent> listenerRunner : mTotalDurationChangedListenerRunners) {
+      for (ListenerRunner<KmlTourTotalDurationChangedListener, KmlTourTotalDurationChangedEvent> listenerRunner : mTotalDurationChangedListenerRunners) {
 
         listenerRunner.dispatch(event);
       }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.portal.item.request;
 
 import com.esri.arcgisruntime.internal.http.ssl.HttpRequest;
 import com.esri.arcgisruntime.internal.net.RequestParam;
-import com.esri.arcgisruntime.internal.net.params.NameValueParam;
+import com.esri.arcgisruntime.internal.net.message.NameValueParam;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.portal.item.request;
 
 import com.esri.arcgisruntime.internal.http.ssl.HttpRequest;
 import com.esri.arcgisruntime.internal.net.RequestParam;
-import com.esri.arcgisruntime.internal.request.RequestHelper;
+import com.esri.arcgisruntime.internal.support.RequestHelper;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;

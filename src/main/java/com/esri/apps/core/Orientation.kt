@@ -1,0 +1,6 @@
+package com.esri.apps.core
+
+enum class Orientation {
+  PORTRAIT,
+  LANDSCAPE
+}

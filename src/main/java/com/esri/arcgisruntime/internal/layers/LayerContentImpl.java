@@ -1,0 +1,4 @@
+package com.esri.arcgisruntime.internal.layers;
+
+public final class LayerContentImpl {
+}

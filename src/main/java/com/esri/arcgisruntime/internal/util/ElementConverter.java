@@ -1,0 +1,6 @@
+package com.esri.arcgisruntime.internal.util;
+
+public final class ElementConverter {
+  private ElementConverter() {
+  }
+}
