@@ -17,7 +17,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 
 	private final CoreRelatedFeatureQueryResult mCoreRelatedFeatureQueryResult;
 	private List<Field> mFields;
-	private com.esri.arcgisruntime.internal.p.q mFeatureIterator;
+	private com.esri.arcgisruntime.internal.util.FeatureIterator mFeatureIterator;
 	private ArcGISFeature mFeature;
 	private RelationshipInfo mRelationshipInfo;
 	private ArcGISFeatureTable mRelatedFeatureTable;
@@ -84,10 +84,10 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
 		// A new iterator closes the previous one first, so only the most recent iterator from this
 		// result is usable; one from an earlier call must not be used after another call.
 		if (mFeatureIterator != null) {
-			mFeatureIterator.a();
+			mFeatureIterator.release();
 		}
 
-		mFeatureIterator = new com.esri.arcgisruntime.internal.p.q<>(mCoreRelatedFeatureQueryResult.iterator());
+		mFeatureIterator = new com.esri.arcgisruntime.internal.util.FeatureIterator<>(mCoreRelatedFeatureQueryResult.iterator());
 		return mFeatureIterator;
 	}
 

@@ -11,7 +11,7 @@ import com.esri.arcgisruntime.internal.jni.CoreServiceFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.jni.RequestMethod;
+import com.esri.arcgisruntime.internal.jni.HttpOperation;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -650,7 +650,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 			// Only these two request types are handled; any other type fails through the catch
 			// block below.
 			if (coreRequest instanceof RequestHandle || coreRequest instanceof NativeRequest) {
-				if (coreRequest.getHttpOperation() == RequestMethod.MULTIPARTPOST) {
+				if (coreRequest.getHttpOperation() == HttpOperation.MULTIPARTPOST) {
 					CoreArray coreArray = coreRequest.getAttachments();
 					// A multipart post needs at least one attachment, because element 0 is read
 					// below. A missing or empty array is reported as an error on the request.

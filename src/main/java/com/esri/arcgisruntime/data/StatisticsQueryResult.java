@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreStatisticsQueryResult;
-import com.esri.arcgisruntime.internal.util.ResultIterator;
+import com.esri.arcgisruntime.internal.util.FeatureIterator;
 
 import java.util.Iterator;
 
@@ -15,7 +15,7 @@ public final class StatisticsQueryResult {
   /**
    * Only one iterator is kept; its native resources are freed when the next one is requested.
    */
-  private ResultIterator<StatisticRecord> mStatisticRecordIterator;
+  private FeatureIterator<StatisticRecord> mStatisticRecordIterator;
 
   /**
    * Returns a StatisticsQueryResult wrapping an internal core type, or null if it is null.
@@ -44,7 +44,7 @@ public final class StatisticsQueryResult {
       mStatisticRecordIterator.release();
     }
     // Each call starts a fresh enumeration from the first record.
-    mStatisticRecordIterator = new ResultIterator<>(mCoreStatisticsQueryResult.getIterator());
+    mStatisticRecordIterator = new FeatureIterator<>(mCoreStatisticsQueryResult.getIterator());
     return mStatisticRecordIterator;
   }
 

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.data.TileKey;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreServiceImageTiledLayer;
-import com.esri.arcgisruntime.internal.jni.CoreTileCallbackListener;
+import com.esri.arcgisruntime.internal.jni.id;
 import com.esri.arcgisruntime.internal.jni.CoreTileKey;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -24,7 +24,7 @@ public abstract class ServiceImageTiledLayer extends ImageTiledLayer implements 
    */
   private Credential mCredential;
   private RequestConfiguration mRequestConfiguration;
-  private CoreTileCallbackListener mCoreTileCallbackListener;
+  private id mCoreTileCallbackListener;
   private final CoreServiceImageTiledLayer mCoreServiceImageTiledLayer;
 
   /**
@@ -38,20 +38,20 @@ public abstract class ServiceImageTiledLayer extends ImageTiledLayer implements 
     this(createCoreLayer(tileInfo, fullExtent), true);
 
     // informs the core of the tile url for each tile it requests
-    mCoreTileCallbackListener = new CoreTileCallbackListener() {
+    mCoreTileCallbackListener = new id() {
       @Override
-      public void onTileUrlRequired(CoreTileKey coreTileKey) {
+      public void a(CoreTileKey coreTileKey) {
         // Subclasses build the URL from the tile key. The key is released only after setTileUrl
         // has used it.
         String tileUrl = getTileUrl(TileKey.createFromInternal(coreTileKey));
-        mCoreServiceImageTiledLayer.setTileUrl(coreTileKey, tileUrl, null);
+        mCoreServiceImageTiledLayer.setRequest(coreTileKey, tileUrl, null);
         coreTileKey.release();
       }
     };
 
     // Only layers built from tile info and extent get this callback. The other constructor
     // installs none.
-    mCoreServiceImageTiledLayer.setTileCallbackListener(mCoreTileCallbackListener);
+    mCoreServiceImageTiledLayer.setGenerateRequestListener(mCoreTileCallbackListener);
   }
 
   /**

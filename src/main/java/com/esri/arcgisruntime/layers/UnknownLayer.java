@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.CoreUnknownLayer;
+import com.esri.arcgisruntime.internal.jni.iv;
 
 /**
  * An empty layer.
@@ -13,10 +13,10 @@ import com.esri.arcgisruntime.internal.jni.CoreUnknownLayer;
  */
 public final class UnknownLayer extends Layer {
 
-  private static final WrapperCache.Factory<CoreUnknownLayer, UnknownLayer> WRAPPER_CALLBACK =
-      new WrapperCache.Factory<CoreUnknownLayer, UnknownLayer>() {
+  private static final WrapperCache.Factory<iv, UnknownLayer> WRAPPER_CALLBACK =
+      new WrapperCache.Factory<iv, UnknownLayer>() {
         @Override
-        public UnknownLayer create(CoreUnknownLayer internalObject) {
+        public UnknownLayer create(iv internalObject) {
           return new UnknownLayer(internalObject);
         }
       };
@@ -24,8 +24,8 @@ public final class UnknownLayer extends Layer {
   /**
    * One wrapper per core layer, so repeated lookups give the same UnknownLayer.
    */
-  private static final WrapperCache<CoreUnknownLayer, UnknownLayer> WRAPPER_CACHE =
-      new WrapperCache<CoreUnknownLayer, UnknownLayer>(WRAPPER_CALLBACK);
+  private static final WrapperCache<iv, UnknownLayer> WRAPPER_CACHE =
+      new WrapperCache<iv, UnknownLayer>(WRAPPER_CALLBACK);
 
   /**
    * Returns a new wrapper instance by using the specified internal object.
@@ -35,12 +35,12 @@ public final class UnknownLayer extends Layer {
    *          the internal object to wrap
    * @return the wrapper
    */
-  public static UnknownLayer createFromInternal(CoreUnknownLayer internal) {
+  public static UnknownLayer createFromInternal(iv internal) {
       // Null maps to null instead of a wrapper.
       return (internal != null) ? WRAPPER_CACHE.get(internal) : null;
   }
 
-  private final CoreUnknownLayer mCoreUnknownLayer;
+  private final iv mCoreUnknownLayer;
 
   /**
    * Constructs a wrapper instance by using the specified internal object.
@@ -48,7 +48,7 @@ public final class UnknownLayer extends Layer {
    * @param coreUnknownLayer
    *          the internal object to wrap
    */
-  private UnknownLayer(CoreUnknownLayer coreUnknownLayer) {
+  private UnknownLayer(iv coreUnknownLayer) {
     super(coreUnknownLayer);
     this.mCoreUnknownLayer = coreUnknownLayer;
   }
@@ -57,7 +57,7 @@ public final class UnknownLayer extends Layer {
    * Returns the internal object wrapped by this wrapper object.
    */
   @Override
-  public CoreUnknownLayer getInternal() {
+  public iv getInternal() {
       return this.mCoreUnknownLayer;
   }
 

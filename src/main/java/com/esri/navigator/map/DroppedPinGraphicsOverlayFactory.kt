@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 /**
  * Each call builds a new, empty overlay rather than reusing one.
  */
-private object DroppedPinGraphicsOverlayFactory : () -> GraphicsOverlay {
+internal object DroppedPinGraphicsOverlayFactory : () -> GraphicsOverlay {
 
   override fun invoke(): GraphicsOverlay = GraphicsOverlay()
 

@@ -3,7 +3,7 @@ package com.esri.navigator.map
 import com.esri.apps.asal.MapIdentifier
 import com.esri.navigator.map.identify.IdentifyTouchHandler
 
-private class IdentifyTouchHandlerFactory(private val coordinator: MapCoordinator) : () -> IdentifyTouchHandler {
+internal class IdentifyTouchHandlerFactory(private val coordinator: MapCoordinator) : () -> IdentifyTouchHandler {
 
   override fun invoke(): IdentifyTouchHandler {
     // The map view must also implement MapIdentifier, or the cast throws ClassCastException.

@@ -5,7 +5,7 @@ import com.esri.apps.event.RaisableEventImpl
 /**
  * Each call gives a fresh event with no subscribers.
  */
-private object InterruptNavigationEventFactory : () -> RaisableEventImpl<Any> {
+internal object InterruptNavigationEventFactory : () -> RaisableEventImpl<Any> {
 
   override fun invoke(): RaisableEventImpl<Any> = RaisableEventImpl()
 

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 /**
  * Creates instances of [GraphicsOverlay] for maneuvers.
  */
-private object ManeuverOverlayFactory : () -> GraphicsOverlay {
+internal object ManeuverOverlayFactory : () -> GraphicsOverlay {
     /**
      * Each call returns a new overlay, so callers never share one instance between maps or routes.
      */

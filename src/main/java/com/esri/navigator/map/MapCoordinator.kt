@@ -889,15 +889,15 @@ internal class MapCoordinator(
         // The start point is resolved separately from the stops and may be absent; only the stops
         // are checked below.
         val routeStart = request.getStartPoint(
-                searchService = dependencies.createSubmittedQuerySearchMapService(),
-                spatialReference = mapViewModel.spatialReference,
+                searchMapService = dependencies.createSubmittedQuerySearchMapService(),
+                mapSpatialReference = mapViewModel.spatialReference,
                 routeStopFactory = dependencies.route.routeStopFactory,
                 searchLocation = getSearchLocation())
 
         val routeStops = run {
             request.getStopPoints(
-                    searchService = dependencies.createSubmittedQuerySearchMapService(),
-                    spatialReference = mapViewModel.spatialReference,
+                    searchMapService = dependencies.createSubmittedQuerySearchMapService(),
+                    mapSpatialReference = mapViewModel.spatialReference,
                     routeStopFactory = dependencies.route.routeStopFactory,
                     searchLocation = getSearchLocation())
                     .filterNotNull()
@@ -928,7 +928,7 @@ internal class MapCoordinator(
     private fun startLoadingMap() {
         val mapItem = dependencies.mapItem
         GlobalScope.launch {
-            startLoadingMap(coordinator = this@MapCoordinator, mapItem = mapItem)
+            com.esri.navigator.map.startLoadingMap(coordinator = this@MapCoordinator, mapItem = mapItem)
         }
     }
 
@@ -1132,14 +1132,10 @@ internal class MapCoordinator(
         contentRequestId: Int?
     ): ContentHandle {
         return showSecondaryContent(contentViewModel, contentRequestId).apply {
-            // The element's graphic is put back on its overlay whenever the panel shows.
+            // Attaching the subscriber here lets the element's graphic be put back on its overlay
+            // whenever this panel shows.
             contentVisibilityChangeEvent.subscribe(
                 MapElementGraphicPanelCallback(mapElementGraphic, mapElementGraphicsOverlay)
-            )
-            // Attaching the subscriber here lets the element's map state be restored when this
-            // panel hides.
-            contentVisibilityChangeEvent.subscribe(
-                ContentVisibilityChangeSubscriber(mapElementGraphic, mapElementGraphicsOverlay, this)
             )
         }
     }
@@ -1914,25 +1910,4 @@ internal class MapCoordinator(
 
     val isVisibleProperty
         get() = isVisible
-
-    private inner class ContentVisibilityChangeSubscriber(
-        val mapElement: MapElement.Graphic, val mapElementGraphicsOverlay: GraphicsOverlay, val contentHandle: ContentHandle
-    ) : (Any, Boolean) -> Unit {
-        override fun invoke(sender: Any, isVisible: Boolean) {
-            // The map element is handed back only once the panel is hidden.
-            if (!isVisible) {
-                // A dropped pin re-enables pin dropping. Any other overlay's element is added back
-                // as a search result.
-                if (mapElementGraphicsOverlay == droppedPinGraphicsOverlay) {
-                    dropPinTouchHandler.isEnabled = true
-                } else {
-                    mapViewSearchMapResultPresenter.addSearchResult(mapElement)
-                }
-
-                // Unsubscribing after the first hide makes this run once per panel, so a
-                // later panel's hide cannot repeat it.
-                contentHandle.contentVisibilityChangeEvent.unsubscribe(this)
-            }
-        }
-    }
 }

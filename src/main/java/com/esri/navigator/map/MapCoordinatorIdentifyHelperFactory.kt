@@ -8,7 +8,7 @@ import com.esri.navigator.map.identify.MapCoordinatorIdentifyHelper
  *
  * @property coordinator The coordinator the helper is built for.
  */
-private class MapCoordinatorIdentifyHelperFactory(private val coordinator: MapCoordinator) :
+internal class MapCoordinatorIdentifyHelperFactory(private val coordinator: MapCoordinator) :
     () -> MapCoordinatorIdentifyHelper {
 
     override fun invoke(): MapCoordinatorIdentifyHelper {

@@ -7,7 +7,7 @@ import com.esri.apps.event.RaisableEventImpl
  * The listener is only attached when the map is a MapViewInteractiveMap with a non-null map view;
  * otherwise the returned event never fires.
  */
-private class MapScaleChangedEventFactory(private val coordinator: MapCoordinator) : () -> RaisableEventImpl<Unit> {
+internal class MapScaleChangedEventFactory(private val coordinator: MapCoordinator) : () -> RaisableEventImpl<Unit> {
     override fun invoke(): RaisableEventImpl<Unit> {
         val event = RaisableEventImpl<Unit>()
 

@@ -5,7 +5,7 @@ import com.esri.apps.asalquartz.MapViewInteractiveMap
 /**
  * Creates instances of [MapViewInteractiveMap].
  */
-private object MapViewInteractiveMapFactory : () -> MapViewInteractiveMap {
+internal object MapViewInteractiveMapFactory : () -> MapViewInteractiveMap {
     /**
      * Each call returns a new map, so no map state carries over between coordinators.
      */

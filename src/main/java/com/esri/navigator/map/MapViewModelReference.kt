@@ -22,6 +22,6 @@ internal class MapViewModelReference(coordinator: MapCoordinator) : MutablePrope
     override fun getSignature() = "getMapViewModel()Lcom/esri/apps/mapping/MapViewModel;"
 
     override fun set(value: Any?) {
-        (receiver as MapCoordinator).mapViewModel = value as MapViewModel?
+        (receiver as MapCoordinator).mapViewModel = value as MapViewModel
     }
 }

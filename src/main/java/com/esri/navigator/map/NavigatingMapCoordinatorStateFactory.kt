@@ -5,7 +5,7 @@ import com.esri.navigator.map.mapcoordinatorstate.NavigatingMapCoordinatorState
 /**
  * Creates instances of [NavigatingMapCoordinatorState].
  */
-private object NavigatingMapCoordinatorStateFactory : () -> NavigatingMapCoordinatorState {
+internal object NavigatingMapCoordinatorStateFactory : () -> NavigatingMapCoordinatorState {
     /**
      * Each call returns a new state, so navigation state never leaks between sessions.
      */

@@ -5,7 +5,7 @@ import com.esri.apps.messaging.Message
 /**
  * Provides a do-nothing listener for out of extent route layer clicks.
  */
-private object OutOfExtentRouteLayerClickListener : (Message) -> Unit {
+internal object OutOfExtentRouteLayerClickListener : (Message) -> Unit {
     /**
      * Clicks on out of extent route layers are deliberately ignored; the message is dropped.
      */

@@ -5,7 +5,7 @@ import com.esri.navigator.routing.RoutePayload
 /**
  * Matches only the Parameterized variant; any other RoutePayload yields false.
  */
-private object ParameterizedRoutePayloadFilter : (RoutePayload) -> Boolean {
+internal object ParameterizedRoutePayloadFilter : (RoutePayload) -> Boolean {
 
   override fun invoke(it: RoutePayload): Boolean = it is RoutePayload.Parameterized
 

@@ -9,7 +9,7 @@ import com.esri.navigator.routing.Route
  * @property coordinator The route will start on this coordinator.
  * @property route The route this object will invoke.
  */
-private class RouteCallToAction(private val coordinator: MapCoordinator, private val route: Route) {
+internal class RouteCallToAction(private val coordinator: MapCoordinator, private val route: Route) {
 
     /**
      * Waits for the next location update once and starts the route from that location.

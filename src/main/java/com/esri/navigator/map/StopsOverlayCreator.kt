@@ -5,4 +5,4 @@ import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 /**
  * Each call builds a new, empty GraphicsOverlay; no instance is shared between callers.
  */
-private object StopsOverlayCreator : () -> GraphicsOverlay by ::GraphicsOverlay
+internal object StopsOverlayCreator : () -> GraphicsOverlay by ::GraphicsOverlay

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper that owns one native sublayer handle and forwards each property to a static native
  * call that takes that handle.
  */
-public class CoreArcGISSublayer implements cr, dp, ec {
+public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadable2 {
   static {
     // Runs before any native method of this class can be reached, so the runtime is set up first.
     ArcGISRuntimeEnvironment.initialize();
@@ -38,11 +38,11 @@ public class CoreArcGISSublayer implements cr, dp, ec {
    * Listeners are held weakly, so a registered callback never keeps its listener alive; once
    * collected, events fall through to the else branches.
    */
-  private WeakReference<an> mDoneLoadingCallbackListener;
+  private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<eb> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   private long mRequestRequiredCallbackHandle;
-  private WeakReference<ga> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
   private long mSubLayerContentChangedCallbackHandle;
   private WeakReference<SubLayerContentChangedListener> mSubLayerContentChangedCallbackListener;
 
@@ -75,9 +75,9 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   protected void onDoneLoading(long errorHandle) {
     final com.esri.arcgisruntime.internal.jni.CoreError error = com.esri.arcgisruntime.internal.jni.CoreError.fromNativeHandle(errorHandle);
     // The listener may be unset or already collected; both cases count as no listener.
-    final an callbackListener = mDoneLoadingCallbackListener == null ? null : mDoneLoadingCallbackListener.get();
+    final ErrorListener callbackListener = mDoneLoadingCallbackListener == null ? null : mDoneLoadingCallbackListener.get();
     if (callbackListener != null) {
-      callbackListener.a(error);
+      callbackListener.onError(error);
     } else if (error != null) {
       // With no listener, the error wrapper is disposed at once so its native object is not left
       // waiting.
@@ -86,19 +86,19 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   protected void onLoadStatusChanged(int statusValue) {
-    final eb callbackListener = mLoadStatusChangedCallbackListener == null ? null : mLoadStatusChangedCallbackListener.get();
+    final LoadStatusListener callbackListener = mLoadStatusChangedCallbackListener == null ? null : mLoadStatusChangedCallbackListener.get();
     if (callbackListener != null) {
       // The raw int status is mapped to its enum before reaching the listener.
-      callbackListener.a(com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(statusValue));
+      callbackListener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(statusValue));
     }
   }
 
   // A request that no listener receives is released here.
   protected void onRequestRequired(long requestHandle) {
     final com.esri.arcgisruntime.internal.jni.CoreRequest request = com.esri.arcgisruntime.internal.jni.CoreRequest.fromHandle(requestHandle);
-    final ga callbackListener = mRequestRequiredCallbackListener == null ? null : mRequestRequiredCallbackListener.get();
+    final RequestListener2 callbackListener = mRequestRequiredCallbackListener == null ? null : mRequestRequiredCallbackListener.get();
     if (callbackListener != null) {
-      callbackListener.a(request);
+      callbackListener.notify(request);
     } else if (request != null) {
       // Without a listener the request is released so the native side does not wait on it.
       request.getHandle();
@@ -119,7 +119,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public boolean b() {
+  public boolean isVisible() {
     return nativeGetCanChangeVisibility(getHandle());
   }
 
@@ -146,7 +146,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public Long c() {
+  public Long getInstanceId() {
     // Two threads may both see null and both fetch; each stores the same native id, so the race
     // only costs an extra call.
     if (mInstanceId == null) {
@@ -164,12 +164,12 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public boolean e() {
+  public boolean isEmpty() {
     return nativeGetIsVisible(getHandle());
   }
 
   @Override
-  public void a(boolean isVisible) {
+  public void setActive(boolean isVisible) {
     nativeSetIsVisible(getHandle(), isVisible);
   }
 
@@ -178,12 +178,12 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public CoreError e_() {
+  public CoreError getError() {
     return CoreError.fromNativeHandle(nativeGetLoadError(getHandle()));
   }
 
   @Override
-  public ea f_() {
+  public LoadStatus2 getLoadStatus() {
     return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
@@ -200,7 +200,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public String h() {
+  public String getName() {
     final byte[] utf8 = nativeGetName(getHandle());
     if (utf8 != null) {
       try {
@@ -240,17 +240,17 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public boolean k() {
+  public boolean isLoaded() {
     return nativeGetShowInLegend(getHandle());
   }
 
   @Override
-  public void b(boolean shouldShowInLegend) {
+  public void setVisible(boolean shouldShowInLegend) {
     nativeSetShowInLegend(getHandle(), shouldShowInLegend);
   }
 
   @Override
-  public CoreArrayObservable l() {
+  public CoreArrayObservable getItems() {
     return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
   }
 
@@ -259,7 +259,7 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public void f() {
+  public void cancelLoad() {
     nativeCancelLoad(getHandle());
   }
 
@@ -269,17 +269,17 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public com.esri.arcgisruntime.internal.jni.CoreTask n() {
+  public com.esri.arcgisruntime.internal.jni.CoreTask getTask() {
     return CoreTask.fromHandle(nativeFetchLegendInfos(getHandle()));
   }
 
   @Override
-  public boolean a(double scale) {
+  public boolean matchesScale(double scale) {
     return nativeIsVisibleAtScale(getHandle(), scale);
   }
 
   @Override
-  public void g_() {
+  public void load() {
     nativeLoad(getHandle());
   }
 
@@ -320,17 +320,17 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public void j() {
+  public void reset() {
     nativeRetryLoad(getHandle());
   }
 
   @Override
-  public void a(an callbackListener) {
+  public void addErrorListener(ErrorListener callbackListener) {
     // Any earlier registration is removed first, so at most one native callback exists per event;
     // passing null just unregisters.
     destroyDoneLoadingCallback();
     if (callbackListener != null) {
-      mDoneLoadingCallbackListener = new WeakReference<an>(callbackListener);
+      mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(callbackListener);
       // This object, not the listener, is handed to native code; events come back through
       // onDoneLoading.
       mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
@@ -338,19 +338,19 @@ public class CoreArcGISSublayer implements cr, dp, ec {
   }
 
   @Override
-  public void a(eb callbackListener) {
+  public void addLoadStatusListener(LoadStatusListener callbackListener) {
     destroyLoadStatusChangedCallback();
     if (callbackListener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<eb>(callbackListener);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(callbackListener);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
     }
   }
 
   @Override
-  public void a(ga callbackListener) {
+  public void setListener(RequestListener2 callbackListener) {
     destroyRequestRequiredCallback();
     if (callbackListener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<ga>(callbackListener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(callbackListener);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
     }
   }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A basemap, defined by either a series of base layers or a portal item. Optionally, a basemap may also contain a
  * series of reference layers.
  */
-public class CoreBasemap implements cr, ec {
+public class CoreBasemap implements HasInstanceId, Loadable2 {
 
 	/**
 	 * Returns a new wrapper around a native copy of this basemap, not a shallow Java copy, so both
@@ -103,7 +103,7 @@ public class CoreBasemap implements cr, ec {
 	 * Returns the instance ID of the native object represented by this wrapper, caching it after the first call.
 	 */
 	@Override
-	public Long c() {
+	public Long getInstanceId() {
 		// A racy first call may query the native side twice, which is harmless because the id is
 		// the same. The volatile field makes the cached value visible across threads.
 		if (mInstanceId == null) {
@@ -129,7 +129,7 @@ public class CoreBasemap implements cr, ec {
 	private static native long nativeGetItem(long handle);
   
   @Override
-  public CoreError e_() {
+  public CoreError getError() {
     long handle = a();
     long errorHandle = nativeGetLoadError(handle);
     // Convert to a wrapper object and return
@@ -139,7 +139,7 @@ public class CoreBasemap implements cr, ec {
   private static native long nativeGetLoadError(long handle);
   
   @Override
-  public ea f_() {
+  public LoadStatus2 getLoadStatus() {
     int loadStatus = nativeGetLoadStatus(a());
     return LoadStatus2.fromValue(loadStatus);
   }
@@ -202,7 +202,7 @@ public class CoreBasemap implements cr, ec {
    * Cancels loading the basemap.
    */
   @Override
-  public void f() {
+  public void cancelLoad() {
     nativeCancelLoad(a());
   }
   
@@ -285,7 +285,7 @@ public class CoreBasemap implements cr, ec {
 	 * Starts loading the basemap.
 	 */
   @Override
-  public void g_() {
+  public void load() {
     nativeLoad(a());
   }
   
@@ -324,8 +324,8 @@ public class CoreBasemap implements cr, ec {
    */
   protected void onDoneLoading(long errorHandle) {
     CoreError error = CoreError.fromNativeHandle(errorHandle);
-    WeakReference<an> listenerReference = this.mDoneLoadingCallbackListener;
-    an listener = null;
+    WeakReference<ErrorListener> listenerReference = this.mDoneLoadingCallbackListener;
+    ErrorListener listener = null;
     if (listenerReference != null) {
       listener = listenerReference.get();    
     }    
@@ -341,8 +341,8 @@ public class CoreBasemap implements cr, ec {
    * has been collected.
    */
   protected void onLoadStatusChanged(int status) {
-    WeakReference<eb> listenerReference = this.mLoadStatusChangedCallbackListener;
-    eb listener = null;
+    WeakReference<LoadStatusListener> listenerReference = this.mLoadStatusChangedCallbackListener;
+    LoadStatusListener listener = null;
     if (listenerReference != null) {
       listener = listenerReference.get();
     }
@@ -357,8 +357,8 @@ public class CoreBasemap implements cr, ec {
    */
   protected void onRequestRequired(long requestHandle) {
     CoreRequest request = CoreRequest.fromHandle(requestHandle);
-    WeakReference<ga> listenerReference = this.mRequestRequiredCallbackListener;
-    ga listener = null;
+    WeakReference<RequestListener2> listenerReference = this.mRequestRequiredCallbackListener;
+    RequestListener2 listener = null;
     if (listenerReference != null) {
       listener = listenerReference.get();
     }
@@ -379,7 +379,7 @@ public class CoreBasemap implements cr, ec {
 	private static native long nativeOpenStreetMap();
 
   @Override
-  public void j() {
+  public void reset() {
     nativeRetryLoad(a());
   }
   
@@ -390,11 +390,11 @@ public class CoreBasemap implements cr, ec {
    * Passing null just unregisters.
    */
   @Override
-  public void a(an errorListener) {
+  public void addErrorListener(ErrorListener errorListener) {
     K();
     
     if (errorListener != null) {
-      mDoneLoadingCallbackListener = new WeakReference<an>(errorListener);
+      mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(errorListener);
       // Only a weak reference is kept, so registering does not keep the listener reachable; the
       // caller must hold it.
       mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(a, this);
@@ -404,11 +404,11 @@ public class CoreBasemap implements cr, ec {
   private static native long nativeSetDoneLoadingCallback(long handle, Object basemap);
   
   @Override
-  public void a(eb loadStatusListener) {
+  public void addLoadStatusListener(LoadStatusListener loadStatusListener) {
     L();
     
     if (loadStatusListener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<eb>(loadStatusListener);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusListener);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(a, this);
     }
   }
@@ -416,11 +416,11 @@ public class CoreBasemap implements cr, ec {
   private static native long nativeSetLoadStatusChangedCallback(long handle, Object basemap);
 
   @Override
-  public void a(ga requestListener) {
+  public void setListener(RequestListener2 requestListener) {
     M();
     
     if (requestListener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<ga>(requestListener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(requestListener);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(a, this);
     }
   }
@@ -568,13 +568,13 @@ public class CoreBasemap implements cr, ec {
    * together with its listener.
    */
   private long mDoneLoadingCallbackHandle;
-  private WeakReference<an> mDoneLoadingCallbackListener;
+  private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
   	
 	private long mLoadStatusChangedCallbackHandle;
-	private WeakReference<eb> mLoadStatusChangedCallbackListener;  
+	private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;  
 
 	private long mRequestRequiredCallbackHandle;
-	private WeakReference<ga> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
   
   private void J() {
     K();

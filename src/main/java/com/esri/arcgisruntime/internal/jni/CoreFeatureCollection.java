@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loadable native feature collection; each of the three listener kinds has at most one native
  * callback registered at a time.
  */
-public class CoreFeatureCollection implements CoreLoadable {
+public class CoreFeatureCollection implements Loadable2 {
   static {
     ArcGISRuntimeEnvironment.initialize();
   }
@@ -30,7 +30,7 @@ public class CoreFeatureCollection implements CoreLoadable {
 
   private long mLoadStatusChangedCallbackHandle;
 
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
 
   private long mRequestRequiredCallbackHandle;
 
@@ -145,7 +145,7 @@ public class CoreFeatureCollection implements CoreLoadable {
   }
 
   @Override
-  public void setListener(RequestRequiredListener listener) {
+  public void setListener(RequestListener2 listener) {
     destroyRequestRequiredCallback();
     if (listener != null) {
       mRequestRequiredCallbackListener = new WeakReference<>(listener);
@@ -271,9 +271,9 @@ public class CoreFeatureCollection implements CoreLoadable {
    * As with errors, an unclaimed request is disposed here; a live listener takes ownership of it.
    */
   protected void onRequestRequired(long requestHandle) {
-    RequestRequiredListener listener;
+    RequestListener2 listener;
     CoreRequest request = CoreRequest.fromHandle(requestHandle);
-    WeakReference<RequestRequiredListener> listenerWeakRef = mRequestRequiredCallbackListener;
+    WeakReference<RequestListener2> listenerWeakRef = mRequestRequiredCallbackListener;
     listener = listenerWeakRef != null ? listenerWeakRef.get() : null;
     if (listener != null) {
       listener.notify(request);

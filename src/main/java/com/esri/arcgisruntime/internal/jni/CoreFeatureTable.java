@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper that owns one native feature table handle held in field a; the handle is released
  * once, GeometryType2 the finalizer, after any registered callbacks are removed.
  */
-public class CoreFeatureTable implements cr, ec {
+public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
     static {
         // Runs before any native method of this class can be called, so the native library is
@@ -297,7 +297,7 @@ public class CoreFeatureTable implements cr, ec {
     }
 
     @Override
-    public Long c() {
+    public Long getInstanceId() {
         // Two threads may both miss the cache and each ask the native side; both store an equal
         // id, so the race is harmless.
         if (mInstanceId == null) {
@@ -335,7 +335,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Error object describing the load error.
      */
     @Override
-    public CoreError e_() {
+    public CoreError getError() {
         return CoreError.fromNativeHandle(nativeGetLoadError(A()));
     }
 
@@ -345,7 +345,7 @@ public class CoreFeatureTable implements cr, ec {
      * @return Current load status of the FeatureTable.
      */
     @Override
-    public ea f_() {
+    public LoadStatus2 getLoadStatus() {
         return LoadStatus2.fromValue(nativeGetLoadStatus(A()));
     }
 
@@ -413,7 +413,7 @@ public class CoreFeatureTable implements cr, ec {
     }
 
     @Override
-    public void f() {
+    public void cancelLoad() {
         nativeCancelLoad(A());
     }
 
@@ -481,7 +481,7 @@ public class CoreFeatureTable implements cr, ec {
      * Retries loading the Table.
      */
     @Override
-    public void j() {
+    public void reset() {
         nativeRetryLoad(A());
     }
 
@@ -489,11 +489,11 @@ public class CoreFeatureTable implements cr, ec {
      * Loads the Table.
      */
     @Override
-    public void g_() {
+    public void load() {
         nativeLoad(A());
     }
 
-    private WeakReference<an> mDoneLoadingCallbackListener;
+    private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
     private long mDoneLoadingCallbackHandle;
 
     /**
@@ -509,14 +509,14 @@ public class CoreFeatureTable implements cr, ec {
     }
 
     @Override
-    public void a(an doneLoadingCallback) {
+    public void addErrorListener(ErrorListener doneLoadingCallback) {
         // Drops any earlier registration first so only one native callback exists at a time;
         // passing null just unregisters.
         g();
 
         if (doneLoadingCallback != null) {
             // Held weakly so this table does not keep the listener alive.
-            mDoneLoadingCallbackListener = new WeakReference<an>(doneLoadingCallback);
+            mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(doneLoadingCallback);
             // The native side calls back into this object, not the listener, which is looked up
             // again on each event.
             mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(a, this);
@@ -533,8 +533,8 @@ public class CoreFeatureTable implements cr, ec {
 
         // Copied to a local so a concurrent unregister cannot null the field between the check and
         // the get.
-        WeakReference<an> listenerReference = mDoneLoadingCallbackListener;
-        an callback = listenerReference != null ? listenerReference.get() : null;
+        WeakReference<ErrorListener> listenerReference = mDoneLoadingCallbackListener;
+        ErrorListener callback = listenerReference != null ? listenerReference.get() : null;
         if (callback != null) {
             callback.a(coreErrorObject);
         } else {
@@ -547,7 +547,7 @@ public class CoreFeatureTable implements cr, ec {
         }
     }
 
-    private WeakReference<eb> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mLoadStatusChangedCallbackHandle;
 
     private void i() {
@@ -559,11 +559,11 @@ public class CoreFeatureTable implements cr, ec {
     }
 
     @Override
-    public void a(eb loadStatusChangedCallback) {
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallback) {
         i();
 
         if (loadStatusChangedCallback != null) {
-            mLoadStatusChangedCallbackListener = new WeakReference<eb>(loadStatusChangedCallback);
+            mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallback);
             mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(a, this);
         }
     }
@@ -574,14 +574,14 @@ public class CoreFeatureTable implements cr, ec {
      */
     protected void onLoadStatusChanged(int newStatus) {
 
-        WeakReference<eb> listenerReference = mLoadStatusChangedCallbackListener;
-        eb callback = listenerReference != null ? listenerReference.get() : null;
+        WeakReference<LoadStatusListener> listenerReference = mLoadStatusChangedCallbackListener;
+        LoadStatusListener callback = listenerReference != null ? listenerReference.get() : null;
         if (callback != null) {
             callback.a(LoadStatus2.fromValue(newStatus));
         }
     }
 
-    private WeakReference<ga> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
     private long mRequestRequiredCallbackHandle;
 
     private void k() {
@@ -593,11 +593,11 @@ public class CoreFeatureTable implements cr, ec {
     }
 
     @Override
-    public void a(ga requestRequiredCallback) {
+    public void setListener(RequestListener2 requestRequiredCallback) {
         k();
 
         if (requestRequiredCallback != null) {
-            mRequestRequiredCallbackListener = new WeakReference<ga>(requestRequiredCallback);
+            mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(requestRequiredCallback);
             mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(a, this);
         }
     }
@@ -610,8 +610,8 @@ public class CoreFeatureTable implements cr, ec {
 
         CoreRequest coreRequestObject = CoreRequest.fromHandle(core);
 
-        WeakReference<ga> listenerReference = mRequestRequiredCallbackListener;
-        ga callback = listenerReference != null ? listenerReference.get() : null;
+        WeakReference<RequestListener2> listenerReference = mRequestRequiredCallbackListener;
+        RequestListener2 callback = listenerReference != null ? listenerReference.get() : null;
         if (callback != null) {
             callback.a(coreRequestObject);
         } else {

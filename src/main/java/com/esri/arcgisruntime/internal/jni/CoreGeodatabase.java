@@ -25,15 +25,15 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
      * Listeners are held weakly, so a registration does not keep the listener alive; once
      * collected, callbacks find null and are dropped.
      */
-    private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
+    private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
 
     private long mLoadStatusChangedCallbackHandle;
 
-    private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
     private long mRequestRequiredCallbackHandle;
 
-    private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
 
     private long mTransactionStatusChangedCallbackHandle;
 
@@ -236,7 +236,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
         CoreError error = CoreError.fromNativeHandle(errorNativeHandle);
         // The listener may have been collected since registration, in which case get() returns
         // null and the event goes to the else branch.
-        DoneLoadingListener doneLoadingListener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+        ErrorListener doneLoadingListener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
         if (doneLoadingListener != null) {
             doneLoadingListener.onError(error);
         } else {
@@ -250,7 +250,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
     }
 
     protected void onLoadStatusChanged(int loadStatus) {
-        LoadStatusChangedListener2 loadStatusChangedListener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+        LoadStatusListener loadStatusChangedListener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (loadStatusChangedListener != null) {
             loadStatusChangedListener.onLoadStatusChanged(LoadStatus2.fromValue(loadStatus));
         }
@@ -259,7 +259,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
     protected void onRequestRequired(long requestNativeHandle) {
         // Convert the parameters that are class types to appropriate wrapper objects.
         CoreRequest request = CoreRequest.fromHandle(requestNativeHandle);
-        RequestRequiredListener requestRequiredListener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+        RequestListener2 requestRequiredListener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
         if (requestRequiredListener != null) {
             requestRequiredListener.notify(request);
         } else {
@@ -292,7 +292,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
     private static native void nativeRollbackTransaction(long handle);
 
     @Override
-    public void addErrorListener(DoneLoadingListener listener) {
+    public void addErrorListener(ErrorListener listener) {
         // Any earlier registration is cleared first, so at most one native done-loading callback
         // exists; passing null just clears it.
         clearDoneLoadingCallback();
@@ -306,7 +306,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
     private static native long nativeSetDoneLoadingCallback(long handle, Object javaCallback);
 
     @Override
-    public void addLoadStatusListener(LoadStatusChangedListener2 listener) {
+    public void addLoadStatusListener(LoadStatusListener listener) {
         clearLoadStatusChangedCallback();
         if (listener != null) {
             mLoadStatusChangedCallbackListener = new WeakReference<>(listener);
@@ -316,7 +316,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
     private static native long nativeSetLoadStatusChangedCallback(long handle, Object javaCallback);
 
     @Override
-    public void setListener(RequestRequiredListener listener) {
+    public void setListener(RequestListener2 listener) {
         // Same replace-then-register rule as the other listeners: the old native callback is
         // destroyed before a new one is made.
         clearRequestRequiredCallback();

@@ -52,7 +52,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 	 * Held weakly, so registering a listener does not keep it alive. Once it is collected,
 	 * requests are cancelled.
 	 */
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
 
 	/**
 	 * The native side returns UTF-8 bytes, and null bytes give a null string.
@@ -128,7 +128,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 	protected void onRequestRequired(long handle) {
 
 		CoreRequest request = CoreRequest.fromHandle(handle);
-		RequestRequiredListener listener = null;
+		RequestListener2 listener = null;
 		// The referent may already have been collected, which leaves listener null.
 		if (mRequestRequiredCallbackListener != null)
 			listener = mRequestRequiredCallbackListener.get();
@@ -140,12 +140,12 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 	}
 
 	@Override
-	public void setListener(RequestRequiredListener listener) {
+	public void setListener(RequestListener2 listener) {
 		// The old native callback is released before a new one is registered, so at most one is
 		// held. A null listener only clears.
 		clearRequestRequiredCallback();
 		if (listener != null) {
-			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+			mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(listener);
 			// Uses the raw handle field, not getHandle().
 			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, this);
 		}

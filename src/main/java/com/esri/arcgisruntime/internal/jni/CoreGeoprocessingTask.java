@@ -22,9 +22,9 @@ public class CoreGeoprocessingTask implements Loadable2 {
    * Listeners are held weakly, so registering one does not keep it alive; if it is collected,
    * callbacks fall back to cleanup only.
    */
-  private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
-  private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
+  private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
   /**
    * A nonzero value means a native callback is registered. It must be destroyed through the
    * matching native call before it is replaced or the task is disposed.
@@ -127,7 +127,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
     // The error is wrapped before the listener lookup, so it can be disposed when no listener is
     // alive to take it.
     CoreError error = CoreError.fromNativeHandle(errorHandle);
-    DoneLoadingListener listener = null;
+    ErrorListener listener = null;
     if (mDoneLoadingCallbackListener != null) {
       listener = mDoneLoadingCallbackListener.get();
     }
@@ -148,7 +148,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
    */
   @SuppressWarnings("unused")
   protected void onLoadStatusChanged(int status) {
-    LoadStatusChangedListener2 listener = null;
+    LoadStatusListener listener = null;
     if (mLoadStatusChangedCallbackListener != null) {
       listener = mLoadStatusChangedCallbackListener.get();
     }
@@ -166,7 +166,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
   protected void onRequestRequired(long requestHandle) {
     // If no listener takes the request, it is disposed below; otherwise the listener owns it.
     CoreRequest request = CoreRequest.fromHandle(requestHandle);
-    RequestRequiredListener listener = null;
+    RequestListener2 listener = null;
     if (mRequestRequiredCallbackListener != null) {
       listener = mRequestRequiredCallbackListener.get();
     }
@@ -178,7 +178,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
   }
 
   @Override
-  public void addErrorListener(DoneLoadingListener listener) {
+  public void addErrorListener(ErrorListener listener) {
     // Any previous registration is destroyed first, so at most one native callback per event
     // exists. Passing null simply unregisters.
     clearDoneLoadingCallback();
@@ -191,7 +191,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
   }
 
   @Override
-  public void addLoadStatusListener(LoadStatusChangedListener2 listener) {
+  public void addLoadStatusListener(LoadStatusListener listener) {
     // Same replace-then-register order as addErrorListener; a null listener leaves no callback
     // registered.
     clearLoadStatusChangedCallback();
@@ -202,7 +202,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
   }
 
   @Override
-  public void setListener(RequestRequiredListener listener) {
+  public void setListener(RequestListener2 listener) {
     // Same replace-then-register order; null clears the request callback.
     clearRequestRequiredCallback();
     if(listener != null) {

@@ -34,7 +34,7 @@ public class CoreJob implements HasInstanceId, RequestListenerAcceptor {
   private WeakReference<ActionCallback> mProgressChangedCallbackListener;
   private long mProgressChangedCallbackHandle;
 
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
   private long mRequestRequiredCallbackHandle;
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
@@ -187,7 +187,7 @@ public class CoreJob implements HasInstanceId, RequestListenerAcceptor {
    */
   protected void onRequestRequired(long requestHandle) {
     CoreRequest request = CoreRequest.fromHandle(requestHandle);
-    RequestRequiredListener listener = null;
+    RequestListener2 listener = null;
     if (mRequestRequiredCallbackListener != null) {
       listener = mRequestRequiredCallbackListener.get();
     } if (listener != null) {
@@ -232,10 +232,10 @@ public class CoreJob implements HasInstanceId, RequestListenerAcceptor {
   }
 
   @Override
-  public void setListener(RequestRequiredListener listener) {
+  public void setListener(RequestListener2 listener) {
     clearRequestRequiredCallback();
     if (listener != null) {
-	    mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+	    mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(listener);
 	    mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
     }
   }

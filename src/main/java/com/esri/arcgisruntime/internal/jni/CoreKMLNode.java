@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper over a native KML node handle. The handle is 0 once released, and release runs at
  * most once per instance, whether from dispose() or the finalizer.
  */
-public class CoreKMLNode implements cr {
+public class CoreKMLNode implements HasInstanceId {
 
   private long mIconUpdateCallbackHandle;
   private WeakReference<cn> mIconUpdateCallbackListener;
@@ -88,7 +88,7 @@ public class CoreKMLNode implements cr {
   private volatile Long mInstanceId;
 
   @Override
-  public Long c() {
+  public Long getInstanceId() {
     if (mInstanceId == null) {
       mInstanceId = new Long(nativeGetInstanceId(getHandle()));
     }

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreLayer implements HasInstanceId, LayerContent2, LoadableResource {
+public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
 
     /**
      * Initialize native libs.
@@ -532,8 +532,8 @@ public class CoreLayer implements HasInstanceId, LayerContent2, LoadableResource
      */
     protected void onRequestRequired(long nativeError) {
         CoreRequest request = CoreRequest.fromHandle(nativeError);
-        WeakReference<RequestRequiredListener> listenerReference = mRequestRequiredCallbackListener;
-        RequestRequiredListener listener = listenerReference != null ? listenerReference.get() : null;
+        WeakReference<RequestListener2> listenerReference = mRequestRequiredCallbackListener;
+        RequestListener2 listener = listenerReference != null ? listenerReference.get() : null;
         // The request passes to the listener. With none, a non-null request is disposed here so it
         // is not left unowned.
         if (listener != null) {
@@ -598,7 +598,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, LoadableResource
      * @param listener to be notified.
      */
     @Override
-    public void setRequestRequiredListener(RequestRequiredListener listener) {
+    public void setRequestRequiredListener(RequestListener2 listener) {
         // Same replace-then-register order as addErrorListener; a null listener leaves no request
         // callback registered.
         destroyRequestRequiredCallback();
@@ -615,7 +615,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, LoadableResource
     private WeakReference<ResultListener> mSubLayerContentChangedCallbackListener;
     private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
     private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
-    private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
     private long mSubLayerContentChangedCallbackHandle;
     private long mDoneLoadingCallbackHandle;
     private long mLoadStatusChangedCallbackHandle;

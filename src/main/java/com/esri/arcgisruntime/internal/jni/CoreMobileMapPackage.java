@@ -28,11 +28,11 @@ public class CoreMobileMapPackage implements Loadable2 {
      * Weak, so registering a listener does not keep it alive; once it is collected, callbacks fall
      * back to their no-listener branch.
      */
-    private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
+    private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
     private long mLoadStatusChangedCallbackHandle;
-    private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mRequestRequiredCallbackHandle;
-    private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
 
     static {
         // Runs before any instance exists, so the native library is ready before any native method
@@ -262,7 +262,7 @@ public class CoreMobileMapPackage implements Loadable2 {
         // create the object from handle
         CoreError nativeError = CoreError.fromNativeHandle(error);
         // get the listener
-        DoneLoadingListener listener = null;
+        ErrorListener listener = null;
         if (mDoneLoadingCallbackListener != null) {
             listener = mDoneLoadingCallbackListener.get();
         }
@@ -282,7 +282,7 @@ public class CoreMobileMapPackage implements Loadable2 {
      */
     protected void onLoadStatusChanged(int value){
         // get the listener
-        LoadStatusChangedListener2 listener = null;
+        LoadStatusListener listener = null;
         if (mLoadStatusChangedCallbackListener != null) {
             listener = mLoadStatusChangedCallbackListener.get();
         }
@@ -301,7 +301,7 @@ public class CoreMobileMapPackage implements Loadable2 {
         // create the object from handle
         CoreRequest nativeRequest = CoreRequest.fromHandle(request);
         // get the listener
-        RequestRequiredListener listener = null;
+        RequestListener2 listener = null;
         if (mRequestRequiredCallbackListener != null) {
             listener = mRequestRequiredCallbackListener.get();
         }
@@ -327,7 +327,7 @@ public class CoreMobileMapPackage implements Loadable2 {
      * @param doneLoadingCallback the callback to set.
      */
     @Override
-    public void addErrorListener(DoneLoadingListener doneLoadingCallback){
+    public void addErrorListener(ErrorListener doneLoadingCallback){
         // clear the existing callback if necessary
         clearDoneLoadingCallback();
         // Passing null only removes the previous callback and registers nothing new.
@@ -346,7 +346,7 @@ public class CoreMobileMapPackage implements Loadable2 {
      * @param loadStatusChangedCallback the callback to set.
      */
     @Override
-    public void addLoadStatusListener(LoadStatusChangedListener2 loadStatusChangedCallback){
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallback){
         // Unregister first so that at most one native load-status callback exists per object.
         clearLoadStatusChangedCallback();
         if (loadStatusChangedCallback != null) {
@@ -364,7 +364,7 @@ public class CoreMobileMapPackage implements Loadable2 {
      * @param requestRequiredCallback the callback to set.
      */
     @Override
-    public void setRequestRequiredListener(RequestRequiredListener requestRequiredCallback){
+    public void setRequestRequiredListener(RequestListener2 requestRequiredCallback){
         // Unregister first so that at most one native request-required callback exists per object.
         clearRequestRequiredCallback();
         if (requestRequiredCallback != null) {

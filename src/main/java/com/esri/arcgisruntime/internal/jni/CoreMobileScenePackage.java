@@ -16,11 +16,11 @@ public class CoreMobileScenePackage implements Loadable2 {
     /**
      * Weak, so a registered listener can still be garbage collected.
      */
-    private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
+    private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
     private long mLoadStatusChangedCallbackHandle;
-    private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mRequestRequiredCallbackHandle;
-    private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
     /**
      * Ensures native release happens at most once across dispose and finalize.
      */
@@ -170,7 +170,7 @@ public class CoreMobileScenePackage implements Loadable2 {
         // create the object from handle
         CoreError nativeError = CoreError.fromNativeHandle(error);
         // get the listener
-        DoneLoadingListener listener = null;
+        ErrorListener listener = null;
         if (mDoneLoadingCallbackListener != null) {
             listener = mDoneLoadingCallbackListener.get();
         }
@@ -188,7 +188,7 @@ public class CoreMobileScenePackage implements Loadable2 {
      */
     protected void onLoadStatusChanged(int value){
         // get the listener
-        LoadStatusChangedListener2 listener = null;
+        LoadStatusListener listener = null;
         if (mLoadStatusChangedCallbackListener != null) {
             listener = mLoadStatusChangedCallbackListener.get();
         }
@@ -205,7 +205,7 @@ public class CoreMobileScenePackage implements Loadable2 {
         // create the object from handle
         CoreRequest nativeRequest = CoreRequest.fromHandle(request);
         // get the listener
-        RequestRequiredListener listener = null;
+        RequestListener2 listener = null;
         if (mRequestRequiredCallbackListener != null) {
             listener = mRequestRequiredCallbackListener.get();
         }
@@ -232,7 +232,7 @@ public class CoreMobileScenePackage implements Loadable2 {
      * @param doneLoadingCallback the callback to set.
      */
     @Override
-    public void addErrorListener(DoneLoadingListener doneLoadingCallback){
+    public void addErrorListener(ErrorListener doneLoadingCallback){
         // clear the existing callback if necessary
         clearDoneLoadingCallback();
         if (doneLoadingCallback != null) {
@@ -251,7 +251,7 @@ public class CoreMobileScenePackage implements Loadable2 {
      * @param loadStatusChangedCallback the callback to set.
      */
     @Override
-    public void addLoadStatusListener(LoadStatusChangedListener2 loadStatusChangedCallback){
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallback){
         // Unregister first so only one native callback per event is live.
         clearLoadStatusChangedCallback();
         if (loadStatusChangedCallback != null) {
@@ -270,7 +270,7 @@ public class CoreMobileScenePackage implements Loadable2 {
      * @param requestRequiredCallback the callback to set.
      */
     @Override
-    public void setRequestRequiredListener(RequestRequiredListener requestRequiredCallback){
+    public void setRequestRequiredListener(RequestListener2 requestRequiredCallback){
         // Unregister first so only one native callback per event is live.
         clearRequestRequiredCallback();
         if (requestRequiredCallback != null) {

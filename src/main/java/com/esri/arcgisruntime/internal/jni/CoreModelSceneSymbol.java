@@ -15,11 +15,11 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
      */
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     private long mDoneLoadingCallbackHandle;
-    private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
+    private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
     private long mLoadStatusChangedCallbackHandle;
-    private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mRequestRequiredCallbackHandle;
-    private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
 
     // construction
     private CoreModelSceneSymbol(){
@@ -111,7 +111,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
         // create the object from handle
         CoreError nativeError = CoreError.fromNativeHandle(error);
         // get the listener
-        DoneLoadingListener listener = null;
+        ErrorListener listener = null;
         if (mDoneLoadingCallbackListener != null) {
             listener = mDoneLoadingCallbackListener.get();
         }
@@ -126,7 +126,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
 
     protected void onLoadStatusChanged(int value){
         // get the listener
-        LoadStatusChangedListener2 listener = null;
+        LoadStatusListener listener = null;
         if (mLoadStatusChangedCallbackListener != null) {
             listener = mLoadStatusChangedCallbackListener.get();
         }
@@ -143,7 +143,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
         // create the object from handle
         CoreRequest nativeRequest = CoreRequest.fromHandle(request);
         // get the listener
-        RequestRequiredListener listener = null;
+        RequestListener2 listener = null;
         if (mRequestRequiredCallbackListener != null) {
             listener = mRequestRequiredCallbackListener.get();
         }
@@ -172,7 +172,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
      * @param doneLoadingCallback the callback to set.
      */
     @Override
-    public void addErrorListener(DoneLoadingListener doneLoadingCallback) {
+    public void addErrorListener(ErrorListener doneLoadingCallback) {
         // clear the existing callback if necessary
         clearDoneLoadingCallback();
         if (doneLoadingCallback != null) {
@@ -193,7 +193,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
      * @param loadStatusChangedCallback the callback to set.
      */
     @Override
-    public void addLoadStatusListener(LoadStatusChangedListener2 loadStatusChangedCallback) {
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallback) {
         // Unregister the old callback first so only one is live.
         clearLoadStatusChangedCallback();
         if (loadStatusChangedCallback != null) {
@@ -214,7 +214,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
      * @param requestRequiredCallback the callback to set.
      */
     @Override
-    public void setRequestRequiredListener(RequestRequiredListener requestRequiredCallback) {
+    public void setRequestRequiredListener(RequestListener2 requestRequiredCallback) {
         // Unregister the old callback first so only one is live.
         clearRequestRequiredCallback();
         if (requestRequiredCallback != null) {

@@ -38,9 +38,9 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	private native static long nativeCheckForUpdatesAsync(long handle);
 	private native static long nativeCreateDefaultOfflineMapSyncParametersAsync(long handle);
 
-	private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
-	private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
+	private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
+	private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
+	private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
 	private long mLoadStatusChangedCallbackHandle;
 	private long mRequestRequiredCallbackHandle;
 	private long mDoneLoadingCallbackHandle;
@@ -103,7 +103,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	 */
 	protected void onDoneLoading(long arg) {
 		CoreError error = CoreError.fromNativeHandle(arg);
-		DoneLoadingListener listener = null;
+		ErrorListener listener = null;
 		if (mDoneLoadingCallbackListener != null) {
 			listener = mDoneLoadingCallbackListener.get();
 		}
@@ -115,7 +115,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	}
 
 	protected void onLoadStatusChanged(int arg) {
-		LoadStatusChangedListener2 listener = null;
+		LoadStatusListener listener = null;
 		if (mLoadStatusChangedCallbackListener != null) {
 			listener = mLoadStatusChangedCallbackListener.get();
 		}
@@ -130,7 +130,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	 */
 	protected void onRequestRequired(long arg) {
 		CoreRequest request = CoreRequest.fromHandle(arg);
-		RequestRequiredListener listener = null;
+		RequestListener2 listener = null;
 		if (mRequestRequiredCallbackListener != null) {
 			listener = mRequestRequiredCallbackListener.get();
 		}
@@ -147,12 +147,12 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	}
 
 	@Override
-	public void addErrorListener(DoneLoadingListener observer) {
+	public void addErrorListener(ErrorListener observer) {
 		// The old native callback is removed first so only one is registered at a time; a null
 		// observer just clears it.
 		destroyDoneLoadingCallback();
 		if (observer != null) {
-			mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(observer);
+			mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(observer);
 			// Native code receives this task, not the listener, and calls back into onDoneLoading,
 			// which reads the weak reference.
 			mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
@@ -160,22 +160,22 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	}
 
 	@Override
-	public void addLoadStatusListener(LoadStatusChangedListener2 observer) {
+	public void addLoadStatusListener(LoadStatusListener observer) {
 		// Replaces any earlier registration; passing null removes it.
 		destroyLoadStatusChangedCallback();
 		if (observer != null) {
-			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(observer);
+			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(observer);
 			mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
 		}
 	}
 
 	@Override
-	public void setRequestRequiredListener(RequestRequiredListener observer) {
+	public void setRequestRequiredListener(RequestListener2 observer) {
 		// Replaces any earlier registration; passing null removes it, and later requests are then
 		// cancelled.
 		destroyRequestRequiredCallback();
 		if (observer != null) {
-			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(observer);
+			mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(observer);
 			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
 		}
 	}

@@ -13,11 +13,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CorePictureMarkerSymbolLayer extends CoreMarkerSymbolLayer implements Loadable2 {
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
-  private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
+  private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
   private long mDoneLoadingCallbackHandle;
-  private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
   private long mRequestRequiredCallbackHandle;
 
   /**
@@ -118,7 +118,7 @@ public class CorePictureMarkerSymbolLayer extends CoreMarkerSymbolLayer implemen
    */
   protected void onDoneLoading(long nativeCallbackCoreErrorHandle) {
     CoreError coreError = CoreError.fromNativeHandle(nativeCallbackCoreErrorHandle);
-    DoneLoadingListener callbackListener = (mDoneLoadingCallbackListener != null) ?
+    ErrorListener callbackListener = (mDoneLoadingCallbackListener != null) ?
         mDoneLoadingCallbackListener.get() :
         null;
     if (callbackListener != null) {
@@ -129,7 +129,7 @@ public class CorePictureMarkerSymbolLayer extends CoreMarkerSymbolLayer implemen
   }
 
   protected void onLoadStatusChanged(int nativeCallbackCoreLoadStatusValue) {
-    LoadStatusChangedListener2 callbackListener = (mLoadStatusChangedCallbackListener != null) ?
+    LoadStatusListener callbackListener = (mLoadStatusChangedCallbackListener != null) ?
         mLoadStatusChangedCallbackListener.get() :
         null;
     if (callbackListener != null) {
@@ -142,7 +142,7 @@ public class CorePictureMarkerSymbolLayer extends CoreMarkerSymbolLayer implemen
    */
   protected void onRequestRequired(long nativeCallbackCoreRequestHandle) {
     CoreRequest coreRequest = CoreRequest.fromHandle(nativeCallbackCoreRequestHandle);
-    RequestRequiredListener callbackListener = (mRequestRequiredCallbackListener != null) ?
+    RequestListener2 callbackListener = (mRequestRequiredCallbackListener != null) ?
         mRequestRequiredCallbackListener.get() :
         null;
     if (callbackListener != null) {
@@ -153,33 +153,33 @@ public class CorePictureMarkerSymbolLayer extends CoreMarkerSymbolLayer implemen
   }
 
   @Override
-  public void addErrorListener(DoneLoadingListener doneLoadingListener) {
+  public void addErrorListener(ErrorListener doneLoadingListener) {
     /* unregister old callback */
     releaseDoneLoadingCallback();
     // Null clears the registration. The native callback targets this object; the listener is held
     // only weakly.
     if (doneLoadingListener != null) {
-      mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(doneLoadingListener);
+      mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(doneLoadingListener);
       mDoneLoadingCallbackHandle = CorePictureMarkerSymbolLayer.nativeSetDoneLoadingCallback(handle, this);
     }
   }
 
   @Override
-  public void addLoadStatusListener(LoadStatusChangedListener2 loadStatusChangedListener) {
+  public void addLoadStatusListener(LoadStatusListener loadStatusChangedListener) {
     /* unregister old callback */
     releaseLoadStatusChangedCallback();
     if (loadStatusChangedListener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(loadStatusChangedListener);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedListener);
       mLoadStatusChangedCallbackHandle = CorePictureMarkerSymbolLayer.nativeSetLoadStatusChangedCallback(handle, this);
     }
   }
 
   @Override
-  public void setListener(RequestRequiredListener requestRequiredListener) {
+  public void setListener(RequestListener2 requestRequiredListener) {
     /* unregister old callback */
     releaseRequestRequiredCallback();
     if (requestRequiredListener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(requestRequiredListener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(requestRequiredListener);
       mRequestRequiredCallbackHandle = CorePictureMarkerSymbolLayer.nativeSetRequestRequiredCallback(handle, this);
     }
   }

@@ -188,6 +188,11 @@ public class CorePortalItem extends CoreItem implements Loadable2
 		nativeSetFolderId(getHandle(), value);
 	}
 
+	public void setCulture(String value)
+	{
+		nativeSetCulture(getHandle(), value);
+	}
+
 
 	@Override
 	public CoreError getError()
@@ -525,6 +530,7 @@ public class CorePortalItem extends CoreItem implements Loadable2
 	private static native byte[] nativeGetCulture(long nativeHandle);
 	private static native byte[] nativeGetFolderId(long nativeHandle);
 	private static native void nativeSetFolderId(long nativePointer, String value);
+	private static native void nativeSetCulture(long nativePointer, String value);
 	private static native long nativeGetLoadError(long nativeHandle);
 	private static native int nativeGetLoadStatus(long nativeHandle);
 	private static native byte[] nativeGetOwner(long nativeHandle);

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java peer of a native preplanned map area; it owns the native handle in handle and releases it
  * once, in finalize.
  */
-public class CorePreplannedMapArea implements cr, ec {
+public class CorePreplannedMapArea implements HasInstanceId, Loadable2 {
   static {
     ArcGISRuntimeEnvironment.initialize();
   }
@@ -76,7 +76,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   /* getInstanceId */
   @Override
-  public Long c()
+  public Long getInstanceId()
   {
     // The id is fetched from native code once and cached; the field is volatile so other threads
     // see it. Two threads racing here may both fetch it, and the later write wins.
@@ -91,7 +91,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   /* getLoadError */
   @Override
-  public CoreError e_()
+  public CoreError getError()
   {
     return CoreError.fromNativeHandle(nativeGetLoadError(getHandle()));
   }
@@ -100,7 +100,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   /* getLoadStatus */
   @Override
-  public ea f_()
+  public LoadStatus2 getLoadStatus()
   {
     return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
   }
@@ -125,7 +125,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   /* cancelLoad */
   @Override
-  public void f()
+  public void cancelLoad()
   {
     nativeCancelLoad(getHandle());
   }
@@ -134,7 +134,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   /* load */
   @Override
-  public void g_()
+  public void load()
   {
     nativeLoad(getHandle());
   }
@@ -143,7 +143,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   /* retryLoad */
   @Override
-  public void j()
+  public void reset()
   {
     nativeRetryLoad(getHandle());
   }
@@ -152,7 +152,7 @@ public class CorePreplannedMapArea implements cr, ec {
 
   /* setDoneLoadingCallback */
   @Override
-  public void a(an callback)
+  public void addErrorListener(ErrorListener callback)
   {
     // Any earlier native registration is released first, so a second call replaces the listener
     // instead of leaking the old callback handle. Passing null just clears it.
@@ -160,46 +160,46 @@ public class CorePreplannedMapArea implements cr, ec {
     if (callback != null) {
       // Only a weak reference is kept, so registering a listener does not keep it alive; once it
       // is collected, native events are dropped.
-      mDoneLoadingCallbackListener = new WeakReference<an>(callback);
+      mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(callback);
       // The native side is given this object, not the listener, and calls back into onDoneLoading,
       // which looks the listener up through the weak reference.
       mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
     }
   }
   private long mDoneLoadingCallbackHandle;
-  private WeakReference<an> mDoneLoadingCallbackListener;
+  private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
   
   /* setDoneLoadingCallback */ private static native long nativeSetDoneLoadingCallback(long handle, 
       Object callbackListener);
 
   /* setLoadStatusChangedCallback */
   @Override
-  public void a(eb callback)
+  public void addLoadStatusListener(LoadStatusListener callback)
   {
     clearLoadStatusChangedCallback();
     if (callback != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<eb>(callback);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(callback);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
     }
   }
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<eb> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   
   /* setLoadStatusChangedCallback */ private static native long nativeSetLoadStatusChangedCallback(long handle, 
       Object callbackListener);
 
   /* setRequestRequiredCallback */
   @Override
-  public void a(ga callback)
+  public void setListener(RequestListener2 callback)
   {
     clearRequestRequiredCallback();
     if (callback != null) {
-      mRequestRequiredCallbackListener = new WeakReference<ga>(callback);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(callback);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
     }
   }
   private long mRequestRequiredCallbackHandle;
-  private WeakReference<ga> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
   
   /* setRequestRequiredCallback */ private static native long nativeSetRequestRequiredCallback(long handle, 
       Object callbackListener);
@@ -291,7 +291,7 @@ public class CorePreplannedMapArea implements cr, ec {
     // The error is wrapped before the listener check so that it can still be handed on or released
     // either way.
     CoreError error =  CoreError.fromNativeHandle(errorHandle);
-    an listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+    ErrorListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null) {
       listener.a(error);
     }
@@ -306,7 +306,7 @@ public class CorePreplannedMapArea implements cr, ec {
 @SuppressWarnings("unused")
   protected void onLoadStatusChanged(final int statusValue)
   {
-    eb listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+    LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
       listener.a(LoadStatus2.fromValue(statusValue));
     }
@@ -315,7 +315,7 @@ public class CorePreplannedMapArea implements cr, ec {
   protected void onRequestRequired(final long requestHandle)
   {
     CoreRequest request =  CoreRequest.fromHandle(requestHandle);
-    ga listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+    RequestListener2 listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
       listener.a(request);
     }

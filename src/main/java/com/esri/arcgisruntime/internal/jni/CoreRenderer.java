@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreRenderer implements cr {
+public class CoreRenderer implements HasInstanceId {
 
   static {
     // Loads the native library before any native method of this class is called.
@@ -109,7 +109,7 @@ public class CoreRenderer implements cr {
   }
 
   @Override
-  public Long c() {
+  public Long getInstanceId() {
     // The id is fetched from native code once and then reused.
     if (mInstanceId == null) {
       mInstanceId = new Long(nativeGetInstanceId(l()));

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native tracking-status handle. The native object is released once, by dispose() or by
  * finalization, whichever runs first.
  */
-public class CoreTrackingStatus implements cr {
+public class CoreTrackingStatus implements HasInstanceId {
 	static {
 		// Runs before any native method in this class can be called, so the runtime is set up
 		// before the first JNI call.
@@ -47,7 +47,7 @@ public class CoreTrackingStatus implements cr {
 	 * it, and the last write wins.
 	 */
 	@Override
-	public Long c() {
+	public Long getInstanceId() {
 		if (mInstanceId == null) {
 			mInstanceId = new Long(nativeGetInstanceId(getNativeHandle()));
 		}

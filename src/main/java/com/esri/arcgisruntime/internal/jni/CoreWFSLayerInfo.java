@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * WFS layer metadata wrapper that also supplies an instance id through the interface method c().
  */
-public class CoreWFSLayerInfo implements cr
+public class CoreWFSLayerInfo implements HasInstanceId
 {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -76,7 +76,7 @@ public class CoreWFSLayerInfo implements cr
 
   // InstanceId Getter
   @Override
-  public Long c()
+  public Long getInstanceId()
   {
     // Two threads racing here may both call native code, which is harmless only if the id stays
     // the same for the same handle. Once cached, the id keeps being returned even after the handle

@@ -158,7 +158,7 @@ public class CoreWFSService implements Loadable2 {
 	}
 
 	private long mRequestRequiredCallbackHandle;
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
 
 	/**
 	 * Called from native code with a request handle. Ownership passes to the listener; without one
@@ -166,7 +166,7 @@ public class CoreWFSService implements Loadable2 {
 	 */
 	protected void onRequestRequired(long handle) {
 		final CoreRequest inHandle = CoreRequest.fromHandle(handle);
-		RequestRequiredListener listener = null;
+		RequestListener2 listener = null;
 		if (mRequestRequiredCallbackListener != null && null != (listener = mRequestRequiredCallbackListener.get())) {
 			listener.notify(inHandle);
 		} else if (null != inHandle) {
@@ -204,11 +204,11 @@ public class CoreWFSService implements Loadable2 {
 	}
 
 	@Override
-	public void setListener(RequestRequiredListener callback) {
+	public void setListener(RequestListener2 callback) {
 		// Same replace-or-clear rule as addErrorListener.
 		clearRequestRequiredCallback();
 		if (null != callback) {
-			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(callback);
+			mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(callback);
 			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(nativeHandle, CoreWFSService.this);
 		}
 	}

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper around a native WMTS service that loads from a URL and reports load progress
  * through callbacks.
  */
-public class CoreWMTSService implements ec { 
+public class CoreWMTSService implements Loadable2 { 
 
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     private long mDoneLoadingCallbackHandle;
@@ -19,11 +19,11 @@ public class CoreWMTSService implements ec {
      * Listeners are held weakly, so registering one does not keep it alive; once it is collected,
      * callbacks behave as if none is registered.
      */
-    private WeakReference<an> mDoneLoadingCallbackListener;
+    private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
     private long mLoadStatusChangedCallbackHandle;
-    private WeakReference <eb> mLoadStatusChangedCallbackListener;
+    private WeakReference <LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mRequestRequiredCallbackHandle;
-    private WeakReference<ga> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
 
     private static native long nativeCreateWithURL(String sURL);
 
@@ -76,12 +76,12 @@ public class CoreWMTSService implements ec {
     }
 
     @Override
-    public CoreError e_() {
+    public CoreError getError() {
         return CoreError.fromNativeHandle(nativeGetLoadError(getHandle()));
     }
 
     @Override
-    public ea f_() {
+    public LoadStatus2 getLoadStatus() {
         return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
@@ -108,13 +108,13 @@ public class CoreWMTSService implements ec {
 
     // Cancels loading.
     @Override
-    public void f() {
+    public void cancelLoad() {
         nativeCancelLoad(getHandle());
     }
 
     // Starts loading.
     @Override
-    public void g_() {
+    public void load() {
         nativeLoad(getHandle());
     }
 
@@ -123,7 +123,7 @@ public class CoreWMTSService implements ec {
         CoreError loadError = CoreError.fromNativeHandle(loadErrorHandle);
         // The weak reference may already be cleared, which is treated the same as having no
         // listener.
-        an listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+        ErrorListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
         if (listener != null) {
             listener.a(loadError);
         } else if (loadError != null) {
@@ -135,7 +135,7 @@ public class CoreWMTSService implements ec {
 
     // Called from native code.
     protected void onLoadStatusChanged(int newStatusValue) {
-        eb listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+        LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
             listener.a(LoadStatus2.fromValue(newStatusValue));
         }
@@ -144,7 +144,7 @@ public class CoreWMTSService implements ec {
     // Called from native code; hands the request on, or releases it if nobody listens.
     protected void onRequestRequired(long requestHandle) {
         CoreRequest request = CoreRequest.fromHandle(requestHandle);
-        ga listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+        RequestListener2 listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {
             listener.a(request);
         } else if (request != null) {
@@ -156,7 +156,7 @@ public class CoreWMTSService implements ec {
 
     // Retries loading.
     @Override
-    public void j() {
+    public void reset() {
         nativeRetryLoad(getHandle());
     }
 
@@ -164,12 +164,12 @@ public class CoreWMTSService implements ec {
      * Replaces any previous done-loading listener; a null listener only removes it.
      */
     @Override
-    public void a(an listener) {
+    public void addErrorListener(ErrorListener listener) {
         // The old native callback is destroyed first so at most one done-loading callback is
         // registered at a time.
         destroyDoneLoadingCallback(); // if any
         if (listener != null) { 
-            mDoneLoadingCallbackListener = new WeakReference<an>(listener);
+            mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(listener);
             // The native side receives this wrapper, not the listener, and calls onDoneLoading on
             // it.
             mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
@@ -180,10 +180,10 @@ public class CoreWMTSService implements ec {
      * Replaces any previous load status listener; a null listener only removes it.
      */
     @Override
-    public void a(eb listener) {
+    public void addLoadStatusListener(LoadStatusListener listener) {
         destroyLoadStatusChangedCallback(); // if any
         if (listener != null) { 
-            mLoadStatusChangedCallbackListener = new WeakReference<eb>(listener);
+            mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
             mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
         }
     }
@@ -192,10 +192,10 @@ public class CoreWMTSService implements ec {
      * Replaces any previous request-required listener; a null listener only removes it.
      */
     @Override
-    public void a(ga listener) {
+    public void setListener(RequestListener2 listener) {
         destroyRequestRequiredCallback(); // if any
         if (listener != null) { 
-            mRequestRequiredCallbackListener = new WeakReference<ga>(listener);
+            mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(listener);
             mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
         }
     }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.internal.jni.CompletionListener2;
 import com.esri.arcgisruntime.internal.jni.CoreTransformationMatrixCameraController;
-import com.esri.arcgisruntime.internal.jni.CoreTranslationFactorChangedListener;
+import com.esri.arcgisruntime.internal.jni.io;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -28,7 +28,7 @@ public final class TransformationMatrixCameraController extends CameraController
      * registers them with the core controller.
      */
     private final CompletionListener2 mCoreOriginCameraChangedCallbackListener = new OriginCameraChangedForwarder(this);
-    private final CoreTranslationFactorChangedListener mCoreTranslationFactorChangedCallbackListener = new TranslationFactorChangedForwarder(this);
+    private final io mCoreTranslationFactorChangedCallbackListener = new TranslationFactorChangedForwarder(this);
 
     private CoreTransformationMatrixCameraController mCoreTransformationMatrixCameraController;
 

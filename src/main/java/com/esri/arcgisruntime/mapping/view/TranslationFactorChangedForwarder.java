@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.mapping.view;
 
-import com.esri.arcgisruntime.internal.jni.CoreTranslationFactorChangedListener;
+import com.esri.arcgisruntime.internal.jni.io;
 
 /**
  * Adapts the core translation factor callback to the controller's listeners.
  */
-class TranslationFactorChangedForwarder implements CoreTranslationFactorChangedListener {
+class TranslationFactorChangedForwarder implements io {
 
     private final TransformationMatrixCameraController controller;
 
@@ -14,7 +14,7 @@ class TranslationFactorChangedForwarder implements CoreTranslationFactorChangedL
     }
 
     @Override
-    public void onTranslationFactorChanged() {
+    public void a() {
         // Listeners run on the thread the core uses for this callback.
         controller.notifyTranslationFactorChanged();
     }

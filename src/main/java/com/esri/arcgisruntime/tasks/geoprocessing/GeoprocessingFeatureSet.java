@@ -95,7 +95,7 @@ public final class GeoprocessingFeatureSet implements FeatureSet {
 		// Only one iterator is live at a time; asking for a new one closes the previous one, so
 		// earlier iterators must not be used afterwards.
 		if (mFeatureIterator != null) {
-			mFeatureIterator.close();
+			mFeatureIterator.release();
 		}
 
 		mFeatureIterator = new FeatureIterator(mCoreGeoprocessingFeatureSet.iterator());

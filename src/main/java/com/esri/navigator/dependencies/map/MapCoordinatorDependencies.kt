@@ -113,7 +113,7 @@ interface MapCoordinatorDependencies {
      * methods take as their showContent argument, and the ContentHandle returned belongs to the
      * caller.
      */
-    val showSecondaryContent: (ViewModel, Int) -> ContentHandle
+    val showSecondaryContent: (ViewModel, Int?) -> ContentHandle
     /**
      * Has the same shape as navigationStartStopEventHandler, with a sender first and a payload
      * second; here the payload is a String.
@@ -147,7 +147,7 @@ interface MapCoordinatorDependencies {
     fun initSearchComponents(
         searchViewModel: SearchViewModel,
         searchMenuItemViewModel: SearchMenuItemViewModel,
-        getSearchLocation: () -> Point
+        getSearchLocation: () -> Point?
     ): SearchComponents
 
     fun createSubmittedQuerySearchMapService(): SearchMapService
@@ -203,7 +203,7 @@ interface MapCoordinatorDependencies {
             stopsOverlay: GraphicsOverlay,
             maneuverOverlay: GraphicsOverlay,
             getMapScale: () -> Double,
-            routeCalculatedEvent: Event<out Pair<RoutePayload, RouteCalculator.CalculationResult>>,
+            routeCalculatedEvent: Event<Pair<RoutePayload, RouteCalculator.CalculationResult>>,
             isRouteEditable: (RoutePayload) -> Boolean
         ): RouteFlowCoordinator.Dependencies
 
@@ -217,7 +217,7 @@ interface MapCoordinatorDependencies {
             maneuverOverlay: GraphicsOverlay,
             getMapScale: () -> Double,
             locationDisplay: LocationDisplay,
-            navigationInterruptEvent: Event<out Any?>,
+            navigationInterruptEvent: Event<*>,
             routeRequest: MapRequest?,
             mapScaleChangedEvent: Event<Unit>
         ): NavigationFlowCoordinator.Dependencies
@@ -230,7 +230,7 @@ interface MapCoordinatorDependencies {
             viewpointOwner: ViewpointOwner,
             requestClearSelectedResults: Event<Unit>,
             getCallToActionText: () -> String,
-            getCurrentRouteCalculationResult: () -> Route,
+            getCurrentRouteCalculationResult: () -> Route?,
             toggleBottomToolbarVisibility: (Boolean) -> Unit,
             onCreateRelatedMapElementDetailCoordinator: (MapElementDetailCoordinator) -> Unit,
             isPlanningRouteEvent: Event<Boolean>
