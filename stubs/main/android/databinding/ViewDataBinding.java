@@ -22,7 +22,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final String LAYOUT_TAG_PREFIX = "layout/";
     /** The view tag key under which a layout's root keeps its binding. */
-    private static final int BINDING_TAG_KEY = com.esri.navigator.R.id.dataBinding;
+    private static final int BINDING_TAG_KEY = com.android.databinding.library.R.id.dataBinding;
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
