@@ -5,11 +5,11 @@ import android.os.Build;
 import com.esri.arcgisruntime.internal.http.ssl.b;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
-import com.esri.arcgisruntime.internal.jni.gq;
+import com.esri.arcgisruntime.internal.jni.SizeUnit;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.FileUtil;
-import com.esri.arcgisruntime.internal.util.z;
+import com.esri.arcgisruntime.internal.util.PlatformHelpersProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ import java.util.Locale;
 public final class ArcGISRuntimeEnvironment {
 
 	private static File sResourcesDirectory;
-	private static z sPlatformHelpersProvider;
+	private static PlatformHelpersProvider sPlatformHelpersProvider;
 	private static boolean sInitialized = false;
 
 	private static final String API_VERSION = "100.6.0";
@@ -121,11 +121,11 @@ public final class ArcGISRuntimeEnvironment {
 
 			try {
 				CoreArcGISRuntimeEnvironment.setTempDirectory(getTempDirectory().getAbsolutePath());
-        CoreArcGISRuntimeEnvironment.setScreenCoordinateType(gq.PIXELS);
+        CoreArcGISRuntimeEnvironment.setScreenCoordinateType(SizeUnit.PIXELS);
         CoreArcGISRuntimeEnvironment.setBetaWatermark(false);
 
-        sPlatformHelpersProvider = new z();
-        CoreArcGISRuntimeEnvironment.setPlatformHelpersProvider(sPlatformHelpersProvider.a());
+        sPlatformHelpersProvider = new PlatformHelpersProvider();
+        CoreArcGISRuntimeEnvironment.setPlatformHelpersProvider(sPlatformHelpersProvider.getInternal());
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

@@ -1,7 +1,6 @@
 package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
-import com.esri.arcgisruntime.internal.jni.dt;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.MapAdapter;
 
@@ -64,7 +63,8 @@ public final class LicenseResult {
 		MapAdapter<String, Integer> extensionsMap = new MapAdapter<>(mCoreLicenseResult.getExtensionsStatus());
 		Map<String, LicenseStatus> extensionStatus = new HashMap<>();
 		for (Map.Entry<String, Integer> entry : extensionsMap.entrySet()) {
-			dt licenseStatus = dt.a(entry.getValue());
+			com.esri.arcgisruntime.internal.jni.LicenseStatus licenseStatus =
+					com.esri.arcgisruntime.internal.jni.LicenseStatus.fromValue(entry.getValue());
 			extensionStatus.put(entry.getKey(), ValueConverter.convert(licenseStatus));
 		}
 		return extensionStatus;

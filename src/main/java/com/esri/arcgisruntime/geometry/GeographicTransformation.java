@@ -76,7 +76,7 @@ public final class GeographicTransformation extends DatumTransformation {
     // The list is converted from the core on first call only, so later calls return that same
     // list.
     if (mGeographicTransformationSteps == null) {
-      mGeographicTransformationSteps = VectorConverter.toList(mCoreGeographicTransformation.getSteps());
+      mGeographicTransformationSteps = ListConverter.toList(mCoreGeographicTransformation.getSteps());
     }
     return mGeographicTransformationSteps;
   }

@@ -107,7 +107,7 @@ public final class GeographicTransformationStep {
    */
   public List<String> getProjectionEngineFilenames() {
     if (mProjectionEngineFilenames == null) {
-      mProjectionEngineFilenames = VectorConverter.toList(mCoreGeographicTransformationStep.getProjectionEngineFilenames());
+      mProjectionEngineFilenames = ListConverter.toList(mCoreGeographicTransformationStep.getProjectionEngineFilenames());
     }
     return mProjectionEngineFilenames;
   }

@@ -93,8 +93,8 @@ public final class GeometryEngine {
     Preconditions.checkNotNull((Object) existingBoundaries, "existingBoundaries");
     Preconditions.checkNotNull((Object) newBoundaries, "newBoundaries");
 
-    CoreVector coreExistingGeoms = VectorConverter.toCoreVector(existingBoundaries, Polygon.class);
-    CoreVector coreNewGeoms = VectorConverter.toCoreVector(newBoundaries, Polyline.class);
+    CoreVector coreExistingGeoms = ListConverter.toCoreVector(existingBoundaries, Polygon.class);
+    CoreVector coreNewGeoms = ListConverter.toCoreVector(newBoundaries, Polyline.class);
     // Both vectors are native resources built before the call; the finally block disposes them
     // whether the native call returns or throws, so no vector outlives this method.
     try {
@@ -147,8 +147,8 @@ public final class GeometryEngine {
     Preconditions.checkNotNull((Object) geometries,"geometries");
     Preconditions.checkNotNull(distances,"distances");
 
-    CoreVector coreGeometries = VectorConverter.toCoreVector(geometries, Geometry.class);
-    CoreVector coreDistances = VectorConverter.toCoreVector(distances, Double.class);
+    CoreVector coreGeometries = ListConverter.toCoreVector(geometries, Geometry.class);
+    CoreVector coreDistances = ListConverter.toCoreVector(distances, Double.class);
     // Geometries and distances are paired by position inside the native call; this method does not
     // compare the two counts.
     try {
@@ -200,8 +200,8 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(distanceUnit, "distanceUnit");
     Preconditions.checkNotNull(curveType, "curveType");
 
-    CoreVector geometryVector = VectorConverter.toCoreVector(geometries, Geometry.class);
-    CoreVector distanceVector = VectorConverter.toCoreVector(distances, Double.class);
+    CoreVector geometryVector = ListConverter.toCoreVector(geometries, Geometry.class);
+    CoreVector distanceVector = ListConverter.toCoreVector(distances, Double.class);
     // Distances are paired with geometries by position and all share the single distanceUnit; the
     // two counts are not compared here.
     try {
@@ -235,7 +235,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(geometries, "geometries");
 
     // The vector is disposed in finally even when the result cast to Envelope fails.
-    CoreVector coreGeometries = VectorConverter.toCoreVector(geometries, Geometry.class);
+    CoreVector coreGeometries = ListConverter.toCoreVector(geometries, Geometry.class);
     try {
       return (Envelope) ValueConverter.fromInternal(CoreGeometryEngine.combineExtentsCollection(coreGeometries));
     } finally {
@@ -283,7 +283,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull((Object) geometries,"geometries");
 
     // The vector is disposed in finally even when the native call throws.
-    CoreVector geoms = VectorConverter.toCoreVector(geometries, Geometry.class);
+    CoreVector geoms = ListConverter.toCoreVector(geometries, Geometry.class);
     try {
       return ListConverter.toList(CoreGeometryEngine.convexHullCollection(geoms, merge));
     } finally {
@@ -427,7 +427,7 @@ public final class GeometryEngine {
     CoreAngularUnit cAngularUnit = azimuthUnit != null ? azimuthUnit.getInternal() : null;
 
     // The vector is disposed in finally, so a failure in the native call does not leak it.
-    CoreVector coreGeoms = VectorConverter.toCoreVector(points, Point.class);
+    CoreVector coreGeoms = ListConverter.toCoreVector(points, Point.class);
     try {
       return ListConverter
           .toList(CoreGeometryEngine.moveGeodetic(coreGeoms, distance, cDistUnit, azimuth,
@@ -986,7 +986,7 @@ public final class GeometryEngine {
   public static Geometry union(Iterable<Geometry> geometries) {
     Preconditions.checkNotNull(geometries,"geometries");
     
-    CoreVector coreGeometries = VectorConverter.toCoreVector(geometries, Geometry.class);
+    CoreVector coreGeometries = ListConverter.toCoreVector(geometries, Geometry.class);
     try {
       return ValueConverter.fromInternal(CoreGeometryEngine.unionCollection(coreGeometries));
     } finally {

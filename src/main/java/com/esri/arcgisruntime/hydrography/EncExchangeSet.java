@@ -35,7 +35,7 @@ public final class EncExchangeSet implements Loadable {
     private static CoreENCExchangeSet toCoreExchangeSet(Iterable<String> paths){
         // A null paths argument fails here, before any core vector or exchange set is built.
         Preconditions.checkNotNull((Object) paths, "paths");
-        CoreVector vector = VectorConverter.toCoreVector(paths, String.class);
+        CoreVector vector = ListConverter.toCoreVector(paths, String.class);
         return new CoreENCExchangeSet(vector);
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
-import com.esri.arcgisruntime.internal.io.request.http.BaseRequest;
+import com.esri.arcgisruntime.internal.http.ssl.request.BaseRequest;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.security.Credential;
 

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.io;
 
-import com.esri.arcgisruntime.internal.io.request.http.ServiceType;
+import com.esri.arcgisruntime.internal.io.download.FileDownloadHelper;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.security.Credential;
 
@@ -19,7 +19,7 @@ public final class ArcGISRequest implements RemoteResource {
 	private final String mUrl;
 	private final Map<String, String> mQueryParams;
 
-	private ServiceType mFileDownloadRequest;
+	private FileDownloadHelper mFileDownloadRequest;
 
 	/**
 	 * The flag is flipped atomically, so even two threads calling at once get only one execution.
@@ -60,7 +60,7 @@ public final class ArcGISRequest implements RemoteResource {
 		}
 		// The query map is passed as it stands at this call, so entries added to it before
 		// executing are included.
-		mFileDownloadRequest = new ServiceType(this, mUrl, mQueryParams, false, null);
+		mFileDownloadRequest = new FileDownloadHelper(this, mUrl, mQueryParams, false, null);
 		return mFileDownloadRequest.openStream();
 	}
 

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.io;
 
-import com.esri.arcgisruntime.internal.http.client.HttpProtocolException;
+import org.apache.http.client.ClientProtocolException;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 
 /**
@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.util.StringUtil;
  * the caller.
  * 
  */
-public class HttpResponseException extends HttpProtocolException {
+public class HttpResponseException extends ClientProtocolException {
 
 	private static final long serialVersionUID = -7186627969477257933L;
 

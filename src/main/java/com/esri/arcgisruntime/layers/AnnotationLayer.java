@@ -239,7 +239,7 @@ public final class AnnotationLayer extends Layer implements RemoteResource {
             }
             future = RequestHandler.handleRequest(request, this);
         } catch (Exception e) {
-            request.complete(null, e);
+            request.handleResponse(null, e);
         }
         return future;
     }

@@ -386,7 +386,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
     protected ListenableFuture<?> onRequestRequired(CoreRequest request) {
         ListenableFuture<?> future = null;
         try {
-            switch (request.getRequestType()) {
+            switch (request.getObjectType()) {
                 case LOADREQUEST:
                 case IMAGEREQUEST:
                     future = RequestHandler.handleRequest(request, this);
@@ -395,7 +395,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
                     throw new UnsupportedOperationException("Not implemented");
             }
         } catch (Exception e) {
-            request.complete(null, e);
+            request.handleResponse(null, e);
         }
         return future;
     }

@@ -366,7 +366,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
     ListenableFuture<?> future = null;
 
     try {
-      switch (request.getRequestType()) {
+      switch (request.getObjectType()) {
 
         case LOADREQUEST:
           future = RequestHandler.handleRequest(request, this);
@@ -380,7 +380,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
     } catch (Exception e) {
       // The request is completed with the error instead of throwing, so the core side never waits
       // on a request that failed to start.
-      request.complete(null, e);
+      request.handleResponse(null, e);
     }
     return future;
   }

@@ -292,7 +292,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
       }
       future = RequestHandler.handleRequest(request, this);
     } catch (Exception e) {
-      request.complete(null, e);
+      request.handleResponse(null, e);
     }
     return future;
   }

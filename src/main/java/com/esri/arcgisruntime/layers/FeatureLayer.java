@@ -739,7 +739,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     try {
       if (coreRequest instanceof RequestHandle || coreRequest instanceof NativeRequest) {
 
-        RequestParameters requestParameters = new RequestParameters(coreRequest.getRequestData(), null, null);
+        RequestParameters requestParameters = new RequestParameters(coreRequest.getUri(), null, null);
 
         operationFuture = RequestHandler.handleRequest(coreRequest, requestParameters);
 
@@ -750,7 +750,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     } catch (Exception error) {
       // Any failure, including the unsupported type, is reported to the native request and null is
       // returned instead of throwing.
-      coreRequest.fail(null, error);
+      coreRequest.handleResponse(null, error);
     }
     return operationFuture;
   }

@@ -126,7 +126,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
     ListenableFutureTask pendingResponse = null;
     // Only tile requests are served; any other type returns null, which the base class treats as
     // nothing to wait for and finishes the request at once.
-    if (request.getType() == RequestType.TILEREQUEST) {
+    if (request.getObjectType() == RequestType.TILEREQUEST) {
 
       // The key is converted before the callable is built, so the background call does not touch
       // the core request to get it.

@@ -144,7 +144,7 @@ public final class IntegratedMeshLayer extends Layer implements RemoteResource {
     // Any failure, including an unsupported request type, is reported to core through respond and
     // the method returns null, so the base class then finishes the request.
     try {
-      switch (request.getType()) {
+      switch (request.getObjectType()) {
         // Scene and load requests both fetch through this layer, so its credential and request
         // configuration apply to them.
         case SCENEREQUEST:
@@ -155,7 +155,7 @@ public final class IntegratedMeshLayer extends Layer implements RemoteResource {
           throw new UnsupportedOperationException("Not implemented");
       }
     } catch (Exception e) {
-      request.respond(null, e);
+      request.handleResponse(null, e);
     }
 
     return pendingResponse;

@@ -200,7 +200,7 @@ public final class KmlLayer extends Layer implements TimeAware {
     ListenableFuture<?> pendingResponse = null;
 
     try {
-      switch (request.getType()) {
+      switch (request.getObjectType()) {
         // Load requests are resolved against the request's own URI with no credential or request
         // configuration; every other type is reported to core as an error.
         case LOADREQUEST:
@@ -210,7 +210,7 @@ public final class KmlLayer extends Layer implements TimeAware {
           throw new UnsupportedOperationException("Not implemented");
       }
     } catch (Exception e) {
-      request.respond(null, e);
+      request.handleResponse(null, e);
     }
 
     return pendingResponse;

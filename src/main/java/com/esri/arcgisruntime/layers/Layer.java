@@ -48,7 +48,7 @@ public abstract class Layer implements LayerContent, Loadable {
         ListenableFuture<?> pendingResponse = onRequestRequired(request);
 
         if (pendingResponse == null) {
-          request.finish();
+          request.dispose();
         } else {
           new PendingRequest(request, pendingResponse, mPendingRequests).start();
         }

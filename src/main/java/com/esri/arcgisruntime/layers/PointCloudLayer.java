@@ -168,7 +168,7 @@ public final class PointCloudLayer extends Layer implements RemoteResource {
     try {
       // Only load and service requests are handled. Any other type throws, and the catch block
       // below turns that into an error response.
-      switch (request.getType()) {
+      switch (request.getObjectType()) {
         case LOADREQUEST:
         case SERVICEREQUEST:
           future = RequestHandler.handleRequest(request, this);
@@ -178,7 +178,7 @@ public final class PointCloudLayer extends Layer implements RemoteResource {
       }
     } catch (Exception ex) {
       // so the listener is signalled
-      request.setResponse(null, ex);
+      request.handleResponse(null, ex);
     }
     return future;
   }

@@ -220,7 +220,7 @@ public final class RasterLayer extends ImageAdjustmentLayer implements TimeAware
       future = RequestHandler.handleRequest(request, new SimpleRemoteResource(request.getUri(), null, null));
     } catch (Exception ex) {
       // so the listener is signalled
-      request.setResponse(null, ex);
+      request.handleResponse(null, ex);
     }
     return future;
   }

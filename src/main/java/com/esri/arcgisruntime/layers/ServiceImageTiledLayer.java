@@ -91,7 +91,7 @@ public abstract class ServiceImageTiledLayer extends ImageTiledLayer implements 
       future = RequestHandler.handleRequest(request, this);
     } catch (Exception ex) {
       // so the listener is signalled
-      request.setResponse(null, ex);
+      request.handleResponse(null, ex);
     }
     return future;
   }

@@ -353,7 +353,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
         } catch (Exception e) {
             // Failures are reported on the request itself, so the caller gets null instead of an
             // exception.
-            request.setResult(null, e);
+            request.handleResponse(null, e);
             return null;
         }
     }

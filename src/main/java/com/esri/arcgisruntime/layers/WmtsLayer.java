@@ -308,7 +308,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
     // case.
     ListenableFuture<?> future = null;
     try {
-      switch (request.getRequestType()) {
+      switch (request.getObjectType()) {
         case LOADREQUEST:
         // Only load and tile requests are sent through RequestHandler, which passes this layer as
         // the remote resource so its credential and request configuration apply.
@@ -323,7 +323,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
     } catch (Exception e) {
       // Every exception, including one from RequestHandler, is reported to the core request rather
       // than rethrown.
-      request.fail(null, e);
+      request.handleResponse(null, e);
     }
     return future;
   }

@@ -152,7 +152,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     });
 
     // when map load completes, access the basemap, operational layers and tables
-    mLoadableInner.addPostLoadRunnable(new Runnable() {
+    mLoadableInner.setDoneLoadingCallback(new Runnable() {
       @Override
       public void run() {
         // Post-load work runs only on a successful load; a failed or cancelled load leaves the
@@ -942,14 +942,14 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
         RequestConfiguration requestConfiguration = mItem != null ? ((PortalItem) mItem).getPortal()
             .getRequestConfiguration() : null;
         SimpleRemoteResource standardPortal;
-        standardPortal = new SimpleRemoteResource(request.getURI(), credential, requestConfiguration);
+        standardPortal = new SimpleRemoteResource(request.getUri(), credential, requestConfiguration);
         portalFuture = RequestHandler.handleRequest(request, standardPortal);
       } catch (Exception e) {
-        request.setResponse(null, e);
+        request.handleResponse(null, e);
         portalFuture = null;
       }
     } catch (Throwable t) {
-      request.release();
+      request.dispose();
       throw t;
     }
     if (portalFuture != null) {
@@ -957,7 +957,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
       // mPendingRequests. The request is released directly only when no future was produced.
       new PendingRequest(request, portalFuture, mPendingRequests).start();
     } else {
-      request.release();
+      request.dispose();
     }
   }
 

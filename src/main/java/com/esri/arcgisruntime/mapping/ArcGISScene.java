@@ -90,7 +90,7 @@ public final class ArcGISScene implements Loadable {
 		// After a successful load, caches the surface and basemap wrappers, then touches every
 		// table so each element is fetched once. Any other load outcome leaves the caches
 		// untouched.
-		mLoadableInner.setLoadedAction(new Runnable() {
+		mLoadableInner.setDoneLoadingCallback(new Runnable() {
 			@Override
 			public void run() {
 				if (getLoadStatus() == LoadStatus.LOADED) {

@@ -60,7 +60,7 @@ public final class ArcGISTiledElevationSource extends ElevationSource {
 	ListenableFuture<?> createRequestFuture(CoreRequest coreRequest) {
 		ListenableFuture<?> f = null;
 		try {
-			switch (coreRequest.getRequestType()) {
+			switch (coreRequest.getObjectType()) {
 			case LOADREQUEST:
 			case TILEREQUEST:
 				f = RequestHandler.handleRequest(coreRequest, this);
@@ -69,7 +69,7 @@ public final class ArcGISTiledElevationSource extends ElevationSource {
 				throw new UnsupportedOperationException("Not implemented");
 			}
 		} catch (Exception e) {
-			coreRequest.fail(null, e);
+			coreRequest.handleResponse(null, e);
 		}
 		return f;
 	}

@@ -430,16 +430,16 @@ public final class Basemap implements JsonSerializable, Loadable {
 					{
 						Credential credential = mItem != null ? ((PortalItem) mItem).getPortal().getCredential() : null;
 						RequestConfiguration requestConfig = mItem != null ? ((PortalItem) mItem).getPortal().getRequestConfiguration() : null;
-						f = RequestHandler.handleRequest(r, new RequestParameters(r.getContext(), credential, requestConfig));
+						f = RequestHandler.handleRequest(r, new RequestParameters(r.getUri(), credential, requestConfig));
 					}
 				} else {
 					throw new UnsupportedOperationException("Not implemented");
 				}
 			} catch (Exception e) {
-				r.fail(null, e);
+				r.handleResponse(null, e);
 			}
 		} catch (Throwable t) {
-			r.release();
+			r.dispose();
 			throw t;
 		}
 		if (f != null) {
@@ -447,7 +447,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 			(new PendingRequest(r, f, mPendingRequests)).start();
 			return;
 		}
-		r.release();
+		r.dispose();
 	}
 
 	/**

@@ -53,7 +53,7 @@ public abstract class ElevationSource implements RemoteResource, Loadable {
         // A null future means the subclass does not handle this request, so it is cancelled rather
         // than left waiting.
         if (future == null) {
-          coreRequest.cancel();
+          coreRequest.dispose();
         } else {
           new PendingRequest(coreRequest, future, mPendingRequests).start();
         }

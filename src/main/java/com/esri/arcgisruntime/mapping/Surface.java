@@ -49,7 +49,7 @@ public final class Surface implements Loadable {
         // A null future means dispatchRequest failed, and it has already passed the error back on
         // the request through setResponse.
         if (future == null) {
-          request.cancel(); // cancel request
+          request.dispose(); // cancel request
         } else {
           // Keeps the request in mPendingRequests while its future runs, so the pair is tracked
           // until it finishes.
@@ -265,11 +265,11 @@ public final class Surface implements Loadable {
   private ListenableFuture<?> dispatchRequest(CoreRequest request) {
     ListenableFuture<?> future = null;
     try {
-      switch (request.getType()) {
+      switch (request.getObjectType()) {
         case LOADREQUEST:
           // Only the request URL is passed on. The other two request parameters are always null
           // here.
-          RequestParameters requestParameters = new RequestParameters(request.getUrl(), null, null);
+          RequestParameters requestParameters = new RequestParameters(request.getUri(), null, null);
           future = RequestHandler.handleRequest(request, requestParameters);
           break;
         default:
@@ -278,7 +278,7 @@ public final class Surface implements Loadable {
           throw new UnsupportedOperationException("Not implemented");
       }
     } catch (Exception e) {
-      request.setResponse(null, e);
+      request.handleResponse(null, e);
     }
     return future;
   }

@@ -20,7 +20,7 @@ import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
-import com.esri.arcgisruntime.internal.jni.dz;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.fi;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.jni.t;
@@ -970,7 +970,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     // is expected here. A successful load reaches the request through loadDataAsync's done
     // listener, which clears mLoadRequestFromCorePortalItem first, so arriving here without a
     // parked request is treated as an error.
-    mJavaCorePortalChildLoadableImpl.a(new Runnable() {
+    mJavaCorePortalChildLoadableImpl.setDoneLoadingCallback(new Runnable() {
       @Override
       public void run() {
         if (mJavaCorePortalChildLoadableImpl.getLoadStatus() == LoadStatus.FAILED_TO_LOAD
@@ -1020,7 +1020,7 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                            future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(
                                                                (CoreFileRequest) request,
                                                                mFileDownloadHelper);
-                                                         } else if (request instanceof dz) {
+                                                         } else if (request instanceof RequestHandle) {
                                                            // The URL is lower-cased with a fixed locale so the
                                                            // suffix checks below match whatever the letter case
                                                            // and the default locale.

@@ -110,12 +110,12 @@ public final class BlendRenderer extends HillshadeRenderer {
         // but HillshadeRenderer's public constructors take azimuth before zFactor.
         CoreBlendRenderer coreRenderer = new CoreBlendRenderer(
                 elevationRaster == null ? null : elevationRaster.getInternal(),
-                VectorConverter.toCoreVector(outputMinValues, Double.class),
-                VectorConverter.toCoreVector(outputMaxValues, Double.class),
-                VectorConverter.toCoreVector(sourceMinValues, Double.class),
-                VectorConverter.toCoreVector(sourceMaxValues, Double.class),
-                VectorConverter.toCoreVector(noDataValues, Double.class),
-                VectorConverter.toCoreVector(gammas, Double.class),
+                ListConverter.toCoreVector(outputMinValues, Double.class),
+                ListConverter.toCoreVector(outputMaxValues, Double.class),
+                ListConverter.toCoreVector(sourceMinValues, Double.class),
+                ListConverter.toCoreVector(sourceMaxValues, Double.class),
+                ListConverter.toCoreVector(noDataValues, Double.class),
+                ListConverter.toCoreVector(gammas, Double.class),
                 colorRamp != null ? colorRamp.getInternal() : null,
                 altitude,
                 zFactor,

@@ -43,7 +43,7 @@ public final class Colormap {
 
         // Each Integer is a color value, converted into a core integer vector before the core
         // colormap is built.
-        return new Colormap(CoreColormap.createWithColors(VectorConverter.toCoreIntegerVector(colors)));
+        return new Colormap(CoreColormap.createWithColors(ListConverter.toCoreIntegerVector(colors)));
     }
 
     /**

@@ -34,7 +34,7 @@ public final class ColormapRenderer extends RasterRenderer {
     private static CoreColormapRenderer createCoreColormapRenderer(List<Integer> colors) {
         Preconditions.checkNotNull(colors, "colors");
 
-        return new CoreColormapRenderer(VectorConverter.toCoreIntegerVector(colors));
+        return new CoreColormapRenderer(ListConverter.toCoreIntegerVector(colors));
     }
 
     /**

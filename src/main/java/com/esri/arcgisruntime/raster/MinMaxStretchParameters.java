@@ -31,8 +31,8 @@ public final class MinMaxStretchParameters implements StretchParameters {
         // The lists are converted into core vectors and are not stored, so the getters read back
         // from the core object.
         mCoreMinMaxStretchParameters= new CoreMinMaxStretchParameters(
-                VectorConverter.toCoreVector(minValues, Double.class),
-                VectorConverter.toCoreVector(maxValues, Double.class));
+                ListConverter.toCoreVector(minValues, Double.class),
+                ListConverter.toCoreVector(maxValues, Double.class));
     }
 
     /**

@@ -45,7 +45,7 @@ public class Raster implements Loadable {
             // A null future means no handler took the request, so it is cancelled rather than left
             // pending.
             if(future == null) {
-                request.cancel();
+                request.dispose();
             } else {
                 PendingRequest requestContainer = new PendingRequest(request, future, mPendingRequests);
                 requestContainer.start();

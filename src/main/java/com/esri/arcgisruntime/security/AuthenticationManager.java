@@ -164,7 +164,7 @@ public final class AuthenticationManager {
     public static String toJson() {
       // Every method here acts on a single shared cache instance, so restoring or clearing affects
       // all callers.
-      return CredentialCache.getInstance().toJson();
+      return com.esri.arcgisruntime.internal.security.CredentialCache.getInstance().toJson();
     }
 
     /**
@@ -173,14 +173,14 @@ public final class AuthenticationManager {
      * @param json the JSON formatted string which represents the credentials.
      */
     public static void restoreFromJson(String json) {
-      CredentialCache.getInstance().restoreFromJson(json);
+      com.esri.arcgisruntime.internal.security.CredentialCache.getInstance().restoreFromJson(json);
     }
 
     /**
      * Clear all credentials from memory.
      */
     public static void clear() {
-      CredentialCache.getInstance().clear();
+      com.esri.arcgisruntime.internal.security.CredentialCache.getInstance().clear();
     }
 
 
@@ -190,7 +190,7 @@ public final class AuthenticationManager {
     public static ListenableFuture<Void> removeAndRevokeCredentialAsync(Credential credential) {
       // A null credential is rejected right away rather than inside the asynchronous work.
       Preconditions.checkNotNull(credential, "credential");
-      return CredentialCache.getInstance().removeAndRevokeCredentialAsync(credential);
+      return com.esri.arcgisruntime.internal.security.CredentialCache.getInstance().removeAndRevokeCredentialAsync(credential);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class AuthenticationManager {
      */
     public static ListenableFuture<Map<Credential, Exception>> removeAndRevokeAllCredentialsAsync() {
       // The future maps each credential that could not be revoked to the exception it raised.
-      return CredentialCache.getInstance().removeAndRevokeAllCredentialsAsync();
+      return com.esri.arcgisruntime.internal.security.CredentialCache.getInstance().removeAndRevokeAllCredentialsAsync();
     }
   }
 }

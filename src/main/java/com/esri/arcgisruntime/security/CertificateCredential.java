@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.security;
 
 import com.esri.arcgisruntime.internal.security.CertificateCredentialImpl;
-import com.esri.arcgisruntime.internal.security.ServerToken;
+import com.esri.arcgisruntime.internal.security.AccessToken;
 import com.google.gson.annotations.SerializedName;
 
 import java.security.PrivateKey;
@@ -93,12 +93,12 @@ public final class CertificateCredential extends Credential implements TokenCred
   }
 
   @Override
-  public void setToken(ServerToken serverToken) {
+  public void setToken(AccessToken serverToken) {
     mCertificateCredentialImpl.setToken(serverToken);
   }
 
   @Override
-  public ServerToken getToken() {
+  public AccessToken getToken() {
     return mCertificateCredentialImpl.getToken();
   }
 

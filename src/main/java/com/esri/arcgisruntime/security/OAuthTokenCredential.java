@@ -3,10 +3,10 @@ package com.esri.arcgisruntime.security;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
-import com.esri.arcgisruntime.internal.network.ServiceConnection;
+import com.esri.arcgisruntime.internal.http.ssl.auth.OAuthRequest;
+import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.internal.network.rest.auth.RevokeTokenRequest;
-import com.esri.arcgisruntime.internal.network.rest.auth.TokenRequest;
-import com.esri.arcgisruntime.internal.security.ServerToken;
+import com.esri.arcgisruntime.internal.security.AccessToken;
 import com.esri.arcgisruntime.internal.util.DateConverter;
 import com.google.gson.annotations.SerializedName;
 
@@ -45,7 +45,7 @@ public final class OAuthTokenCredential extends Credential implements TokenCrede
   private long mRefreshTokenExpirationInterval;
   private long mRefreshTokenCreation = System.currentTimeMillis();
   private boolean mCanExchangeRefreshToken;
-  private ServerToken mServerToken;
+  private AccessToken mServerToken;
 
   private OAuthTokenCredential() {}
 
@@ -126,12 +126,12 @@ public final class OAuthTokenCredential extends Credential implements TokenCrede
    * Refresh the access token and update this credential.
    */
   public String refreshToken() throws IOException {
-    TokenRequest tokenRequest = new TokenRequest(
-        new ServiceConnection(mPortalUrl, null, null),
+    OAuthRequest tokenRequest = new OAuthRequest(
+        new SimpleRemoteResource(mPortalUrl, null, null),
         mClientId,
         mRedirectUri,
         mRefreshToken,
-        TokenRequest.GrantType.REFRESH_TOKEN,
+        OAuthRequest.GrantType.REFRESH_TOKEN,
         mRefreshTokenExpirationInterval);
 
     // Fields change only after execute returns. If the request fails, this credential is left as
@@ -176,12 +176,12 @@ public final class OAuthTokenCredential extends Credential implements TokenCrede
     // All three must hold: the interval is negative, a day has passed since the refresh token was
     // created, and exchange is allowed. Otherwise no request is made and false is returned.
     if (getRefreshTokenExpirationInterval() < 0 && getRefreshTokenExpiration() < System.currentTimeMillis() && isCanExchangeRefreshToken()) {
-      TokenRequest tokenRequest = new TokenRequest(
-          new ServiceConnection(mPortalUrl, null, null),
+      OAuthRequest tokenRequest = new OAuthRequest(
+          new SimpleRemoteResource(mPortalUrl, null, null),
           mClientId,
           mRedirectUri,
           mRefreshToken,
-          TokenRequest.GrantType.EXCHANGE_REFRESH_TOKEN,
+          OAuthRequest.GrantType.EXCHANGE_REFRESH_TOKEN,
           mRefreshTokenExpirationInterval);
 
       final OAuthTokenCredential refreshed = tokenRequest.execute();
@@ -205,7 +205,7 @@ public final class OAuthTokenCredential extends Credential implements TokenCrede
    */
   public boolean revokeToken() throws IOException {
     return new RevokeTokenRequest(
-        new ServiceConnection(mPortalUrl, null, null),
+        new SimpleRemoteResource(mPortalUrl, null, null),
         mClientId,
         mRefreshToken,
         RevokeTokenRequest.TokenType.REFRESH_TOKEN
@@ -221,12 +221,12 @@ public final class OAuthTokenCredential extends Credential implements TokenCrede
   }
 
   @Override
-  public void setToken(ServerToken serverToken) {
+  public void setToken(AccessToken serverToken) {
     mServerToken = serverToken;
   }
 
   @Override
-  public ServerToken getToken() {
+  public AccessToken getToken() {
     // An expired server token is dropped when read, so callers see null rather than a stale token.
     if(mServerToken != null && mServerToken.getExpiration().getTimeInMillis() <= System.currentTimeMillis()) {
       mServerToken = null;

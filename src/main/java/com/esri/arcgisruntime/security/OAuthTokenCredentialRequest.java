@@ -3,9 +3,9 @@ package com.esri.arcgisruntime.security;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
-import com.esri.arcgisruntime.internal.http.ServiceRequest;
 import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.http.ssl.auth.OAuthRequest;
+import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public final class OAuthTokenCredentialRequest {
     // The portal URL is normalized once and the same string is used both for the request and for
     // the credential, so the credential's portal URL matches the endpoint actually contacted.
     String endpointUrl = HttpUtil.normalizeUrl(portalUrl);
-    mRequest = new OAuthRequest(new ServiceRequest(endpointUrl, null, configuration),
+    mRequest = new OAuthRequest(new SimpleRemoteResource(endpointUrl, null, configuration),
         clientId, redirectUri, codeVerifier, OAuthRequest.GrantType.AUTH_CODE,
         refreshTokenExpirationIntervalDays);
     mPortalUrl = endpointUrl;
@@ -65,7 +65,7 @@ public final class OAuthTokenCredentialRequest {
    * it so callers are not blocked.
    */
   OAuthTokenCredential createCredential() throws IOException {
-    OAuthTokenCredential credential = mRequest.requestCredential();
+    OAuthTokenCredential credential = mRequest.execute();
     // Portal URL, client ID and redirect URI are copied onto the credential after the request
     // returns, so the credential carries what it needs to be used against that portal later.
     credential.setPortalUrl(mPortalUrl);

@@ -44,7 +44,7 @@ public final class DictionarySymbolStyleConfiguration {
   public List<Object> getDomain() {
     // The null check makes the conversion run at most once per instance, on the first call.
     if (mDomains == null) {
-      mDomains = VectorConverter.toList(mCoreDictionarySymbolStyleConfiguration.getDomain());
+      mDomains = ListConverter.toList(mCoreDictionarySymbolStyleConfiguration.getDomain());
     }
     return mDomains;
   }

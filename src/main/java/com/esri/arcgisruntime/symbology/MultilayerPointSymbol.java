@@ -39,7 +39,7 @@ public final class MultilayerPointSymbol extends MultilayerSymbol {
 		Preconditions.checkNotNull((Object) symbolLayers, "symbolLayers");
 		// The layers are turned into a core vector of SymbolLayer, and the core symbol is built
 		// from that vector.
-		return new CoreMultilayerPointSymbol(VectorConverter.toCoreVector(symbolLayers, SymbolLayer.class));
+		return new CoreMultilayerPointSymbol(ListConverter.toCoreVector(symbolLayers, SymbolLayer.class));
 	}
 
 	private MultilayerPointSymbol(CoreMultilayerPointSymbol coreMultilayerPointSymbol) {

@@ -36,7 +36,7 @@ public final class MultilayerPolygonSymbol extends MultilayerSymbol {
 		// The Object cast picks the plain null check, so only the iterable itself is tested.
 		Preconditions.checkNotNull((Object) symbolLayers, "symbolLayers");
 		// The layers are turned into a core SymbolLayer vector before the core symbol is built.
-		return new CoreMultilayerPolygonSymbol(VectorConverter.toCoreVector(symbolLayers, SymbolLayer.class));
+		return new CoreMultilayerPolygonSymbol(ListConverter.toCoreVector(symbolLayers, SymbolLayer.class));
 	}
 
 	private MultilayerPolygonSymbol(CoreMultilayerPolygonSymbol coreMultilayerPolygonSymbol) {

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.jni.CoreUtilityElementTraceResult;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResult;
-import com.esri.arcgisruntime.internal.jni.je;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResultObjectType;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class UtilityTraceResult {
   public static UtilityTraceResult createFromInternal(CoreUtilityTraceResult coreUtilityTraceResult) {
     // Element trace results are the only kind wrapped; any other core result type throws. A null
     // argument throws NullPointerException because it is not checked.
-    if (coreUtilityTraceResult.getObjectType() == je.UTILITYELEMENTTRACERESULT) {
+    if (coreUtilityTraceResult.getObjectType() == CoreUtilityTraceResultObjectType.UTILITYELEMENTTRACERESULT) {
       return UtilityElementTraceResult.createFromInternal((CoreUtilityElementTraceResult) coreUtilityTraceResult);
     }
     throw new UnsupportedOperationException("Not implemented");

@@ -27,6 +27,7 @@ import com.esri.apps.content.ContentHandle
 import com.esri.apps.core.collections.emptyToNull
 import com.esri.apps.core.coordinator.Coordinator
 import com.esri.apps.core.strings.blankToNull
+import com.esri.apps.core.strings.emptyToNull
 import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEvent
 import com.esri.apps.event.RaisableEventImpl
@@ -279,7 +280,7 @@ internal class MapCoordinator(
         SearchMenuItemViewModel(
             R.menu.search_menu_item,
             R.id.search_menu_item,
-            FunctionRunnable(SearchToolbarItemReference(this@MapCoordinator)),
+            FunctionRunnable(this@MapCoordinator::onClickSearchToolbarItem),
             searchViewModel
         )
     }
@@ -322,7 +323,7 @@ internal class MapCoordinator(
         dependencies.initSearchComponents(
             searchViewModel,
             searchMenuItemViewModel,
-            SearchLocationReference(this@MapCoordinator)
+            this@MapCoordinator::getSearchLocation
         )
     }
 
@@ -1053,7 +1054,7 @@ internal class MapCoordinator(
         // Zooms to cover every original stop and the solved route line, so stops off the route
         // path stay in view.
         val geometries: MutableList<com.esri.apps.asal.geometry.Geometry> =
-            route.originalRouteStops.map { it.geometry }.toMutableList()
+            route.originalRouteStops.map { it.geometry }.toMutableList<com.esri.apps.asal.geometry.Geometry>()
                 .apply {
                     add(route.routeResult.routeGeometry)
                 }
@@ -1085,8 +1086,7 @@ internal class MapCoordinator(
 
             // Pads the combined extent by a percentage of its smaller side, so with the default 10
             // an extent of 2000 by 500 grows by 50 on each side.
-            val fitExtent = zoomGeometry
-                .getBufferByPercentageOfSmallestSide(bufferPercentage).extent
+            val fitExtent = getBufferByPercentageOfSmallestSide(zoomGeometry, bufferPercentage).extent
             val viewpoint = ViewpointConfig(fitExtent)
             val animDuration = dependencies.resourceProvider.getInteger(
                 R.integer.default_map_viewpoint_animation_duration
@@ -1565,9 +1565,8 @@ internal class MapCoordinator(
                     mapScreenViewModel.onSelectSearchMapResult()
                 }
             }
-            onDeleteRecentMapSearch.subscribe { _, deletedRecentSearch ->
-                searchMapServiceInteractor.onDeleteRecentMapSearch(deletedRecentSearch)
-            }
+            // A deleted recent search is offered back through an undo message.
+            onDeleteRecentMapSearch.subscribe(RecentMapSearchDeletedListener(this, this@MapCoordinator))
             requestDirectionsToSearchMapResultEvent.subscribe(destinationDataEventHandler)
             onUpdateSearchHint.subscribe { _, updatedQueryHintText ->
                 searchViewModel.queryHintText = updatedQueryHintText

@@ -20,15 +20,15 @@ internal class RecentMapSearchDeletedListener(
     // action restores the search.
     coordinator.dependencies.messageFactory.createTransientMessage(
       id = R.id.undo_delete_recent_map_search,
-      text = coordinator.dependencies.resourceProvider.getString(
+      message = coordinator.dependencies.resourceProvider.getString(
         R.string.undo_delete_recent_map_search_message
       ),
-      positiveAction = MessageAction(
-        text = coordinator.dependencies.resourceProvider.getString(
+      action = MessageAction(
+        actionLabel = coordinator.dependencies.resourceProvider.getString(
           R.string.undo_delete_recent_map_search_action
         ),
-        id = R.id.interactive_message_positive_action,
-        callback = {
+        actionId = R.id.interactive_message_positive_action,
+        action = {
           searchFlow.onUndoDeleteRecentMapSearch()
         })
     )

@@ -86,7 +86,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether the visibility of this sublayer can be changed.
   */
   @Override
-  public boolean canChangeVisibility() {
+  public boolean isVisible() {
     return nativeGetCanChangeVisibility(getHandle());
   }
 
@@ -126,7 +126,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether this sublayer is currently visible.
   */
   @Override
-  public boolean isVisible() {
+  public boolean isEmpty() {
     return nativeGetIsVisible(getHandle());
   }
 
@@ -134,7 +134,7 @@ public class CoreAnnotationSublayer implements
    * Sets if this sublayer is currently visible or not.
   */
   @Override
-  public void setVisible(boolean value) {
+  public void setActive(boolean value) {
     nativeSetIsVisible(getHandle(), value);
   }
 
@@ -193,7 +193,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether this sublayer should be shown in the legend.
   */
   @Override
-  public boolean isShowInLegend() {
+  public boolean isLoaded() {
     return nativeGetShowInLegend(getHandle());
   }
 
@@ -201,7 +201,7 @@ public class CoreAnnotationSublayer implements
    * Sets if this sublayer should be shown in the legend.
   */
   @Override
-  public void setShowInLegend(boolean value) {
+  public void setVisible(boolean value) {
     nativeSetShowInLegend(getHandle(), value);
   }
 
@@ -209,7 +209,7 @@ public class CoreAnnotationSublayer implements
    * Returns the contents of this sublayer.
   */
   @Override
-  public CoreArrayObservable getSubLayerContents() {
+  public CoreArrayObservable getItems() {
     // Each call returns a new observable wrapper over the native content list.
     return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
   }
@@ -225,7 +225,7 @@ public class CoreAnnotationSublayer implements
    * Returns a task that fetches the legend infos of this sublayer.
   */
   @Override
-  public CoreTask fetchLegendInfos() {
+  public CoreTask getTask() {
     return CoreTask.fromHandle(nativeFetchLegendInfos(getHandle()));
   }
 
@@ -233,7 +233,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether this sublayer is visible at the given scale.
   */
   @Override
-  public boolean isVisibleAtScale(double scale) {
+  public boolean matchesScale(double scale) {
     return nativeIsVisibleAtScale(getHandle(), scale);
   }
 

@@ -323,7 +323,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
                 : null;
 
         if (listener != null) {
-            listener.onFullTimeExtentChanged();
+            listener.onCompleted();
         }
     }
 
@@ -377,13 +377,13 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
      * Release resources.
      */
     @Override
-    public void release() {
+    public void dispose() {
         try {
             // Callbacks are released before the superclass frees the native layer, because
             // destroying a callback needs the layer handle.
             disposeOnce();
         } finally {
-            super.release();
+            super.dispose();
         }
     }
 

@@ -56,7 +56,7 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
       objectType = ArcGisSublayerType.fromValue(nativeGetObjectType(handle));
       switch (objectType) {
         case ARCGISMAPIMAGESUBLAYER:
-          object = CoreArcGISMapImageSublayer.a(handle);
+          object = CoreArcGISMapImageSublayer.wrapHandle(handle);
           break;
         case ARCGISTILEDSUBLAYER:
           object = SublayerHandle.wrap(handle);

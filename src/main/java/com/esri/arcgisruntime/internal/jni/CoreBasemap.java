@@ -330,7 +330,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
       listener = listenerReference.get();    
     }    
     if (listener != null) {
-      listener.a(error);
+      listener.onError(error);
     } else if (error != null) {
       error.getHandle();
     }
@@ -347,7 +347,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
       listener = listenerReference.get();
     }
     if (listener != null) {
-      listener.a(LoadStatus2.fromValue(status));
+      listener.onLoadStatusChanged(LoadStatus2.fromValue(status));
     }
   }
   
@@ -363,7 +363,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
       listener = listenerReference.get();
     }
     if (listener != null) {
-      listener.a(request);
+      listener.notify(request);
     } else if (request != null) {
       request.getHandle();
     }

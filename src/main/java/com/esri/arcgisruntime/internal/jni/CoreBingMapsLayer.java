@@ -178,11 +178,11 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
    * disposal runs even if that step throws.
    */
   @Override
-  public void y() {
+  public void dispose() {
     try {
       q();
     } finally {
-      super.getHandle();
+      super.dispose();
     }
   }
   

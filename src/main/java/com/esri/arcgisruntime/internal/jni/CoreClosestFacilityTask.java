@@ -261,7 +261,7 @@ public class CoreClosestFacilityTask implements Loadable2 {
    * @param requestListener the listener to set; null only removes the previous one
    */
   @Override
-  public void setRequestRequiredListener(RequestListener2 requestListener) {
+  public void setListener(RequestListener2 requestListener) {
     // Any existing registration is cleared first, so repeated calls replace callbacks rather than
     // stack them.
     destroyRequestRequiredCallback();

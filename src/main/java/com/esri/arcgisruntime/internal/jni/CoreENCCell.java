@@ -121,7 +121,7 @@ public class CoreENCCell implements Loadable2{
   private static native void nativeRetryLoad(long handle);
 
   @Override
-  public void retryLoad() {
+  public void reset() {
     nativeRetryLoad(getHandle());
   }
 

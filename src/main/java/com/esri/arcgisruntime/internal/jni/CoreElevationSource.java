@@ -215,7 +215,7 @@ public class CoreElevationSource
    * Retries loading the object.
    */
   @Override
-  public void retryLoad() {
+  public void reset() {
     nativeRetryLoad(getHandle());
   }
 
@@ -254,7 +254,7 @@ public class CoreElevationSource
    * @param eventListener the listener on which to notify
    */
   @Override
-  public void addRequestRequiredListener(RequestListener2 eventListener) {
+  public void setListener(RequestListener2 eventListener) {
     // reset callback and listener
     clearRequestRequiredCallback();
     if (eventListener != null) {

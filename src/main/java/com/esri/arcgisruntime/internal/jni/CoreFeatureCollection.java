@@ -119,7 +119,7 @@ public class CoreFeatureCollection implements Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void reset() {
     nativeRetryLoad(getHandle());
   }
 

@@ -536,7 +536,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
         WeakReference<ErrorListener> listenerReference = mDoneLoadingCallbackListener;
         ErrorListener callback = listenerReference != null ? listenerReference.get() : null;
         if (callback != null) {
-            callback.a(coreErrorObject);
+            callback.onError(coreErrorObject);
         } else {
 
             if (coreErrorObject != null) {
@@ -577,7 +577,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
         WeakReference<LoadStatusListener> listenerReference = mLoadStatusChangedCallbackListener;
         LoadStatusListener callback = listenerReference != null ? listenerReference.get() : null;
         if (callback != null) {
-            callback.a(LoadStatus2.fromValue(newStatus));
+            callback.onLoadStatusChanged(LoadStatus2.fromValue(newStatus));
         }
     }
 
@@ -613,7 +613,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
         WeakReference<RequestListener2> listenerReference = mRequestRequiredCallbackListener;
         RequestListener2 callback = listenerReference != null ? listenerReference.get() : null;
         if (callback != null) {
-            callback.a(coreRequestObject);
+            callback.notify(coreRequestObject);
         } else {
 
             if (coreRequestObject != null) {

@@ -88,7 +88,7 @@ public class CoreGenerateOfflineMapJob extends CoreJob
      Gets the parameter overrides used to generate the offline map.
      */
     public CoreGenerateOfflineMapParameterOverrides getParameterOverrides() {
-        return CoreGenerateOfflineMapParameterOverrides.fromPointer(nativeGetParameterOverrides(getHandle()));      
+        return CoreGenerateOfflineMapParameterOverrides.fromHandle(nativeGetParameterOverrides(getHandle()));      
     }
     
     /**
@@ -96,7 +96,7 @@ public class CoreGenerateOfflineMapJob extends CoreJob
      */
     public CoreGenerateOfflineMapParameters getParameters() {
         // A 0 pointer is passed on to the factory, which decides what to return for it.
-        return CoreGenerateOfflineMapParameters.fromPointer(nativeGetParameters(getHandle()));      
+        return CoreGenerateOfflineMapParameters.fromHandle(nativeGetParameters(getHandle()));      
     }
     
     /**
@@ -104,7 +104,7 @@ public class CoreGenerateOfflineMapJob extends CoreJob
      */
     public CoreGenerateOfflineMapResult getResult() {
         // Read from native on each call and wrapped anew.
-        return CoreGenerateOfflineMapResult.fromPointer(nativeGetResult(getHandle()));      
+        return CoreGenerateOfflineMapResult.fromHandle(nativeGetResult(getHandle()));      
     }
     
     /**

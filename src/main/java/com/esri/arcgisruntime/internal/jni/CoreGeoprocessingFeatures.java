@@ -100,7 +100,7 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 		CoreRequest request = CoreRequest.fromHandle(handleRequest);
 		com.esri.arcgisruntime.internal.jni.RequestListener2 listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 		if (listener != null) {
-			listener.onRequestRequired(request);
+			listener.notify(request);
 		} else if (request != null) {
 			request.cancel();
 		}

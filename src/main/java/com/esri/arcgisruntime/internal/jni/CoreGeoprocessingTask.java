@@ -113,7 +113,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void reset() {
     nativeRetryLoad(getHandle());
   }
 

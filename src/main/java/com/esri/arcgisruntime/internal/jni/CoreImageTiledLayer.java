@@ -99,7 +99,7 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
     @Override
     protected void finalize() throws Throwable {
         try {
-            dispose();
+            disposeOnce();
         } catch (Exception e) {
             // Exceptions are logged instead of rethrown so that super.finalize() in the finally
             // block still runs.
@@ -111,22 +111,22 @@ public class CoreImageTiledLayer extends CoreImageAdjustmentLayer {
     }
 
     /**
-     * Callbacks are torn down first, and super.release() runs after them even if teardown throws,
+     * Callbacks are torn down first, and super.dispose() runs after them even if teardown throws,
      * because the callbacks are destroyed through this layer's native pointer.
      */
     @Override
-    public void release() {
+    public void dispose() {
         try {
-            dispose();
+            disposeOnce();
         } finally {
-            super.release();
+            super.dispose();
         }
     }
 
     /**
      * Dispose pattern, effects clean up of resources.
      */
-    private void dispose() {
+    private void disposeOnce() {
         // compareAndSet makes cleanup run at most once when release() and the finalizer both reach
         // it, even from different threads.
         if (mDisposed.compareAndSet(false, true)) {

@@ -177,7 +177,7 @@ public class CoreItemResourceCache implements Loadable2 {
   }
 
   @Override
-  public void retryLoad() 
+  public void reset() 
   {
     nativeRetryLoad(getHandle());
   }
@@ -223,7 +223,7 @@ public class CoreItemResourceCache implements Loadable2 {
    * @param listener The new listener.
    */
   @Override
-  public void setRequestRequiredCallback(RequestListener2 listener) 
+  public void setListener(RequestListener2 listener) 
   {
     // Replaces any earlier listener; null removes it.
     destroyRequestRequiredCallback();

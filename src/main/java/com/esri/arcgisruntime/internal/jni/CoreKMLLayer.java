@@ -99,7 +99,7 @@ public class CoreKMLLayer extends CoreLayer implements TimeAware2
 	protected void onFullTimeExtentChanged() {
 		FullTimeExtentChangedListener2 listener =  (mFullTimeExtentChangedCallbackListener != null ? mFullTimeExtentChangedCallbackListener.get() : null);
 		if(listener != null)
-			listener.onFullTimeExtentChanged();
+			listener.onCompleted();
 	}
 	@Override
 	public void setFullTimeExtentChangedListener(FullTimeExtentChangedListener2 listener)

@@ -407,7 +407,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @return whether this layer is visible in the legend.
      */
     @Override
-    public boolean isShowInLegend() {
+    public boolean isLoaded() {
         return nativeGetShowInLegend(getHandle());
     }
 
@@ -598,7 +598,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @param listener to be notified.
      */
     @Override
-    public void setRequestRequiredListener(RequestListener2 listener) {
+    public void setListener(RequestListener2 listener) {
         // Same replace-then-register order as addErrorListener; a null listener leaves no request
         // callback registered.
         destroyRequestRequiredCallback();

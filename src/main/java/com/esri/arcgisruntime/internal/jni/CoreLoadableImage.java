@@ -180,7 +180,7 @@ public class CoreLoadableImage implements Loadable2 {
 	private long mRequestRequiredCallbackHandle;
 
 	@Override
-	public void setRequestRequiredListener(RequestListener2 listener) {
+	public void setListener(RequestListener2 listener) {
 		// Replaces the existing callback; passing null just clears it.
 		destroyRequestRequiredCallback();
 		if (listener != null) {

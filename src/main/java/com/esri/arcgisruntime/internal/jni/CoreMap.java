@@ -299,7 +299,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void reset() {
     CoreMap.nativeRetryLoad( getHandle() );
   }
   /**
@@ -371,7 +371,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    * Replaces any previous request listener. Passing null only unregisters.
    */
   @Override
-  public void setRequestRequiredListener(RequestListener2 listener) {
+  public void setListener(RequestListener2 listener) {
     // Clear the existing listener
     clearRequestRequiredCallback();
     if (listener != null){

@@ -269,7 +269,7 @@ public class CoreMobileMapPackage implements Loadable2 {
         // trigger Java callback
         if (listener != null) {
             // The listener receives the error and is then responsible for it.
-            listener.onDoneLoading(nativeError);
+            listener.onError(nativeError);
         } else if (nativeError != null) {
             // dispose object since its callback arrived after listener has gone away
             nativeError.dispose();
@@ -307,7 +307,7 @@ public class CoreMobileMapPackage implements Loadable2 {
         }
         // trigger Java callback
         if (listener != null) {
-            listener.onRequestRequired(nativeRequest);
+            listener.notify(nativeRequest);
         } else if (nativeRequest != null) {
             // dispose object since its callback arrived after listener has gone away
             nativeRequest.dispose();
@@ -364,7 +364,7 @@ public class CoreMobileMapPackage implements Loadable2 {
      * @param requestRequiredCallback the callback to set.
      */
     @Override
-    public void setRequestRequiredListener(RequestListener2 requestRequiredCallback){
+    public void setListener(RequestListener2 requestRequiredCallback){
         // Unregister first so that at most one native request-required callback exists per object.
         clearRequestRequiredCallback();
         if (requestRequiredCallback != null) {

@@ -176,7 +176,7 @@ public class CoreMobileScenePackage implements Loadable2 {
         }
         // trigger Java callback
         if (listener != null) {
-            listener.onDoneLoading(nativeError);
+            listener.onError(nativeError);
         } else if (nativeError != null) {
             // dispose object since its callback arrived after listener has gone away
             nativeError.dispose();
@@ -211,7 +211,7 @@ public class CoreMobileScenePackage implements Loadable2 {
         }
         // trigger Java callback
         if (listener != null) {
-            listener.onRequestRequired(nativeRequest);
+            listener.notify(nativeRequest);
         } else if (nativeRequest != null) {
             // dispose object since its callback arrived after listener has gone away
             nativeRequest.dispose();
@@ -270,7 +270,7 @@ public class CoreMobileScenePackage implements Loadable2 {
      * @param requestRequiredCallback the callback to set.
      */
     @Override
-    public void setRequestRequiredListener(RequestListener2 requestRequiredCallback){
+    public void setListener(RequestListener2 requestRequiredCallback){
         // Unregister first so only one native callback per event is live.
         clearRequestRequiredCallback();
         if (requestRequiredCallback != null) {

@@ -117,7 +117,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
         }
         // trigger Java callback
         if (listener != null) {
-            listener.onDoneLoading(nativeError);
+            listener.onError(nativeError);
         } else if (nativeError != null) {
             // dispose object since its callback arrived after listener has gone away
             nativeError.dispose();
@@ -149,7 +149,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
         }
         // trigger Java callback
         if (listener != null) {
-            listener.onRequestRequired(nativeRequest);
+            listener.notify(nativeRequest);
         } else if (nativeRequest != null) {
             // dispose object since its callback arrived after listener has gone away
             nativeRequest.dispose();
@@ -214,7 +214,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
      * @param requestRequiredCallback the callback to set.
      */
     @Override
-    public void setRequestRequiredListener(RequestListener2 requestRequiredCallback) {
+    public void setListener(RequestListener2 requestRequiredCallback) {
         // Unregister the old callback first so only one is live.
         clearRequestRequiredCallback();
         if (requestRequiredCallback != null) {

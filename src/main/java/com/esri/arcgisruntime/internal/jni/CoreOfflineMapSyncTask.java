@@ -142,7 +142,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	}
 
 	@Override
-	public void retryLoad() {
+	public void reset() {
 		nativeRetryLoad(getHandle());
 	}
 
@@ -170,7 +170,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 	}
 
 	@Override
-	public void setRequestRequiredListener(RequestListener2 observer) {
+	public void setListener(RequestListener2 observer) {
 		// Replaces any earlier registration; passing null removes it, and later requests are then
 		// cancelled.
 		destroyRequestRequiredCallback();

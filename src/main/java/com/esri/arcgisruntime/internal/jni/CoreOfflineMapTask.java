@@ -248,7 +248,7 @@ public class CoreOfflineMapTask implements Loadable2 {
     private static native void nativeLoad(long handle);
 
     @Override
-    public void retryLoad() {
+    public void reset() {
         nativeRetryLoad(getHandle());
     }
 

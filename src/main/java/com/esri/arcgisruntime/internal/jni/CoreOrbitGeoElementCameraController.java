@@ -256,7 +256,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
     protected void onCameraHeadingOffsetChanged() {
         CameraHeadingOffsetChangedListener listener = mCameraHeadingOffsetChangedCallbackListener != null ? mCameraHeadingOffsetChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.onCameraHeadingOffsetChanged();
+            listener.onUpdate();
         }
     }
 

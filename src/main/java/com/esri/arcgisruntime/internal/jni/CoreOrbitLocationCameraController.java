@@ -207,7 +207,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
     protected void onCameraHeadingOffsetChanged() {
         CameraHeadingOffsetChangedListener listener = mCameraHeadingOffsetChangedCallbackListener != null ? mCameraHeadingOffsetChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.onCameraHeadingOffsetChanged();
+            listener.onUpdate();
         }
     }
 

@@ -206,7 +206,7 @@ public class CorePortal implements HasInstanceId, Loadable2
   }
 
   @Override
-  public void addRequestRequiredListener(RequestListener2 listener) {
+  public void setListener(RequestListener2 listener) {
     clearRequestRequiredCallback();
     if (listener != null) {
       mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(listener);

@@ -434,7 +434,7 @@ public class CorePortalItem extends CoreItem implements Loadable2
   }
 
   @Override
-  public void addRequestRequiredListener(RequestListener2 listener) {
+  public void setListener(RequestListener2 listener) {
     // Same replace-then-register order as addErrorListener.
     clearRequestRequiredCallback();
     if (listener != null) {

@@ -293,7 +293,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2 {
     CoreError error =  CoreError.fromNativeHandle(errorHandle);
     ErrorListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null) {
-      listener.a(error);
+      listener.onError(error);
     }
     else
     {
@@ -308,7 +308,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2 {
   {
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.a(LoadStatus2.fromValue(statusValue));
+      listener.onLoadStatusChanged(LoadStatus2.fromValue(statusValue));
     }
   }
 @SuppressWarnings("unused")
@@ -317,7 +317,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2 {
     CoreRequest request =  CoreRequest.fromHandle(requestHandle);
     RequestListener2 listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
-      listener.a(request);
+      listener.notify(request);
     }
     else
     {

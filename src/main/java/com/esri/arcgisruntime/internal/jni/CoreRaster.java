@@ -112,7 +112,7 @@ public class CoreRaster implements Loadable2 {
     private static native long nativeGetLoadError(long nativeHandle);
 
     @Override
-    public CoreError getLoadError() {
+    public CoreError getError() {
         return CoreError.fromNativeHandle(nativeGetLoadError(getNativeHandle()));
     }
 
@@ -210,7 +210,7 @@ public class CoreRaster implements Loadable2 {
     private static native void nativeRetryLoad(long a);
 
     @Override
-    public void retryLoad() {
+    public void reset() {
         nativeRetryLoad(getNativeHandle());
     }
 
@@ -223,7 +223,7 @@ public class CoreRaster implements Loadable2 {
      */
     private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
     @Override
-    public void setDoneLoadingCallbackListener(ErrorListener listener) {
+    public void addErrorListener(ErrorListener listener) {
         // Drops any earlier registration first, so at most one native callback exists. Passing
         // null only clears.
         clearDoneLoadingCallback();
@@ -240,7 +240,7 @@ public class CoreRaster implements Loadable2 {
     private long mLoadStatusChangedCallbackHandle;
     private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     @Override
-    public void setLoadStatusChangedCallbackListener(LoadStatusListener listener) {
+    public void addLoadStatusListener(LoadStatusListener listener) {
         clearLoadStatusChangedCallback();
         if (listener != null) {
             mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
@@ -253,7 +253,7 @@ public class CoreRaster implements Loadable2 {
     private long mRequestRequiredCallbackHandle;
     private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
     @Override
-    public void setRequestRequiredCallbackListener(RequestListener2 listener) {
+    public void setListener(RequestListener2 listener) {
         clearRequestRequiredCallback();
         if (listener != null) {
             mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(listener);

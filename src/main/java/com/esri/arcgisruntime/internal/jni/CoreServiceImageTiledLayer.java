@@ -109,7 +109,7 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer
 	{
 		try
 		{
-			dispose();
+			disposeOnce();
 		}
 		catch (Exception e)
 		{
@@ -123,22 +123,22 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer
 	}
 
 	@Override
-	public void release() 
+	public void dispose() 
 	{
 		try
 		{
-			dispose();
+			disposeOnce();
 		}
 		finally
 		{
-			super.release();
+			super.dispose();
 		}
 	}
     
 	/**
 	 * compareAndSet lets this run once even when both release and finalize call it.
 	 */
-	private void dispose()
+	private void disposeOnce()
 	{
 		// make sure we only end up disposing once
 		if (mDisposed.compareAndSet(false, true)) 

@@ -191,7 +191,7 @@ public class CoreTileCache implements HasInstanceId, Loadable2
   }
 
   @Override
-  public void retryLoad()
+  public void reset()
   {
     nativeRetryLoad(getHandle());
   }

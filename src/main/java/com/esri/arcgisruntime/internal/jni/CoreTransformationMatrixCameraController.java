@@ -43,7 +43,7 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 	}
 
 	public CoreCamera getOriginCamera() {
-      return CoreCamera.a(nativeGetOriginCamera(getHandle()));
+      return CoreCamera.fromHandle(nativeGetOriginCamera(getHandle()));
    }
 
    public void setOriginCamera(CoreCamera camera) {

@@ -177,7 +177,7 @@ public class CoreUtilityNetwork implements Loadable2
     }
     
 	@Override
-	public void retryLoad() {
+	public void reset() {
 		nativeRetryLoad(getHandle());
 	}
 		

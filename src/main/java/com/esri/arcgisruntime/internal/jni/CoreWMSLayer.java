@@ -68,7 +68,7 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 		FullTimeExtentChangedListener2 listener = null;
 		if (mFullTimeExtentChangedCallbackListener != null
 				&& null != (listener = mFullTimeExtentChangedCallbackListener.get())) {
-			listener.onFullTimeExtentChanged();
+			listener.onCompleted();
 		}
 	}
 
@@ -254,20 +254,20 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 
 	// releases this layer's callbacks before the base class releases the layer
 	@Override
-	public void destroy() {
+	public void dispose() {
 		try {
 			// The callback must be removed while the layer handle is still valid, so this runs
 			// before super.destroy.
-			dispose();
+			disposeOnce();
 		} finally {
-			super.destroy();
+			super.dispose();
 		}
 	}
 
 	@Override
 	protected void finalize() throws Throwable {
 		try {
-			dispose();
+			disposeOnce();
 		} catch (Exception e) {
 			System.err.println("Error - exception thrown in finalizer of CoreWMSLayer.\n" + e.getMessage());
 			e.printStackTrace();
@@ -279,7 +279,7 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 	/**
 	 * Guarded by mDisposed, so destroy followed by finalize releases the callback only once.
 	 */
-	private void dispose() {
+	private void disposeOnce() {
 		if (mDisposed.compareAndSet(false, true)) {
 
 			clearCallbacks();

@@ -125,7 +125,7 @@ public class CoreWMTSService implements Loadable2 {
         // listener.
         ErrorListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
         if (listener != null) {
-            listener.a(loadError);
+            listener.onError(loadError);
         } else if (loadError != null) {
             // Without a listener the error wrapper is released at once, so the native error is not
             // left pending.
@@ -137,7 +137,7 @@ public class CoreWMTSService implements Loadable2 {
     protected void onLoadStatusChanged(int newStatusValue) {
         LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.a(LoadStatus2.fromValue(newStatusValue));
+            listener.onLoadStatusChanged(LoadStatus2.fromValue(newStatusValue));
         }
     }
 
@@ -146,7 +146,7 @@ public class CoreWMTSService implements Loadable2 {
         CoreRequest request = CoreRequest.fromHandle(requestHandle);
         RequestListener2 listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {
-            listener.a(request);
+            listener.notify(request);
         } else if (request != null) {
             // Without a listener the request is released immediately, so it does not stay
             // outstanding.

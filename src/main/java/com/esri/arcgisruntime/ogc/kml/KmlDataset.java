@@ -126,7 +126,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
         // cancelling it only releases the core request.
         final ListenableFuture<?> future = dispatchRequest(request);
         if (future == null) {
-          request.cancel();
+          request.dispose();
         } else {
           new PendingRequest(request, future, mPendingRequests).start();
         }
@@ -396,7 +396,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
   private ListenableFuture<?> dispatchRequest(CoreRequest request) {
     ListenableFuture<?> future;
     try {
-      switch (request.getRequestType()) {
+      switch (request.getObjectType()) {
       case LOADREQUEST:
         future = RequestHandler.handleRequest(request, this);
         break;
@@ -406,7 +406,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
         throw new UnsupportedOperationException("Not implemented");
       }
     } catch (Exception e) {
-      request.respond(null, e);
+      request.handleResponse(null, e);
       future = null;
     }
     return future;

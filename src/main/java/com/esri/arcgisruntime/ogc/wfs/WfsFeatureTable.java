@@ -256,7 +256,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
       boolean clearCache, Iterable<String> outFields) {
     Preconditions.checkNotNull(queryParameters, "query");
     // outFields is converted as it is, and no null check is done here.
-    CoreVector<String> convertedOutFields = VectorConverter.toCoreVector(outFields, String.class);
+    CoreVector<String> convertedOutFields = ListConverter.toCoreVector(outFields, String.class);
     // The anonymous future turns the native result element into a Java FeatureQueryResult once the
     // request finishes.
     return new TaskFuture<FeatureQueryResult>(
@@ -356,7 +356,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
     } catch (java.lang.Exception e) {
       // Completing the request with the exception lets native code see the failure. In that case
       // null is returned.
-      coreRequest.complete(null, e);
+      coreRequest.handleResponse(null, e);
     }
     return future;
   }

@@ -74,7 +74,7 @@ public final class WfsService implements RemoteResource, Loadable {
     // A null future means the request is unsupported or has already completed with an error.
     // Cancelling it keeps native code from waiting forever.
     if (future == null) {
-      coreRequest.cancel();
+      coreRequest.dispose();
     } else {
       // Tracks the request in mPendingRequests until its future settles.
       new PendingRequest(coreRequest, future, mPendingRequests).start();
@@ -269,7 +269,7 @@ public final class WfsService implements RemoteResource, Loadable {
         throw new UnsupportedOperationException("Not implemented");
       }
     } catch (java.lang.Exception e) {
-      coreRequest.complete(null, e);
+      coreRequest.handleResponse(null, e);
     }
     return future;
   }

@@ -100,7 +100,7 @@ public final class WmsService implements RemoteResource, Loadable {
                 // A null future means executeRequest already completed the request with an error,
                 // so only its native handle is released here.
                 if (future == null) {
-                    request.release();
+                    request.dispose();
                 } else {
                     // Tracked in mPendingRequests so the request stays reachable until it
                     // finishes.
@@ -235,7 +235,7 @@ public final class WmsService implements RemoteResource, Loadable {
         } catch (Exception e) {
             // Failures are reported to the core through the request itself instead of being thrown
             // to the listener.
-            request.complete(null, e);
+            request.handleResponse(null, e);
         }
         return future;
     }

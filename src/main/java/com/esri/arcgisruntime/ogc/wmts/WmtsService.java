@@ -188,7 +188,7 @@ public final class WmtsService implements RemoteResource, Loadable {
                 // A null future means the request was not handled or already reported as an error;
                 // completing it keeps the core from waiting on it.
                 if (future == null) {
-                    request.complete(); // Request not handled; complete it
+                    request.dispose(); // Request not handled; complete it
                 }
                 else {
                     // A handled request is tracked in mPendingRequests until its future finishes.
@@ -214,7 +214,7 @@ public final class WmtsService implements RemoteResource, Loadable {
             }
         }
         catch (Exception ex) {
-            coreRequest.error(null, ex);
+            coreRequest.handleResponse(null, ex);
         }
         return future;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
-import com.esri.arcgisruntime.internal.o.a.a;
+import com.esri.arcgisruntime.internal.tasks.networkanalysis.ClosestFacilityTaskImpl;
 import com.esri.arcgisruntime.internal.jni.CoreLocalizedResources;
 import com.esri.arcgisruntime.internal.util.ContextHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -31,7 +31,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    * Every public method below delegates to this object. Each constructor sets it exactly once and
    * it is never replaced.
    */
-  private final a mClosestFacilityTaskImpl;
+  private final ClosestFacilityTaskImpl mClosestFacilityTaskImpl;
 
   /**
    * Constructs a closest facility task.
@@ -41,9 +41,9 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public ClosestFacilityTask(Context context, String url) {
     // create the implementation object
-    mClosestFacilityTaskImpl = new a(url, mLocalizedResources);
+    mClosestFacilityTaskImpl = new ClosestFacilityTaskImpl(url, mLocalizedResources);
     // apply the configuration obtained from the context
-    mClosestFacilityTaskImpl.a(ContextHelper.getInstance(context).getContextData());
+    mClosestFacilityTaskImpl.setContextData(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -55,9 +55,9 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public ClosestFacilityTask(Context context, String url, String credential) {
     // create the implementation object
-    mClosestFacilityTaskImpl = new a(url, credential, mLocalizedResources);
+    mClosestFacilityTaskImpl = new ClosestFacilityTaskImpl(url, credential, mLocalizedResources);
     // apply the configuration obtained from the context
-    mClosestFacilityTaskImpl.a(ContextHelper.getInstance(context).getContextData());
+    mClosestFacilityTaskImpl.setContextData(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -68,9 +68,9 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public ClosestFacilityTask(Context context, TransportationNetworkDataset transportationNetworkDataset) {
     // create the implementation object
-    mClosestFacilityTaskImpl = new a(transportationNetworkDataset, mLocalizedResources);
+    mClosestFacilityTaskImpl = new ClosestFacilityTaskImpl(transportationNetworkDataset, mLocalizedResources);
     // apply the configuration obtained from the context
-    mClosestFacilityTaskImpl.a(ContextHelper.getInstance(context).getContextData());
+    mClosestFacilityTaskImpl.setContextData(ContextHelper.getInstance(context).getContextData());
   }
 
   /**
@@ -80,7 +80,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public ClosestFacilityTaskInfo getClosestFacilityTaskInfo() {
     // This is not cached here, so each call asks the implementation object again.
-    return mClosestFacilityTaskImpl.a();
+    return mClosestFacilityTaskImpl.getClosestFacilityTaskInfo();
   }
 
   /**
@@ -91,7 +91,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
   public ListenableFuture<ClosestFacilityParameters> createDefaultParametersAsync() {
     // Each call returns a new future from the implementation object; no result is kept by this
     // class.
-    return mClosestFacilityTaskImpl.b();
+    return mClosestFacilityTaskImpl.createDefaultParametersAsync();
   }
 
   /**
@@ -102,7 +102,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public ListenableFuture<ClosestFacilityResult> solveClosestFacilityAsync(ClosestFacilityParameters closestFacilityParameters) {
     // The parameters are passed on unchanged, with no null check at this level.
-    return mClosestFacilityTaskImpl.a(closestFacilityParameters);
+    return mClosestFacilityTaskImpl.solveClosestFacilityAsync(closestFacilityParameters);
   }
 
   /**
@@ -112,7 +112,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public TransportationNetworkDataset getTransportationNetworkDataset() {
     // The result depends on which constructor built the implementation object.
-    return mClosestFacilityTaskImpl.c();
+    return mClosestFacilityTaskImpl.getTransportationNetworkDataset();
   }
 
   /**

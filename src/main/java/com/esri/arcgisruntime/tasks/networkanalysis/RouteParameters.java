@@ -473,7 +473,7 @@ public final class RouteParameters {
 
       // Starts from an empty core vector; the stops already held by the core are not copied into
       // this list.
-      final CoreVector coreVector = VectorConverter.toCoreVector(new ArrayList<Stop>(), Stop.class);
+      final CoreVector coreVector = ListConverter.toCoreVector(new ArrayList<Stop>(), Stop.class);
 
       // Every change to the returned list resends the whole vector to the core, keeping the core
       // stops equal to the list.
@@ -501,7 +501,7 @@ public final class RouteParameters {
     // The cached list is refreshed first so a later get returns the same stops; the core is then
     // given its own vector built from the iterable.
     replaceContents(mStops, stops);
-    mCoreRouteParameters.setStops(VectorConverter.toCoreVector(stops, Stop.class));
+    mCoreRouteParameters.setStops(ListConverter.toCoreVector(stops, Stop.class));
   }
 
   /**
@@ -546,7 +546,7 @@ public final class RouteParameters {
     if (mPointBarriers == null) {
 
       // As with stops, the list starts empty and each change resends the full vector to the core.
-      CoreVector coreVector = VectorConverter.toCoreVector(new ArrayList<PointBarrier>(), PointBarrier.class);
+      CoreVector coreVector = ListConverter.toCoreVector(new ArrayList<PointBarrier>(), PointBarrier.class);
 
       mPointBarriers = new VectorListAdapter<PointBarrier>(coreVector) {
         @Override
@@ -570,7 +570,7 @@ public final class RouteParameters {
     Preconditions.checkNotNull((Object) pointBarriers, parameterName);
     // Keeps any list returned earlier in step with the new barriers before the core is replaced.
     replaceContents(mPointBarriers, pointBarriers);
-    mCoreRouteParameters.setPointBarriers(VectorConverter.toCoreVector((Iterable<PointBarrier>) pointBarriers, PointBarrier.class));
+    mCoreRouteParameters.setPointBarriers(ListConverter.toCoreVector((Iterable<PointBarrier>) pointBarriers, PointBarrier.class));
   }
 
   /**
@@ -612,7 +612,7 @@ public final class RouteParameters {
     if (mPolylineBarriers == null) {
 
       // As with stops, the list starts empty and each change resends the full vector to the core.
-      final CoreVector coreVector = VectorConverter.toCoreVector(new ArrayList<PolylineBarrier>(), PolylineBarrier.class);
+      final CoreVector coreVector = ListConverter.toCoreVector(new ArrayList<PolylineBarrier>(), PolylineBarrier.class);
 
       mPolylineBarriers = new VectorListAdapter<PolylineBarrier>(coreVector) {
         @Override
@@ -636,7 +636,7 @@ public final class RouteParameters {
     final String parameterName = "barriers";
     Preconditions.checkNotNull((Object) polylineBarriers, parameterName);
     replaceContents(mPolylineBarriers, polylineBarriers);
-    mCoreRouteParameters.setPolylineBarriers(VectorConverter.toCoreVector(polylineBarriers, PolylineBarrier.class));
+    mCoreRouteParameters.setPolylineBarriers(ListConverter.toCoreVector(polylineBarriers, PolylineBarrier.class));
   }
 
   /**
@@ -680,7 +680,7 @@ public final class RouteParameters {
     if (mPolygonBarriers == null) {
 
       // As with stops, the list starts empty and each change resends the full vector to the core.
-      final CoreVector coreVector = VectorConverter.toCoreVector(new ArrayList<PolygonBarrier>(), PolygonBarrier.class);
+      final CoreVector coreVector = ListConverter.toCoreVector(new ArrayList<PolygonBarrier>(), PolygonBarrier.class);
 
       mPolygonBarriers = new VectorListAdapter<PolygonBarrier>(coreVector) {
         @Override
@@ -704,7 +704,7 @@ public final class RouteParameters {
     final String parameterName = "barriers";
     Preconditions.checkNotNull((Object) polygonBarriers, parameterName);
     replaceContents(mPolygonBarriers, polygonBarriers);
-    mCoreRouteParameters.setPolygonBarriers(VectorConverter.toCoreVector((Iterable<PolygonBarrier>) polygonBarriers, PolygonBarrier.class));
+    mCoreRouteParameters.setPolygonBarriers(ListConverter.toCoreVector((Iterable<PolygonBarrier>) polygonBarriers, PolygonBarrier.class));
   }
 
   /**

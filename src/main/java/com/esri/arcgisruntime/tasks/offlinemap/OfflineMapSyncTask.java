@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
-import com.esri.arcgisruntime.internal.jni.dz;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ElementConverter;
@@ -387,7 +387,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
 
     try {
 
-      if (coreRequest instanceof dz) {
+      if (coreRequest instanceof RequestHandle) {
         future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(coreRequest, this);
       } else {
         throw new UnsupportedOperationException("Not implemented");

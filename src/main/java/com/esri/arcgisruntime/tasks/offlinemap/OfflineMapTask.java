@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapJob;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.EnsureOnlineMapHasRequestHandlerListener;
-import com.esri.arcgisruntime.internal.jni.dz;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -646,7 +646,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
 
     try {
 
-      if (coreRequest instanceof dz) {
+      if (coreRequest instanceof RequestHandle) {
         future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(coreRequest, this);
       } else {
 

@@ -12,7 +12,7 @@ import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreExportTileCacheTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
-import com.esri.arcgisruntime.internal.jni.dz;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -394,7 +394,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
         try {
             // Only dz requests are served. Every other kind throws, and that exception is
             // delivered to the request through the catch below.
-            if (request instanceof dz) {
+            if (request instanceof RequestHandle) {
                 future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(request, this);
             } else {
                 throw new UnsupportedOperationException("Not implemented");

@@ -147,7 +147,7 @@ interface MapCoordinatorDependencies {
     fun initSearchComponents(
         searchViewModel: SearchViewModel,
         searchMenuItemViewModel: SearchMenuItemViewModel,
-        getSearchLocation: () -> Point?
+        getSearchLocation: () -> Point
     ): SearchComponents
 
     fun createSubmittedQuerySearchMapService(): SearchMapService

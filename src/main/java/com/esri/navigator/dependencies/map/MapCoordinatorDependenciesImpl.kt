@@ -102,7 +102,7 @@ import com.esri.navigator.temp.DistanceUpdater
 import com.esri.navigator.temp.MapItem
 
 class MapCoordinatorDependenciesImpl(
-    private val navigatorDependencies: NavigatorDependencies,
+    internal val navigatorDependencies: NavigatorDependencies,
     override val mapItem: MapItem
 ) : MapCoordinatorDependencies {
     //region private properties
@@ -239,7 +239,7 @@ class MapCoordinatorDependenciesImpl(
         get() = navigatorDependencies.routeLayerRepository
 
     override val applicationMessageReceived: Event<Any>
-        get() = navigatorDependencies.applicationMessageReceived
+        get() = navigatorDependencies.getApplicationMessageReceived()
 
     override val mapInfoRepository: MapInfoRepository
         get() = navigatorDependencies.mapInfoRepository
@@ -267,7 +267,7 @@ class MapCoordinatorDependenciesImpl(
         get() = { navigatorDependencies.isNetworkConnectionActive }
 
     override val getPortal: () -> Portal
-        get() = navigatorDependencies.getPortal
+        get() = navigatorDependencies.getGetPortal()
 
     override val onMapResumeEventHandler: (Any, String) -> Unit
         get() = navigatorDependencies.routeDependencies.mapRequestStateManager.mapResumeEventHandler
@@ -410,7 +410,7 @@ class MapCoordinatorDependenciesImpl(
     override fun initSearchComponents(
         searchViewModel: SearchViewModel,
         searchMenuItemViewModel: SearchMenuItemViewModel,
-        getSearchLocation: () -> Point?
+        getSearchLocation: () -> Point
     ): MapCoordinatorDependencies.SearchComponents {
         val searchMapServiceInteractor = getSearchMapServiceInteractor(searchMenuItemViewModel, getSearchLocation)
 
@@ -471,7 +471,7 @@ class MapCoordinatorDependenciesImpl(
             listOf(
                 ScaleChangeRequiredDecision() to ScaleChangeOperation(),
                 InCurrentExtentDecision(false) to NoOpOperation(),
-                AlwaysTrueDecision() to FullPanOperation(animate = false)
+                AlwaysTrueDecision() to FullPanOperation(isTransitionAnimated = false)
             )
         )
     //endregion
@@ -479,14 +479,14 @@ class MapCoordinatorDependenciesImpl(
     //region private functions
     private fun getSearchMapServiceInteractor(
         searchMenuItemViewModel: SearchMenuItemViewModel,
-        getSearchLocation: () -> Point?
+        getSearchLocation: () -> Point
     ): SearchMapServiceInteractor = createNavigatorSearchMapServiceInteractor(searchMenuItemViewModel, getSearchLocation).run {
         mapCoordinatorContentManager.createSearchMapServiceInteractor(this)
     }
 
     private fun createNavigatorSearchMapServiceInteractor(
         searchMenuItemViewModel: SearchMenuItemViewModel,
-        getSearchLocation: () -> Point?
+        getSearchLocation: () -> Point
     ): SearchMapServiceInteractor = SearchMenuItemViewModelStateSearchMapServiceInteractor(
         searchMenuItemViewModel,
         AndroidSearchMapServiceInteractor(
