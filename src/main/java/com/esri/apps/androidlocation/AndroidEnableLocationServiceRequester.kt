@@ -41,6 +41,7 @@ public class AndroidEnableLocationServiceRequester(
      * A call made while a flow is pending awaits that flow's result instead of opening a second
      * dialog.
      */
+    @Suppress("SYNCHRONIZED_ON_SUSPEND")
     @Synchronized
     public suspend fun requestEnableLocationService(): Boolean =
         when (val currentTask = currentOperation) {
@@ -59,8 +60,9 @@ public class AndroidEnableLocationServiceRequester(
         }
 
     private fun isAvailableGooglePlayServices(activity: Activity): Boolean =
-        isGooglePlayServicesAvailable(activity)
+        activity.isGooglePlayServicesAvailable()
 
+    @Suppress("SYNCHRONIZED_ON_SUSPEND")
     @Synchronized
     private suspend fun showGooglePlayServicesDialog(activity: Activity): Boolean {
 
@@ -114,6 +116,7 @@ public class AndroidEnableLocationServiceRequester(
         }
     }
 
+    @Suppress("SYNCHRONIZED_ON_SUSPEND")
     @Synchronized
     private suspend fun showLocationServicesDialog(activity: Activity): Boolean {
 

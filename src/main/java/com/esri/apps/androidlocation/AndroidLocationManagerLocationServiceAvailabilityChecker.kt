@@ -24,7 +24,7 @@ public class AndroidLocationManagerLocationServiceAvailabilityChecker(
          * Any answer other than enabled becomes a failure that names the provider that was
          * checked.
          */
-        return when (getLocationManager(context).isProviderEnabled(locationProviderName)) {
+        return when (context.locationManager.isProviderEnabled(locationProviderName)) {
             true -> LocationServiceAvailabilityResult.Success
             else -> AndroidLocationManagerFailureResult(locationProviderName)
         }

@@ -66,7 +66,7 @@ internal class ArcGisApplicationInitializer(
     try {
       val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
       if (packageInfo != null) {
-        version = packageInfo.versionName
+        version = packageInfo.versionName!!
       }
     } catch (e: PackageManager.NameNotFoundException) {
       //do nothing

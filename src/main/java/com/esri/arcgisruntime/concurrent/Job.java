@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.concurrent.RunnableList;
 import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.internal.io.download.FileDownloadHelper;
-import com.esri.arcgisruntime.internal.io.http.client.AttachmentUploadRequester;
+import com.esri.arcgisruntime.internal.http.ssl.multipart.AttachmentRequest;
 import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.jni.ActionCallback;
 import com.esri.arcgisruntime.internal.jni.Callback2;
@@ -24,7 +24,6 @@ import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CollectionUtil;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.StringUtil;
@@ -452,7 +451,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
 
           mFileDownloadHelper = new FileDownloadHelper(requestCredential,
               coreRequest.getUri(),
-              CollectionUtil.toMap(coreRequest.getParameters()),
+              ListConverter.toMap(coreRequest.getParameters()),
               ((CoreFileRequest) coreRequest).getFilePath());
           // Reset for each download, so that the first progress callback of this download sets the
           // total byte count.
@@ -475,9 +474,9 @@ public abstract class Job implements JsonSerializable, RemoteResource {
             try {
               CoreRequestAttachment coreRequestAttachment =
                   coreAttachments.getElement(0L).getValueAsRequestAttachment();
-              AttachmentUploadRequester uploadFileJobRequester =
-                  new AttachmentUploadRequester(this, coreRequest.getUri(),
-                      CollectionUtil.toMap(coreParameters), coreRequestAttachment);
+              AttachmentRequest uploadFileJobRequester =
+                  new AttachmentRequest(this, coreRequest.getUri(),
+                      ListConverter.toMap(coreParameters), coreRequestAttachment);
               future = RequestHandler.handleRequest(coreRequest, uploadFileJobRequester);
             } finally {
               // The core array and parameter dictionary are released whether or not building the

@@ -220,7 +220,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * {@inheritDoc}
    */
   @Override public void setPopupEnabled(boolean enabled) {
-    mCoreFeatureTable.setPopupEnabled(enabled);
+    mCoreFeatureTable.b(enabled);
   }
 
   /**

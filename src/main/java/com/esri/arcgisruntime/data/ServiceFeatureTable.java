@@ -658,10 +658,10 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 						throw new UnsupportedOperationException("This type of request must have an attachment");
 					}
 					AttachmentRequest request = new AttachmentRequest(this, coreRequest.getUri(),
-					    VectorConverter.toMap(coreRequest.getParameters()),
+					    ListConverter.toMap(coreRequest.getParameters()),
 					    coreArray.getElement(0).getValueAsBuffer());
 					request.setStreaming(true);
-					future = RequestExecutor.executeWithAttachment(coreRequest, request);
+					future = RequestHandler.handleRequest(coreRequest, request);
 				} else {
 					future = RequestHandler.handleRequest(coreRequest, this);
 				}

@@ -87,8 +87,8 @@ public final class ShapefileInfo {
 			if (coreImage != null) {
 				// The pixel bytes are copied into a Java array before the native image is
 				// released, so the returned array stays valid afterwards.
-				mThumbnail = coreImage.getData().toByteArray();
-				coreImage.release();
+				mThumbnail = coreImage.getBuffer();
+				coreImage.dispose();
 			}
 		}
 		return mThumbnail;

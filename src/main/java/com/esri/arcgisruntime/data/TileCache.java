@@ -106,7 +106,7 @@ public final class TileCache implements Loadable {
     if (coreImage != null) {
       // The bytes are read out before the native image is disposed; reversing these two steps
       // would read from a freed image.
-      nativeBytes = coreImage.getBuffer().getBytes();
+      nativeBytes = coreImage.getBuffer();
       coreImage.dispose();
     }
     return nativeBytes;

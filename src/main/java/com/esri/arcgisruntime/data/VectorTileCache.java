@@ -83,7 +83,7 @@ public final class VectorTileCache implements Loadable {
     if (coreImage != null) {
       // The bytes are copied before the native image is disposed; that order is required, since
       // disposing first would free the image before it is read.
-      nativeBytes = coreImage.getBuffer().getBytes();
+      nativeBytes = coreImage.getBuffer();
       coreImage.dispose();
     }
     return nativeBytes;

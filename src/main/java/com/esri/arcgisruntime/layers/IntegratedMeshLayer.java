@@ -149,7 +149,7 @@ public final class IntegratedMeshLayer extends Layer implements RemoteResource {
         // configuration apply to them.
         case SCENEREQUEST:
         case LOADREQUEST:
-          pendingResponse = RequestHandler.handleResourceRequest(request, this);
+          pendingResponse = RequestHandler.handleRequest(request, this);
           break;
         default:
           throw new UnsupportedOperationException("Not implemented");

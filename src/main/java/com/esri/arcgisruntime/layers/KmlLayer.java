@@ -204,7 +204,7 @@ public final class KmlLayer extends Layer implements TimeAware {
         // Load requests are resolved against the request's own URI with no credential or request
         // configuration; every other type is reported to core as an error.
         case LOADREQUEST:
-          pendingResponse = RequestHandler.handleResourceRequest(request, new SimpleRemoteResource(request.getUri(), null, null));
+          pendingResponse = RequestHandler.handleRequest(request, new SimpleRemoteResource(request.getUri(), null, null));
           break;
         default:
           throw new UnsupportedOperationException("Not implemented");

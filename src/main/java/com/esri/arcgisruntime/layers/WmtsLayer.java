@@ -313,7 +313,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
         // Only load and tile requests are sent through RequestHandler, which passes this layer as
         // the remote resource so its credential and request configuration apply.
         case TILEREQUEST:
-          future = RequestHandler.handle(request, this);
+          future = RequestHandler.handleRequest(request, this);
           break;
         default:
           // Any other request type ends up in the catch below and fails the request instead of

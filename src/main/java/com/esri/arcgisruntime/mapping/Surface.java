@@ -53,7 +53,7 @@ public final class Surface implements Loadable {
         } else {
           // Keeps the request in mPendingRequests while its future runs, so the pair is tracked
           // until it finishes.
-          new PendingRequest(request, future, mPendingRequests).register(); // register request
+          new PendingRequest(request, future, mPendingRequests).start(); // register request
         }
       }
     });

@@ -3,16 +3,16 @@ package com.esri.arcgisruntime.portal;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.common.WrapperCache;
-import com.esri.arcgisruntime.internal.portal.item.request.aa;
+import com.esri.arcgisruntime.internal.portal.item.request.UnshareResponse;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemUpdateRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemInfoRequest;
-import com.esri.arcgisruntime.internal.portal.item.request.aj;
-import com.esri.arcgisruntime.internal.portal.item.request.n;
+import com.esri.arcgisruntime.internal.portal.item.request.PortalItemInfo;
+import com.esri.arcgisruntime.internal.portal.item.request.CommentList;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemDataRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemGroupsRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemDownloadRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemShareRequest;
-import com.esri.arcgisruntime.internal.portal.item.request.y;
+import com.esri.arcgisruntime.internal.portal.item.request.ShareResponse;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemUnshareRequest;
 import com.esri.arcgisruntime.internal.jni.CoreFileRequest;
 import com.esri.arcgisruntime.internal.jni.CoreLoadableImage;
@@ -21,9 +21,9 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.jni.fi;
+import com.esri.arcgisruntime.internal.jni.PortalAccess;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.jni.t;
+import com.esri.arcgisruntime.internal.jni.ErrorCallback;
 import com.esri.arcgisruntime.internal.portal.RequestHelper;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -81,7 +81,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   private final com.esri.arcgisruntime.internal.loadable.LoadableImpl mJavaCorePortalChildLoadableImpl;
   private final CorePortalItem mCorePortalItem;
   private final com.esri.arcgisruntime.internal.portal.JavaCorePortal mJavaCorePortalChild;
-  private com.esri.arcgisruntime.internal.e.b.a mFileDownloadHelper;
+  private com.esri.arcgisruntime.internal.io.download.FileDownloadHelper mFileDownloadHelper;
 
   /**
    * Shared with each pending request wrapper created here, which registers itself in this list.
@@ -805,9 +805,9 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Registered on each parked core load request, so cancelling that request cancels the Java
    * portal child load serving it.
    */
-  private t mCoreCancelRequestCallbackListener = new t() {
+  private ErrorCallback mCoreCancelRequestCallbackListener = new ErrorCallback() {
     @Override
-    public void a() {
+    public void onComplete() {
       mJavaCorePortalChildLoadableImpl.cancelLoad();
     }
   };
@@ -961,7 +961,7 @@ public final class PortalItem extends Item implements JsonSerializable {
             // re-do the request by fetching the item again
             ListenableFuture future =
                 loadDataAsync();
-            new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).b();
+            new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).start();
           }
         }
 
@@ -1009,11 +1009,11 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                        try {
                                                          if (request instanceof CoreFileRequest) {
                                                            mFileDownloadHelper =
-                                                               new com.esri.arcgisruntime.internal.e.b
-                                                               .a(mPortal,
+                                                               new com.esri.arcgisruntime.internal.io.download
+                                                               .FileDownloadHelper(mPortal,
                                                                   request
                                                                       .getUri(),
-                                                                  ElementConverter.toObject(request
+                                                                  com.esri.arcgisruntime.internal.util.ListConverter.toMap(request
                                                                              .getParameters()),
                                                                   ((CoreFileRequest) request)
                                                                       .getFilePath());
@@ -1098,7 +1098,7 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                        if (future != null) {
                                                          // hand the request over to a pending request
                                                          new com.esri.arcgisruntime.internal.request.PendingRequest(request, future, mPendingRequests)
-                                                             .b();
+                                                             .start();
                                                        }
                                                      }
                                                    }
@@ -1335,7 +1335,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   public InputStream fetchData() throws IOException {
     RequestHelper.ensureLoaded(mPortal);
     // Blocks the calling thread; fetchDataAsync runs this on the executor.
-    return new ItemDataRequest(mPortal, mCorePortalItem.getItemId()).a();
+    return new ItemDataRequest(mPortal, mCorePortalItem.getItemId()).getStream();
   }
 
   /**
@@ -1415,7 +1415,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     String thumbnailFileName = getThumbnailFileName();
     // No thumbnail name means a null result and no request is made.
     return StringUtil.isNotEmpty(thumbnailFileName) ?
-        new com.esri.arcgisruntime.internal.e.a.a.a.b(mPortal, mCorePortalItem.getItemId(), thumbnailFileName).a() : null;
+        new com.esri.arcgisruntime.internal.portal.item.request.ItemThumbnailRequest(mPortal, mCorePortalItem.getItemId(), thumbnailFileName).getBytes() : null;
   }
 
   /**
@@ -1453,8 +1453,8 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   private List<PortalItemComment> fetchComments() throws IOException {
     RequestHelper.ensureLoaded(mPortal);
-    return Collections.unmodifiableList(((n) (new com.esri.arcgisruntime.internal.e.a.a.a.o(mPortal, mCorePortalItem
-        .getItemId()).d())).a());
+    return Collections.unmodifiableList(((CommentList) (new com.esri.arcgisruntime.internal.portal.item.request.ItemCommentsRequest(mPortal, mCorePortalItem
+        .getItemId()).execute())).getComments());
   }
 
   /**
@@ -1486,7 +1486,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   private PortalItemGroups fetchGroups() throws IOException {
     RequestHelper.ensureLoaded(mPortal);
-    PortalItemGroups groups = new ItemGroupsRequest(mPortal, mCorePortalItem.getItemId()).d();
+    PortalItemGroups groups = new ItemGroupsRequest(mPortal, mCorePortalItem.getItemId()).execute();
     // Each returned group, admin, member or other, is tied to this item's portal before it is
     // handed out.
     for (PortalGroup group : groups.getAdmins()) {
@@ -1609,14 +1609,14 @@ public final class PortalItem extends Item implements JsonSerializable {
   private void shareItem(boolean org, boolean everyone) throws IOException {
     RequestHelper.ensureLoaded(this);
 
-    new ItemShareRequest(mPortal, this, org, everyone).d();
+    new ItemShareRequest(mPortal, this, org, everyone).execute();
 
     // Sharing state is read back from the portal after the change, so the local access follows the
     // server rather than the flags passed in.
-    aj shareInfo = fetchShareInfo();
-    aj.a f = shareInfo.a();
+    PortalItemInfo shareInfo = fetchShareInfo();
+    PortalItemInfo.Sharing f = shareInfo.getSharing();
 
-    setAccess(f.a());
+    setAccess(f.getAccess());
 
   }
 
@@ -1654,13 +1654,13 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   private List<String> shareWithIds(Iterable<String> groupIds) throws IOException {
     RequestHelper.ensureLoaded(this);
-    y response = new ItemShareRequest(mPortal, this, groupIds).d();
+    ShareResponse response = new ItemShareRequest(mPortal, this, groupIds).execute();
 
-    aj shareInfo = fetchShareInfo();
-    aj.a f = shareInfo.a();
-    setAccess(f.a());
+    PortalItemInfo shareInfo = fetchShareInfo();
+    PortalItemInfo.Sharing f = shareInfo.getSharing();
+    setAccess(f.getAccess());
 
-    return response.a();
+    return response.getNotSharedWith();
   }
 
   /**
@@ -1689,13 +1689,13 @@ public final class PortalItem extends Item implements JsonSerializable {
 
   private List<String> unshareWithIds(Iterable<String> groupIds) throws IOException {
     RequestHelper.ensureLoaded(this);
-    aa response = new ItemUnshareRequest(mPortal, this, groupIds).d();
+    UnshareResponse response = new ItemUnshareRequest(mPortal, this, groupIds).execute();
 
-    aj shareInfo = fetchShareInfo();
-    aj.a f = shareInfo.a();
-    setAccess(f.a());
+    PortalItemInfo shareInfo = fetchShareInfo();
+    PortalItemInfo.Sharing f = shareInfo.getSharing();
+    setAccess(f.getAccess());
 
-    return response.a();
+    return response.getNotUnsharedFrom();
   }
 
   /**
@@ -1726,7 +1726,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Access values without a core equivalent leave the current access unchanged.
    */
   void setAccess(Access access) {
-    fi portalAccess = ValueConverter.convert(access);
+    PortalAccess portalAccess = ValueConverter.convert(access);
     if (portalAccess != null) {
       mCorePortalItem.setAccess(portalAccess);
     }
@@ -1759,18 +1759,18 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     // Removes org and public sharing first, then reads share info to find any groups that are
     // still shared.
-    new ItemShareRequest(mPortal, this, false, false).d();
+    new ItemShareRequest(mPortal, this, false, false).execute();
 
     // Load shareInfo for item
-    aj shareInfo = fetchShareInfo();
-    aj.a f = shareInfo.a();
+    PortalItemInfo shareInfo = fetchShareInfo();
+    PortalItemInfo.Sharing f = shareInfo.getSharing();
     if (f != null) {
       // If 'groups' field is present, then we unshare using that field. Otherwise, we only update the
       // access of the item.
-      if (f.b().size() > 0) {
-        unshareWithIds(f.b());
+      if (f.getGroups().size() > 0) {
+        unshareWithIds(f.getGroups());
       } else {
-        setAccess(f.a());
+        setAccess(f.getAccess());
       }
     }
   }
@@ -1834,7 +1834,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   }
 
   private byte[] fetchItemBytes() throws IOException {
-    return new ItemDownloadRequest(mPortal, mCorePortalItem.getItemId()).a();
+    return new ItemDownloadRequest(mPortal, mCorePortalItem.getItemId()).getBytes();
   }
 
   /**
@@ -1884,15 +1884,15 @@ public final class PortalItem extends Item implements JsonSerializable {
     // A false result from the response check is turned into an IOException, so the async callers
     // see the update as failed.
     ItemUpdateRequest portalRequest = new ItemUpdateRequest(mPortal, this, data);
-    if (!portalRequest.a().b()) {
+    if (!portalRequest.fetchResponse().isSuccess()) {
       throw new IOException("Bad response to portal item update request");
     }
     // reflect the uploaded thumbnail file name locally, also when the request reports none
-    mUploadedThumbnailFileName = portalRequest.r();
+    mUploadedThumbnailFileName = portalRequest.getUploadedThumbnailFileName();
   }
 
-  private aj fetchShareInfo() throws IOException {
-    return new ItemInfoRequest(mPortal, this).d();
+  private PortalItemInfo fetchShareInfo() throws IOException {
+    return new ItemInfoRequest(mPortal, this).execute();
   }
 
   /**

@@ -11,10 +11,10 @@ import com.esri.arcgisruntime.internal.portal.item.request.UserThumbnailRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.CreateFolderRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.DeleteFolderRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemAddRequest;
-import com.esri.arcgisruntime.internal.portal.item.request.m;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemOperationResult;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemDeleteRequest;
-import com.esri.arcgisruntime.internal.portal.item.request.t;
-import com.esri.arcgisruntime.internal.portal.item.request.u;
+import com.esri.arcgisruntime.internal.portal.item.request.MoveResponse;
+import com.esri.arcgisruntime.internal.portal.item.request.ItemMoveBatchRequest;
 import com.esri.arcgisruntime.internal.portal.item.request.ItemMoveRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
@@ -94,7 +94,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
       @Override
       public void a(CoreRequest request) {
         ListenableFuture<Void> task = loadUserAsync();
-        new com.esri.arcgisruntime.internal.request.PendingRequest(request, task, mPendingRequests).b();
+        new com.esri.arcgisruntime.internal.request.PendingRequest(request, task, mPendingRequests).start();
       }
     });
   }
@@ -486,20 +486,20 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // A null folder gives a null folderId, which places the new item outside any folder.
     String folderId = (folder == null) ? null : folder.getFolderId();
     ItemAddRequest addItemRequest = new ItemAddRequest(mPortal, mUsername, folderId, item, contentParameters);
-    m addItemResult = addItemRequest.a();
+    ItemOperationResult addItemResult = addItemRequest.fetchResponse();
     // A response that fails the b() check is raised as an IOException, so the future fails instead
     // of returning a missing ID.
-    if (!addItemResult.b()) {
+    if (!addItemResult.isSuccess()) {
       throw new IOException("Bad response to portal item add request");
     }
-    String itemId = addItemResult.a();
+    String itemId = addItemResult.getId();
     // The item is updated locally to match the server: the new ID, this user as owner, the folder,
     // PRIVATE access and the request's r() value. A new item is treated as private.
     item.b(itemId);
     item.c(mUsername);
     item.d(folderId);
     item.a(PortalItem.Access.PRIVATE);
-    item.a(addItemRequest.r());
+    item.a(addItemRequest.getUploadedThumbnailFileName());
     return itemId;
   }
 
@@ -539,7 +539,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     RequestHelper.ensureLoaded(item);
 
     ItemDeleteRequest deleteItemRequest = new ItemDeleteRequest(mPortal, mUsername, item);
-    if (!deleteItemRequest.d().c()) {
+    if (!deleteItemRequest.execute().isSuccess()) {
       throw new IOException("Bad response to portal item delete request");
     }
   }
@@ -568,11 +568,11 @@ public final class PortalUser implements JsonSerializable, Loadable {
     RequestHelper.ensureLoaded(mPortal);
 
     CreateFolderRequest createRequest = new CreateFolderRequest(mPortal, mUsername, title);
-    com.esri.arcgisruntime.internal.e.a.a.a.e folderResult = createRequest.d();
-    if (!folderResult.b()) {
+    com.esri.arcgisruntime.internal.portal.item.request.FolderResult folderResult = createRequest.execute();
+    if (!folderResult.isSuccess()) {
       throw new IOException("Bad response to portal folder create request");
     }
-    return folderResult.a();
+    return folderResult.getFolder();
   }
 
   /**
@@ -601,7 +601,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 
     DeleteFolderRequest deleteRequest = new DeleteFolderRequest(mPortal, mUsername, folder.getFolderId());
 
-    if (!deleteRequest.d().b()) {
+    if (!deleteRequest.execute().isSuccess()) {
       throw new IOException("Bad response to portal folder delete request");
     }
   }
@@ -633,7 +633,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // A null folder gives a null folderId, passed to the move request as the target.
     String folderId = (folder == null) ? null : folder.getFolderId();
 
-    if (!(new ItemMoveRequest(mPortal, mUsername, item, folderId).d().c())) {
+    if (!(new ItemMoveRequest(mPortal, mUsername, item, folderId).execute().isSuccess())) {
       throw new IOException("Bad response to portal item move request");
     }
   }
@@ -664,18 +664,18 @@ public final class PortalUser implements JsonSerializable, Loadable {
       throws IOException {
     RequestHelper.ensureLoaded(mPortal);
     String folderId = (folder == null) ? null : folder.getFolderId();
-    t itemResults = (new com.esri.arcgisruntime.internal.e.a.a.a.s(mPortal, mUsername, items, folderId)).d();
+    MoveResponse itemResults = (new ItemMoveBatchRequest(mPortal, mUsername, items, folderId)).execute();
     // A null result list means the whole response is bad; a single item that fails does not fail
     // the call but becomes an entry in the error list.
-    if (itemResults.a() == null) {
+    if (itemResults.getResults() == null) {
       throw new IOException("Bad response to portal items move request");
     }
     List<PortalItemMoveError> resultErrors = new ArrayList<>();
-    for (u itemResult : itemResults.a()) {
-      if (!itemResult.c()) {
-        PortalItemMoveError moveError = itemResult.a();
+    for (MoveResponse.ItemResult itemResult : itemResults.getResults()) {
+      if (!itemResult.isSuccess()) {
+        PortalItemMoveError moveError = itemResult.getError();
         // Each error is tagged with its item from b() so callers can tell which move failed.
-        moveError.a(itemResult.b());
+        moveError.a(itemResult.getItemId());
         resultErrors.add(moveError);
       }
     }
@@ -757,7 +757,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 
   private void refreshUser() throws IOException {
     UserRequest userRequest = new UserRequest(mPortal, mUsername, this);
-    userRequest.d();
+    userRequest.execute();
     // Groups filled by the response are bound to this user's portal after the request.
     for (PortalGroup group : mGroups) {
       group.a(mPortal);
@@ -801,7 +801,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // portal.
     RequestHelper.ensureLoaded(mPortal);
     UserContentRequest contentRequest = new UserContentRequest(mPortal, mUsername, folderId);
-    return contentRequest.d();
+    return contentRequest.execute();
   }
 
   /**

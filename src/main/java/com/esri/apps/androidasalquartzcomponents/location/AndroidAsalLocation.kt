@@ -35,7 +35,7 @@ class AndroidAsalLocation (val androidLocation: android.location.Location) : Loc
                 androidLocation.altitude,
                 SpatialReferences.getWgs84()))
 
-    override var providerName : String = androidLocation.provider
+    override var providerName : String = androidLocation.provider!!
         internal set
 
     override var fixType: FixType = FixType.MANUAL

@@ -27,7 +27,7 @@ sealed class MapElement {
     /**
      * Type is left as Any; callers cast to the platform's image type.
      */
-    abstract suspend fun getSymbolSwatch(): Any
+    abstract suspend fun getSymbolSwatch(): Any?
 
     /**
      * Title is fixed at construction, unlike Feature whose title is abstract.

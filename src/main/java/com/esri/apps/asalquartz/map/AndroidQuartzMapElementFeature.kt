@@ -19,7 +19,7 @@ import com.esri.arcgisruntime.symbology.Renderer
 
 open class AndroidQuartzMapElementFeature(
     private val context: Context,
-    val runtimeFeature: Feature,
+    val runtimeFeature: com.esri.arcgisruntime.data.Feature,
     override var mapLayer: MapLayer? = null
 ) : MapElement.Feature() {
 

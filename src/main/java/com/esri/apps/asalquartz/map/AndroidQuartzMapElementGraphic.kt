@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.mapping.view.Graphic
 
 class AndroidQuartzMapElementGraphic(
     private val context: Context,
-    val runtimeGraphic: Graphic,
+    val runtimeGraphic: com.esri.arcgisruntime.mapping.view.Graphic,
     title: String? = null
 ) : MapElement.Graphic(title) {
 

@@ -8,7 +8,7 @@ class AuthenticationErrorHandlerImpl : AuthenticationErrorHandler {
         private const val TAG = "AuthErrorHandlerImpl"
     }
 
-    val authenticationErrorHandlers: Collection<AuthenticationErrorHandler> = ArrayList()
+    val authenticationErrorHandlers: MutableCollection<AuthenticationErrorHandler> = ArrayList()
 
     override fun canHandleError(error: Throwable) = authenticationErrorHandlers.any { it.canHandleError(error) }
 

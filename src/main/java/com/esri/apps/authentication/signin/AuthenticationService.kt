@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture
 interface AuthenticationService {
   val signOutEvent: Event<Account>
   val signInSuccessEvent: Event<Account>
-  val signInErrorEvent: Event<Pair<Account, Throwable>>
+  val signInErrorEvent: Event<Pair<Account?, Throwable>>
   val canceledSignOutEvent: Event<Unit>
   val startSignInEvent: Event<Unit>
 
@@ -21,7 +21,7 @@ interface AuthenticationService {
   /**
    * Each validator runs against the last used account; with null, none are applied.
    */
-  fun signInWithLastUsedAccount(accountValidators: Collection<(Account) -> ListenableFuture<AccountValidationResult>>? = null): ListenableFuture<Account>
+  fun signInWithLastUsedAccount(accountValidators: Collection<(Account) -> ListenableFuture<AccountValidationResult>>? = null): ListenableFuture<Account?>
   fun signOut()
   fun canceledSignOut()
 }

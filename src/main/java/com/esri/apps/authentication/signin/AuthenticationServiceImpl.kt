@@ -189,7 +189,7 @@ internal class AuthenticationServiceImpl(
         return AccountValidationResult(true)
     }
 
-    override fun signIn(account: Account): ListenableFuture<Account?> {
+    override fun signIn(account: Account): ListenableFuture<Account> {
         val (callable, future) = initListenableFuture<Account>()
 
         accountManager.signIn(context, account, object : SignInListener {

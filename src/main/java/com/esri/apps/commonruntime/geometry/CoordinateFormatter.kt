@@ -82,7 +82,7 @@ class CoordinateFormatter {
             precision: Int,
             resourceProvider: ResourceProvider
         ): String? =
-            if (point.spatialReference.isProjected && !point.spatialReference.isAnyWebMercator) {
+            if (point.spatialReference.isProjected && !point.spatialReference.isAnyWebMercator()) {
                 // Web Mercator is excluded because its metre values are not meaningful to read, so
                 // it falls back to degrees.
                 detailInProjectedCoordinateSystem(point, resourceProvider)

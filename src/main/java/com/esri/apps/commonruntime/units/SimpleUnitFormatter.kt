@@ -102,6 +102,7 @@ class SimpleUnitFormatter(val resourceProvider: ResourceProvider,
                     unitString = formatLinearUnit(unit as LinearUnit, value)
                 UnitType.AREA_UNIT ->
                     unitString = formatAreaUnit(unit as AreaUnit, value)
+                else -> {}
             }
         }
         return unitString

@@ -74,7 +74,7 @@ public class CoreAnnotationLayer extends CoreLayer {
   */
   public CoreArcGISFeatureTable getFeatureTable() {
     // The cast assumes the native table behind this layer is an ArcGIS feature table.
-    return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.fromHandle(nativeGetFeatureTable(getHandle()));
+    return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.b(nativeGetFeatureTable(getHandle()));
   }
 
   /**

@@ -126,7 +126,7 @@ public class CoreArcGISFeature extends CoreFeature implements Loadable2 {
 			listener.notify(coreRequest);
 		} else if (coreRequest != null) {
 			// nobody is listening, so the request is not handled
-			coreRequest.cancel();
+			coreRequest.dispose();
 		} 
 	}
 

@@ -197,14 +197,14 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
        // The name is passed as a Java String straight to native code, not as UTF-8 bytes as the
        // string getters receive them.
        long handle = nativeGetFeatureTemplate(this.A(), templateName);
-       CoreFeatureTemplate ret = CoreFeatureTemplate.fromHandle(handle);
+       CoreFeatureTemplate ret = CoreFeatureTemplate.a(handle);
        return ret;
    }
    
    public CoreFeatureType getFeatureType(String key) {
        // If no type matches the key and native code returns zero, fromHandle receives zero.
        long handle = nativeGetFeatureType(this.A(), key);
-       CoreFeatureType ret = CoreFeatureType.fromHandle(handle);
+       CoreFeatureType ret = CoreFeatureType.a(handle);
        return ret;
    }
    
@@ -244,7 +244,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreTask queryRelatedFeatureCountWithParameters(CoreArcGISFeature feature, CoreRelatedQueryParameters relatedQueryParameters) {
        // The feature and the parameters are each checked for null separately, so either can be
        // sent to native code as zero.
-       long handle = nativeQueryRelatedFeatureCountWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
+       long handle = nativeQueryRelatedFeatureCountWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.a() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
@@ -256,7 +256,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public CoreTask queryRelatedFeaturesWithParameters(CoreArcGISFeature feature, CoreRelatedQueryParameters relatedQueryParameters) {
-       long handle = nativeQueryRelatedFeaturesWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
+       long handle = nativeQueryRelatedFeaturesWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.a() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }

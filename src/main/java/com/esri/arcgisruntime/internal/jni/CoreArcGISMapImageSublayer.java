@@ -175,7 +175,7 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
 
     public void setRenderer(CoreRenderer value) {
         // Null clears the renderer by passing a zero handle.
-        nativeSetRenderer(getHandle(), value != null ? value.getHandle() : 0);
+        nativeSetRenderer(getHandle(), value != null ? value.l() : 0);
     }
 
     private static native long nativeGetRenderer(long arg0);

@@ -81,7 +81,7 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
     } else if (error != null) {
       // With no listener, the error wrapper is disposed at once so its native object is not left
       // waiting.
-      error.getHandle();
+      error.dispose();
     }
   }
 
@@ -101,7 +101,7 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
       callbackListener.notify(request);
     } else if (request != null) {
       // Without a listener the request is released so the native side does not wait on it.
-      request.getHandle();
+      request.dispose();
     }
   }
 

@@ -10,12 +10,12 @@ public class CoreBaseStretchRenderer extends CoreRasterRenderer {
     }
 
     public boolean getEstimateStatistics() {
-        return nativeGetEstimateStatistics(getHandle());
+        return nativeGetEstimateStatistics(getNativeHandle());
     }
 
     public CoreArray getGammas() {
         // Returns null if the native side returns a zero handle.
-        return CoreArray.fromHandle(nativeGetGammas(getHandle()));
+        return CoreArray.fromHandle(nativeGetGammas(getNativeHandle()));
     }
 
     // Native methods

@@ -332,7 +332,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
     if (listener != null) {
       listener.onError(error);
     } else if (error != null) {
-      error.getHandle();
+      error.dispose();
     }
   }
   
@@ -365,7 +365,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
     if (listener != null) {
       listener.notify(request);
     } else if (request != null) {
-      request.getHandle();
+      request.dispose();
     }
   }
   

@@ -143,7 +143,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
     if (listener != null) {
       listener.notify(portal);
     } else if (portal != null) {
-      portal.getNativePointer();
+      portal.dispose();
     }
   }
   

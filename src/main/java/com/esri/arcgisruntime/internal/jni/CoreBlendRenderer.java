@@ -15,7 +15,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   public CoreBlendRenderer(CoreRaster elevationRaster, CoreVector gammas, CoreVector noDataValues, CoreVector outputMaxValues, CoreVector outputMinValues, CoreVector sourceMaxValues, CoreVector sourceMinValues, CoreColorRamp colorRamp, double azimuth, double altitude, double zFactor, SlopeType slopeType, double pixelSizeX, double pixelSizeY, int pixelSizePower) {
     long elevationRasterHandle = 0L;
     if (elevationRaster != null) {
-      elevationRasterHandle = elevationRaster.g();
+      elevationRasterHandle = elevationRaster.getNativeHandle();
     }
     long gammasHandle = 0L;
     if (gammas != null) {
@@ -48,7 +48,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
     
     // The argument order must match the native signature exactly, because many of the parameters
     // share a type and a mix-up would not be caught at compile time.
-    this.handle = nativeCreateWithParameters(elevationRasterHandle, gammasHandle, noDataValuesHandle, outputMaxValuesHandle, outputMinValuesHandle, sourceMaxValuesHandle, sourceMinValuesHandle, colorRampHandle, azimuth, altitude, zFactor, slopeType.getValue(), pixelSizeX, pixelSizeY, pixelSizePower);
+    this.nativeHandle = nativeCreateWithParameters(elevationRasterHandle, gammasHandle, noDataValuesHandle, outputMaxValuesHandle, outputMinValuesHandle, sourceMaxValuesHandle, sourceMinValuesHandle, colorRampHandle, azimuth, altitude, zFactor, slopeType.getValue(), pixelSizeX, pixelSizeY, pixelSizePower);
   }
   
   private static native long nativeCreateWithParameters(long elevationRasterHandle, long gammasHandle, long noDataValuesHandle, long outputMaxValuesHandle, long outputMinValuesHandle, long sourceMaxValuesHandle, long sourceMinValuesHandle, long colorRampHandle, double azimuth, double altitude, double zFactor, int slopeType, double pixelSizeX, double pixelSizeY, int pixelSizePower);
@@ -57,7 +57,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
    * Returns a new wrapper for each call. The handle comes from o(), which this class inherits.
    */
   public CoreRaster a() {
-    long rasterHandle = nativeGetElevationRaster(o());
+    long rasterHandle = nativeGetElevationRaster(getNativeHandle());
     // wrap the native raster
     return CoreRaster.fromHandle(rasterHandle);
   }
@@ -69,7 +69,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
    * depends on how that method treats it.
    */
   public CoreArray b() {
-    long handle = o();
+    long handle = getNativeHandle();
     long arrayHandle = nativeGetGammas(handle);
     return CoreArray.fromHandle(arrayHandle);
   }
@@ -77,7 +77,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   private static native long nativeGetGammas(long handle);
   
   public CoreArray c() {
-    long handle = o();
+    long handle = getNativeHandle();
     long arrayHandle = nativeGetNoDataValues(handle);
     return CoreArray.fromHandle(arrayHandle);
   }
@@ -85,7 +85,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   private static native long nativeGetNoDataValues(long handle);
   
   public CoreArray d() {
-    long handle = o();
+    long handle = getNativeHandle();
     long arrayHandle = nativeGetOutputMaxValues(handle);
     return CoreArray.fromHandle(arrayHandle);
   }
@@ -93,7 +93,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   private static native long nativeGetOutputMaxValues(long handle);
   
   public CoreArray e() {
-    long handle = o();
+    long handle = getNativeHandle();
     long arrayHandle = nativeGetOutputMinValues(handle);
     return CoreArray.fromHandle(arrayHandle);
   }
@@ -101,7 +101,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   private static native long nativeGetOutputMinValues(long handle);
   
   public CoreArray f() {
-    long handle = o();
+    long handle = getNativeHandle();
     long arrayHandle = nativeGetSourceMaxValues(handle);
     return CoreArray.fromHandle(arrayHandle);
   }
@@ -109,7 +109,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   private static native long nativeGetSourceMaxValues(long handle);
   
   public CoreArray g() {
-    long handle = o();
+    long handle = getNativeHandle();
     long arrayHandle = nativeGetSourceMinValues(handle);
     return CoreArray.fromHandle(arrayHandle);
   }

@@ -26,7 +26,7 @@ public class CoreCoordinateFormatter {
         // A null spatial reference is passed to native code as handle 0. fromHandle returns null
         // when the native call yields a 0 handle. A null conversionMode throws
         // NullPointerException before any native call.
-        return CorePoint.fromHandle(nativeFromGARS(gars,
+        return CorePoint.fromHandle20(nativeFromGARS(gars,
                 (garsSpatialReference != null) ? garsSpatialReference.getHandle() : 0,
                 conversionMode.getValue()));
     }
@@ -47,7 +47,7 @@ public class CoreCoordinateFormatter {
     public static CorePoint fromGeoRef(String georef, CoreSpatialReference georefSpatialReference) {
         // A null spatial reference becomes handle 0. A 0 result from native code gives a null
         // CorePoint rather than an exception in this method.
-        return CorePoint.fromHandle(nativeFromGeoRef(georef,
+        return CorePoint.fromHandle20(nativeFromGeoRef(georef,
                 (georefSpatialReference != null) ? georefSpatialReference.getHandle() : 0));
     }
 
@@ -66,7 +66,7 @@ public class CoreCoordinateFormatter {
     public static CorePoint fromLatitudeLongitude(String latitudeLongitude, CoreSpatialReference latitudeLongitudeSpatialReference) {
         // Same pattern as the other parsers. A null reference maps to 0, and a 0 result maps to a
         // null point.
-        return CorePoint.fromHandle(nativeFromLatitudeLongitude(latitudeLongitude,
+        return CorePoint.fromHandle20(nativeFromLatitudeLongitude(latitudeLongitude,
                 (latitudeLongitudeSpatialReference != null) ? latitudeLongitudeSpatialReference.getHandle() : 0));
     }
 
@@ -86,7 +86,7 @@ public class CoreCoordinateFormatter {
     public static CorePoint fromMGRS(String mgrs, CoreSpatialReference mgrsSpatialReference, GridZoneMode conversionMode) {
         // GridZoneMode is also the type used by toMGRS, so the same enum drives both parsing and
         // formatting. A null mode throws NullPointerException here.
-        return CorePoint.fromHandle(nativeFromMGRS(mgrs,
+        return CorePoint.fromHandle20(nativeFromMGRS(mgrs,
                 (mgrsSpatialReference != null) ? mgrsSpatialReference.getHandle() : 0,
                 conversionMode.getValue()));
     }
@@ -106,7 +106,7 @@ public class CoreCoordinateFormatter {
 */
     public static CorePoint fromUSNG(String usng, CoreSpatialReference usngSpatialReference) {
         // A null spatial reference becomes handle 0. A 0 result gives a null point.
-        return CorePoint.fromHandle(nativeFromUSNG(usng,
+        return CorePoint.fromHandle20(nativeFromUSNG(usng,
                 (usngSpatialReference != null) ? usngSpatialReference.getHandle() : 0));
     }
 
@@ -125,7 +125,7 @@ public class CoreCoordinateFormatter {
 */
     public static CorePoint fromUTM(String utm, CoreSpatialReference utmSpatialReference, UtmConversionMode conversionMode) {
         // A null conversionMode throws NullPointerException on getValue() before native code runs.
-        return CorePoint.fromHandle(nativeFromUTM(utm,
+        return CorePoint.fromHandle20(nativeFromUTM(utm,
                 (utmSpatialReference != null) ? utmSpatialReference.getHandle() : 0,
                 conversionMode.getValue()));
     }

@@ -69,7 +69,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionarySymbolStyle getDictionarySymbolStyle() {
         // Wraps the current style. A 0 handle gives null.
-        return CoreDictionarySymbolStyle.fromHandle(nativeGetDictionarySymbolStyle(getHandle()));
+        return CoreDictionarySymbolStyle.fromHandle(nativeGetDictionarySymbolStyle(l()));
     }
 
 
@@ -80,7 +80,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public void setDictionarySymbolStyle(CoreDictionarySymbolStyle value) {
         // A null value is sent as 0.
-        nativeSetDictionarySymbolStyle(getHandle(), (value != null) ? value.getNativeHandle() : 0);
+        nativeSetDictionarySymbolStyle(l(), (value != null) ? value.getNativeHandle() : 0);
     }
 
     private static native void nativeSetDictionarySymbolStyle(long handle, long styleHandle);
@@ -93,7 +93,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionary getSymbologyFieldOverrides() {
         // Each call wraps the returned handle in a new CoreDictionary that owns it.
-        return CoreDictionary.fromHandle(nativeGetSymbologyFieldOverrides(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetSymbologyFieldOverrides(l()));
     }
 
 
@@ -104,7 +104,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionary getTextFieldOverrides() {
         // Returns null when native code gives 0.
-        return CoreDictionary.fromHandle(nativeGetTextFieldOverrides(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetTextFieldOverrides(l()));
     }
 
 
@@ -125,7 +125,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * @return double
      */
     public double getTextVisibilityMaxScale() {
-        double toReturn = nativeGetTextVisibilityMaxScale(getHandle());
+        double toReturn = nativeGetTextVisibilityMaxScale(l());
         return toReturn;
     }
 
@@ -135,7 +135,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public void setTextVisibilityMaxScale(double value) {
         // The value is forwarded with no range check.
-        nativeSetTextVisibilityMaxScale(getHandle(), value);
+        nativeSetTextVisibilityMaxScale(l(), value);
     }
 
     /**
@@ -143,7 +143,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * * @return double
      */
     public double getTextVisibilityMinScale() {
-        double toReturn = nativeGetTextVisibilityMinScale(getHandle());
+        double toReturn = nativeGetTextVisibilityMinScale(l());
         return toReturn;
     }
 
@@ -153,7 +153,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public void setTextVisibilityMinScale(double value) {
         // There is no check here that the minimum and maximum scales are ordered.
-        nativeSetTextVisibilityMinScale(getHandle(), value);
+        nativeSetTextVisibilityMinScale(l(), value);
     }
 
     /**
@@ -162,7 +162,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * @return boolean
      */
     public boolean isTextVisible() {
-        boolean toReturn = nativeGetTextVisible(getHandle());
+        boolean toReturn = nativeGetTextVisible(l());
         return toReturn;
     }
 
@@ -172,7 +172,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * @param value boolean
      */
     public void setTextVisible(boolean value) {
-        nativeSetTextVisible(getHandle(), value);
+        nativeSetTextVisible(l(), value);
     }
 
 }

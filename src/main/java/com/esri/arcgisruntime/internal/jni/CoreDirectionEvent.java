@@ -63,7 +63,7 @@ public class CoreDirectionEvent {
   
   public CorePoint getGeometry() {
     
-    return CorePoint.fromHandle(nativeGetGeometry(getHandle()));
+    return CorePoint.fromHandle20(nativeGetGeometry(getHandle()));
   }  
   
   public static CoreDirectionEvent fromHandle(long nativeHandle) {

@@ -75,7 +75,7 @@ public class CoreDirectionManeuver {
     
     // Geometry goes through CoreGeometry.wrap, not fromHandle, so the concrete wrapper type is
     // decided there.
-    return CoreGeometry.wrap(nativeGetGeometry(getHandle()));
+    return CoreGeometry.fromHandle(nativeGetGeometry(getHandle()));
   }  
   
   public double getLength() {

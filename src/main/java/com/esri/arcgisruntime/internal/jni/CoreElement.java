@@ -355,7 +355,7 @@ public class CoreElement {
 
    public static CoreElement fromRelatedFeatureQueryResult(CoreRelatedFeatureQueryResult value) {
 
-      return fromHandle(nativeFromRelatedFeatureQueryResult(value != null ? value.getHandle() : 0));
+      return fromHandle(nativeFromRelatedFeatureQueryResult(value != null ? value.getNativeHandle() : 0));
    }
 
    public static CoreElement fromServiceAreaFacility(CoreServiceAreaFacility value) {
@@ -453,7 +453,7 @@ public class CoreElement {
    public CoreArcGISFeatureTable getValueAsArcGISFeatureTable() {
 
       return (CoreArcGISFeatureTable) CoreArcGISFeatureTable
-            .createFromHandle(nativeGetValueAsArcGISFeatureTable(getHandle()));
+            .b(nativeGetValueAsArcGISFeatureTable(getHandle()));
    }
 
    public CoreArcGISSublayer getValueAsArcGISSublayer() {
@@ -479,7 +479,7 @@ public class CoreElement {
 
    public CoreBookmark getValueAsBookmark() {
 
-      return CoreBookmark.fromNativeHandle(nativeGetValueAsBookmark(getHandle()));
+      return CoreBookmark.a(nativeGetValueAsBookmark(getHandle()));
    }
 
    /**
@@ -662,17 +662,17 @@ public class CoreElement {
 
    public CoreFeatureTable getValueAsFeatureTable() {
 
-      return CoreFeatureTable.createFromHandle(nativeGetValueAsFeatureTable(getHandle()));
+      return CoreFeatureTable.b(nativeGetValueAsFeatureTable(getHandle()));
    }
 
    public CoreFeatureTemplate getValueAsFeatureTemplate() {
 
-      return CoreFeatureTemplate.fromHandle(nativeGetValueAsFeatureTemplate(getHandle()));
+      return CoreFeatureTemplate.a(nativeGetValueAsFeatureTemplate(getHandle()));
    }
 
    public CoreFeatureType getValueAsFeatureType() {
 
-      return CoreFeatureType.fromHandle(nativeGetValueAsFeatureType(getHandle()));
+      return CoreFeatureType.a(nativeGetValueAsFeatureType(getHandle()));
    }
 
    public CoreField getValueAsField() {

@@ -206,7 +206,7 @@ public class CoreElevationSource
     } else {
       // else clean up arguments themselves
       if (argRequest != null) {
-        argRequest.release();
+        argRequest.dispose();
       }
     }
   }

@@ -60,7 +60,7 @@ public class CoreEnvelopeBuilder extends CoreGeometryBuilder {
 	 * Each call wraps a fresh native result, so two calls do not return the same Java object.
 	 */
 	public CorePoint getCenter() {
-		return CorePoint.fromHandle(CoreEnvelopeBuilder.nativeGetCenter(this.getHandle()));
+		return CorePoint.fromHandle20(CoreEnvelopeBuilder.nativeGetCenter(this.getHandle()));
 	}
 	public double getDepth() {
 		return CoreEnvelopeBuilder.nativeGetDepth(this.getHandle());

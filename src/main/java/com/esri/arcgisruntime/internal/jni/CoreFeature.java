@@ -74,7 +74,7 @@ public class CoreFeature implements HasInstanceId {
   }
 
   public CoreFeatureTable getFeatureTable() {
-    return CoreFeatureTable.fromHandle(nativeGetFeatureTable(getHandle()));
+    return CoreFeatureTable.b(nativeGetFeatureTable(getHandle()));
   }
 
   public CoreGeometry getGeometry() {

@@ -65,7 +65,7 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
   }
 
   public void setRenderer(CoreRenderer value) {
-    nativeSetRenderer(A(), value != null ? value.getHandle() : 0L);
+    nativeSetRenderer(A(), value != null ? value.l() : 0L);
   }
 
   /**

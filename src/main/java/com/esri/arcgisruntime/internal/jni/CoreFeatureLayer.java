@@ -96,7 +96,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   public CoreFeatureTable getFeatureTable() {
-    return CoreFeatureTable.fromHandle(nativeGetFeatureTable(this.getHandle()));
+    return CoreFeatureTable.b(nativeGetFeatureTable(this.getHandle()));
   }
 
   @Override
@@ -155,7 +155,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   public void setRenderer(CoreRenderer renderer) {
-    nativeSetRenderer(this.getHandle(), renderer != null ? renderer.getHandle() : 0);
+    nativeSetRenderer(this.getHandle(), renderer != null ? renderer.l() : 0);
   }
 
   public FeatureRenderingMode getRenderingMode() {

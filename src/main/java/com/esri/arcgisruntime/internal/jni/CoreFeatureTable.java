@@ -96,17 +96,17 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
             FeatureTableType objectType = FeatureTableType.fromValue(nativeGetObjectType(nativeHandle));
             switch(objectType) {
                 case WFSFEATURETABLE:
-                    return CoreWFSFeatureTable.a(nativeHandle);
+                    return CoreWFSFeatureTable.fromHandle(nativeHandle);
                 case FEATURECOLLECTIONTABLE:
-                    return CoreFeatureCollectionTable.a(nativeHandle);
+                    return CoreFeatureCollectionTable.fromFeatureCollectionTable(nativeHandle);
                 case SHAPEFILEFEATURETABLE:
-                    return CoreShapefileFeatureTable.a(nativeHandle);
+                    return CoreShapefileFeatureTable.fromPointer(nativeHandle);
                 case SERVICEFEATURETABLE:
-                    return CoreServiceFeatureTable.a(nativeHandle);
+                    return CoreServiceFeatureTable.fromHandle(nativeHandle);
                 case GEODATABASEFEATURETABLE:
-                    return CoreGeodatabaseFeatureTable.a(nativeHandle);
+                    return CoreGeodatabaseFeatureTable.wrap(nativeHandle);
                 case GEOPACKAGEFEATURETABLE:
-                    return CoreGeoPackageFeatureTable.a(nativeHandle);
+                    return CoreGeoPackageFeatureTable.fromNative(nativeHandle);
                 case FEATURETABLE:
                     return CoreFeatureTable.c(nativeHandle);
                 default:
@@ -542,7 +542,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
             if (coreErrorObject != null) {
                 // With no live listener to take the error object, it is disposed here so the
                 // native error is not leaked.
-                coreErrorObject.getHandle();
+                coreErrorObject.dispose();
             }
         }
     }
@@ -619,7 +619,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
             if (coreRequestObject != null) {
                 // With no live listener the request object is released here, since nothing else
                 // will handle it.
-                coreRequestObject.getHandle();
+                coreRequestObject.dispose();
             }
         }
     }

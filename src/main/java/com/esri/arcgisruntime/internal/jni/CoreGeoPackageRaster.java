@@ -34,7 +34,7 @@ public class CoreGeoPackageRaster extends CoreRaster {
         String description;
         // The handle comes from g() here, not A() as in the feature table, because the two classes
         // have different base classes.
-        byte[] array = nativeGetDescription(g());
+        byte[] array = nativeGetDescription(getNativeHandle());
         if (array != null) {
             try {
                 description = new String(array, "UTF-8");
@@ -49,7 +49,7 @@ public class CoreGeoPackageRaster extends CoreRaster {
     }
 
     public CoreGeoPackage getGeoPackage() {
-        return CoreGeoPackage.fromHandle(nativeGetGeoPackage(g()));
+        return CoreGeoPackage.fromHandle(nativeGetGeoPackage(getNativeHandle()));
     }
 
     private static native byte[] nativeGetDescription(long handle);

@@ -237,10 +237,10 @@ public class CoreGeoView {
         } else {
             // nobody takes ownership, so release the native objects
             if (coreFeatureLayer != null) {
-                coreFeatureLayer.getHandle();
+                coreFeatureLayer.dispose();
             }
             if (coreLayerViewState != null) {
-                coreLayerViewState.getHandle();
+                coreLayerViewState.dispose();
             }
         }
 

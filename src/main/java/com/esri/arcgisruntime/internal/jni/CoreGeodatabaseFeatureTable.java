@@ -13,10 +13,10 @@ public class CoreGeodatabaseFeatureTable extends com.esri.arcgisruntime.internal
         CoreGeodatabaseFeatureTable table = null;
         if (handle != 0) {
             table = new CoreGeodatabaseFeatureTable();
-            if (table.handle != 0) {
-                nativeDestroy(table.handle);
+            if (table.a != 0) {
+                nativeDestroy(table.a);
             }
-            table.handle = handle;
+            table.a = handle;
         }
         return table;
     }
@@ -27,7 +27,7 @@ public class CoreGeodatabaseFeatureTable extends com.esri.arcgisruntime.internal
     public CoreGeodatabaseFeatureTable(CoreGeodatabaseFeatureTable table, CoreRelationshipInfo relationshipInfo) {
         // Builds a new native table from an existing table and relationship info; a null argument
         // is passed as handle 0.
-        handle = nativeCreateFromTable(table != null ? table.A() : 0, relationshipInfo != null ? relationshipInfo.a() : 0);
+        a = nativeCreateFromTable(table != null ? table.A() : 0, relationshipInfo != null ? relationshipInfo.a() : 0);
     }
     private static native long nativeCreateFromTable(long handle, long relationshipInfoHandle);
 

@@ -136,7 +136,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter
 		if (listener != null)
 			listener.notify(request);
 		else if (request != null)
-			request.cancel();
+			request.dispose();
 	}
 
 	@Override

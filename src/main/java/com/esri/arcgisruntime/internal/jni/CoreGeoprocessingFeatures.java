@@ -102,7 +102,7 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 		if (listener != null) {
 			listener.notify(request);
 		} else if (request != null) {
-			request.cancel();
+			request.dispose();
 		}
 	}
 	

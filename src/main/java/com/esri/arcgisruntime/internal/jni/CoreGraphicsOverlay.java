@@ -172,7 +172,7 @@ public class CoreGraphicsOverlay implements HasInstanceId {
 	 * A null renderer is passed as handle 0.
 	 */
 	public void setRenderer(CoreRenderer value) {
-		long coreRendererHandle = value != null ? value.getHandle() : 0;
+		long coreRendererHandle = value != null ? value.l() : 0;
 		nativeSetRenderer(getHandle(), coreRendererHandle);
 	}
 

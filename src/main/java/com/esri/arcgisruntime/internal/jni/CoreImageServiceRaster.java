@@ -51,7 +51,7 @@ public class CoreImageServiceRaster extends CoreRaster {
      * Return the URL for the image service.
      */
     public String getUrl() {
-        long nativePtr = getNativePointer();
+        long nativePtr = getNativeHandle();
         byte[] value = nativeGetURL(nativePtr);
         try {
             // Native code returns the URL as UTF-8 bytes; a null array means no URL and becomes a
@@ -69,7 +69,7 @@ public class CoreImageServiceRaster extends CoreRaster {
      * Returns the rendering rule associated with the image service raster.
      */
     public CoreRenderingRule getRenderingRule() {
-        long nativePtr = getNativePointer();
+        long nativePtr = getNativeHandle();
         long value = nativeGetRenderingRule(nativePtr);
         // A zero handle from native code means no rendering rule and comes back as null.
         return CoreRenderingRule.a(value);
@@ -80,9 +80,9 @@ public class CoreImageServiceRaster extends CoreRaster {
      * Sets the rendering rule associated with the image service raster.
      */
     public void setRenderingRule(CoreRenderingRule value) {
-        long nativePtr = getNativePointer();
+        long nativePtr = getNativeHandle();
         // Passing null sends a zero handle, which clears the rendering rule on the native side.
-        nativeSetRenderingRule(nativePtr, value != null ? value.getHandle() : 0);
+        nativeSetRenderingRule(nativePtr, value != null ? value.a() : 0);
     }
 
     private static native long nativeGetServiceInfo(long nativePtr);
@@ -90,7 +90,7 @@ public class CoreImageServiceRaster extends CoreRaster {
      * Returns the full metadata properties of the image service.
      */
     public CoreArcGISImageServiceInfo getServiceInfo() {
-        long nativePtr = getNativePointer();
+        long nativePtr = getNativeHandle();
         long value = nativeGetServiceInfo(nativePtr);
         // Returns null when native code reports no service info handle.
         return CoreArcGISImageServiceInfo.fromHandle(value);

@@ -194,7 +194,7 @@ public class CoreJob implements HasInstanceId, RequestListenerAcceptor {
       listener.notify(request);
     } else if (request != null) {
       // nobody handles the request
-      request.cancel();
+      request.dispose();
     }
   }
 

@@ -44,7 +44,7 @@ public class CoreKMLPlacemark extends CoreKMLNode {
   private static native long nativeGetGeometry(long handle);
 
   public CoreGeometry getGeometry() {
-    return CoreGeometry.b(nativeGetGeometry(getHandle()));
+    return CoreGeometry.fromHandle(nativeGetGeometry(getHandle()));
   }
   private static native int nativeGetGraphicType(long handle);
 

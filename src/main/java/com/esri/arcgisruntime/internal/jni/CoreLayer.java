@@ -84,7 +84,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
             case ARCGISVECTORTILEDLAYER:
                 return CoreArcGISVectorTiledLayer.fromHandle(localHandle);
             case BINGMAPSLAYER:
-                return CoreBingMapsLayer.fromNativeHandle(localHandle);
+                return CoreBingMapsLayer.a(localHandle);
             case FEATURECOLLECTIONLAYER:
                 return CoreFeatureCollectionLayer.fromHandle(localHandle);
             case FEATURELAYER:
@@ -437,7 +437,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      */
     @Override
     public CoreArrayObservable getItems() {
-        return CoreArrayObservable.fromHandle(nativeGetSubLayerContents(getHandle()));
+        return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
     }
 
     /**

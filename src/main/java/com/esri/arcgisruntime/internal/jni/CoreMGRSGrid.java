@@ -9,7 +9,7 @@ public class CoreMGRSGrid extends CoreGrid {
 	 * Creates and owns a new native grid; the pointer field comes from CoreGrid.
 	 */
 	public CoreMGRSGrid(){
-		pointer = nativeCreate();
+		handle = nativeCreate();
 	}
 
     public MgrsGridLabelUnit getLabelUnit() {

@@ -96,7 +96,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   }
 
   public CoreBasemap getBasemap() {
-    return CoreBasemap.fromNativeHandle( nativeGetBasemap( getHandle() ) );
+    return CoreBasemap.a( nativeGetBasemap( getHandle() ) );
   }
 
   public void setBasemap( CoreBasemap value )  {
@@ -252,13 +252,13 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    * left unreleased.
    */
   protected void onBasemapChanged(long handle) {
-    CoreBasemap basemap = CoreBasemap.fromNativeHandle(handle);
+    CoreBasemap basemap = CoreBasemap.a(handle);
     BasemapListener listener = mBasemapChangedCallbackListener != null ? mBasemapChangedCallbackListener.get() : null;
     if (listener != null) {
       listener.onBasemap(basemap);
     }
     else if ( basemap != null){
-      basemap.dispose();
+      basemap.H();
     }
   }
   /**

@@ -325,7 +325,7 @@ public class CoreMapView extends CoreGeoView {
      * Converts a screen position (pixel) into a location (point).
      */
     public CorePoint screenToLocation(double[] screenPointWorldUnits) {
-        return CorePoint.fromHandle(nativeScreenToLocation(getNativeHandle(), screenPointWorldUnits));
+        return CorePoint.fromHandle20(nativeScreenToLocation(getNativeHandle(), screenPointWorldUnits));
     }
 
     private static native long nativeScreenToLocation(long instancePointer, double[] screenPointWorldUnits);

@@ -42,7 +42,7 @@ public class CoreMosaicDatasetRaster extends CoreRaster{
 	public CoreTask addRasters(CoreAddRastersParameters parameters)
 	{
 		// A null parameters object is passed as handle 0; the native side decides how to treat it.
-		return CoreTask.fromHandle(nativeAddRasters(getHandle(), parameters != null ? parameters.getHandle() : 0));
+		return CoreTask.fromHandle(nativeAddRasters(getNativeHandle(), parameters != null ? parameters.getHandle() : 0));
 	}
 	private static native long nativeAddRasters(long handle, long parametersHandle);
 	public static CoreMosaicDatasetRaster createInDatabase(String path, String name, CoreSpatialReference spatialReference)

@@ -67,7 +67,7 @@ public class CoreMutablePart
 	
 	public CorePoint getEndPoint()
 	{
-		return CorePoint.fromHandle(nativeGetEndPoint(getHandle()));
+		return CorePoint.fromHandle20(nativeGetEndPoint(getHandle()));
 	}
 	private static native long nativeGetEndPoint(long handle);
 	public boolean isEmpty()
@@ -92,7 +92,7 @@ public class CoreMutablePart
 	private static native long nativeGetSpatialReference(long handle);
 	public CorePoint getStartPoint()
 	{
-		return CorePoint.fromHandle(nativeGetStartPoint(getHandle()));
+		return CorePoint.fromHandle20(nativeGetStartPoint(getHandle()));
 	}
 	private static native long nativeGetStartPoint(long handle);
 	public long addPoint(CorePoint point)
@@ -128,7 +128,7 @@ public class CoreMutablePart
 	private static native long nativeGetEndPointIndexFromSegmentIndex(long handle, long index);
 	public CorePoint getPoint(long index)
 	{
-		return CorePoint.fromHandle(nativeGetPoint(getHandle(), index));
+		return CorePoint.fromHandle20(nativeGetPoint(getHandle(), index));
 	}
 	private static native long nativeGetPoint(long handle, long index);
 	public CoreSegment getSegment(long index)

@@ -104,7 +104,7 @@ public class CoreMutablePointCollection
 	public CorePoint getPoint(long index)
 	{
 		// Index range is checked only natively; a zero result gives null.
-		return CorePoint.fromHandle(nativeGetPoint(getHandle(), index));
+		return CorePoint.fromHandle20(nativeGetPoint(getHandle(), index));
 	}
 	private static native long nativeGetPoint(long handle, long index);
 	public long indexOf(CorePoint point)

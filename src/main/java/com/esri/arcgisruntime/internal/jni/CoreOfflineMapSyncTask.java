@@ -137,7 +137,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 		if (listener != null) {
 			listener.notify(request);
 		} else if (request != null) {
-			request.cancel();
+			request.dispose();
 		}
 	}
 

@@ -96,7 +96,7 @@ public class CoreOfflineMapTask implements Loadable2 {
     private static native long nativeGetOnlineMap(long handle);
 
     public CorePortalItem getPortalItem() {
-        return CorePortalItem.fromHandle(nativeGetPortalItem(getHandle()));
+        return CorePortalItem.wrap(nativeGetPortalItem(getHandle()));
     }
 
     private static native long nativeGetPortalItem(long handle);
@@ -193,7 +193,7 @@ public class CoreOfflineMapTask implements Loadable2 {
         } else {
             generateOfflineMapParametersHandle = generateOfflineMapParameters.getHandle();
         }
-        return CoreGenerateOfflineMapJob.fromHandle(nativeGenerateOfflineMap(getHandle(), generateOfflineMapParametersHandle, outputDirectory));
+        return CoreGenerateOfflineMapJob.fromPointer(nativeGenerateOfflineMap(getHandle(), generateOfflineMapParametersHandle, outputDirectory));
     }
 
     private static native long nativeGenerateOfflineMap(long handle, long parametersHandle, String outputDirectory);
@@ -210,7 +210,7 @@ public class CoreOfflineMapTask implements Loadable2 {
         if (generateOfflineMapParameterOverrides != null) {
             generateOfflineMapParameterOverridesHandle = generateOfflineMapParameterOverrides.getHandle();
         }
-        return CoreGenerateOfflineMapJob.fromHandle(nativeGenerateOfflineMapWithParametersDownloadDirectoryParameterOverrides(getHandle(), generateOfflineMapParametersHandle, outputDirectory, generateOfflineMapParameterOverridesHandle));
+        return CoreGenerateOfflineMapJob.fromPointer(nativeGenerateOfflineMapWithParametersDownloadDirectoryParameterOverrides(getHandle(), generateOfflineMapParametersHandle, outputDirectory, generateOfflineMapParameterOverridesHandle));
     }
 
     private static native long nativeGenerateOfflineMapWithParametersDownloadDirectoryParameterOverrides(long handle, long parametersHandle, String outputDirectory, long overridesHandle);

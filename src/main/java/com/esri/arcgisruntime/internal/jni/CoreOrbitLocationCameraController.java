@@ -161,7 +161,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
       * A new CorePoint wrapper is made on every call. It is null when native code returns 0.
       */
      public CorePoint getTargetLocation() {
-         return CorePoint.fromHandle(nativeGetTargetLocation(getHandle()));
+         return CorePoint.fromHandle20(nativeGetTargetLocation(getHandle()));
      }
 
      /**

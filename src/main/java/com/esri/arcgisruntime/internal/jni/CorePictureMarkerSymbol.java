@@ -168,7 +168,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
     if (callbackListener != null) {
       callbackListener.notify(coreRequest);
     } else if (coreRequest != null) {
-      coreRequest.release();
+      coreRequest.dispose();
     }
   }
 

@@ -148,7 +148,7 @@ public class CorePictureMarkerSymbolLayer extends CoreMarkerSymbolLayer implemen
     if (callbackListener != null) {
       callbackListener.notify(coreRequest);
     } else if (coreRequest != null) {
-      coreRequest.release();
+      coreRequest.dispose();
     }
   }
 

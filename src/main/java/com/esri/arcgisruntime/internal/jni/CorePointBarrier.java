@@ -103,7 +103,7 @@ public class CorePointBarrier {
     public CorePoint getGeometry() {
         CorePoint result = null;
         // Wraps the returned handle in a new owning wrapper, so a 0 handle gives null.
-        result = CorePoint.fromHandle(nativeGetGeometry(getHandle()));
+        result = CorePoint.fromHandle20(nativeGetGeometry(getHandle()));
         return result;
     }
 

@@ -45,8 +45,8 @@ public class CorePointCloudLayer extends CoreLayer {
 
     public String getURI() {
         String result = null;
-        // The native handle argument here is the value from getError(), not getHandle().
-        byte[] resultByteArray = nativeGetURI(getError());
+        // The native handle argument here is the value from getHandle(), not getHandle().
+        byte[] resultByteArray = nativeGetURI(getHandle());
 		if (resultByteArray != null) {
 			try {
 			    // Null bytes from native code give a null URI.
@@ -62,16 +62,16 @@ public class CorePointCloudLayer extends CoreLayer {
 
     public double getAltitudeOffset() {
         double result = 0;
-        // The value passed as the layer handle comes from getError().
-        result = nativeGetAltitudeOffset(getError());
+        // The value passed as the layer handle comes from getHandle().
+        result = nativeGetAltitudeOffset(getHandle());
         return result;
     }
 
     private static native void nativeSetAltitudeOffset(long pointCloudLayerHandle, double altitudeOffset);
 
     public void setAltitudeOffset(double altitudeOffset) {
-        // The value passed as the layer handle comes from getError().
-        nativeSetAltitudeOffset(getError(), altitudeOffset);
+        // The value passed as the layer handle comes from getHandle().
+        nativeSetAltitudeOffset(getHandle(), altitudeOffset);
     }
 
 }

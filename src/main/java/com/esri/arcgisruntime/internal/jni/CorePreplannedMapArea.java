@@ -53,7 +53,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2 {
   /* getAreaOfInterest */
   public CoreGeometry getAreaOfInterest()
   {
-    return CoreGeometry.b(nativeGetAreaOfInterest(getHandle()));
+    return CoreGeometry.fromHandle(nativeGetAreaOfInterest(getHandle()));
   }
   
   /* getAreaOfInterest */ private static native long nativeGetAreaOfInterest(long handle);
@@ -299,7 +299,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2 {
     {
       // With no live listener, the wrapped error is released here with g().
       if (error != null) {
-        error.getHandle();
+        error.dispose();
       }
     }
   }
@@ -323,7 +323,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2 {
     {
       // With no live listener, the request is handed back with b() so it is not left pending.
       if (request != null) {
-        request.getHandle();
+        request.dispose();
       }
     }
   }

@@ -32,7 +32,7 @@ public class CoreQueryParameters {
   /* getGeometry */
   public CoreGeometry getGeometry()
   {
-    return CoreGeometry.b(nativeGetGeometry(getHandle()));
+    return CoreGeometry.fromHandle(nativeGetGeometry(getHandle()));
   }
   
   /* getGeometry */ private static native long nativeGetGeometry(long handle);

@@ -28,7 +28,7 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
     // panchromatic raster and band vector may be null and are sent as 0.
     this.nativeHandle = nativeCreateWithStretchParametersAndPansharpenType(p_aStretchParameters != null ? p_aStretchParameters.getHandle() : 0, 
               p_aGammaFactors != null ? p_aGammaFactors.getHandle() : 0, p_aGammaForAll != null ? p_aGammaForAll.getHandle() : 0, 
-              p_aIsGammaStretched, p_aPansharpenType.getValue(), p_aPanchromaticRaster != null ? p_aPanchromaticRaster.g() : 0, 
+              p_aIsGammaStretched, p_aPansharpenType.getValue(), p_aPanchromaticRaster != null ? p_aPanchromaticRaster.getNativeHandle() : 0, 
               p_aBands != null ? p_aBands.getHandle() : 0);
   }
   
@@ -40,7 +40,7 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
   public CoreArray getBandIndexes()
   {
     // Returns a new wrapper around whatever native array handle is returned.
-    return CoreArray.a(nativeGetBandIndexes(o()));
+    return CoreArray.fromHandle(nativeGetBandIndexes(getNativeHandle()));
   }
   
   /* getBandIndexes */ private static native long nativeGetBandIndexes(long handle);
@@ -48,7 +48,7 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
   /* getPanchromaticRaster */
   public CoreRaster getPanchromaticRaster()
   {
-    return CoreRaster.b(nativeGetPanchromaticRaster(o()));
+    return CoreRaster.fromHandle(nativeGetPanchromaticRaster(getNativeHandle()));
   }
   
   /* getPanchromaticRaster */ private static native long nativeGetPanchromaticRaster(long handle);
@@ -56,7 +56,7 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
   /* getPansharpenType */
   public PansharpenType getPansharpenType()
   {
-    return PansharpenType.fromValue(nativeGetPansharpenType(o()));
+    return PansharpenType.fromValue(nativeGetPansharpenType(getNativeHandle()));
   }
   
   /* getPansharpenType */ private static native int nativeGetPansharpenType(long handle);
@@ -64,7 +64,7 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer {
   /* getWeights */
   public CoreArray getWeights()
   {
-    return CoreArray.a(nativeGetWeights(o()));
+    return CoreArray.fromHandle(nativeGetWeights(getNativeHandle()));
   }
   
   /* getWeights */ private static native long nativeGetWeights(long handle);

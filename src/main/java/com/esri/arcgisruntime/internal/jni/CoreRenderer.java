@@ -44,16 +44,16 @@ public class CoreRenderer implements HasInstanceId {
           instance = CoreClassBreaksRenderer.a(handle);
           break;
         case SIMPLERENDERER:
-          instance = CoreSimpleRenderer.a(handle);
+          instance = CoreSimpleRenderer.fromPointer(handle);
           break;
         case HEATMAPRENDERER:
-          instance = cl.a(handle);
+          instance = CoreHeatMapRenderer.wrap(handle);
           break;
         case DICTIONARYRENDERER:
-          instance = CoreDictionaryRenderer.a(handle);
+          instance = CoreDictionaryRenderer.fromHandle(handle);
           break;
         case UNIQUEVALUERENDERER:
-          instance = CoreUniqueValueRenderer.a(handle);
+          instance = CoreUniqueValueRenderer.fromHandle(handle);
           break;
         // A type with no case here fails at once instead of returning a plain base-class wrapper.
         default:

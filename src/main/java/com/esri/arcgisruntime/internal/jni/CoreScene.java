@@ -132,7 +132,7 @@ public class CoreScene implements Loadable2 {
    * Gets the basemap of the scene.
    */
   public CoreBasemap getBasemap() {
-    return CoreBasemap.fromNativeHandle(nativeGetBasemap(getHandle()));
+    return CoreBasemap.a(nativeGetBasemap(getHandle()));
   }
 
   /**
@@ -286,13 +286,13 @@ public class CoreScene implements Loadable2 {
    * listener is gone or was collected, the basemap is disposed here so it is not leaked.
    */
   protected void onBasemapChanged(long basemapOnHandle) {
-    CoreBasemap basemap = CoreBasemap.fromNativeHandle(basemapOnHandle);
+    CoreBasemap basemap = CoreBasemap.a(basemapOnHandle);
     final BasemapListener currentListener = mBasemapChangedCallbackListener != null ?
         mBasemapChangedCallbackListener.get() : null;
     if (currentListener != null) {
       currentListener.onBasemap(basemap);
     } else if (basemap != null) {
-      basemap.dispose();
+      basemap.H();
     }
   }
 

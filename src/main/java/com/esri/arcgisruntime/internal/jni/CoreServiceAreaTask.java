@@ -98,7 +98,7 @@ public class CoreServiceAreaTask implements Loadable2 {
       listener.notify(request);
     } else if (null != request) {
       // nobody handles the request
-      request.cancel();
+      request.dispose();
     }
   }
 

@@ -16,10 +16,10 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
       result = new CoreServiceFeatureTable();
       // The private constructor leaves the handle at 0, so this only guards against overwriting a
       // live handle.
-      if (0 != result.handle) {
-        nativeDestroy(result.handle);
+      if (0 != result.a) {
+        nativeDestroy(result.a);
       }
-      result.handle = nativeHandle;
+      result.a = nativeHandle;
     }
     return result;
   }
@@ -32,20 +32,20 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    * 0.
    */
   public CoreServiceFeatureTable(CoreServiceFeatureTable table, CoreRelationshipInfo relationshipInfo) {
-    this.handle = nativeCreateFromTable(
+    this.a = nativeCreateFromTable(
         null != table ? table.A() : 0,
         null != relationshipInfo ? relationshipInfo.a() : 0);
   }
 
   public CoreServiceFeatureTable(String uri) {
-    this.handle = nativeCreateFromURI(uri);
+    this.a = nativeCreateFromURI(uri);
   }
 
   /**
    * A null item is passed as 0; serviceLayerId is passed unchanged.
    */
   public CoreServiceFeatureTable(CoreItem item, long serviceLayerId) {
-    this.handle = nativeCreateWithItem(
+    this.a = nativeCreateWithItem(
         null != item ? item.getHandle() : 0,
         serviceLayerId);
   }
@@ -219,7 +219,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    */
   public CoreTask queryRelatedFeaturesWithFieldOptions(final CoreArcGISFeature feature, final CoreRelatedQueryParameters parameters, final CoreQueryFeatureFields fieldOption) {
     return CoreTask.fromHandle(nativeQueryRelatedFeaturesWithFieldOptions(A(), null != feature ? feature.getHandle() : 0,
-        null != parameters ? parameters.getHandle() : 0, fieldOption.getValue()));
+        null != parameters ? parameters.a() : 0, fieldOption.getValue()));
   }
 
   public void setUsername(String userName) {

@@ -49,7 +49,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	{
 		String toReturn = null;
 
-		byte[] b = nativeGetDescription(getHandle());
+		byte[] b = nativeGetDescription(l());
 		if (b != null)
 		{
 			try
@@ -70,7 +70,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	 */
 	public void setDescription(String description)
 	{
-		nativeSetDescription(getHandle(), description);
+		nativeSetDescription(l(), description);
 	}
 	private static native void nativeSetDescription(long obj, String description);
 
@@ -81,7 +81,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	{
 		String toReturn = null;
 
-		byte[] b = nativeGetLabel(getHandle());
+		byte[] b = nativeGetLabel(l());
 		if (b != null)
 		{
 			try
@@ -99,7 +99,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 
 	public void setLabel(String label)
 	{
-		nativeSetLabel(getHandle(), label);
+		nativeSetLabel(l(), label);
 	}
 	private static native void nativeSetLabel(long obj, String label);
 
@@ -108,7 +108,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	 */
 	public CoreSymbol getSymbol()
 	{
-		return CoreSymbol.wrap(nativeGetSymbol(getHandle()));
+		return CoreSymbol.wrap(nativeGetSymbol(l()));
 	}
 	private static native long nativeGetSymbol(long obj);
 
@@ -118,7 +118,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	public void setSymbol(CoreSymbol symbol)
 	{
 		long symbolHandle = (symbol != null) ? symbol.getHandle() : 0;
-		nativeSetSymbol(getHandle(), symbolHandle);
+		nativeSetSymbol(l(), symbolHandle);
 	}
 	private static native void nativeSetSymbol(long obj, long symbol);
 }

@@ -107,6 +107,6 @@ public class CoreTransportationNetworkDataset {
 	 * The wrapper returned may be null if native code returns a zero handle.
 	 */
 	public CoreGeodatabase getGeodatabase() {
-		return CoreGeodatabase.a(nativeGetGeodatabase(nativeHandle));
+		return CoreGeodatabase.wrap(nativeGetGeodatabase(nativeHandle));
 	}  
 }

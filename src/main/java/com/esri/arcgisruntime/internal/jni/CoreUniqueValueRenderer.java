@@ -38,7 +38,7 @@ public class CoreUniqueValueRenderer
     public String getDefaultLabel()
     {
         String result = null;
-        byte[] _resultBytes = nativeGetDefaultLabel(this.getHandle());
+        byte[] _resultBytes = nativeGetDefaultLabel(this.l());
         if (_resultBytes != null)
         {
             try
@@ -58,7 +58,7 @@ public class CoreUniqueValueRenderer
 
     public void setDefaultLabel(String value)
     {
-        nativeSetDefaultLabel(this.getHandle(), value);
+        nativeSetDefaultLabel(this.l(), value);
     }
 
     private static native void nativeSetDefaultLabel(long handle, String value);
@@ -67,7 +67,7 @@ public class CoreUniqueValueRenderer
     {
         // The default symbol is wrapped through CoreSymbol.wrap, which picks the concrete symbol
         // wrapper.
-        return CoreSymbol.wrap(nativeGetDefaultSymbol(this.getHandle()));
+        return CoreSymbol.wrap(nativeGetDefaultSymbol(this.l()));
     }
 
     private static native long nativeGetDefaultSymbol(long handle);
@@ -75,21 +75,21 @@ public class CoreUniqueValueRenderer
     public void setDefaultSymbol(CoreSymbol value)
     {
         // Null clears the default symbol by passing handle 0.
-        nativeSetDefaultSymbol(this.getHandle(), value != null ? value.getHandle() : 0);
+        nativeSetDefaultSymbol(this.l(), value != null ? value.getHandle() : 0);
     }
 
     private static native void nativeSetDefaultSymbol(long handle, long value);
 
     public CoreVector getFieldNames()
     {
-        return CoreVector.fromHandle(nativeGetFieldNames(getHandle()));
+        return CoreVector.fromHandle(nativeGetFieldNames(l()));
     }
 
     private static native long nativeGetFieldNames(long handle);
 
     public CoreVector getUniqueValues()
     {
-        return CoreVector.fromHandle(nativeGetUniqueValues(getHandle()));
+        return CoreVector.fromHandle(nativeGetUniqueValues(l()));
     }
 
     private static native long nativeGetUniqueValues(long handle);

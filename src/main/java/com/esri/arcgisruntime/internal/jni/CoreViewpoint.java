@@ -129,7 +129,7 @@ public class CoreViewpoint
 
   public CoreGeometry getTargetGeometry()
   {
-    return CoreGeometry.b(nativeGetTargetGeometry(getHandle()));
+    return CoreGeometry.fromHandle(nativeGetTargetGeometry(getHandle()));
   }
 
   public double getTargetScale()

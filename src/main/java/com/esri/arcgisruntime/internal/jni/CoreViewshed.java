@@ -11,26 +11,26 @@ public class CoreViewshed extends CoreAnalysis
   }
 
   public boolean isFrustumOutlineVisible() {
-    return nativeGetFrustumOutlineVisible(a());
+    return nativeGetFrustumOutlineVisible(getHandle());
   }
 
   public void setFrustumOutlineVisible(boolean value) {
-    nativeSetFrustumOutlineVisible(a(), value);
+    nativeSetFrustumOutlineVisible(getHandle(), value);
   }
 
   public double getHorizontalAngle() {
-    return nativeGetHorizontalAngle(a());
+    return nativeGetHorizontalAngle(getHandle());
   }
 
   /**
    * The angle is passed to native code unvalidated; no range is enforced on the Java side.
    */
   public void setHorizontalAngle(double value) {
-    nativeSetHorizontalAngle(a(), value);
+    nativeSetHorizontalAngle(getHandle(), value);
   }
 
   public double getMaxDistance() {
-    return nativeGetMaxDistance(a());
+    return nativeGetMaxDistance(getHandle());
   }
 
   /**
@@ -38,23 +38,23 @@ public class CoreViewshed extends CoreAnalysis
    * here.
    */
   public void setMaxDistance(double value) {
-    nativeSetMaxDistance(a(), value);
+    nativeSetMaxDistance(getHandle(), value);
   }
 
   public double getMinDistance() {
-    return nativeGetMinDistance(a());
+    return nativeGetMinDistance(getHandle());
   }
 
   public void setMinDistance(double value) {
-    nativeSetMinDistance(a(), value);
+    nativeSetMinDistance(getHandle(), value);
   }
 
   public double getVerticalAngle() {
-    return nativeGetVerticalAngle(a());
+    return nativeGetVerticalAngle(getHandle());
   }
 
   public void setVerticalAngle(double value) {
-    nativeSetVerticalAngle(a(), value);
+    nativeSetVerticalAngle(getHandle(), value);
   }
 
   /**

@@ -171,7 +171,7 @@ public class CoreWMSLayer extends CoreImageAdjustmentLayer implements TimeAware2
 	public MapServiceImageFormat getPreferredImageFormat() {
 
 		final long handle = this.getHandle();
-		return MapServiceImageFormat.fromLong(nativeGetPreferredImageFormat(handle));
+		return MapServiceImageFormat.fromValue(nativeGetPreferredImageFormat(handle));
 
 	}
 

@@ -146,7 +146,7 @@ public class CoreWMSService implements Loadable2 {
             listener.notify(core);
         } else {
             if (core != null) {
-                core.cancel();
+                core.dispose();
             }
         }
     }

@@ -129,7 +129,7 @@ public class CoreWMTSService implements Loadable2 {
         } else if (loadError != null) {
             // Without a listener the error wrapper is released at once, so the native error is not
             // left pending.
-            loadError.getHandle();
+            loadError.dispose();
         }
     }
 
@@ -150,7 +150,7 @@ public class CoreWMTSService implements Loadable2 {
         } else if (request != null) {
             // Without a listener the request is released immediately, so it does not stay
             // outstanding.
-            request.getHandle();
+            request.dispose();
         }
     }
 

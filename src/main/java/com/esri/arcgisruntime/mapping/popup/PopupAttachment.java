@@ -508,7 +508,7 @@ public final class PopupAttachment implements Loadable {
     @Override
     public void notify(CoreRequest request) {
       ListenableFuture<Void> fetchData = fetchDataAsync();
-      new PendingRequest(request, fetchData, mPendingRequests).process();
+      new PendingRequest(request, fetchData, mPendingRequests).start();
     }
   });
 

@@ -347,7 +347,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
     ListenableFuture<?> future = null;
     try {
       if (coreRequest instanceof RequestHandle) {
-        future = RequestHandler.handle(coreRequest, this);
+        future = RequestHandler.handleRequest(coreRequest, this);
       } else {
         // Thrown so that the catch below completes the request with this error instead of leaving
         // it pending.

@@ -263,7 +263,7 @@ public final class WfsService implements RemoteResource, Loadable {
     ListenableFuture<?> future = null;
     try {
       if (coreRequest instanceof RequestHandle) {
-        future = RequestHandler.handle(coreRequest, this);
+        future = RequestHandler.handleRequest(coreRequest, this);
       } else {
         // Thrown on purpose so that the catch below reports it through coreRequest.complete.
         throw new UnsupportedOperationException("Not implemented");

@@ -464,7 +464,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 		// is not released or completed twice.
 		if (requestFuture != null) {
 			// Execute the request
-			new PendingRequest(request, requestFuture, mPendingRequests).execute();
+			new PendingRequest(request, requestFuture, mPendingRequests).start();
 		}
 	}
 

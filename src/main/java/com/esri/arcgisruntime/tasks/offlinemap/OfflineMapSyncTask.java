@@ -79,7 +79,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
           // so the core request is finished here instead of being left waiting.
           coreRequest.dispose();
         } else {
-          new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).b();
+          new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).start();
         }
       }
     });

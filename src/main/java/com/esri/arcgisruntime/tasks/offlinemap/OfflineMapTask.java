@@ -74,7 +74,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
         if (future == null) {
           coreRequest.dispose();
         } else {
-          new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).b();
+          new com.esri.arcgisruntime.internal.request.PendingRequest(coreRequest, future, mPendingRequests).start();
         }
       }
     });

@@ -74,7 +74,7 @@ public final class PreplannedMapArea implements Loadable {
                     @Override
                     public void a(CoreRequest request_) {
                         ListenableFuture future = createRequestFuture(request_);
-                        new com.esri.arcgisruntime.internal.request.PendingRequest(request_, future, mPendingRequests).b();
+                        new com.esri.arcgisruntime.internal.request.PendingRequest(request_, future, mPendingRequests).start();
                     }
                 });
 

@@ -19,7 +19,7 @@ import com.esri.arcgisruntime.layers.FeatureLayer
 class AndroidQuartzMapElementRelatedFeature(
     context: Context,
     private val resourceProvider: ResourceProvider,
-    runtimeFeature: Feature,
+    runtimeFeature: com.esri.arcgisruntime.data.Feature,
     val relatedFeature: RelatedFeature
 ): AndroidQuartzMapElementFeature(
     context = context,
@@ -29,7 +29,7 @@ class AndroidQuartzMapElementRelatedFeature(
     companion object {
         private fun mapLayerFor(
             context: Context,
-            runtimeFeature: Feature,
+            runtimeFeature: com.esri.arcgisruntime.data.Feature,
             relatedFeature: RelatedFeature
         ): MapLayer? {
             // Falls back through the feature, its related feature, then the previous related
