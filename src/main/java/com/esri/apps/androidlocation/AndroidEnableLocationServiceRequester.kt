@@ -41,8 +41,6 @@ public class AndroidEnableLocationServiceRequester(
      * A call made while a flow is pending awaits that flow's result instead of opening a second
      * dialog.
      */
-    @Suppress("SYNCHRONIZED_ON_SUSPEND")
-    @Synchronized
     public suspend fun requestEnableLocationService(): Boolean =
         when (val currentTask = currentOperation) {
             null -> getActivity().let { activity ->
@@ -62,8 +60,6 @@ public class AndroidEnableLocationServiceRequester(
     private fun isAvailableGooglePlayServices(activity: Activity): Boolean =
         activity.isGooglePlayServicesAvailable()
 
-    @Suppress("SYNCHRONIZED_ON_SUSPEND")
-    @Synchronized
     private suspend fun showGooglePlayServicesDialog(activity: Activity): Boolean {
 
         // A new CompletableDeferred object will be used for the task
@@ -116,8 +112,6 @@ public class AndroidEnableLocationServiceRequester(
         }
     }
 
-    @Suppress("SYNCHRONIZED_ON_SUSPEND")
-    @Synchronized
     private suspend fun showLocationServicesDialog(activity: Activity): Boolean {
 
         // A new CompletableDeferred object will be used

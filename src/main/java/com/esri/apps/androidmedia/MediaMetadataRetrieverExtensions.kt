@@ -38,7 +38,7 @@ val MediaMetadataRetriever.durationMillis: Long get() {
 
     val durationStr = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
     return try {
-        durationStr.toLong()
+        durationStr!!.toLong()
     } catch (e: Exception) {
         Log.w(TAG, "Failed to parse duration: $durationStr", e)
         0
@@ -91,7 +91,7 @@ val MediaMetadataRetriever.createDate: Calendar? get() {
 val MediaMetadataRetriever.width: Int get() {
     val widthStr =  extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
     return try {
-        widthStr.toInt()
+        widthStr!!.toInt()
     } catch (e: Exception) {
         Log.w(TAG, "Failed to parse video width: $widthStr", e)
         0
@@ -101,7 +101,7 @@ val MediaMetadataRetriever.width: Int get() {
 val MediaMetadataRetriever.height: Int get() {
     val heightStr =  extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
     return try {
-        heightStr.toInt()
+        heightStr!!.toInt()
     } catch (e: Exception) {
         Log.w(TAG, "Failed to parse video height: $heightStr", e)
         0
@@ -114,7 +114,7 @@ val MediaMetadataRetriever.height: Int get() {
 val MediaMetadataRetriever.rotation: Int get() {
     val rotationStr = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
     return try {
-        rotationStr.toInt()
+        rotationStr!!.toInt()
     } catch (e: Exception) {
         Log.w(TAG, "Failed to parse video rotation: $rotationStr", e)
         0

@@ -341,11 +341,11 @@ class MediaService(
             imageIntent.data = it
             photoUri = null
         }
-        handleImage(imageIntent.data, true)
+        handleImage(imageIntent.data!!, true)
     }
 
     private fun handleCapturedVideo(data: Intent) {
-        var uri = data.data
+        var uri = data.data!!
         // A "file" Uri is turned into a FileProvider content Uri under the app's authority before
         // it is passed on, so receivers get a content Uri and not a raw path.
         if (uri.scheme == "file") {
@@ -366,13 +366,14 @@ class MediaService(
             uri.getMimeType(context)?.let { mimeType ->
                 when {
                     isImageType(mimeType) -> {
-                        handleImage(data.data, false)
+                        handleImage(uri, false)
                         return
                     }
                     isVideoType(mimeType) -> {
-                        handleVideo(data.data, false)
+                        handleVideo(uri, false)
                         return
                     }
+                    else -> {}
                 }
             }
         }
@@ -405,11 +406,11 @@ class MediaService(
         // busy indicator is always cleared.
         _compressingVideoEvent.raise(this, true)
         videoCompressor.compress(uri).addCallback(
-                onSuccess = {
+                success = {
                     _compressingVideoEvent.raise(this, false)
                     notifyVideoResult(it ?: uri, captured)
                 },
-                onError = {
+                failure = {
                     _compressingVideoEvent.raise(this, false)
                     if (useUncompressedUriOnFailure) {
                         notifyVideoResult(uri, captured)
@@ -551,7 +552,7 @@ class MediaService(
                     val destinationDir = videoCompressor.destinationDir
                     val file = File(filename).getNameWithSuffix("-scaled").let {
                         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType)
-                        it.switchExtension(extension)
+                        it.switchExtension(extension!!)
                     }
                     val requested = file.name
                     destinationDir.getUniqueFilename(requested)

@@ -9,14 +9,15 @@ import com.esri.arcgisruntime.mapping.view.MapView
  * A null argument leaves mapView unset, so it must be assigned before either getter is called.
  */
 class MapViewInteractiveMapContent(mapView: MapView? = null) : InteractiveMapContent {
+    lateinit var mapView: MapView
+
     init {
         if (mapView != null) this.mapView = mapView
     }
 
-    lateinit var mapView: MapView
-    override fun getGraphicsOverlays(): List<GraphicsOverlay> = mapView.getGraphicsOverlays()
+    override val graphicsOverlays: List<GraphicsOverlay> get() = mapView.getGraphicsOverlays()
     /**
      * Only the map's operational layers are returned, and this throws if the view has no map.
      */
-    override fun getLayers(): List<Layer> = mapView.map.operationalLayers
+    override val layers: List<Layer> get() = mapView.map.operationalLayers
 }

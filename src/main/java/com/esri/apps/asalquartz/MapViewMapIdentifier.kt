@@ -14,11 +14,12 @@ import com.esri.arcgisruntime.mapping.view.MapView
  * throws.
  */
 class MapViewMapIdentifier(mapView: MapView? = null) : MapIdentifier {
+    lateinit var mapView: MapView
+
     init {
         if (mapView != null) this.mapView = mapView
     }
 
-    lateinit var mapView: MapView
     /**
      * Each method forwards its arguments unchanged; tolerance, popup filtering and the result
      * limit are all handled by the map view's asynchronous identify.
@@ -44,7 +45,7 @@ class MapViewMapIdentifier(mapView: MapView? = null) : MapIdentifier {
         tolerance: Double,
         returnPopupsOnly: Boolean,
         maximumResults: Int
-    ): ListenableFuture<MutableList<IdentifyGraphicsOverlayResult>> {
+    ): ListenableFuture<List<IdentifyGraphicsOverlayResult>> {
         // The results come back through the future, never as a direct return.
         return mapView.identifyGraphicsOverlaysAsync(screenPoint, tolerance, returnPopupsOnly, maximumResults)
     }
@@ -64,7 +65,7 @@ class MapViewMapIdentifier(mapView: MapView? = null) : MapIdentifier {
         tolerance: Double,
         returnPopupsOnly: Boolean,
         maximumResults: Int
-    ): ListenableFuture<MutableList<IdentifyLayerResult>> {
+    ): ListenableFuture<List<IdentifyLayerResult>> {
         return mapView.identifyLayersAsync(screenPoint, tolerance, returnPopupsOnly, maximumResults)
     }
 }

@@ -37,8 +37,8 @@ import java.io.IOException
 class ActivityChallengePresenter(private val asyncActivityProvider: AsyncActivityProvider, private val resourceProvider: ResourceProvider) : ChallengePresenter, ChallengeViewController.UserInteractionListener {
 
     private val _onChallengePresentedEvent: RaisableEvent<Void?> = RaisableEventImpl()
-    override val onChallengePresentedEvent: Event<Void?>
-        get() = _onChallengePresentedEvent
+    override fun getOnChallengePresentedEvent(): Event<Void?> =
+        _onChallengePresentedEvent
 
     private var clientUserInteractionListener: ChallengeViewController.UserInteractionListener? = null
 
@@ -60,7 +60,7 @@ class ActivityChallengePresenter(private val asyncActivityProvider: AsyncActivit
 
             // Back press closes the sign-in screen and reports the controller's cancel result, the
             // same as the toolbar close button; returning true marks the key as consumed.
-            backKeyHandler = object : BackKeyHandler {
+            backKeyHandler = object : BackKeyHandler() {
                 override fun invoke(): Boolean {
                     asyncActivityProvider.get { it.finish() }
                     onReceiveAuthenticationChallengeResponse(viewController.cancelResult)
@@ -169,7 +169,7 @@ class ActivityChallengePresenter(private val asyncActivityProvider: AsyncActivit
 
     internal fun createToolbarViewWrapper(contentView: View, toolbarViewModel: ToolbarViewModel): ToolbarViewWrapper {
         val wrapper = ToolbarViewWrapper(contentView)
-        wrapper.setToolbarViewModel(toolbarViewModel)
+        wrapper.toolbarViewModel = toolbarViewModel
         return wrapper
     }
 

@@ -3,7 +3,7 @@ package com.esri.apps.authenticationui
 import android.content.Context
 import android.text.InputType
 import com.esri.apps.androidcomponents.sharedpreferences.SharedPreferencesRepository
-import com.esri.apps.androidcomponents.system.getPortalUrlFromAppRestrictions
+import com.esri.apps.androidcomponents.system.portalUrlFromAppRestrictions
 import com.esri.apps.androidcore.activities.AsyncActivityProvider
 import com.esri.apps.androidcore.resources.ResourceProvider
 import com.esri.apps.androidcore.showFullWidth
@@ -25,7 +25,7 @@ import com.esri.apps.authentication.signin.authchallenge.ChallengePresenter
 import com.esri.apps.authentication.signin.authchallenge.InvalidCertificateChallengePresenter
 import com.esri.apps.authentication.signin.authchallenge.ViewControllerDialogChallengePresenter
 import com.esri.apps.authenticationui.errors.LicenseErrorHandler
-import com.esri.apps.commoncomponents.throwable.getRootCause
+import com.esri.apps.commoncomponents.throwable.rootCause
 import com.esri.apps.core.content.NavigableContentHolder
 import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEventImpl
@@ -84,7 +84,7 @@ class AuthenticationConfigurer(
 
     fun signInWithLastAccount(onFailure: (AuthenticationErrorEventPayload?) -> Unit) {
         authenticationService
-            .signInWithLastUsedAccount(authenticationUseCase.getAccountValidators())
+            .signInWithLastUsedAccount(authenticationUseCase.accountValidators)
             .addCallback(
                 {
                     // A successful callback with a null account counts as a failure, with no error
@@ -94,7 +94,7 @@ class AuthenticationConfigurer(
                     }
                 },
                 { error ->
-                    error?.getRootCause().let {
+                    error?.rootCause.let {
                         if (it is AppInfoNotFoundForAccountException) {
                             startOverWithFreshPortal(it.account)
                         } else {
@@ -134,7 +134,7 @@ class AuthenticationConfigurer(
         // license handler. Anything neither recognizes reaches the caller as a null payload.
         if (error == null) {
             errorHandler(null)
-        } else if (authenticationUseCase.getAuthenticationErrorHandler().canHandleError(error)) {
+        } else if (authenticationUseCase.authenticationErrorHandler.canHandleError(error)) {
             handleSignInWithLastAccountErrorWithAuthenticationUseCase(error, errorHandler)
         } else if (licenseErrorHandler.canHandleError(error)) {
             licenseErrorHandler.invoke(error)
@@ -149,10 +149,10 @@ class AuthenticationConfigurer(
     ) {
         // The one-shot subscription must be registered before the handler runs, or an error event
         // raised synchronously by invoke would be missed.
-        authenticationUseCase.getErrorEvent().subscribeOnce { _, payload ->
+        authenticationUseCase.errorEvent.subscribeOnce { _, payload ->
             errorHandler(convertSignInWithLastAccountErrorEventPayload(payload))
         }
-        authenticationUseCase.getAuthenticationErrorHandler().invoke(error)
+        authenticationUseCase.authenticationErrorHandler.invoke(error)
     }
 
     private fun convertSignInWithLastAccountErrorEventPayload(
@@ -194,10 +194,10 @@ class AuthenticationConfigurer(
             appBrandViewModelCreator(),
             onAuthenticationViewCanceledEvent,
             ::onRequestUrlEntryUi,
-            { recentPortalsSettingsRepository.getRecentPortals().getRecentItems() },
+            { recentPortalsSettingsRepository.recentPortals.getRecentItems() },
             initialAuthenticationErrorEventPayload,
-            mdmPortalUrlProvider = { appContext.getPortalUrlFromAppRestrictions() },
-            onMdmPortalUrlUsed = ::saveMdmPortalUrlToRecents,
+            getManagedAppPortalUrl = { appContext.portalUrlFromAppRestrictions },
+            saveMdmPortalUrlToRecents = ::saveMdmPortalUrlToRecents,
         )
 
     /**
@@ -205,9 +205,9 @@ class AuthenticationConfigurer(
      * assumed to persist.
      */
     private fun saveMdmPortalUrlToRecents(mdmPortalUrl: String) {
-        recentPortalsSettingsRepository.getRecentPortals().also {
+        recentPortalsSettingsRepository.recentPortals.also {
             it.addItem(mdmPortalUrl)
-            recentPortalsSettingsRepository.setRecentPortals(
+            recentPortalsSettingsRepository.recentPortals = (
                 it
             )
         }
@@ -237,8 +237,8 @@ class AuthenticationConfigurer(
                         }
                         .addRequiredValueEditTextAndShow(
                             resourceProvider.getString(R.string.eaf_example_portal),
-                            onValueUpdated = { editTextValue = it },
-                            initialTextValue = initialValue,
+                            editTextUpdateCallback = { editTextValue = it },
+                            initialValue = initialValue,
                             inputType = InputType.TYPE_TEXT_VARIATION_URI
                         )
                         .showFullWidth()
@@ -266,7 +266,7 @@ class AuthenticationConfigurer(
             )
         ).apply {
             // Network connectivity is not required for sign-in.
-            setNetworkConnectionRequiredForSignIn(false)
+            isNetworkConnectionRequiredForSignIn = false
             // Service events go through the private overloads below, which swap the challenge
             // handler before calling the constructor callbacks.
             signInSuccessEvent.subscribe { _, account -> onSignIn(account) }
@@ -283,7 +283,7 @@ class AuthenticationConfigurer(
             recentPortalsSettingsRepository,
             onAuthenticationViewPresentedEvent,
             onAuthenticationViewCanceledEvent,
-            oAuthServerUrl = resourceProvider.getString(R.string.eaf_default_oauth_url),
+            agolUrl = resourceProvider.getString(R.string.eaf_default_oauth_url),
             clientId = resourceProvider.getString(R.string.eaf_framework_client_id)
         ).also { configureAuthenticationUseCase?.invoke(it) }
 
@@ -334,7 +334,7 @@ class AuthenticationConfigurer(
                 this::onAuxiliaryError,
             )
         ).apply {
-            isSignedIn = false
+            signedIn = false
         }
 
     /**
@@ -382,7 +382,7 @@ class AuthenticationConfigurer(
             createChallengePresenterPostSignIn(),
             null
         ).apply {
-            isSignedIn = true
+            setSignedIn(true)
         }
 
     private fun createChallengePresenterPostSignIn(): ChallengePresenter =

@@ -142,10 +142,10 @@ public class AuthenticationCoordinator(
 
     // Whether or not a portal is currently loading.
     private var isBusy: Boolean by Delegates.observable(false) { _, _, newValue ->
-        defaultProgressIndicator.setEnabled(newValue)
+        defaultProgressIndicator.isEnabled = newValue
         // The method buttons are hidden while loading, so a second authentication cannot be
         // started from them. The spinner shows in their place.
-        authenticationMethodGroupViewModel.setVisible(!newValue)
+        authenticationMethodGroupViewModel.isVisible = !newValue
     }
 
     // Back key handler that cancels the currently loading portal.
@@ -233,18 +233,18 @@ public class AuthenticationCoordinator(
             // The ArcGIS Online button is optional and comes first. The portal button is always
             // present.
             result += CommandViewModel(
-                onClick = {
+                action = {
                     if (!handleSignInClicked()) onClickAgol()
                 },
-                layoutId = R.layout.authentication_method_command_primary
+                layoutResId = R.layout.authentication_method_command_primary
             )
         }
 
         result += CommandViewModel(
-            onClick = {
+            action = {
                 if (!handleSignInClicked()) onClickPortal()
             },
-            layoutId = R.layout.authentication_method_command_secondary
+            layoutResId = R.layout.authentication_method_command_secondary
         )
 
         return result
@@ -309,8 +309,8 @@ public class AuthenticationCoordinator(
         authenticationMethodGroupViewModel = AuthenticationMethodGroupViewModel(authenticationMethodViewModels)
 
         val startContentViewModel = ApplicationStartViewModel().apply {
-            setAppBrandViewModel(appBrandViewModel)
-            setControlsViewModel(authenticationMethodGroupViewModel)
+            appBrandViewModel = this@AuthenticationCoordinator.appBrandViewModel
+            controlsViewModel = authenticationMethodGroupViewModel
         }
 
         // The wrapper is the root view model, and the start content is shown beneath any bottom
@@ -322,7 +322,7 @@ public class AuthenticationCoordinator(
                     // Clearing the params (closing the panel) turns the dim overlay off, and
                     // setting them turns it on. This relies on dimScreenViewModel being assigned
                     // before any params change.
-                    dimScreenViewModel.isEnabled = params != null
+                    dimScreenViewModel.enabled = params != null
                 }
             }
         }
@@ -463,8 +463,8 @@ public class AuthenticationCoordinator(
         val portalUrlChooserViewModel = PortalUrlChooserViewModel(
             resourceProvider = resourceProvider,
             portalUrls = options,
-            onSelectPortalUrl = this::onSelectPortalUrl,
-            onSelectNewUrl = this::onSelectNewUrl
+            portalUrlCallback = this::onSelectPortalUrl,
+            newUrlCallback = this::onSelectNewUrl
         )
 
         // Set params to show the portal options ViewModel.
@@ -473,13 +473,13 @@ public class AuthenticationCoordinator(
             bottomSheetViewModelWrapper.createDefaultParams(
                 BottomSheetViewModelWrapper.SimpleCallback({ state ->
                     // Stop dimming the screen after the dialog is dismissed
-                    if (state == BottomSheetViewModelWrapper.State.HIDDEN) dimScreenViewModel.isEnabled = false
+                    if (state == BottomSheetViewModelWrapper.State.HIDDEN) dimScreenViewModel.enabled = false
                 })
             ).apply {
                 // The sheet opens fully expanded and skips the collapsed state, so a single swipe
                 // down hides it.
                 initialState = BottomSheetViewModelWrapper.State.EXPANDED
-                isSkipCollapsedState = true
+                skipCollapsedState = true
                 isHideable = true
             }
         )
@@ -597,8 +597,8 @@ public class AuthenticationCoordinator(
     private fun onNoConnectivity() {
         // Retry repeats the same attempt through the use case, and cancel abandons it.
         networkConnectivityDialogPresenter.showDialog(
-            onRetry = { retryCurrentAuthenticationAttempt() },
-            onCancel = { cancelCurrentAuthenticationAttempt() }
+            retry = { retryCurrentAuthenticationAttempt() },
+            cancel = { cancelCurrentAuthenticationAttempt() }
         )
     }
 
@@ -615,7 +615,7 @@ public class AuthenticationCoordinator(
             messageFactory.createInteractiveMessage(
                 0,
                 errorMessageInner,
-                messageActions = getErrorMessageActions(authenticationErrorEventPayload)
+                actions = getErrorMessageActions(authenticationErrorEventPayload)
             )
         } ?: kotlin.run {
             // Dismiss the error dialog if one is currently displayed and reset it
@@ -646,27 +646,27 @@ public class AuthenticationCoordinator(
             // Configure with just an "OK" button
             listOf(
                 MessageAction(
-                    messageAction = resourceProvider.getString(R.string.eaf_ok),
-                    positiveActionId = R.id.interactive_message_positive_action,
-                    onClick = {}
+                    actionLabel = resourceProvider.getString(R.string.eaf_ok),
+                    actionId = R.id.interactive_message_positive_action,
+                    action = {}
                 )
             )
         } else {
             // Configure with "Re-enter" and "Cancel" buttons
             listOf(
                 MessageAction(
-                    messageAction = resourceProvider.getString(R.string.reenter),
-                    positiveActionId = R.id.interactive_message_positive_action,
-                    onClick = {
+                    actionLabel = resourceProvider.getString(R.string.reenter),
+                    actionId = R.id.interactive_message_positive_action,
+                    action = {
                         showUrlEntry(
                             initialValue = authenticationErrorEventPayload.url
                         )
                     }
                 ),
                 MessageAction(
-                    messageAction = resourceProvider.getString(R.string.eaf_cancel),
-                    positiveActionId = R.id.interactive_message_negative_action,
-                    onClick = {
+                    actionLabel = resourceProvider.getString(R.string.eaf_cancel),
+                    actionId = R.id.interactive_message_negative_action,
+                    action = {
                         cancelCurrentAuthenticationAttempt()
                     }
                 )

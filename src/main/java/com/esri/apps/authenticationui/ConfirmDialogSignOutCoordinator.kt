@@ -38,7 +38,7 @@ class ConfirmDialogSignOutCoordinator(
 
 	private fun createPositiveAction(): MessageAction {
 		return MessageAction(
-			label = resourceProvider.getString(R.string.eaf_sign_out),
+			actionLabel = resourceProvider.getString(R.string.eaf_sign_out),
 			actionId = R.id.interactive_message_positive_action,
 			action = { onConfirmSignOut() }
 		)
@@ -46,7 +46,7 @@ class ConfirmDialogSignOutCoordinator(
 
 	private fun createNegativeAction(): MessageAction {
 		return MessageAction(
-			label = resourceProvider.getString(R.string.eaf_cancel),
+			actionLabel = resourceProvider.getString(R.string.eaf_cancel),
 			actionId = R.id.interactive_message_negative_action,
 			action = { }
 		)

@@ -10,8 +10,8 @@ class PortalUrlChooserViewModel(
 	portalUrlCallback: (String) -> Unit,
 	newUrlCallback: () -> Unit
 ) : CommandListViewModel(
-		viewModels = createCommands(resourceProvider, portalUrls, portalUrlCallback, newUrlCallback),
-		layoutResourceId = R.layout.auth_portal_url_command_list_view_model
+		collection = createCommands(resourceProvider, portalUrls, portalUrlCallback, newUrlCallback),
+		layoutResId = R.layout.auth_portal_url_command_list_view_model
 	) {
 	
 	init {
@@ -37,20 +37,20 @@ class PortalUrlChooserViewModel(
 		
 		private fun createCommand(url: String, portalUrlCallback: (String) -> Unit) =
 			CommandViewModel(
-				text = url,
+				title = url,
 				action = { portalUrlCallback(url) },
-				iconId = R.drawable.eaf_open_in_new_white_24dp,
-				iconColorId = R.color.portal_url_bottom_sheet_action_icon_color,
-				layoutId = R.layout.auth_portal_url_command_view_model
+				iconDrawableResId = R.drawable.eaf_open_in_new_white_24dp,
+				iconTintColorResId = R.color.portal_url_bottom_sheet_action_icon_color,
+				layoutResId = R.layout.auth_portal_url_command_view_model
 			)
 		
 		private fun createNewUrlCommand(resourceProvider: ResourceProvider, newUrlCallback: () -> Unit) =
 			CommandViewModel(
-				text = resourceProvider.getString(R.string.eaf_authentication_url_chooser_title),
+				title = resourceProvider.getString(R.string.eaf_authentication_url_chooser_title),
 				action = { newUrlCallback() },
-				iconId = R.drawable.eaf_edit_white_24dp,
-				iconColorId = R.color.portal_url_bottom_sheet_action_icon_color,
-				layoutId = R.layout.auth_portal_url_command_view_model
+				iconDrawableResId = R.drawable.eaf_edit_white_24dp,
+				iconTintColorResId = R.color.portal_url_bottom_sheet_action_icon_color,
+				layoutResId = R.layout.auth_portal_url_command_view_model
 			)
 	}
 }

@@ -40,7 +40,7 @@ interface ContentRequest {
      * Decicdes how the entire stack of content is updated to take into account this ContentRequest
      */
     val updateContentStack: (
-        contentStack: List<ContentEntry>,
+        contentStack: MutableList<ContentEntry>,
         contentRequest: ContentRequest,
         createContentHandle: (ContentRequest) -> ContentHandle
     ) -> Unit

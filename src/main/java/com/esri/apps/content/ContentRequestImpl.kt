@@ -14,7 +14,7 @@ class ContentRequestImpl(
     override val outContentPresenter: ContentPresenter,
     override val id: Int? = null,
     updateContentStack: ((
-        contentStack: List<ContentEntry>,
+        contentStack: MutableList<ContentEntry>,
         contentRequest: ContentRequest,
         createContentHandle: (ContentRequest) -> ContentHandle
     ) -> Unit)? = null
@@ -22,6 +22,6 @@ class ContentRequestImpl(
     /**
      * Without a custom updater the request is handled by AddContentStackUpdater.
      */
-    override val updateContentStack: (List<ContentEntry>, ContentRequest, (ContentRequest) -> ContentHandle) -> Unit =
+    override val updateContentStack: (MutableList<ContentEntry>, ContentRequest, (ContentRequest) -> ContentHandle) -> Unit =
         updateContentStack ?: AddContentStackUpdater()
 }

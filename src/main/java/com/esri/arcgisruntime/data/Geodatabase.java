@@ -96,7 +96,7 @@ public final class Geodatabase implements Loadable {
 		// always throws, so such a request fails rather than being served.
 		mLoadableInner = new LoadableImpl(Geodatabase.this, mCoreGeodatabase, new RequestListener2() {
 			@Override
-			public void a(CoreRequest request) {
+			public void notify(CoreRequest request) {
 				ListenableFuture<?> f = onRequestRequired(request);
 				new PendingRequest(request, f, mPendingRequests).start();
 			}

@@ -954,7 +954,7 @@ public final class PortalItem extends Item implements JsonSerializable {
           // Called when the Java portal child is asked to load. The child's load state is reset
           // first so that a later retry can start again, and the item is then fetched again.
           @Override
-          public void a(CoreRequest coreRequest) {
+          public void notify(CoreRequest coreRequest) {
             // reset the loadable so it can load again
             mJavaCorePortalChildLoadableImpl.a(null);
 
@@ -1002,7 +1002,7 @@ public final class PortalItem extends Item implements JsonSerializable {
                                                    new RequestListener2() {
 
                                                      @Override
-                                                     public void a(CoreRequest request) {
+                                                     public void notify(CoreRequest request) {
                                                        boolean releaseRequest = true;
                                                        ListenableFuture future = null;
 

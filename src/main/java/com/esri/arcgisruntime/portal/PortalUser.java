@@ -92,7 +92,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // is tracked in mPendingRequests until that future finishes.
     mLoadableInner = new com.esri.arcgisruntime.internal.loadable.LoadableImpl(this, mJavaCorePortalChild, new RequestListener2() {
       @Override
-      public void a(CoreRequest request) {
+      public void notify(CoreRequest request) {
         ListenableFuture<Void> task = loadUserAsync();
         new com.esri.arcgisruntime.internal.request.PendingRequest(request, task, mPendingRequests).start();
       }

@@ -18,9 +18,9 @@ class UtilityNetworkRequestCallback implements RequestListener2 {
   }
 
   @Override
-  public void a(CoreRequest coreRequest) {
+  public void notify(CoreRequest coreRequest) {
     // Forwards the request as it is, on the thread that calls this method.
-    network.b(coreRequest);
+    network.processRequest(coreRequest);
   }
 
 }

@@ -43,11 +43,11 @@ class AppBrowseCoordinatorDependencies internal constructor(
      * Read once at construction; a later reset of the initiator by a portal change is not
      * reflected here.
      */
-    override val browseInitiator = impl.browseInitiator
+    override val browseInitiator = impl.getBrowseInitiator()
 
     override val browseScreenViewModel = browseScreenViewModel
 
-    override val browseItemRequestHandler = impl.browseItemRequestHandler
+    override val browseItemRequestHandler = impl.getBrowseItemRequestHandler()
 
     override val mapOpenedEvent = mapOpenedEvent
 

@@ -229,7 +229,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
         BrowseItemCache()
     }
 
-    private var currentMapItem: MapItem? = null
+    internal var currentMapItem: MapItem? = null
 
     /**
      * Reassigning the same item is skipped, so its simulation data and route task survive a
@@ -241,7 +241,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
         }
     }
 
-    private var currentMapSimulationData: SimulationData? = null
+    internal var currentMapSimulationData: SimulationData? = null
 
     /**
      * Clearing the data with null also passes a null geometry on to route simulation.
@@ -578,7 +578,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
         )
     }
 
-    private var _browseInitiator: BrowseInitiator? = null
+    internal var _browseInitiator: BrowseInitiator? = null
 
     /**
      * The initiator is cached and only cleared when the portal changes. It captures

@@ -15,7 +15,7 @@ import com.esri.navigator.temp.MapItem
  * most members to impl.
  */
 internal class AppEntryPointNavigatorContentCoordinatorDependencies(
-    private val impl: AppEntryPointDependenciesImpl,
+    internal val impl: AppEntryPointDependenciesImpl,
     override val onSignOutEvent: Event<Unit>
 ) : NavigatorContentCoordinator.Dependencies {
 
@@ -43,7 +43,7 @@ internal class AppEntryPointNavigatorContentCoordinatorDependencies(
     override val replayableRouteLogEmailSender by lazy(ReplayableRouteLogEmailSenderInitializer())
     override val replayableRouteLogEmailDeleter by lazy(ReplayableRouteLogEmailDeleterInitializer())
     /**
-     * Whatever the visibility flag, calling the returned lambda fires onSignOut with Unit.
+     * Calling the returned lambda passes the visibility flag to the route log message state manager.
      */
     override val onChangeMapCoordinatorVisibility by lazy(OnChangeMapCoordinatorVisibilityInitializer())
     /**
@@ -74,22 +74,22 @@ internal class AppEntryPointNavigatorContentCoordinatorDependencies(
     override val navigatorAnalytics get() = impl.analytics
 
     private inner class RouteTrackingSdkLogEmailSenderInitializer : (() -> RouteTrackingSdkLogEmailSender) {
-        override fun invoke() = RouteTrackingSdkLogEmailSender(this@AppEntryPointNavigatorContentCoordinatorDependencies)
+        override fun invoke() = RouteTrackingSdkLogEmailSenderProvider(this@AppEntryPointNavigatorContentCoordinatorDependencies)()
     }
 
     private inner class RouteTrackingSdkLogDeleterInitializer : (() -> RouteTrackingSdkLogDeleter) {
-        override fun invoke() = RouteTrackingSdkLogDeleter(this@AppEntryPointNavigatorContentCoordinatorDependencies)
+        override fun invoke() = RouteTrackingSdkLogDeleterProvider(this@AppEntryPointNavigatorContentCoordinatorDependencies)()
     }
 
     private inner class ReplayableRouteLogEmailSenderInitializer : (() -> ReplayableRouteLogEmailSender) {
-        override fun invoke() = ReplayableRouteLogEmailSender(this@AppEntryPointNavigatorContentCoordinatorDependencies)
+        override fun invoke() = ReplayableRouteLogEmailSenderProvider(this@AppEntryPointNavigatorContentCoordinatorDependencies)()
     }
 
     private inner class ReplayableRouteLogEmailDeleterInitializer : (() -> ReplayableRouteLogEmailDeleter) {
-        override fun invoke() = ReplayableRouteLogEmailDeleter(this@AppEntryPointNavigatorContentCoordinatorDependencies)
+        override fun invoke() = ReplayableRouteLogEmailDeleterProvider(this@AppEntryPointNavigatorContentCoordinatorDependencies)()
     }
 
     private inner class OnChangeMapCoordinatorVisibilityInitializer : (() -> (Boolean) -> Unit) {
-        override fun invoke() = { visible: Boolean -> onSignOut(Unit) }
+        override fun invoke() = MapCoordinatorVisibilityHandlerProvider(this@AppEntryPointNavigatorContentCoordinatorDependencies)()
     }
 }

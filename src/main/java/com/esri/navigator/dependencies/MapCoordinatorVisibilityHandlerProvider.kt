@@ -3,7 +3,7 @@ package com.esri.navigator.dependencies
 /**
  * Provides the callback that reports map coordinator visibility changes to the route log message state manager.
  */
-internal class MapCoordinatorVisibilityHandlerProvider(private val outer: NavigatorContentCoordinatorDependencies) : () -> (Boolean) -> Unit {
+internal class MapCoordinatorVisibilityHandlerProvider(private val outer: AppEntryPointNavigatorContentCoordinatorDependencies) : () -> (Boolean) -> Unit {
 
     /**
      * Each call returns a new lambda; the state manager is looked up when the lambda runs, not

@@ -2,7 +2,7 @@ package com.esri.navigator.dependencies
 
 import com.esri.navigator.navigationlogging.AndroidReplayableRouteLogEmailDeleter
 
-internal class ReplayableRouteLogEmailDeleterProvider(private val outer: NavigatorContentCoordinatorDependencies) : () -> AndroidReplayableRouteLogEmailDeleter {
+internal class ReplayableRouteLogEmailDeleterProvider(private val outer: AppEntryPointNavigatorContentCoordinatorDependencies) : () -> AndroidReplayableRouteLogEmailDeleter {
 
     /**
      * Builds a new deleter per call, bound to the shared route log repository.

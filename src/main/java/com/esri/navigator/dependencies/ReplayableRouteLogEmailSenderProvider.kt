@@ -2,7 +2,7 @@ package com.esri.navigator.dependencies
 
 import com.esri.navigator.navigationlogging.AndroidReplayableRouteLogEmailSender
 
-internal class ReplayableRouteLogEmailSenderProvider(private val outer: NavigatorContentCoordinatorDependencies) : () -> AndroidReplayableRouteLogEmailSender {
+internal class ReplayableRouteLogEmailSenderProvider(private val outer: AppEntryPointNavigatorContentCoordinatorDependencies) : () -> AndroidReplayableRouteLogEmailSender {
 
     /**
      * A new sender per call; the activity provider is passed through, not resolved here, so no

@@ -10,6 +10,8 @@ private class RouteLayerRepositoryProvider constructor(private val impl: AppEntr
     : (() -> RouteLayerRepositoryImpl) {
     override fun invoke(): RouteLayerRepositoryImpl {
         return RouteLayerRepositoryImpl(impl.getPortal,
-                { impl.routeLayersMetadataFilepath }, { impl.routeLayersDirectoryPath }, { impl.isNetworkConnectionActive })
+                { impl.getRouteLayersMetadataFilepath() }, { impl.getRouteLayersDirectoryPath() }, { impl.isNetworkConnectionActive() })
     }
 }
+
+internal fun createRouteLayerRepository(impl: AppEntryPointDependenciesImpl) = RouteLayerRepositoryProvider(impl)()

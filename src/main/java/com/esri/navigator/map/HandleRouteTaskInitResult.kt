@@ -1,11 +1,12 @@
 package com.esri.navigator.map
 
 import com.esri.apps.asal.InitResult
+import com.esri.apps.asal.routing.RouteTask
 import com.esri.arcgisruntime.mapping.ArcGISMap
 
 internal fun handleRouteTaskInitResult(
   coordinator: MapCoordinator,
-  initResult: InitResult,
+  initResult: InitResult<RouteTask>,
   arcGisMap: ArcGISMap
 ) {
   // Success starts locator loading and reports the route task loaded; Failure reports the error

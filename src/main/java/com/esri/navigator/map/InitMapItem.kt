@@ -6,4 +6,4 @@ import com.esri.navigator.temp.MapItem
 /**
  * Inlined wrapper so the init call can run inside an async block.
  */
-internal suspend inline fun initMapItem(mapItem: MapItem<ArcGISMap>) = mapItem.init()
+internal suspend inline fun initMapItem(mapItem: MapItem) = mapItem.init()

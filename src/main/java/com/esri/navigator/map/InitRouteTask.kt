@@ -6,4 +6,4 @@ import com.esri.apps.asal.routing.RouteTask
 /**
  * Suspends until the route task finishes initializing and returns its result.
  */
-internal suspend fun initRouteTask(routeTask: RouteTask): InitResult = routeTask.init()
+internal suspend fun initRouteTask(routeTask: RouteTask): InitResult<RouteTask> = routeTask.init()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Initializes the map asynchronously. Calls [onMapLoaded] after successful initialization or
  * [onMapFailedToLoad] with the error message if the initialization fails or throws an exception.
  */
-internal suspend fun startLoadingMap(coordinator: MapCoordinator, mapItem: MapItem<ArcGISMap>) {
+internal suspend fun startLoadingMap(coordinator: MapCoordinator, mapItem: MapItem) {
   // The scope waits for the launched reports to finish before this function returns.
   coroutineScope {
     val initResult = async { initMapItem(mapItem) }

@@ -7,10 +7,10 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 
 import com.esri.apps.androidattachments.BR
-import com.esri.apps.androidmedia.getContentType
-import com.esri.apps.androidmedia.getCreateDate
-import com.esri.apps.androidmedia.getDurationMillis
-import com.esri.apps.androidmedia.getFirstFrame
+import com.esri.apps.androidmedia.contentType
+import com.esri.apps.androidmedia.createDate
+import com.esri.apps.androidmedia.durationMillis
+import com.esri.apps.androidmedia.firstFrame
 import com.esri.apps.androidmedia.init
 import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEventImpl
@@ -67,11 +67,11 @@ class VideoAttachmentItem : AttachmentItem {
             super.uri?.let {
                 val retriever = MediaMetadataRetriever()
 
-                init(retriever, contextProvider(), it) {
-                    durationMillis = getDurationMillis(retriever)
-                    firstFrame = getFirstFrame(retriever)
-                    createDate = getCreateDate(retriever)
-                    val itemContentType = getContentType(retriever)
+                retriever.init(contextProvider(), it) {
+                    durationMillis = retriever.durationMillis
+                    firstFrame = retriever.firstFrame
+                    createDate = retriever.createDate
+                    val itemContentType = retriever.contentType
                     // Falls back to the content resolver's MIME type when the media gives none.
                     contentType = itemContentType ?: contextProvider().contentResolver.getType(it)
                     // The retriever is released only after every field has been read from it.

@@ -34,7 +34,7 @@ class MaxDimensionTransformation(private val maxDimension: Int) : Transformation
             Log.d(TAG, "transform(), scaled from ${sourceWidth}x${sourceHeight} to ${targetWidth}x${targetHeight}")
 
             // Picasso requires the source to be recycled when a new bitmap is returned.
-            Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false)
+            Bitmap.createScaledBitmap(source!!, targetWidth, targetHeight, false)
                 .also { source?.recycle() }
 
         } else {

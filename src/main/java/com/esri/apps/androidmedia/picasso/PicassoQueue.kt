@@ -21,7 +21,7 @@ object PicassoQueue {
 
     fun get(
         block: Boolean = true,
-        callback: PicassoWrapper.() -> Unit
+        callback: (PicassoWrapper) -> Unit
     ) {
         // Disposing the wrapper removes it from the queue, which lets the next waiter run.
         val wrapper = PicassoWrapper { picassoWrapper ->

@@ -7,5 +7,5 @@ import com.esri.apps.asal.geometry.Point
  */
 interface ReverseGeocoder {
     suspend fun findAddress(point: Point): com.esri.arcgisruntime.tasks.geocode.GeocodeResult?
-    suspend fun findAddresses(point: Point): List<com.esri.arcgisruntime.tasks.geocode.GeocodeResult>
+    suspend fun findAddresses(point: Point): List<com.esri.arcgisruntime.tasks.geocode.GeocodeResult>?
 }

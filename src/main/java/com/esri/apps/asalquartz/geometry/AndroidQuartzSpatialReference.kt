@@ -13,7 +13,7 @@ class AndroidQuartzSpatialReference internal constructor(
    * reference.
    */
   override val baseGeographic: SpatialReference? by lazy {
-    if (isGeographic()) {
+    if (isGeographic) {
       // if this is geographic then it is the base geographic spatial reference so return it
       this
     } else {
@@ -29,13 +29,11 @@ class AndroidQuartzSpatialReference internal constructor(
   override val wkText: String
     get() = runtimeSpatialReference.wkText
 
-  override fun isProjected(): Boolean {
-    return runtimeSpatialReference.isProjected
-  }
+  override val isProjected: Boolean
+    get() = runtimeSpatialReference.isProjected
 
-  override fun isGeographic(): Boolean {
-    return runtimeSpatialReference.isGeographic
-  }
+  override val isGeographic: Boolean
+    get() = runtimeSpatialReference.isGeographic
 
   /**
    * Equality and hashCode both delegate to the wrapped runtime reference, so two wrappers of the

@@ -80,11 +80,11 @@ class AndroidQuartzNmeaParser : NmeaParser {
         // Z comes from the new fix only when it has Z and the value is not NaN; otherwise the old
         // Z is kept.
         val z = (if (geo.hasZ) geo.z?.takeIf { !it.isNaN() } else null) ?: geometry.z
-        return AndroidQuartzPoint(x, y, z, reference = reference).let {
+        return AndroidQuartzPoint(x, y, z, spatialReference = reference).let {
             copy(it,
                 fixType = location.fixType,
                 timestampMillis = location.timestampMillis,
-                lastUpdateMillis = System.currentTimeMillis(),
+                localReceivedTimeMillis = System.currentTimeMillis(),
                 horizontalAccuracyMeters =
                     if (location.accuracyType == AccuracyType.GST || !receivingGST)
                         location.horizontalAccuracyMeters else horizontalAccuracyMeters,
@@ -102,7 +102,7 @@ class AndroidQuartzNmeaParser : NmeaParser {
                 stationId = location.stationId,
                 satelliteInfoList = if (location.satelliteInfoList.isEmpty()) satelliteInfoList else location.satelliteInfoList,
                 geoIdSeparation = if (location.geoIdSeparation.isValidGeoidSeparation()) location.geoIdSeparation else geoIdSeparation,
-                isValid = true).also {
+                hasGnssMetadata = true).also {
                 // Set after the copy, so the fix that first reports GST is merged under the
                 // earlier rules.
                 receivingGST = receivingGST || location.accuracyType == AccuracyType.GST

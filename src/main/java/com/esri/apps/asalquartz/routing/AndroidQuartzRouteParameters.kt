@@ -94,7 +94,7 @@ class AndroidQuartzRouteParameters(internal val runtimeRouteParameters: RuntimeR
         set(value) = synchronized(this@AndroidQuartzRouteParameters) {
             // Every stop must be an AndroidQuartzRouteStop, or the cast throws. Assigning the
             // mapped list replaces all runtime stops at once.
-            runtimeRouteParameters.stops = value.map { (it as AndroidQuartzRouteStop).runtimeRouteStop }
+            runtimeRouteParameters.setStops(value.map { (it as AndroidQuartzRouteStop).runtimeRouteStop })
             _routeStops = null
         }
 

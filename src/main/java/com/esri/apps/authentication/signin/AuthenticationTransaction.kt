@@ -96,7 +96,7 @@ class AuthenticationTransaction(
         /**
          * Class containing authentication transaction error events.
          */
-        abstract class Error: AuthenticationEvent()
+        sealed class Error: AuthenticationEvent()
 
         /**
          * Raised when pre-load validation fails.
@@ -255,8 +255,8 @@ class AuthenticationTransaction(
             clearCredentialCache()
 
             portal.loadAsync(
-                loadStatusChangedListener = { onPortalLoaded(it) },
-                loadFailureListener = { _, error -> onPortalLoadFailed(error) }
+                success = { onPortalLoaded(it) },
+                failed = { _, error -> onPortalLoadFailed(error) }
             )
         }
     }
@@ -290,10 +290,10 @@ class AuthenticationTransaction(
         val account = Account(portal)
 
         doPostLoadValidation(account).addCallback(
-            onSuccess = {
+            success = {
                 raiseEvent(AuthenticationEvent.Loaded(account))
             },
-            onFailure = { error ->
+            failure = { error ->
                 raiseError(AuthenticationEvent.FailedPostLoad(error!!))
             }
         )

@@ -17,6 +17,7 @@ import com.esri.apps.commoncomponents.exceptions.ConnectivityException
 import com.esri.apps.commoncomponents.throwable.causes
 import com.esri.apps.concurrency.ThreadingUtils
 import com.esri.apps.event.Event
+import com.esri.apps.event.EventHandler
 import com.esri.apps.event.RaisableEvent
 import com.esri.apps.event.RaisableEventImpl
 import com.esri.apps.legacy.utils.ConnectivityUtils
@@ -86,12 +87,12 @@ class AuthenticationUseCaseImpl(
     }
 
     private val recentPortals: RecentList by lazy {
-        recentPortalsSettingsRepository.getRecentPortals()
+        recentPortalsSettingsRepository.recentPortals
     }
 
     private var currentAuthenticationTransaction: AuthenticationTransaction? = null
 
-    private val authenticationViewCanceledEventHandler = { _: Any, _: Unit ->
+    private val authenticationViewCanceledEventHandler: EventHandler<Unit> = { _: Any, _: Unit ->
         currentAuthenticationTransaction?.cancel()
     }
 
@@ -271,20 +272,20 @@ class AuthenticationUseCaseImpl(
         // The public online portal is never added to recents; only other portal URLs are
         // remembered.
         if (account.portal.uri != agolUrl) savePortalToRecents(account.portal)
-        authenticationService.signIn(account).addCallback {
+        authenticationService.signIn(account).addCallback({
             // Unsubscribing from the view-canceled event happens only after sign-in completes, so
             // a cancel from the authentication view before that still reaches the current
             // transaction.
             destroy()
             _onSignInEvent.raise(this, Unit)
-        }
+        })
     }
 
     private fun savePortalToRecents(portal: Portal) {
         // The lazily loaded list is modified in place and the whole list is written back each
         // time, so the repository always holds the latest order.
         recentPortals.addItem(portal.uri)
-        recentPortalsSettingsRepository.setRecentPortals(recentPortals)
+        recentPortalsSettingsRepository.recentPortals = recentPortals
     }
 
     private fun onPortalLoadError(throwable: Throwable?) {

@@ -2,7 +2,7 @@ package com.esri.apps.authenticationui.errors
 
 import com.esri.apps.authentication.errors.ConfigurableErrorHandler
 import com.esri.apps.authentication.errors.LicenseValidationException
-import com.esri.apps.commoncomponents.throwable.getRootCause
+import com.esri.apps.commoncomponents.throwable.rootCause
 import com.esri.arcgisruntime.io.JsonEmbeddedException
 
 /**
@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.io.JsonEmbeddedException
  * LicenseValidationException or an embedded JSON error whose message mentions "permission".
  */
 class LicenseErrorHandler(errorMessageCallback: () -> Unit) :
-        ConfigurableErrorHandler(isLicenseError = { isLicenseError(it) },
+        ConfigurableErrorHandler(checker = { isLicenseError(it) },
                 callback = { errorMessageCallback() }) {
 
     companion object {

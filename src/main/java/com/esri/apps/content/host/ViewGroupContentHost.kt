@@ -33,7 +33,7 @@ class ViewGroupContentHost(
        navigationService ?: NavigationService(::createContentHandle)
     }
 
-    val contentRequests: List<ContentEntry>get() = navigationService.getContentStack()
+    val contentRequests: List<ContentEntry>get() = navigationService.contentStack
 
     fun clearStack() {
 
@@ -41,7 +41,7 @@ class ViewGroupContentHost(
     }
 
     override fun showContent(contentRequest: ContentRequest): ContentHandle {
-        val currentContentHandle = navigationService.getHead()?.contentHandle
+        val currentContentHandle = navigationService.head?.contentHandle
         val entry = navigationService.navigate(contentRequest)
         // The cast assumes the navigation service builds handles through createContentHandle or an
         // equivalent ContentHandleImpl.
@@ -83,16 +83,16 @@ class ViewGroupContentHost(
     override fun goBack(): Boolean {
         // The size is read before dismissing. With a single entry the content is still dismissed,
         // but false is returned.
-        val wentBack = navigationService.getStackSize() > 1
-        val topContentHandle = navigationService.getHead()?.contentHandle
+        val wentBack = navigationService.stackSize > 1
+        val topContentHandle = navigationService.head?.contentHandle
         topContentHandle?.dismiss()
 
         return wentBack
     }
 
     override fun reRender(): ContentHandle? {
-        val head = navigationService.getHead()?.contentHandle ?: return null
-        val content = navigationService.getHead()?.contentRequest?.content ?: return null
+        val head = navigationService.head?.contentHandle ?: return null
+        val content = navigationService.head?.contentRequest?.content ?: return null
         GlobalScope.launch(Dispatchers.Main) {
             val viewGroup = getViewGroup()
             val contentView = content.getView(viewGroup)
@@ -140,13 +140,13 @@ class ViewGroupContentHost(
     }
 
     private fun isDismissRequestForTopmostContent(contentHandle: ContentHandle) : Boolean {
-        return navigationService.getHead()?.contentHandle == contentHandle
+        return navigationService.head?.contentHandle == contentHandle
     }
 
     private suspend fun dismissTopmostContent(contentHandle: ContentHandleImpl) {
         // The content handle has already been removed, so the head here is the entry that is now
         // revealed. The out presenter, however, comes from the dismissed handle.
-        val entry= navigationService.getHead()?: return
+        val entry= navigationService.head?: return
         val entryContentHandle = entry.contentHandle
         val viewGroup = getViewGroup()
         val topContentHandle = entryContentHandle as ContentHandleImpl

@@ -3,7 +3,7 @@ package com.esri.apps.content.presenter
 import android.view.View
 import android.view.ViewGroup
 import com.esri.apps.views.extensions.awaitLayout
-import com.esri.apps.views.extensions.getChildViews
+import com.esri.apps.views.extensions.childViews
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -19,7 +19,7 @@ abstract class BaseAnimatedInContentPresenter(
         return GlobalScope.launch(Dispatchers.Main) {
             // The old child is captured before the new view is added, so firstOrNull cannot pick
             // up the new content.
-            val oldContent = parent.getChildViews().firstOrNull()
+            val oldContent = parent.childViews.firstOrNull()
 
             parent.awaitLayout()
             parent.addView(content)

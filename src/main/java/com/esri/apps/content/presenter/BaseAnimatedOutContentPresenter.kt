@@ -3,7 +3,7 @@ package com.esri.apps.content.presenter
 import android.view.View
 import android.view.ViewGroup
 import com.esri.apps.views.extensions.awaitLayout
-import com.esri.apps.views.extensions.getChildViews
+import com.esri.apps.views.extensions.childViews
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -14,7 +14,7 @@ abstract class BaseAnimatedOutContentPresenter : BaseAnimatedContentPresenter() 
     override fun presentContent(parent: ViewGroup, content: View): Job = GlobalScope.launch(Dispatchers.Main) {
         // Captured before the new view is added, so it refers to the view already shown; null when
         // the parent is empty.
-        val oldContent = parent.getChildViews().firstOrNull()
+        val oldContent = parent.childViews.firstOrNull()
         parent.awaitLayout()
         // New content goes below the existing content so the old one can animate out on top of it
         parent.addView(content, 0)

@@ -64,7 +64,7 @@ fun AlertDialog.Builder.addRequiredValueEditTextAndShow(
     editText.onFocusChangeListener = ShowKeyboardOnFocusHelper(window)
     // Adapts the Kotlin validator to the Guava Function that DisableButtonValidatorTextWatcher
     // expects.
-    val fn1 = Function<Any, Boolean> { value ->
+    val fn1 = Function<String, Boolean> { value ->
         val charSequence = value as CharSequence?
         fn(charSequence)
     }

@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.Adapter
 import android.widget.AdapterView
-import com.esri.apps.androidcomponents.activity.getNavigationBarHeightPx
+import com.esri.apps.androidcomponents.activity.navigationBarHeightPx
 import com.esri.apps.mvvm.ViewModel
 import com.esri.apps.mvvmcomponents.R
 import com.esri.apps.views.SimpleOnAttachStateChangeListener
-import com.esri.apps.views.extensions.getScreenPosition
+import com.esri.apps.views.extensions.screenPosition
 
 @BindingAdapter("createView")
 fun createView(viewGroup: ViewGroup, viewModel: ViewModel?) {
@@ -101,7 +101,7 @@ fun bindAdapterViewAdapter(adapterView: AdapterView<*>, viewModels: List<ViewMod
 @BindingAdapter("marginBottomFromNavigationBar")
 fun bindMarginBottomFromNavigationBar(view: View, extraMargin: Float) {
     (view.context as? Activity)?.let { context ->
-        val navigationBarHeightPx = context.getNavigationBarHeightPx()
+        val navigationBarHeightPx = context.navigationBarHeightPx
         // Adds the margin to the bar height before truncating; a 48 px bar plus 8.5 gives a margin
         // of 56.
         val totalPx = navigationBarHeightPx + extraMargin
@@ -169,7 +169,7 @@ fun bindViewVisibilityListener(
                     val screenWidth = displayMetrics.widthPixels
                     val screenHeight = displayMetrics.heightPixels
 
-                    val position = viewPositionView.getScreenPosition()
+                    val position = viewPositionView.screenPosition
 
                     val buffer = getBuffer()
                     // Right and bottom insets are measured in from the screen edges; a 1080 px
@@ -206,10 +206,10 @@ fun bindViewVisibilityListener(
             addOnDrawListener(drawListener)
             viewPositionView.addOnAttachStateChangeListener(
                     SimpleOnAttachStateChangeListener(
-                            onAttached = {
+                            onAttach = {
                                 addOnDrawListener(drawListener)
                             },
-                            onDetached = {
+                            onDetach = {
                                 addOnDrawListener(null)
                             }
                     )

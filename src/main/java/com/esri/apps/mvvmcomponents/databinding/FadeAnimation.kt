@@ -26,6 +26,6 @@ internal class FadeAnimation(view: View, visibility: Boolean, duration: Long, is
             view.alpha = 1f
         }
 
-        setAnimator(animator)
+        this.animator = animator
     }
 }

@@ -49,6 +49,6 @@ internal class HorizontalAnimation(view: View, visibility: Boolean, duration: Lo
         configAnimator(animator) {
             view.translationX = visiblePosition
         }
-        setAnimator(animator)
+        this.animator = animator
     }
 }

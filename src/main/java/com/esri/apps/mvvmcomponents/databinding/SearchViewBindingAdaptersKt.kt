@@ -206,7 +206,7 @@ fun SearchView.bindDropDownWidthToAnchor(any: Any?): Unit = run {
         // anchor set, or no match, nothing changes.
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-                findRoot(this@bindDropDownWidthToAnchor)
+                this@bindDropDownWidthToAnchor.findRoot()
                     ?.findViewById<View>(autoCompleteTextView.dropDownAnchor)
                     ?.let { anchor ->
                         anchor.whenLaidOut {

@@ -5,11 +5,11 @@ import android.support.annotation.ColorInt
 import android.support.annotation.StyleRes
 import android.support.v7.widget.Toolbar
 import com.esri.apps.androidcomponents.activity.setStatusBarColor
-import com.esri.apps.views.extensions.getActivity
+import com.esri.apps.views.extensions.activity
 
 @BindingAdapter("statusBarColor")
 fun statusBarColor(toolbar: Toolbar, @ColorInt statusBarColorId: Int): Unit? =
-    toolbar.getActivity()?.let { setStatusBarColor(it, statusBarColorId) }
+    toolbar.activity?.let { it.setStatusBarColor(statusBarColorId) }
 
 @BindingAdapter("theme")
 fun theme(toolbar: Toolbar, @StyleRes themeResId: Int) {

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.view.View
 import com.esri.apps.mvvmcomponents.R
-import com.esri.apps.views.extensions.getScreenPosition
+import com.esri.apps.views.extensions.screenPosition
 import com.esri.apps.views.extensions.whenLaidOut
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -49,7 +49,7 @@ internal class VerticalAnimation(
         // The first y seen is kept in a tag, so repeated animations start from the same base
         // instead of drifting.
         val originalY = view.getTag(R.id.originalY) as? Float ?: run { view.y.also { view.setTag(R.id.originalY, it) } }
-        val screenY = view.getScreenPosition().second
+        val screenY = view.screenPosition.second
         // Views in the upper half of the screen slide down into place and those in the lower half
         // slide up; hiding reverses this.
         var direction = if (screenY < Resources.getSystem().displayMetrics.heightPixels / 2) Direction.DOWN else Direction.UP

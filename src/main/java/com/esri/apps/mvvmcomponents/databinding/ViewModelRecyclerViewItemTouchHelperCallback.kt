@@ -8,7 +8,7 @@ import com.esri.apps.mvvm.ViewModel
 /**
  * [ItemTouchHelper.Callback] implementation that enables the [ViewModelRecyclerViewAdapter] to support drag n drop
  */
-private class ViewModelRecyclerViewItemTouchHelperCallback(private val recyclerViewAdapter: ViewModelRecyclerViewAdapter,
+internal class ViewModelRecyclerViewItemTouchHelperCallback(private val recyclerViewAdapter: ViewModelRecyclerViewAdapter,
                                                    private val dragElevation: Float?,
                                                    private val onDragCompleteCallback: ((List<Int>) -> Unit)?,
                                                    private val checkItemIsDraggable: ((Int) -> Boolean)?,

@@ -61,7 +61,7 @@ fun bindBottomNavigationCommandListViewModel(view: BottomNavigationView, command
         // Warning: This assumes all new items in the list will have a unique title.
         val menuItem = view.menu.add(
                 Menu.NONE,
-                random(1000000) * (index + 1), // item id
+                1000000.random() * (index + 1), // item id
                 startOrder + index,
                 UUID.randomUUID().toString() // item title
         )

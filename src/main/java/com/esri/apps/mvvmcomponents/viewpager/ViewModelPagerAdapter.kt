@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.esri.apps.mvvm.ViewModel
 import com.esri.apps.mvvmcomponents.databinding.DataBindingUtils
-import com.esri.apps.views.extensions.getChildViewsRecursive
+import com.esri.apps.views.extensions.childViewsRecursive
 import kotlin.properties.Delegates
 
 /**
@@ -92,7 +92,7 @@ class ViewModelPagerAdapter(viewModels: List<ViewModel>?, titleDelegate: ((ViewM
             container.findViewWithTag<View>(getViewTag(pos))?.let{ view2 ->
                 setNestedScrollingEnabled(view2, false)
 
-                (view2 as? ViewGroup)?.getChildViewsRecursive()?.let{
+                (view2 as? ViewGroup)?.childViewsRecursive?.let{
                     it.forEach { child ->
                         setNestedScrollingEnabled(child, false)
                     }

@@ -88,7 +88,7 @@ fun ViewPager.bindTitleDelegate(titleDelegate: (ViewModel) -> String) {
 @BindingAdapter("enablePaging")
 fun com.esri.apps.views.viewpager.ViewPager.bindEnablePaging(enablePaging: Boolean?) {
     enablePaging?.let{
-        setPagingEnabled(it)
+        isPagingEnabled = it
     }
 }
 

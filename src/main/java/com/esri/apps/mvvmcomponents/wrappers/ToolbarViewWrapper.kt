@@ -35,6 +35,6 @@ class ToolbarViewWrapper(
     /**
      * View model of the toolbar
      */
-    @Bindable
+    @get:Bindable
     var toolbarViewModel by toolbarViewModelDelegate
 }

@@ -144,7 +144,7 @@ inline fun <V: View> View.findFirstParent(predicate: (View) -> Boolean): V? {
             @Suppress("UNCHECKED_CAST")
             return parentView as V
         }
-        parentView = parentView.parent
+        parentView = (parentView as View).parent
     }
     return null
 }

@@ -25,7 +25,7 @@ fun <V> ViewGroup.findChild(predicate: (View) -> Boolean): V? {
     return null
 }
 
-inline fun ViewGroup.findViewsById(id: Int):Collection<View> {
+fun ViewGroup.findViewsById(id: Int):Collection<View> {
         // Matches at every depth, since ids need not be unique in a hierarchy.
         val childViews = mutableSetOf<View>()
         (0 until childCount).forEach {

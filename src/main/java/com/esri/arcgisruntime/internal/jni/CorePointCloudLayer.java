@@ -45,7 +45,7 @@ public class CorePointCloudLayer extends CoreLayer {
 
     public String getURI() {
         String result = null;
-        // The native handle argument here is the value from getHandle(), not getHandle().
+        // The native handle argument here is the layer handle from getHandle().
         byte[] resultByteArray = nativeGetURI(getHandle());
 		if (resultByteArray != null) {
 			try {

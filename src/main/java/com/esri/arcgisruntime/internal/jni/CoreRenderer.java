@@ -41,7 +41,7 @@ public class CoreRenderer implements HasInstanceId {
           instance = ix.a(handle);
           break;
         case CLASSBREAKSRENDERER:
-          instance = CoreClassBreaksRenderer.a(handle);
+          instance = CoreClassBreaksRenderer.fromHandle(handle);
           break;
         case SIMPLERENDERER:
           instance = CoreSimpleRenderer.fromPointer(handle);

@@ -72,7 +72,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
     mLoadableInner = new LoadableImpl(this, mCoreOfflineMapSyncTask, new RequestListener2() {
 
       @Override
-      public void a(CoreRequest coreRequest) {
+      public void notify(CoreRequest coreRequest) {
         ListenableFuture<?> future = executeRequest(coreRequest);
         if (future == null) {
           // A null future means executeRequest already reported an error, or nothing was issued,

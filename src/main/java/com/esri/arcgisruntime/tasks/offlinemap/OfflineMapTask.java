@@ -69,7 +69,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
     mLoadableInner = new LoadableImpl(this, mCoreOfflineMapTask, new RequestListener2() {
 
       @Override
-      public void a(CoreRequest coreRequest) {
+      public void notify(CoreRequest coreRequest) {
         ListenableFuture<?> future = executeRequest(coreRequest);
         if (future == null) {
           coreRequest.dispose();

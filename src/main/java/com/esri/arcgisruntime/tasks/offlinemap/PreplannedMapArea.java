@@ -72,7 +72,7 @@ public final class PreplannedMapArea implements Loadable {
         mLoadableInner = new LoadableImpl(this, mCorePreplannedMapArea,
                 new RequestListener2() {
                     @Override
-                    public void a(CoreRequest request_) {
+                    public void notify(CoreRequest request_) {
                         ListenableFuture future = createRequestFuture(request_);
                         new com.esri.arcgisruntime.internal.request.PendingRequest(request_, future, mPendingRequests).start();
                     }

@@ -73,7 +73,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 
         mLoadableInner = new LoadableImpl(this, mCoreExportTileCacheTask, new RequestListener2() {
             @Override
-            public void a(CoreRequest request_) {
+            public void notify(CoreRequest request_) {
                 ListenableFuture future = createRequestFuture(request_);
                 // A null future means createRequestFuture has already reported the error to the
                 // request, so the request is only finished here and not wrapped.

@@ -98,7 +98,7 @@ class ChildCoordinatorDependenciesImpl(
      * The factory is built lazily and receives this holder. By the time it is first accessed,
      * every property it might read from here has been initialised.
      */
-    internal val featurePopupViewModelFactory: AndroidFeaturePopupViewModelFactory by lazy { AndroidFeaturePopupViewModelFactoryImpl(this) }
+    internal val featurePopupViewModelFactory: AndroidFeaturePopupViewModelFactory by lazy(FeaturePopupViewModelFactoryCreator(this))
 
     /** Event that transmits map element info change events. */
     internal val mapElementInfoChangedEvent: Event<(MapElement) -> String> by lazy {
@@ -112,7 +112,7 @@ class ChildCoordinatorDependenciesImpl(
      * This factory is built once and shared by the list and detail dependency methods below. The
      * search flow dependencies do not use it: they get their own lazily built factory instance.
      */
-    private val mapElementCoordinatorDependenciesFactory: MapElementCoordinatorDependenciesFactory by lazy { MapElementCoordinatorDependenciesFactoryImpl(this) }
+    private val mapElementCoordinatorDependenciesFactory: MapElementCoordinatorDependenciesFactory by lazy(MapElementFactoryProvider(this))
 
     /** Event that transmits search result info change events. */
     internal val searchResultInfoChangedEvent by lazy {
@@ -131,7 +131,7 @@ class ChildCoordinatorDependenciesImpl(
             routeCalculatedEvent: Event<Pair<RoutePayload, RouteCalculator.CalculationResult>>,
             isRouteEditable: (RoutePayload) -> Boolean
     ): RouteFlowCoordinator.Dependencies =
-            RouteCoordinatorDependencies(this, showContent, isRouteEditable, routeOverlay, stopsOverlay, maneuverOverlay, getMapScale, routeCalculatedEvent)
+            RouteFlowCoordinatorDependenciesImpl(this, showContent, isRouteEditable, routeOverlay, stopsOverlay, maneuverOverlay, getMapScale, routeCalculatedEvent)
 
     /** @return [RouteManeuverGraphicRenderer] */
     internal fun createRouteFlowRouteManeuverGraphicRenderer(
@@ -283,7 +283,7 @@ class ChildCoordinatorDependenciesImpl(
             mapScaleChangedEvent: Event<Unit>
     ): NavigationFlowCoordinator.Dependencies =
 
-            NavigationFlowCoordinatorDependencies(this, routeOverlay, maneuverOverlay, stopsOverlay, showNavigationControls, feedbackContentHolder,
+            NavigationFlowDependenciesImpl(this, routeOverlay, maneuverOverlay, stopsOverlay, showNavigationControls, feedbackContentHolder,
                     mapViewModel, getMapScale, locationDisplay, route, navigationInterruptEvent, routeRequest, mapScaleChangedEvent)
 
     /** @return [CallbackInitiator] */
@@ -344,8 +344,8 @@ class ChildCoordinatorDependenciesImpl(
             isPlanningRouteEvent: Event<Boolean>
     ): SearchMapFlowCoordinator.Dependencies =
 
-            SearchMapFlowCoordinatorDependencies(
-                    this, mapViewSearchMapResultPresenter, searchMapServiceInteractor, requestClearSelectedResults, onChangeFilterQuery, lazy { MapElementCoordinatorDependenciesFactoryImpl(this) }, getCallToActionText,
+            SearchFlowCoordinatorDependenciesImpl(
+                    this, mapViewSearchMapResultPresenter, searchMapServiceInteractor, requestClearSelectedResults, onChangeFilterQuery, lazy(MapElementFactoryProvider(this)), getCallToActionText,
                     onCreateRelatedMapElementDetailCoordinator, showContent, viewpointOwner, getCurrentRouteCalculationResult, toggleBottomToolbarVisibility, isPlanningRouteEvent
             )
 

@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.location.LocationDataSource
  *
  * @property outer The outer class.
  */
-internal class LocationDataSourceGetter(private val outer: NavigationFlowDependencies) :
+internal class LocationDataSourceGetter(private val outer: NavigationFlowDependenciesImpl) :
     () -> LocationDataSource? {
     /**
      * May be null when the map has no location data source.

@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.location.LocationDataSource
  *
  * @property outer The outer class.
  */
-internal class LocationDataSourceSetter(private val outer: NavigationFlowDependencies) :
+internal class LocationDataSourceSetter(private val outer: NavigationFlowDependenciesImpl) :
     (LocationDataSource?) -> Unit {
     override fun invoke(locationDataSource: LocationDataSource?) {
         // Null is passed through, which clears the map's location data source.

@@ -3,7 +3,7 @@ package com.esri.navigator.dependencies.map
 import com.esri.navigator.R
 import com.esri.navigator.routing.NumberedRouteStopBitmapDrawableCreator
 
-internal class NumberedStopDrawableProvider(private val outer: NavigationFlowDependencies) :
+internal class NumberedStopDrawableProvider(private val outer: NavigationFlowDependenciesImpl) :
     () -> NumberedRouteStopBitmapDrawableCreator {
     /**
      * Each call creates a new creator bound to the application context and the route stop badge

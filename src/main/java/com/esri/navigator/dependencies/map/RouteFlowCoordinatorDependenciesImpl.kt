@@ -99,7 +99,7 @@ internal class RouteFlowCoordinatorDependenciesImpl(
         impl.getEditRouteCoordinatorDependencies(
             routePayload,
             route,
-            EditRouteContentFunction(impl.mapCoordinatorDependencies.mapCoordinatorContentManager)
+            EditRouteTertiaryContent(impl.mapCoordinatorDependencies.mapCoordinatorContentManager)
         )
 
     override fun getTravelModeCoordinatorDependencies(
@@ -109,7 +109,7 @@ internal class RouteFlowCoordinatorDependenciesImpl(
         impl.getTravelModeCoordinatorDependencies(
             currentTravelMode,
             updateTravelMode,
-            TravelModesContentFunction(impl.mapCoordinatorDependencies.mapCoordinatorContentManager)
+            TravelModeTertiaryContent(impl.mapCoordinatorDependencies.mapCoordinatorContentManager)
         )
 
     override fun getRouteDetailsCoordinatorDependencies(
@@ -117,6 +117,6 @@ internal class RouteFlowCoordinatorDependenciesImpl(
     ): RouteDetailsCoordinator.Dependencies =
         impl.getRouteDetailsCoordinatorDependencies(
             route,
-            RouteDetailsContentFunction(impl.mapCoordinatorDependencies.mapCoordinatorContentManager)
+            RouteDetailsTertiaryContent(impl.mapCoordinatorDependencies.mapCoordinatorContentManager)
         )
 }

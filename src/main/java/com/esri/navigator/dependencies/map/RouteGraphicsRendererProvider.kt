@@ -9,7 +9,7 @@ import com.esri.navigator.routing.RouteGraphicsRenderer
  *
  * @property outer          route flow dependencies supplying the overlays and the parent dependencies.
  */
-internal class RouteGraphicsRendererProvider(private val outer: RouteFlowDependenciesImpl) : () -> RouteGraphicsRenderer {
+internal class RouteGraphicsRendererProvider(private val outer: RouteFlowCoordinatorDependenciesImpl) : () -> RouteGraphicsRenderer {
     /**
      * Builds a new renderer on each call from the current overlays of the route flow.
      */

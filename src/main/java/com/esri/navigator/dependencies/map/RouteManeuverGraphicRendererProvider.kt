@@ -10,7 +10,7 @@ import com.esri.navigator.routing.RouteManeuverGraphicRenderer
  * @property outer          route flow dependencies supplying the overlay, map scale and the parent dependencies.
  */
 internal class RouteManeuverGraphicRendererProvider(
-    private val outer: RouteFlowDependenciesImpl) : () -> RouteManeuverGraphicRenderer {
+    private val outer: RouteFlowCoordinatorDependenciesImpl) : () -> RouteManeuverGraphicRenderer {
     /**
      * Builds a new renderer on each call; the map scale stays a function so the current scale is
      * read when drawing.

@@ -61,7 +61,7 @@ class AndroidQuartzMapElementRelatedFeature(
      * Prefers the layer built for mapLayer, then repeats the same fallback order used when
      * building it.
      */
-    override fun getRuntimeFeatureLayer(): FeatureLayer? {
+    override val runtimeFeatureLayer: FeatureLayer? get() {
         return (mapLayer as? AndroidQuartzMapLayer)?.runtimeLayer as? FeatureLayer ?:
                 runtimeFeature.featureTable.featureLayer ?:
                 runtimeRelatedFeature.featureTable.featureLayer ?:

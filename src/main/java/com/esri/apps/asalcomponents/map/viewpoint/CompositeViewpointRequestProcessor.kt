@@ -7,7 +7,7 @@ import com.esri.apps.asalcomponents.map.viewpoint.operations.ViewpointRequestOpe
  * Pairs are checked in list order and only the first pair whose decision applies runs its
  * operation, so more specific decisions belong earlier in the list.
  */
-class CompositeViewpointRequestProcessor(
+class CompositeViewpointRequestProcessor internal constructor(
     private val viewpointOwner: ViewpointOwner,
     private val decisionsToOperations: List<Pair<ViewpointRequestDecision, ViewpointRequestOperation>>
 ) : ViewpointRequestProcessor

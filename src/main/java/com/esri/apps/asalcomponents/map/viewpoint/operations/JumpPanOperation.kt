@@ -60,21 +60,21 @@ internal class JumpPanOperation(
 
         private suspend fun performZoomOut(): Boolean {
             return viewpointOwner.setViewpoint(ViewpointConfig(
-                    centerScale = jumpScale
+                    scale = jumpScale
                 ), scaleAnimationDurationMillis
             )
         }
 
         private suspend fun performPan(): Boolean {
             return viewpointOwner.setViewpoint(ViewpointConfig(
-                centerScale = jumpScale,
+                scale = jumpScale,
                 center = geometry.extent.center
             ), panAnimationDurationMillis)
         }
 
         private suspend fun performZoomIn(): Boolean {
             return viewpointOwner.setViewpoint(ViewpointConfig(
-                    centerScale = originalScale,
+                    scale = originalScale,
                     center = geometry.extent.center
                 ), scaleAnimationDurationMillis)
         }

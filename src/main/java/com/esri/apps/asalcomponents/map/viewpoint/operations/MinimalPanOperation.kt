@@ -31,15 +31,15 @@ class MinimalPanOperation(
     ): Boolean {
         Log.d("MinimalPanOperation", "show()")
 
-        val shorterSideLength = findMinSide(viewpointOwner.getVisibleArea(), viewpointOwner.getCurrentViewpoint().rotation)
+        val shorterSideLength = findMinSide(viewpointOwner.visibleArea, viewpointOwner.currentViewpoint.rotation)
         // Negative so that getBuffer shrinks the visible area inward. For example, a shorter side
         // of 600 with ratio 1/6 gives a buffer of -100.
         val screenDistanceFromEdge = -1 * distanceFromEdgeRatio * shorterSideLength
-        val visibleAreaEdge = viewpointOwner.getVisibleArea().getBuffer(distance = screenDistanceFromEdge)
+        val visibleAreaEdge = viewpointOwner.visibleArea.getBuffer(distanceSpatialReferenceUnit = screenDistanceFromEdge)
         // Any failure or null result in the offset calculation drops through to getFallbackPoint,
         // so the pan still happens.
         val offsetCenterPoint = try {
-            findOffsetCenter(viewpointOwner.getVisibleArea(), request.geometry, visibleAreaEdge)
+            findOffsetCenter(viewpointOwner.visibleArea, request.geometry, visibleAreaEdge)
         } catch (t: Throwable) {
             Log.d(TAG, "Error getting offset center, falling back to backup calculation")
             null

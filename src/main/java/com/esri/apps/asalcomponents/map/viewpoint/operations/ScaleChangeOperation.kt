@@ -37,7 +37,7 @@ class ScaleChangeOperation : ViewpointRequestOperation {
         request: ViewpointRequest,
         viewpointOwner: ViewpointOwner
     ): Double? {
-        val currentScale = viewpointOwner.getCurrentViewpoint().targetScale
+        val currentScale = viewpointOwner.currentViewpoint.targetScale
         val minScale = request.minScale
         val maxScale = request.maxScale
 

@@ -1,19 +1,18 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
 import com.esri.arcgisruntime.portal.PortalItemComment;
-import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The comments of a portal item, as the portal lists them.
+ * The comments of an item.
  */
 public final class CommentList {
 
-	@SerializedName("comments")
-	private List<PortalItemComment> mComments;
+  private List<PortalItemComment> mComments;
 
-	public List<PortalItemComment> getComments() {
-		return mComments;
-	}
+  public List<PortalItemComment> getComments() {
+    return mComments != null ? mComments : new ArrayList<PortalItemComment>(0);
+  }
 }

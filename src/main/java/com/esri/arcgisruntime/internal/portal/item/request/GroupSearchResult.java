@@ -1,34 +1,29 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
 import com.esri.arcgisruntime.portal.PortalGroup;
-import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a search for portal groups: the matches, the total number of matches and where the next
- * page starts.
+ * A page of a search for groups: the results, the total count and where the next page starts (-1
+ * after the last page).
  */
 public final class GroupSearchResult {
 
-	@SerializedName("total")
-	private int mTotal;
+  private int mTotal;
+  private int mNextStart = -1;
+  private List<PortalGroup> mResults;
 
-	@SerializedName("nextStart")
-	private int mNextStart;
+  public int getTotalResults() {
+    return mTotal;
+  }
 
-	@SerializedName("results")
-	private List<PortalGroup> mResults;
+  public int getNextStart() {
+    return mNextStart;
+  }
 
-	public int getTotalResults() {
-		return mTotal;
-	}
-
-	public int getNextStart() {
-		return mNextStart;
-	}
-
-	public List<PortalGroup> getResults() {
-		return mResults;
-	}
+  public List<PortalGroup> getResults() {
+    return mResults != null ? mResults : new ArrayList<PortalGroup>(0);
+  }
 }

@@ -1,23 +1,18 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The portal's answer to an item add or update: whether it succeeded and the item's id.
+ * The answer to an item add or update: whether it succeeded and the item's id.
  */
 public final class ItemOperationResult {
 
-	@SerializedName("success")
-	private boolean mSuccess;
+  private boolean mSuccess;
+  private String mId;
 
-	@SerializedName("id")
-	private String mId;
+  public boolean isSuccess() {
+    return mSuccess;
+  }
 
-	public boolean isSuccess() {
-		return mSuccess;
-	}
-
-	public String getId() {
-		return mId;
-	}
+  public String getId() {
+    return mId;
+  }
 }

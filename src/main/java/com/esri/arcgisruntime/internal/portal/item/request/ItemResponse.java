@@ -1,16 +1,18 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The portal's answer to an item delete or move: whether it succeeded.
+ * The answer to an item delete or move: whether it succeeded, for which item.
  */
 public final class ItemResponse {
 
-	@SerializedName("success")
-	private boolean mSuccess;
+  private boolean mSuccess;
+  private String mItemId;
 
-	public boolean isSuccess() {
-		return mSuccess;
-	}
+  public boolean isSuccess() {
+    return mSuccess;
+  }
+
+  public String getItemId() {
+    return mItemId;
+  }
 }

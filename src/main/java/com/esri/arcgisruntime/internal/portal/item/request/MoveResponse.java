@@ -1,46 +1,41 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
 import com.esri.arcgisruntime.portal.PortalItemMoveError;
-import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * The portal's answer to moving several items: one result per item.
+ * The answer to a move of several items: one result per item.
  */
 public final class MoveResponse {
 
-	@SerializedName("results")
-	private List<ItemResult> mResults;
+  /**
+   * Whether one item moved, and the error if it didn't.
+   */
+  public static final class ItemResult {
+    private String mItemId;
+    private boolean mSuccess;
+    private PortalItemMoveError mError;
 
-	public List<ItemResult> getResults() {
-		return mResults;
-	}
+    public String getItemId() {
+      return mItemId;
+    }
 
-	/**
-	 * Whether one item moved, and the error when it did not.
-	 */
-	public static final class ItemResult {
+    public boolean isSuccess() {
+      return mSuccess;
+    }
 
-		@SerializedName("itemId")
-		private String mItemId;
+    public PortalItemMoveError getError() {
+      return mError;
+    }
+  }
 
-		@SerializedName("success")
-		private boolean mSuccess;
+  private List<ItemResult> mResults;
 
-		@SerializedName("error")
-		private PortalItemMoveError mError;
-
-		public String getItemId() {
-			return mItemId;
-		}
-
-		public boolean isSuccess() {
-			return mSuccess;
-		}
-
-		public PortalItemMoveError getError() {
-			return mError;
-		}
-	}
+  /**
+   * The item results, or null when the answer has none.
+   */
+  public List<ItemResult> getResults() {
+    return mResults;
+  }
 }

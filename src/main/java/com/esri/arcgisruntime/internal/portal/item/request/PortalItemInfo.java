@@ -1,37 +1,37 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
 import com.esri.arcgisruntime.portal.PortalItem;
-import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The portal's description of a user's item; only its sharing part is read: the access level and
- * the ids of the groups the item is shared with.
+ * An item as its owner's content lists it; only its sharing is read.
  */
 public final class PortalItemInfo {
 
-	@SerializedName("sharing")
-	private Sharing mSharing;
+  /**
+   * With whom the item is shared: its access and the ids of the groups.
+   */
+  public static final class Sharing {
+    private PortalItem.Access mAccess;
+    private List<String> mGroups;
 
-	public Sharing getSharing() {
-		return mSharing;
-	}
+    public PortalItem.Access getAccess() {
+      return mAccess;
+    }
 
-	public static final class Sharing {
+    /**
+     * The group ids; empty when the answer has none.
+     */
+    public List<String> getGroups() {
+      return mGroups != null ? mGroups : new ArrayList<String>(0);
+    }
+  }
 
-		@SerializedName("access")
-		private PortalItem.Access mAccess;
+  private Sharing mSharing;
 
-		@SerializedName("groups")
-		private List<String> mGroups;
-
-		public PortalItem.Access getAccess() {
-			return mAccess;
-		}
-
-		public List<String> getGroups() {
-			return mGroups;
-		}
-	}
+  public Sharing getSharing() {
+    return mSharing;
+  }
 }

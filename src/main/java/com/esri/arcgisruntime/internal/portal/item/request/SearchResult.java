@@ -1,34 +1,29 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
 import com.esri.arcgisruntime.portal.PortalItem;
-import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of a search for portal items: the matches, the total number of matches and where the next
- * page starts.
+ * A page of a search for items: the results, the total count and where the next page starts (-1
+ * after the last page).
  */
 public final class SearchResult {
 
-	@SerializedName("total")
-	private int mTotal;
+  private int mTotal;
+  private int mNextStart = -1;
+  private List<PortalItem> mResults;
 
-	@SerializedName("nextStart")
-	private int mNextStart;
+  public int getTotalResults() {
+    return mTotal;
+  }
 
-	@SerializedName("results")
-	private List<PortalItem> mResults;
+  public int getNextStart() {
+    return mNextStart;
+  }
 
-	public int getTotalResults() {
-		return mTotal;
-	}
-
-	public int getNextStart() {
-		return mNextStart;
-	}
-
-	public List<PortalItem> getResults() {
-		return mResults;
-	}
+  public List<PortalItem> getResults() {
+    return mResults != null ? mResults : new ArrayList<PortalItem>(0);
+  }
 }

@@ -1,18 +1,21 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
-import com.google.gson.annotations.SerializedName;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The portal's answer to an item share: the ids of the groups the item could not be shared with.
+ * The answer to an item share: the ids of the groups it could not be shared with.
  */
 public final class ShareResponse {
 
-	@SerializedName("notSharedWith")
-	private List<String> mNotSharedWith;
+  private List<String> mNotSharedWith;
+  private String mItemId;
 
-	public List<String> getNotSharedWith() {
-		return mNotSharedWith;
-	}
+  public List<String> getNotSharedWith() {
+    return mNotSharedWith != null ? mNotSharedWith : new ArrayList<String>(0);
+  }
+
+  public String getItemId() {
+    return mItemId;
+  }
 }

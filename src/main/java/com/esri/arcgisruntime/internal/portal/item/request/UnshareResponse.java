@@ -1,18 +1,21 @@
 package com.esri.arcgisruntime.internal.portal.item.request;
 
-import com.google.gson.annotations.SerializedName;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The portal's answer to an item unshare: the ids of the groups the item could not be unshared from.
+ * The answer to an item unshare: the ids of the groups it could not be unshared from.
  */
 public final class UnshareResponse {
 
-	@SerializedName("notUnsharedFrom")
-	private List<String> mNotUnsharedFrom;
+  private List<String> mNotUnsharedFrom;
+  private String mItemId;
 
-	public List<String> getNotUnsharedFrom() {
-		return mNotUnsharedFrom;
-	}
+  public List<String> getNotUnsharedFrom() {
+    return mNotUnsharedFrom != null ? mNotUnsharedFrom : new ArrayList<String>(0);
+  }
+
+  public String getItemId() {
+    return mItemId;
+  }
 }
