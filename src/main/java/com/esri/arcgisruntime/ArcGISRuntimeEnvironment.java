@@ -2,7 +2,7 @@ package com.esri.arcgisruntime;
 
 import android.os.Build;
 
-import com.esri.arcgisruntime.internal.http.ssl.b;
+import com.esri.arcgisruntime.internal.http.ssl.GlobalRequestHandler;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
 import com.esri.arcgisruntime.internal.jni.SizeUnit;
@@ -156,7 +156,7 @@ public final class ArcGISRuntimeEnvironment {
 	}
 
 	private static void onRequestRequired(long peer) {
-		b.a(peer);
+		GlobalRequestHandler.handleRequestRequired(peer);
 	}
 
 	public static String getAPIVersion() {

@@ -168,7 +168,7 @@ class AppCoordinator(private val dependencies: Dependencies) :
     // A new coordinator is created on each sign-out and marked as signed out, so the screen can
     // tell this case apart from a first launch.
     authenticationConfigurer.createAuthenticationCoordinator(null).apply {
-      setSignedOut(true)
+      signedOut = true
       start()
     }
   }

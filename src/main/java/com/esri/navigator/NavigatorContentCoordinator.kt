@@ -173,7 +173,7 @@ class NavigatorContentCoordinator(private val dependencies: Dependencies) : Back
         // A null or empty map id is taken to mean the map already open, so any request without an
         // id leaves the open map in place.
         val nonBlankMapId = mapId?.emptyToNull() ?: return true
-        val lastMapId = dependencies.mapInfoRepository.getLastOpenedMapId()
+        val lastMapId = dependencies.mapInfoRepository.lastOpenedMapId
         return nonBlankMapId == lastMapId
     }
 
@@ -373,7 +373,7 @@ class NavigatorContentCoordinator(private val dependencies: Dependencies) : Back
         val mapPackage = browseItem.payload as? MobileMapPackage ?: throw RuntimeException("Cannot open map for payload ${browseItem.payload}")
 
         // Side loaded items use the map package path instead of the portal item id.
-        val mapItemId = if (!browseItem.isSideLoaded()) browseItem.itemId else mapPackage.path
+        val mapItemId = if (!browseItem.isSideLoaded) browseItem.itemId else mapPackage.path
 
         showMap(MmpkMapItem(mapItemId, mapPackage, dependencies.resourceProvider))
     }
@@ -390,7 +390,7 @@ class NavigatorContentCoordinator(private val dependencies: Dependencies) : Back
         val actualMapItem = if(currentMapItem != null && currentMapItem.arcGisMap == mapItem.arcGisMap) currentMapItem else mapItem
         // The last opened id is saved before the map coordinator starts, so belongsToCurrentMap
         // compares against this map as soon as it is current.
-        dependencies.mapInfoRepository.setLastOpenedMapId(actualMapItem.itemId)
+        dependencies.mapInfoRepository.lastOpenedMapId = actualMapItem.itemId
 
         startCoordinator(createMapCoordinator(actualMapItem))
         dependencies.registerCurrentMapItem(actualMapItem)

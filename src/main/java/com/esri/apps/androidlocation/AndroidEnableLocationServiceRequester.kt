@@ -41,6 +41,7 @@ public class AndroidEnableLocationServiceRequester(
      * A call made while a flow is pending awaits that flow's result instead of opening a second
      * dialog.
      */
+    @Synchronized
     public suspend fun requestEnableLocationService(): Boolean =
         when (val currentTask = currentOperation) {
             null -> getActivity().let { activity ->
@@ -60,6 +61,7 @@ public class AndroidEnableLocationServiceRequester(
     private fun isAvailableGooglePlayServices(activity: Activity): Boolean =
         activity.isGooglePlayServicesAvailable()
 
+    @Synchronized
     private suspend fun showGooglePlayServicesDialog(activity: Activity): Boolean {
 
         // A new CompletableDeferred object will be used for the task
@@ -112,6 +114,7 @@ public class AndroidEnableLocationServiceRequester(
         }
     }
 
+    @Synchronized
     private suspend fun showLocationServicesDialog(activity: Activity): Boolean {
 
         // A new CompletableDeferred object will be used

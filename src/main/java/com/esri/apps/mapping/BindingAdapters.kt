@@ -35,11 +35,11 @@ import kotlinx.coroutines.launch
 fun bindMap(mapView: MapView, map: ArcGISMap) {
     mapView.map = map
     mapView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View?) {}
+        override fun onViewAttachedToWindow(v: View) {}
 
         // Detaching releases the map and clears the overlays from the view; attaching again does
         // not restore them.
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
             mapView.map = null
             mapView.graphicsOverlays.clear()
         }
@@ -86,7 +86,7 @@ fun bindMapMapViewModel(mapView: MapView, mapViewModel: MapViewModel) {
     mapViewModel.bindViewpointChangedListener(mapView)
     mapViewModel.bindInteractiveMapInitializer(mapView)
     // Gives the view model an owner that reads and writes viewpoints through this map view.
-    mapViewModel.innerViewpointOwner = MapViewViewpointOwner(mapView)
+    mapViewModel.setInnerViewpointOwner(MapViewViewpointOwner(mapView))
     mapViewModel.bindMapRotationDelegate(mapView)
 }
 
@@ -159,7 +159,7 @@ private fun MapViewModel.bindInteractiveMapInitializer(mapView: MapView) {
 }
 
 private fun MapViewModel.bindMapRotationDelegate(mapView: MapView) {
-    setUpdateMapRotation { rotationAngle ->
+    updateMapRotation = { rotationAngle ->
         mapView.setViewpointRotationAsync(rotationAngle)
     }
 }
@@ -220,7 +220,7 @@ fun bindMapBackgroundGrid(mapView: MapView, backgroundGrid: BackgroundGrid?) {
 @BindingAdapter("locationDisplay")
 fun bindLocationDisplay(mapView: MapView, mapViewModel: MapViewModel) {
     val locationDisplay = mapView.locationDisplay
-    mapViewModel.setLocationDisplay(locationDisplay)
+    mapViewModel.locationDisplay = locationDisplay
     // The event is raised after the view model holds the display, so handlers can read it from
     // there.
     mapViewModel.locationDisplaySetEvent.raise(mapViewModel, mapView.locationDisplay)
@@ -317,17 +317,17 @@ fun bindGraphicsOverlays(
 
 @BindingAdapter("insetLeft")
 fun bindInsetLeft(mapView: MapView, inset: Double) {
-    mapView.viewInsetLeft = inset
+    mapView.setViewInsets(inset, mapView.viewInsetTop, mapView.viewInsetRight, mapView.viewInsetBottom)
 }
 
 @BindingAdapter("insetTop")
 fun bindInsetTop(mapView: MapView, inset: Double) {
-    mapView.viewInsetTop = inset
+    mapView.setViewInsets(mapView.viewInsetLeft, inset, mapView.viewInsetRight, mapView.viewInsetBottom)
 }
 
 @BindingAdapter("insetRight")
 fun bindInsetRight(mapView: MapView, inset: Double) {
-    mapView.viewInsetRight = inset
+    mapView.setViewInsets(mapView.viewInsetLeft, mapView.viewInsetTop, inset, mapView.viewInsetBottom)
 }
 
 @BindingAdapter("insetBottom")
@@ -338,8 +338,8 @@ fun bindInsetBottom(mapView: MapView, inset: Double) {
     val maxInsetBasedOnMapViewHeight = mapView.run {
         ceil(measuredHeight - convertDpToPx(mapView.viewInsetTop))
     }
-    mapView.viewInsetBottom =
-        if (maxInsetBasedOnMapViewHeight < inset) maxInsetBasedOnMapViewHeight else inset
+    mapView.setViewInsets(mapView.viewInsetLeft, mapView.viewInsetTop, mapView.viewInsetRight,
+        if (maxInsetBasedOnMapViewHeight < inset) maxInsetBasedOnMapViewHeight else inset)
 }
 
 @BindingAdapter("insetStart")
@@ -381,7 +381,7 @@ fun bindmapRotationDelegate(compassOrnament: CompassOrnament, angle: Double) {
 @BindingAdapter("mapViewReceivers")
 fun bindMapViewReceivers(mapView: MapView, receivers: Collection<MapViewReceiver>?) {
     // A null collection sets nothing. Each receiver gets the same map view.
-    receivers?.forEach { it.setMapView(mapView) }
+    receivers?.forEach { it.mapView = mapView }
 }
 
 /** Converts DP size to pixels size.  */

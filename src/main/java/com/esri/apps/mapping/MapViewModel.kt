@@ -66,8 +66,8 @@ class MapViewModel(
     override val viewpointChangedEvent: Event<com.esri.apps.asal.mapping.Viewpoint>
         get() = _viewpointChangedEvent.readOnlyEvent
 
-    override fun isCurrentCenterWithinFullMapExtent() =
-        innerViewpointOwner.isCurrentCenterWithinFullMapExtent()
+    override val isCurrentCenterWithinFullMapExtent
+        get() = innerViewpointOwner.isCurrentCenterWithinFullMapExtent
 
     override val currentViewpoint
         get() = innerViewpointOwner.currentViewpoint

@@ -23,7 +23,7 @@ class MapViewTouchListener {
     /**
      * Represents a fling event that occurs on a [MapView].
      */
-    data class FlingEvent(val fromEvent: MotionEvent, val toEvent: MotionEvent, val velocityX: Float, val velocityY: Float)
+    data class FlingEvent(val fromEvent: MotionEvent?, val toEvent: MotionEvent, val velocityX: Float, val velocityY: Float)
 
     /**
      * Represents a rotate event that occurs on a [MapView].
@@ -33,7 +33,7 @@ class MapViewTouchListener {
     /**
      * Represents a scroll event that occurs on a [MapView].
      */
-    data class ScrollEvent(val fromEvent: MotionEvent, val toEvent: MotionEvent, val distanceX: Float, val distanceY: Float)
+    data class ScrollEvent(val fromEvent: MotionEvent?, val toEvent: MotionEvent, val distanceX: Float, val distanceY: Float)
 
     /**
      * Event delegate used by [MapViewTouchListener] that offers methods
@@ -80,7 +80,7 @@ class MapViewTouchListener {
          * Kept as the concrete type so only this class can raise the event; callers see it only
          * through the read-only event.
          */
-        val raisableEvent = RaisableEventImpl<MapViewTouchListener,E>()
+        val raisableEvent = RaisableEventImpl<E>()
         override val event : Event<E> = raisableEvent
         override var interceptor: ((event: E) -> Boolean)? = null
         /**
@@ -142,7 +142,7 @@ class MapViewTouchListener {
             return true
         }
 
-        override fun onFling(fromEvent: MotionEvent, toEvent: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(fromEvent: MotionEvent?, toEvent: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             val event = FlingEvent(fromEvent, toEvent, velocityX, velocityY)
             return if (!handleEvent(event,_flingDelegate)) {
                 val isConsumed = super.onFling(fromEvent, toEvent, velocityX, velocityY)
@@ -181,7 +181,7 @@ class MapViewTouchListener {
             return true
         }
 
-        override fun onScroll(fromEvent: MotionEvent, toEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(fromEvent: MotionEvent?, toEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             val event = ScrollEvent(fromEvent, toEvent, distanceX, distanceY)
             if (!handleEvent(event, _scrollDelegate)) {
                 val isConsumed = super.onScroll(fromEvent, toEvent, distanceX, distanceY)

@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.internal.jni.CoreFeatureCollection;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
-import com.esri.arcgisruntime.internal.requests.RequestHelper;
+import com.esri.arcgisruntime.internal.portal.RequestHelper;
 import com.esri.arcgisruntime.internal.util.MapAdapter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ListConverter;
@@ -287,7 +287,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 	public ListenableFuture<PortalItem> saveAsAsync(final Portal portal, final PortalFolder portalFolder, final String title, final Iterable<String> tags, final String description, final byte[] thumbnail) {
 		// Argument and load checks run on the calling thread and throw immediately; only the
 		// portal work is deferred to the executor.
-		RequestHelper.verifyThread();
+		RequestHelper.checkCanSave();
 
 		Preconditions.checkNotNull(portal, "portal");
 		Preconditions.checkNotNull(title, "title");
@@ -334,7 +334,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
 	 *                               this FeatureCollection has no item.
 	 */
 	public ListenableFuture<PortalItem> saveAsync() {
-		RequestHelper.verifyThread();
+		RequestHelper.checkCanSave();
 		if (getLoadStatus() != LoadStatus.LOADED) {
 			throw new IllegalStateException(EXCEPTION_MSG_FEATURECOLLECTION_MUST_BE_LOADED);
 		}

@@ -7,7 +7,6 @@ import com.esri.arcgisruntime.data.TileKey;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.common.ExceptionConverter;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
-import com.esri.arcgisruntime.internal.httpcore.HttpHeader;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTileRequest;
@@ -22,6 +21,8 @@ import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.util.ListenableList;
+
+import org.apache.http.Header;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -274,7 +275,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
             // Runs on an executor thread; an IOException thrown here surfaces through future.get()
             // in the done listener.
             return new TileRequestExecutor(ArcGISTiledLayer.this, tileRequest
-                .getRequestUrl(), ValueConverter.convert(tileRequest.getRequestParameters())).execute();
+                .getUri(), ValueConverter.convert(tileRequest.getParameters())).execute();
           }
         });
 
@@ -295,9 +296,9 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
           //Check if the current response to a TileRequest matches the dummy tile which
           //the server uses to represent "no data" situations
           String currentETag = null;
-          HttpHeader[] headers = httpResponse.getHeaders();
+          Header[] headers = httpResponse.getHeaders();
           // Header names are matched case-insensitively, and only the first ETag header is used.
-          for (HttpHeader header : headers) {
+          for (Header header : headers) {
             if (header.getName().equalsIgnoreCase("ETag")) {
               currentETag = header.getValue();
               break;
@@ -306,7 +307,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
           // A no-data request stores its ETag, which may be null. Later tile responses are
           // compared against it, so tiles requested before it arrives are never flagged as no
           // data.
-          if (tileRequest.isNoDataTileRequest()) {
+          if (tileRequest.isNoDataTile()) {
            /*
             * Remember the etag of this request to recognize "no data" tiles in later responses.
             */
@@ -340,10 +341,10 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
           // ETag matched.
           if (tileLoadError == null && hasNoDataETag) {
             //no data for this tile
-            tileRequest.completeWithNoData();
+            tileRequest.handleNoDataTileResponse();
           } else {
             //Load the tile data with the request
-            tileRequest.complete(tileContent, tileLoadError);
+            tileRequest.handleResponse(tileContent, tileLoadError);
           }
         }
       }

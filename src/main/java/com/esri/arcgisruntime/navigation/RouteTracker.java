@@ -8,6 +8,7 @@ import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreError;
+import com.esri.arcgisruntime.internal.jni.CoreNavigationResources;
 import com.esri.arcgisruntime.internal.jni.CoreRouteTracker;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.jni.CoreTrackingStatus;
@@ -38,7 +39,7 @@ public final class RouteTracker {
 	 * Owns the native tracker; every public query and command on this class delegates to it.
 	 */
 	private final CoreRouteTracker mCoreRouteTracker;
-	private final com.esri.arcgisruntime.internal.i.c mNavigationResources;
+	private final CoreNavigationResources mNavigationResources;
 	/**
 	 * Each listener list holds runners, not listeners, so every listener keeps the Handler
 	 * captured when it was added. CopyOnWriteArrayList lets the fire methods iterate while
@@ -87,12 +88,12 @@ public final class RouteTracker {
 		mRerouteStartedListener = new RerouteStartedBridge(this);
 		mTrackingStatusChangedListener = new TrackingStatusChangedBridge(this);
 
-		// Navigation resources are built from the context first, because the native tracker's
+		// Navigation resources are built first, because the native tracker's
 		// constructor takes them as an argument.
 		mNavigationResources =
-				new com.esri.arcgisruntime.internal.i.c(new com.esri.arcgisruntime.internal.i.a(context));
+				new CoreNavigationResources();
 		mCoreRouteTracker = new CoreRouteTracker(routeResult.getInternal(), routeIndex,
-				mNavigationResources.a());
+				mNavigationResources);
 		// The native tracker is configured from the context before any listener is attached, so no
 		// callback arrives ahead of this setting.
 		mCoreRouteTracker.setResourceProvider(ContextHelper.getInstance(context).getContextData());

@@ -199,7 +199,7 @@ public final class Portal implements RemoteResource, Loadable {
     } else {
       mCorePortal = internal;
     }
-    mCorePortal.addRequestRequiredListener(mCorePortalRequestRequiredCallbackListener);
+    mCorePortal.setListener(mCorePortalRequestRequiredCallbackListener);
 
     // Only public constructors register here, so createFromInternal returns this same wrapper for
     // this core portal.
@@ -600,8 +600,8 @@ public final class Portal implements RemoteResource, Loadable {
     SearchResult searchResult = new ItemSearchRequest(this, paramsMap).execute();
 
     PortalQueryParameters nextQueryParams = queryParameters.withNextStart(searchResult.getNextStart());
-    return new PortalQueryResultSet<>(queryParameters, nextQueryParams, searchResult.getResults(),
-        searchResult.getTotalResults());
+    return new PortalQueryResultSet<>(queryParameters, nextQueryParams, searchResult.getTotalResults(),
+        searchResult.getResults());
   }
 
   /**
@@ -633,7 +633,7 @@ public final class Portal implements RemoteResource, Loadable {
     PortalQueryParameters nextQueryParams = queryParameters.withNextStart(groupSearchResult.getNextStart());
 
     PortalQueryResultSet<PortalGroup> resultSet = new PortalQueryResultSet<>(queryParameters, nextQueryParams,
-        groupSearchResult.getResults(), groupSearchResult.getTotalResults());
+        groupSearchResult.getTotalResults(), groupSearchResult.getResults());
 
     // attach the portal to the groups
     for (PortalGroup group : resultSet.getResults()) {
@@ -1197,6 +1197,20 @@ public final class Portal implements RemoteResource, Loadable {
 
   private void processRequest(CoreRequest request) {
     dispatchRequest(request);
+  }
+
+  /**
+   * The load that a core portals/self request started: the portal loads, then the request is served with the
+   * portal's credential.
+   */
+  void loadWithRequest(final CoreRequest request) {
+    mLoadableInner.addDoneLoadingListener(new Runnable() {
+      @Override
+      public void run() {
+        processRequest(request);
+      }
+    });
+    mJavaCorePortal.load();
   }
 
   /**

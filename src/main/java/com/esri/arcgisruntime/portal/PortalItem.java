@@ -947,7 +947,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     setCoreItem(mCorePortalItem);
 
     mJavaCorePortalChild = new com.esri.arcgisruntime.internal.portal.JavaCorePortal();
-    mJavaCorePortalChild.a(portal.a());
+    mJavaCorePortalChild.setParent(portal.getJavaPortal());
     mJavaCorePortalChildLoadableImpl = new com.esri.arcgisruntime.internal.loadable.LoadableImpl(this,
         mJavaCorePortalChild,
         new RequestListener2() {
@@ -956,7 +956,7 @@ public final class PortalItem extends Item implements JsonSerializable {
           @Override
           public void notify(CoreRequest coreRequest) {
             // reset the loadable so it can load again
-            mJavaCorePortalChildLoadableImpl.a(null);
+            mJavaCorePortalChildLoadableImpl.setLoadError(null);
 
             // re-do the request by fetching the item again
             ListenableFuture future =
@@ -1490,13 +1490,13 @@ public final class PortalItem extends Item implements JsonSerializable {
     // Each returned group, admin, member or other, is tied to this item's portal before it is
     // handed out.
     for (PortalGroup group : groups.getAdmins()) {
-      group.a(mPortal);
+      group.setPortal(mPortal);
     }
     for (PortalGroup group : groups.getMembers()) {
-      group.a(mPortal);
+      group.setPortal(mPortal);
     }
     for (PortalGroup group : groups.getOthers()) {
-      group.a(mPortal);
+      group.setPortal(mPortal);
     }
     return groups;
   }
@@ -1736,6 +1736,18 @@ public final class PortalItem extends Item implements JsonSerializable {
     mCorePortalItem.setDescription(description);
   }
 
+  void setItemId(String itemId) {
+    mCorePortalItem.setItemId(itemId);
+  }
+
+  void setOwner(String owner) {
+    mCorePortalItem.setOwner(owner);
+  }
+
+  void setFolderId(String folderId) {
+    mCorePortalItem.setFolderId(folderId);
+  }
+
   void setUploadedThumbnailFileName(String value) {
     mUploadedThumbnailFileName = value;
   }
@@ -1868,7 +1880,7 @@ public final class PortalItem extends Item implements JsonSerializable {
 
         // The outcome is passed to the Java portal child, which ends its load. An error then
         // drives its done listener to the failure path.
-        mJavaCorePortalChild.a(error);
+        mJavaCorePortalChild.setError(error);
 
         com.esri.arcgisruntime.internal.request.RequestHandler.handleResponse(request, itemData, error);
 

@@ -17,6 +17,6 @@ class PortalRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        Portal.access$4800(this.portal, this.request);
+        this.portal.loadWithRequest(this.request);
     }
 }

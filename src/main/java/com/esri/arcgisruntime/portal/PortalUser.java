@@ -132,7 +132,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // Gson builds the instance through the no-argument constructor, so the load machinery exists
     // before attachToPortal binds the portal.
     PortalUser user = gson.fromJson(json, PortalUser.class);
-    // Unlike the username constructor, this also calls mJavaCorePortalChild.a() after binding, for
+    // Unlike the username constructor, this also calls mJavaCorePortalChild.setLoaded() after binding, for
     // a user whose fields came from a previous response.
     user.attachToPortal(portal);
     return user;
@@ -235,23 +235,23 @@ public final class PortalUser implements JsonSerializable, Loadable {
   }
 
   /**
-   * Package-private binding that also calls mJavaCorePortalChild.a() after the portal is set, used
+   * Package-private binding that also calls mJavaCorePortalChild.setLoaded() after the portal is set, used
    * when a user is built from JSON.
    */
   void attachToPortal(Portal portal) {
     bindPortal(portal);
-    mJavaCorePortalChild.a();
+    mJavaCorePortalChild.setLoaded();
   }
 
   /**
-   * mPortal must be non-null here, since mPortal.a() is called on it right away; each group
+   * mPortal must be non-null here, since mPortal.getJavaPortal() is called on it right away; each group
    * already held is re-bound to the same portal.
    */
   private void bindPortal(Portal portal) {
 	  mPortal = portal;
-	  mJavaCorePortalChild.a(mPortal.a());
+	  mJavaCorePortalChild.setParent(mPortal.getJavaPortal());
 	  for (PortalGroup portalGroup : mGroups) {
-	    portalGroup.a(mPortal);
+	    portalGroup.setPortal(mPortal);
 	  }
   }
 
@@ -413,7 +413,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
       return null;
     }
     UserThumbnailRequest thumbnailRequest = new UserThumbnailRequest(mPortal, mUsername, mThumbnail);
-    return thumbnailRequest.a();
+    return thumbnailRequest.getBytes();
   }
 
   /**
@@ -495,11 +495,11 @@ public final class PortalUser implements JsonSerializable, Loadable {
     String itemId = addItemResult.getId();
     // The item is updated locally to match the server: the new ID, this user as owner, the folder,
     // PRIVATE access and the request's r() value. A new item is treated as private.
-    item.b(itemId);
-    item.c(mUsername);
-    item.d(folderId);
-    item.a(PortalItem.Access.PRIVATE);
-    item.a(addItemRequest.getUploadedThumbnailFileName());
+    item.setItemId(itemId);
+    item.setOwner(mUsername);
+    item.setFolderId(folderId);
+    item.setAccess(PortalItem.Access.PRIVATE);
+    item.setUploadedThumbnailFileName(addItemRequest.getUploadedThumbnailFileName());
     return itemId;
   }
 
@@ -675,7 +675,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
       if (!itemResult.isSuccess()) {
         PortalItemMoveError moveError = itemResult.getError();
         // Each error is tagged with its item from b() so callers can tell which move failed.
-        moveError.a(itemResult.getItemId());
+        moveError.setItemId(itemResult.getItemId());
         resultErrors.add(moveError);
       }
     }
@@ -760,7 +760,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     userRequest.execute();
     // Groups filled by the response are bound to this user's portal after the request.
     for (PortalGroup group : mGroups) {
-      group.a(mPortal);
+      group.setPortal(mPortal);
     }
   }
 
@@ -788,7 +788,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
           }
         }
         if (!resultFuture.isCancelled()) {
-          mJavaCorePortalChild.a(error);
+          mJavaCorePortalChild.setError(error);
         }
       }
     });

@@ -1,10 +1,14 @@
 package com.esri.arcgisruntime.security;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
+import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.security.AuthenticationManagerImpl;
 import com.esri.arcgisruntime.internal.security.CredentialCache;
 import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.util.StringUtil;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.security.KeyStore;
 import java.util.Map;
 
@@ -70,8 +74,9 @@ public final class AuthenticationManager {
    *
    * {@link OAuthConfiguration}
    */
-  public static OAuthConfiguration getOAuthConfiguration(String baseUrl) {
-    return AuthenticationManagerImpl.getOAuthConfiguration(baseUrl);
+  public static OAuthConfiguration getOAuthConfiguration(String baseUrl) throws MalformedURLException {
+    // Looked up in the normalized form the configurations are stored under.
+    return AuthenticationManagerImpl.getOAuthConfiguration(HttpUtil.toNormalizedUrl(new URL(StringUtil.trim(baseUrl))));
   }
 
   /**

@@ -29,6 +29,6 @@ public class DefaultAuthenticationChallengeHandler implements AuthenticationChal
   @Override
   public AuthenticationChallengeResponse handleChallenge(AuthenticationChallenge authenticationChallenge) {
     // The response comes straight from the implementation and may be null or carry any action.
-    return mImpl.handleChallenge(authenticationChallenge);
+    return mImpl.handleDefaultChallenge(authenticationChallenge);
   }
 }

@@ -53,7 +53,7 @@ public class Symbol implements JsonSerializable {
   public static Symbol fromJson(String json) {
     Preconditions.checkNotNull(json, "json");
     // Conversion picks the wrapper subclass for the parsed core symbol.
-    return ValueConverter.fromCore(SymbolImpl.fromJson(json));
+    return ValueConverter.convert(SymbolImpl.fromJson(json));
   }
 
   /**

@@ -26,11 +26,11 @@ class AnalyticsRouteNavigationService(
         innerService.startNavigation(route)
     }
 
-    override fun getRouteNavigationEvent(): Event<RouteTrackerEvent> {
+    override val routeNavigationEvent: Event<RouteTrackerEvent> get() {
         return innerService.routeNavigationEvent
     }
 
-    override fun isServiceRunning(): AtomicBoolean {
+    override val isServiceRunning: AtomicBoolean get() {
         return innerService.isServiceRunning
     }
 

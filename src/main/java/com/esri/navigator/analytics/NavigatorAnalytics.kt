@@ -6,7 +6,7 @@ import android.provider.Settings
 import com.esri.apps.androidcore.strings.md5
 import com.esri.apps.asal.routing.RouteParameters
 import com.esri.apps.asal.routing.RouteTask
-import com.esri.apps.commonruntime.portal.getUserLevel
+import com.esri.apps.commonruntime.portal.userLevel
 import com.esri.arcgisruntime.mapping.ArcGISMap
 import com.esri.arcgisruntime.portal.PortalUser
 import kotlinx.coroutines.GlobalScope
@@ -125,7 +125,7 @@ private class AuthenticationAnalyticsImpl(
 
     private fun trackUserLevel(portalUser: PortalUser) {
         // Only levels "1", "1.5" and "2" are reported; any other value sends no event.
-        when (portalUser.getUserLevel()) {
+        when (portalUser.userLevel) {
             "1" -> delegate.track(
                 CATEGORY_SIGN_IN,
                 ACTION_USER_LEVEL_1

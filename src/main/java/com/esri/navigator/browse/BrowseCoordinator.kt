@@ -83,7 +83,7 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
 
     override fun start() {
         dependencies.applicationMessageReceived.subscribe(onNewMessageHandler)
-        if (dependencies.browseInitiator.isInitialized()) {
+        if (dependencies.browseInitiator.isInitialized) {
             // The browse screen is already built and its events are already wired, so only the
             // view is shown again; this close must not be reported as browse being closed.
             ignoreBrowseClosedEvent.set(true)
@@ -161,7 +161,7 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
     internal fun onBrowseItemClick(browseItem: BrowseItem) {
         // A downloadable item that is not already downloading starts a download instead of being
         // opened; any other item is requested for opening.
-        if (browseItem.isDownloadable && !browseItem.isDownloading) {
+        if (browseItem.isDownloadable && !browseItem.isDownloading()) {
             dependencies.browseInitiator.browseViewModel.run {
                 userInteractionListener.onClickDownload(browseItem, false)
             }
@@ -176,7 +176,7 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
             // process it once start() finishes; after initialization it is handled at once.
             mapRequest = message
 
-            if (dependencies.browseInitiator.isInitialized()) {
+            if (dependencies.browseInitiator.isInitialized) {
                 processMapRequest(message)
             }
         }
@@ -221,7 +221,7 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
 
             launch(Dispatchers.Main) {
                 result.browseItem?.let { browseItem ->
-                    if (result.isDownloaded()) {
+                    if (result.isDownloaded) {
                         _requestBrowseItemEvent.raise(this@BrowseCoordinator, browseItem)
                     } else {
                         downloadRequestedBrowseItem(browseItem)

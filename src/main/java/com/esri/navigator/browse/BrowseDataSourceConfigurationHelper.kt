@@ -169,7 +169,7 @@ class BrowseDataSourceConfigurationHelper(
 
     val distanceComparatorToAdd =
       SortComparator().also {
-        it.setDistanceComparator(BrowseItemDistanceComparator(locationProvider))
+        it.distanceComparator = BrowseItemDistanceComparator(locationProvider)
       }
 
     browseItemSortManager.addSortComparators(distanceComparatorToAdd)
@@ -199,7 +199,7 @@ class BrowseDataSourceConfigurationHelper(
     // manager.
     val distanceComparatorToAdd =
       SortComparator().also {
-        it.setDistanceComparator(BrowseItemDistanceComparator(locationProvider = locationProvider))
+        it.distanceComparator = BrowseItemDistanceComparator(locationProvider = locationProvider)
       }
 
     browseItemSortManager.addSortComparators(distanceComparatorToAdd)

@@ -419,7 +419,7 @@ class BrowseInitiatorImpl(
       browseDataSourceConfigurationHelper.browseItemSortManager
     )
 
-    browseViewModelSupplier.setBrowseViewModel(browseViewModel)
+    browseViewModelSupplier.browseViewModel = browseViewModel
 
     // Update the current route layer when the data is finished refreshing from the portal.
     browseViewModel.addReloadEventListener { _, _ ->

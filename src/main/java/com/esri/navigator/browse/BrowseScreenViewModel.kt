@@ -20,7 +20,7 @@ class BrowseScreenViewModel private constructor(val bottomSheetViewModelWrapper:
                     // Acts only once, when property id 217 fires and the initiator reports it is
                     // initialized; other changes are ignored.
                     if (propertyId == 217 && browseInitiator.isInitialized) {
-                        bottomSheetViewModelWrapper.setMainContent(browseInitiator.browseViewModel)
+                        bottomSheetViewModelWrapper.mainContent = browseInitiator.browseViewModel
 
                         // The callback removes itself after the first match, so setMainContent
                         // runs only once even if the property fires again.

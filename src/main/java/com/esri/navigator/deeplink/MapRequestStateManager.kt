@@ -42,7 +42,7 @@ class MapRequestStateManager(private val mapRequestStickyEvent: StickyEvent<Any>
 
     private fun clearMapRequest() {
         // if a MapRequest object currently in sticky event, clear it and reset field
-        if (mapRequestStickyEvent.getPreviousEventArgs() is MapRequest) {
+        if (mapRequestStickyEvent.previousEventArgs is MapRequest) {
             // Clears only when the sticky value is still a MapRequest, so a later event of another
             // type stays for new subscribers.
             mapRequestStickyEvent.clear()

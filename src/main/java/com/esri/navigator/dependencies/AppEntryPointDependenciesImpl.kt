@@ -27,7 +27,7 @@ import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.browse.models.data.BrowseItemCache
 import com.esri.apps.browse.models.service.BrowseItemUpdateChecker
 import com.esri.apps.browse.models.service.creator.PortalItemBrowseItemCreator
-import com.esri.apps.commonruntime.portal.getUniqueIdentifier
+import com.esri.apps.commonruntime.portal.uniqueIdentifier
 import com.esri.apps.commonruntime.portal.isAnalyticsAllowed
 import com.esri.apps.concurrency.toSuspend
 import com.esri.apps.content.ContentHandle
@@ -200,7 +200,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
         if (value != null) {
             // Stores an identifier for the signed-in user in the shared settings. Nothing here
             // clears it when the user becomes null; only onSignOut clears the settings.
-            settingsRepository["portal_user_identifier"] = value.getUniqueIdentifier()
+            settingsRepository["portal_user_identifier"] = value.uniqueIdentifier
 
             // Copies the portal user's unit preference into settings, mapping IMPERIAL to the US
             // standard key and METRIC to the metric key. If the user has no units, the existing
@@ -330,7 +330,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
     }
 
     private val isWiFiConnected: () -> Boolean = {
-        applicationContext.isWifiConnected()
+        applicationContext.isWifiConnected
     }
 
     /**

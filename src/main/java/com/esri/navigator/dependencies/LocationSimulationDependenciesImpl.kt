@@ -47,7 +47,7 @@ class LocationSimulationDependenciesImpl constructor(private val navigatorDepend
      * Delegated to NavigatorDependencies, which owns per-map simulation state.
      */
     override val isSimulatingLocationForCurrentMap: Boolean
-        get() = navigatorDependencies.isSimulatingLocationForCurrentMap
+        get() = navigatorDependencies.isSimulatingLocationForCurrentMap()
 
     /**
      * Returns true if location is simulated for a route layer, for route navigation or for the current map,

@@ -230,7 +230,7 @@ class NavigatorDependencies(
      * @see [AppEntryPointDependenciesImpl.isNetworkConnectionActive]
      */
     val isNetworkConnectionActive: Boolean
-        get() = appEntryPointDependencies.isNetworkConnectionActive
+        get() = appEntryPointDependencies.isNetworkConnectionActive()
 
     /**
      * Resolved from a boolean resource on each access, so the value can differ per resource
@@ -261,7 +261,7 @@ class NavigatorDependencies(
     fun setCurrentRootView(viewGroup: ViewGroup) {
         // Delegates to the entry point dependencies; the latest call defines the current root
         // layout.
-        appEntryPointDependencies.setCurrentRootView(viewGroup)
+        appEntryPointDependencies.currentRootView = viewGroup
     }
 
     /**
@@ -298,7 +298,7 @@ class NavigatorDependencies(
      * @see [AppEntryPointDependenciesImpl.isUnitSystemImperial]
      */
     val isUnitSystemImperial: Boolean
-        get() = appEntryPointDependencies.isUnitSystemImperial
+        get() = appEntryPointDependencies.isUnitSystemImperial()
 
     /**
      * The MapInfoRepository to be used throughout the application.

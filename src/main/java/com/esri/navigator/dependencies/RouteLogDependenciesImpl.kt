@@ -59,7 +59,7 @@ class RouteLogDependenciesImpl(private val navigatorDependencies: NavigatorDepen
     LoggedLocationStream(locationLogReaderWriter)
   }
 
-  override fun getLocationLogWriter(): LocationLogWriter? =
+  override val locationLogWriter: LocationLogWriter? get() =
       if (shouldInjectReplayableRouteLogDependenciesForWriting) locationLogReaderWriter else null
 
   /**

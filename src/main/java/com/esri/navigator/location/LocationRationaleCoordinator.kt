@@ -47,6 +47,7 @@ class LocationRationaleCoordinator(
           configureViewModelForState(locationRationaleViewModel,
               currentState as LocationPermissionMonitor.State.Rationale)
         }
+        else -> {}
       }
 
       onPermissionStateChanged.subscribe { sender, event ->
@@ -64,6 +65,7 @@ class LocationRationaleCoordinator(
             // instead of closing it.
             locationRationaleViewModel.isBusy = true
           }
+          else -> {}
         }
       }
     }

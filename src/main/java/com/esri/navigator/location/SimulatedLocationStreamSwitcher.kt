@@ -18,6 +18,7 @@ class SimulatedLocationStreamSwitcher(
     if (isSimulating) when (event) {
       is RouteTrackerEvent.StartRouteTracking -> onStartRouteTracking()
       is RouteTrackerEvent.EndRouteTracking -> onEndRouteTracking()
+      else -> {}
     }
   }
 
@@ -41,14 +42,14 @@ class SimulatedLocationStreamSwitcher(
 
   private fun onStartSimulation() {
     isSimulating = true
-    mappedLocationStream.setSourceStream(simulatedLocationStream)
+    mappedLocationStream.sourceStream = simulatedLocationStream
   }
 
   private fun onEndSimulation() {
     // isSimulatingRoute is left as it was; it is set again only by route tracking events while
     // simulating.
     isSimulating = false
-    mappedLocationStream.setSourceStream(nonSimulatedLocationStream)
+    mappedLocationStream.sourceStream = nonSimulatedLocationStream
   }
 
   private fun onStartRouteTracking() {

@@ -52,21 +52,21 @@ class BottomPanelSizeAwareViewpointOwner(
         return innerViewpointOwner.setViewpoint(viewpointConfig, durationMillis)
     }
 
-    override fun getCurrentViewpoint(): Viewpoint {
-        return innerViewpointOwner.getCurrentViewpoint()
+    override val currentViewpoint: Viewpoint get() {
+        return innerViewpointOwner.currentViewpoint
     }
 
 
-    override fun getViewpointChangedEvent(): Event<Viewpoint> {
-        return innerViewpointOwner.getViewpointChangedEvent()
+    override val viewpointChangedEvent: Event<Viewpoint> get() {
+        return innerViewpointOwner.viewpointChangedEvent
     }
 
-    override fun getVisibleArea(): Polygon {
-        return innerViewpointOwner.getVisibleArea()
+    override val visibleArea: Polygon get() {
+        return innerViewpointOwner.visibleArea
     }
 
-    override fun isCurrentCenterWithinFullMapExtent(): Boolean {
-        return innerViewpointOwner.isCurrentCenterWithinFullMapExtent()
+    override val isCurrentCenterWithinFullMapExtent: Boolean get() {
+        return innerViewpointOwner.isCurrentCenterWithinFullMapExtent
     }
 
 
@@ -84,7 +84,7 @@ class BottomPanelSizeAwareViewpointOwner(
             0.0
         }
 
-        mapViewModel.setInsetBottom(bottomInset)
+        mapViewModel.insetBottom = bottomInset
 
     }
 

@@ -22,7 +22,7 @@ internal class CurrentMapCoordinatorStateReference(coordinator: MapCoordinator) 
 
     override fun get() = (receiver as MapCoordinator).currentMapCoordinatorState
 
-    override fun getName() = "currentMapCoordinatorState"
+    override val name get() = "currentMapCoordinatorState"
 
     override fun getOwner() = Reflection.getOrCreateKotlinClass(MapCoordinator::class.java)
 

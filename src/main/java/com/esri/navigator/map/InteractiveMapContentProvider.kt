@@ -12,7 +12,7 @@ internal class InteractiveMapContentProvider(private val coordinator: MapCoordin
     return object : InteractiveMapContent {
 
       // Route, maneuver, stop and dropped-pin overlays are left out of identify.
-      override fun getGraphicsOverlays(): List<GraphicsOverlay> =
+      override val graphicsOverlays: List<GraphicsOverlay> get() =
           coordinator.mapViewInteractiveMap.graphicsOverlays
               .filter { overlay ->
                 overlay !in listOf(
@@ -27,7 +27,7 @@ internal class InteractiveMapContentProvider(private val coordinator: MapCoordin
       /**
        * Layers come from the map view fetched when this content was created.
        */
-      override fun getLayers(): List<Layer> = delegate.layers
+      override val layers: List<Layer> get() = delegate.layers
 
     }
   }

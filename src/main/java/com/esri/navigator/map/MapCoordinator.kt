@@ -21,7 +21,7 @@ import com.esri.apps.asalquartz.awaitLoad
 import com.esri.apps.asalquartz.geometry.AndroidQuartzSpatialReference
 import com.esri.apps.asalquartz.toAsalType
 import com.esri.apps.asalquartz.toQuartzType
-import com.esri.apps.commonruntime.map.getFullExtent
+import com.esri.apps.commonruntime.map.fullExtent
 import com.esri.apps.content.BackHandler
 import com.esri.apps.content.ContentHandle
 import com.esri.apps.core.collections.emptyToNull
@@ -794,7 +794,7 @@ internal class MapCoordinator(
             // With no map, no extent, or no feature collection the result stays null without any
             // message; only a layer outside the extent notifies the user.
             dependencies.mapItem.arcGisMap?.let {
-                val fullGeoViewExtent = it.getFullExtent()
+                val fullGeoViewExtent = it.fullExtent
                 val extent = fullGeoViewExtent?.extent
                 if (extent != null) {
                     if (layer.isValidLayer(extent)) {
@@ -1328,7 +1328,7 @@ internal class MapCoordinator(
      * A missing full extent counts as outside, never as inside.
      */
     private fun checkInExtent(point: Geometry) =
-        mapViewModel.map.getFullExtent()?.toAsalType()?.contains(point) == true
+        mapViewModel.map.fullExtent?.toAsalType()?.contains(point) == true
 
     private fun onNewGpsAutoPanState(state: LocationDisplay.State) {
         mapViewModel.locationDisplayState = state
@@ -1754,7 +1754,7 @@ internal class MapCoordinator(
      * display.
      */
     internal fun isLocationInMapExtent(location: Location): Boolean =
-        dependencies.mapItem.arcGisMap?.getFullExtent()?.toAsalType()?.contains(location.geometry) == true
+        dependencies.mapItem.arcGisMap?.fullExtent?.toAsalType()?.contains(location.geometry) == true
 
     private fun configUserExtentChangeListener() {
         // Scroll and fling both count as the user moving the extent, and both turn off auto-pan.

@@ -117,8 +117,8 @@ class MapCoordinatorContentManager(
 
     private val updatePanelParams: (BottomSheetViewModelWrapper.Params) -> Unit = { params ->
         when {
-            isUseBottomPanel -> bottomSheetViewModelWrapper.setParams(params)
-            else -> sideBottomSheetViewModelWrapper.setParams(params)
+            isUseBottomPanel -> bottomSheetViewModelWrapper.params = params
+            else -> sideBottomSheetViewModelWrapper.params = params
         }
     }
 
@@ -151,8 +151,8 @@ class MapCoordinatorContentManager(
         deviceConfigurationChangedEvent.subscribe { _, type ->
             when (type) {
                 DeviceConfigurationChangedEvent.Type.START -> {
-                    bottomSheetViewModelWrapper.setPanelVisible(false)
-                    sideBottomSheetViewModelWrapper.setPanelVisible(false)
+                    bottomSheetViewModelWrapper.isPanelVisible = false
+                    sideBottomSheetViewModelWrapper.isPanelVisible = false
                 }
                 DeviceConfigurationChangedEvent.Type.END -> reRender()
             }
@@ -245,7 +245,7 @@ class MapCoordinatorContentManager(
      * this also undoes the hiding done at configuration START.
      */
     private fun reRender() {
-        panelViewModel.setPanelVisible(true)
+        panelViewModel.isPanelVisible = true
         panelContentHost.reRender()
     }
 

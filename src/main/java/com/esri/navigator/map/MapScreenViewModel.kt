@@ -83,7 +83,7 @@ class MapScreenViewModel private constructor(
             val toolbarViewModelWrapper = ToolbarViewModelWrapper(
                 sidePanelViewModelWrapper, R.layout.navigator_map_screen_toolbar_view_model_wrapper
             ).apply {
-                setToolbarViewModel(toolbarViewModel)
+                this.toolbarViewModel = toolbarViewModel
             }
             val chipClickEvent = RaisableEventImpl<Unit>()
             val bottomPanelChipViewModel = createBottomPanelChipViewModel(
@@ -94,14 +94,14 @@ class MapScreenViewModel private constructor(
             val dualContentViewModel = DualContentViewModel(
                 R.layout.chip_view_model_wrapper
             ).apply {
-                setPrimaryContent(toolbarViewModelWrapper)
-                setSecondaryContent(bottomPanelChipViewModel)
+                primaryContent = toolbarViewModelWrapper
+                secondaryContent = bottomPanelChipViewModel
             }
             val bottomSheetViewModelWrapper = BottomSheetViewModelWrapper(
                 dualContentViewModel, R.layout.full_width_bottom_sheet_view_model_wrapper
             )
             val fabViewModelWrapper = FabViewModelWrapper(bottomSheetViewModelWrapper).apply {
-                setFabViewModel(FabViewModel())
+                fabViewModel = FabViewModel()
             }
             val bottomToolbarWrapper = BottomToolbarViewModelWrapper(fabViewModelWrapper)
             return MapScreenViewModel(
@@ -271,18 +271,18 @@ class MapScreenViewModel private constructor(
 
     fun isChipVisible() = !isPanelShowing() && isShowBottomPanel()
 
-    fun getCurrentViewModel() = contentShellViewModel.getContentViewModel()
+    fun getCurrentViewModel() = contentShellViewModel.contentViewModel
 
     fun showLoading() {
         val viewModel = MapLoadingViewModel()
-        contentShellViewModel.setContentViewModel(viewModel)
+        contentShellViewModel.contentViewModel = viewModel
     }
 
     fun showLoadFailure(message: String) {
         val viewModel = MapFailedLoadingViewModel().apply {
             errorDescription = message
         }
-        contentShellViewModel.setContentViewModel(viewModel)
+        contentShellViewModel.contentViewModel = viewModel
     }
 
     fun updateFabVisibility(isVisible: Boolean) {
@@ -298,14 +298,14 @@ class MapScreenViewModel private constructor(
         mapViewModel = createMapViewModel(arcGisMap, interactiveMap, onMapDrawn)
         compassViewModelWrapper = CompassViewModelWrapper(mapViewModel)
         mapWithTopContentViewModel = createMapWithTopContentViewModel(onTopContentPanelHeightChange).apply {
-            setPrimaryContent(compassViewModelWrapper)
+            primaryContent = compassViewModelWrapper
         }
 
         // The viewpoint owners are nested: bottom panel sizing, wrapped by side panel sizing,
         // wrapped by the owner that redoes the viewpoint after a configuration change.
         viewpointOwner = createViewpointOwner()
         setUpdateRouteLayersViewModelPosition()
-        contentShellViewModel.setContentViewModel(mapWithTopContentViewModel)
+        contentShellViewModel.contentViewModel = mapWithTopContentViewModel
     }
 
     private fun createViewpointOwner(): ViewpointOwner {
@@ -337,14 +337,14 @@ class MapScreenViewModel private constructor(
         bottomToolbarWrapper.setBaseViewModel(
             null as ViewModel? // explicitly declare type to resolve overload ambiguity
         )
-        sidePanelViewModelWrapper.setUpdateRouteLayerViewModel(null)
+        sidePanelViewModelWrapper.updateRouteLayerViewModel = null
     }
 
     private fun setUpdateRouteLayersViewModelPosition() {
         if (isShowBottomPanel()) {
-            bottomToolbarWrapper.setBaseViewModel(bottomPanelUpdateRouteLayerViewModel)
+            bottomToolbarWrapper.baseViewModel = bottomPanelUpdateRouteLayerViewModel
         } else {
-            sidePanelViewModelWrapper.setUpdateRouteLayerViewModel(sidePanelUpdateRouteLayerViewModel)
+            sidePanelViewModelWrapper.updateRouteLayerViewModel = sidePanelUpdateRouteLayerViewModel
         }
     }
 
@@ -424,8 +424,8 @@ class MapScreenViewModel private constructor(
     }
 
     internal fun updateBottomToolbarVisibility() {
-        sidePanelViewModelWrapper.setToolbarVisible(shouldShowSidePanelToolbar())
-        bottomToolbarWrapper.setToolbarVisible(shouldShowBottomPanelToolbar())
+        sidePanelViewModelWrapper.isToolbarVisible = shouldShowSidePanelToolbar()
+        bottomToolbarWrapper.isToolbarVisible = shouldShowBottomPanelToolbar()
     }
 
     /**

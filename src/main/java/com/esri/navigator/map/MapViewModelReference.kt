@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection
  */
 internal class MapViewModelReference(coordinator: MapCoordinator) : MutablePropertyReference0(coordinator) {
 
-    override fun getName() = "mapViewModel"
+    override val name get() = "mapViewModel"
 
     override fun get() = (receiver as MapCoordinator).mapViewModel
 

@@ -44,8 +44,8 @@ class RedoViewpointAfterDeviceConfigChangeViewpointOwner(private val innerViewpo
     override val viewpointChangedEvent: Event<Viewpoint>
         get() = innerViewpointOwner.viewpointChangedEvent
 
-    override fun isCurrentCenterWithinFullMapExtent(): Boolean {
-        return innerViewpointOwner.isCurrentCenterWithinFullMapExtent()
+    override val isCurrentCenterWithinFullMapExtent: Boolean get() {
+        return innerViewpointOwner.isCurrentCenterWithinFullMapExtent
     }
 
     override suspend fun setViewpoint(viewpointConfig: ViewpointConfig, durationMillis: Long?): Boolean {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection
 internal class SearchLocationReference(coordinator: MapCoordinator) : FunctionReference(0, coordinator),
     () -> Point? {
 
-    override fun getName() = "getSearchLocation"
+    override val name get() = "getSearchLocation"
 
     override fun invoke() = (receiver as MapCoordinator).getSearchLocation()
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection
 internal class SearchToolbarItemReference(coordinator: MapCoordinator) : FunctionReference(0, coordinator),
     () -> Unit {
 
-    override fun getName() = "onClickSearchToolbarItem"
+    override val name get() = "onClickSearchToolbarItem"
 
     override fun invoke() = (receiver as MapCoordinator).onClickSearchToolbarItem()
 

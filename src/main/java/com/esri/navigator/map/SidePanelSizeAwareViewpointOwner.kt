@@ -27,14 +27,14 @@ class SidePanelSizeAwareViewpointOwner(
         return innerViewpointOwner.setViewpoint(viewpointConfig, durationMillis)
     }
 
-    override fun isCurrentCenterWithinFullMapExtent() =
-        this.innerViewpointOwner.isCurrentCenterWithinFullMapExtent()
+    override val isCurrentCenterWithinFullMapExtent get() =
+        this.innerViewpointOwner.isCurrentCenterWithinFullMapExtent
 
-    override fun getCurrentViewpoint(): Viewpoint = innerViewpointOwner.getCurrentViewpoint()
+    override val currentViewpoint: Viewpoint get() = innerViewpointOwner.currentViewpoint
 
-    override fun getViewpointChangedEvent() = innerViewpointOwner.getViewpointChangedEvent()
+    override val viewpointChangedEvent get() = innerViewpointOwner.viewpointChangedEvent
 
-    override fun getVisibleArea(): Polygon = innerViewpointOwner.getVisibleArea()
+    override val visibleArea: Polygon get() = innerViewpointOwner.visibleArea
 
     /**
      * With the bottom panel shown the start inset is 0; otherwise it is the full side panel

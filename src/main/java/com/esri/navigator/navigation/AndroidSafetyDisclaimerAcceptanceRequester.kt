@@ -37,7 +37,7 @@ class AndroidSafetyDisclaimerAcceptanceRequester(
     suspend operator fun invoke(): Boolean {
         // The repository is consulted on every call, so a saved choice to hide the disclaimer
         // takes effect on the next navigation start without any other state here.
-        return if (!safetyDisclaimerAcceptanceRepository.isShowDisclaimer()) {
+        return if (!safetyDisclaimerAcceptanceRepository.isShowDisclaimer) {
             // no need to show disclaimer, return true
             true
         } else {
@@ -57,7 +57,7 @@ class AndroidSafetyDisclaimerAcceptanceRequester(
             val dialog = createDialog(
                     activity,
                     onAccept = { showDisclaimerNextTime ->
-                        safetyDisclaimerAcceptanceRepository.setShowDisclaimer(!showDisclaimerNextTime)
+                        safetyDisclaimerAcceptanceRepository.showDisclaimer = !showDisclaimerNextTime
                         cont.resume(true)
                     },
                     onDecline = from@{ cont.resume(false) })

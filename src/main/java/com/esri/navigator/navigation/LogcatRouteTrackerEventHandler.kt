@@ -23,6 +23,7 @@ class LogcatRouteTrackerEventHandler : (Any, RouteTrackerEvent) -> Unit {
             is RouteTrackerEvent.RerouteStarted -> logRerouteStarted()
             is RouteTrackerEvent.RerouteFinished -> logRerouteFinished()
             is RouteTrackerEvent.RerouteFailed -> logRerouteFailed(routeTrackerEvent)
+            else -> {}
         }
     }
 

@@ -32,6 +32,7 @@ class ManeuverGraphicsRouteTrackerEventHandler(
             is RouteTrackerEvent.NewRouteTrackingResult -> onNewRouteTrackingResult(routeTrackerEvent.routeTrackingResult)
             is RouteTrackerEvent.RerouteFinished -> onRerouteFinished(routeTrackerEvent.routeResult)
             is RouteTrackerEvent.EndRouteTracking -> onEndRouteTracking()
+            else -> {}
         }
     }
 

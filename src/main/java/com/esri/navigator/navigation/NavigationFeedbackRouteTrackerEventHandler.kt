@@ -56,6 +56,7 @@ class NavigationFeedbackRouteTrackerEventHandler(
             is RouteTrackerEvent.RerouteStarted -> onRerouteStarted()
             is RouteTrackerEvent.RerouteFailed -> onRerouteFailed(routeTrackerEvent)
             is RouteTrackerEvent.RerouteFinished -> onRerouteFinished(routeTrackerEvent)
+            else -> {}
         }
     }
 
@@ -70,6 +71,7 @@ class NavigationFeedbackRouteTrackerEventHandler(
         when (val destinationStatus = routeTrackerEvent.destinationStatus) {
             // Only arrival is handled. Other destination statuses are ignored.
             DestinationStatusChanged.DestinationStatus.AT_DESTINATION -> onArriveAtDestination(routeTrackerEvent)
+            else -> {}
         }
     }
 

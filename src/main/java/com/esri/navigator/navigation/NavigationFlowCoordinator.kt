@@ -235,6 +235,7 @@ class NavigationFlowCoordinator(private val dependencies: Dependencies) : BackHa
             is RouteTrackerEvent.StartRouteTracking -> onStartRouteTracking()
             is RouteTrackerEvent.RerouteFinished -> onRerouteFinished(event)
             is RouteTrackerEvent.EndRouteTracking -> onEndNavigation()
+            else -> {}
         }
     }
 

@@ -42,6 +42,7 @@ class NavigationTextToSpeechRouteTrackerEventHandler(
             is TextGuidanceNotification -> onTextGuidanceNotification(routeTrackerEvent)
             is RerouteStarted -> onRerouteStarted()
             is RerouteFinished -> onRerouteFinished(routeTrackerEvent)
+            else -> {}
         }
     }
 

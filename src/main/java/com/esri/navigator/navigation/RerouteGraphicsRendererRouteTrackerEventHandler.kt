@@ -15,6 +15,7 @@ class RerouteGraphicsRendererRouteTrackerEventHandler(
     override fun onRaised(sender: Any, routeTrackerEvent: RouteTrackerEvent) {
         when (routeTrackerEvent) {
             is RerouteFinished -> onRerouteFinished(routeTrackerEvent)
+            else -> {}
         }
     }
 

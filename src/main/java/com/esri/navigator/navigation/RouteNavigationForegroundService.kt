@@ -19,7 +19,7 @@ import android.support.v4.app.NotificationManagerCompat
 import android.support.v4.content.ContextCompat
 import android.support.v4.graphics.drawable.DrawableCompat
 import com.esri.apps.androidcomponents.drawable.toBitmap
-import com.esri.apps.androidcore.context.getNotificationManager
+import com.esri.apps.androidcore.context.notificationManager
 import com.esri.apps.asal.routing.RouteManeuver
 import com.esri.apps.asal.routing.RouteTrackerEvent
 import com.esri.apps.asal.routing.RouteTrackingResult
@@ -144,6 +144,7 @@ class RouteNavigationForegroundService: Service(), RouteNavigationService {
                 stopForeground(true)
                 stopSelf()
             }
+            else -> {}
         }
     }
 
@@ -185,7 +186,7 @@ class RouteNavigationForegroundService: Service(), RouteNavigationService {
             description = CHANNEL_DESCRIPTION
         }
 
-        getNotificationManager().createNotificationChannel(channel)
+        notificationManager.createNotificationChannel(channel)
     }
 
     private fun initializeEventHandlers() {

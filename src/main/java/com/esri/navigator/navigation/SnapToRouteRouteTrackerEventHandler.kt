@@ -35,6 +35,7 @@ class SnapToRouteRouteTrackerEventHandler(private val locationDataSourceProperty
                 onEndRouteTracking()
             is RouteTrackerEvent.NewRouteTrackingResult ->
                 onNewRouteTrackingResult(routeTrackerEvent)
+            else -> {}
         }
     }
 

@@ -153,7 +153,7 @@ class RouteLayerRepositoryImpl(
                         // onlineRouteLayer is modified
                         lastModified != null && it.modified.time.after(lastModified) -> true
                         // route layer isn't downloaded
-                        !localRouteLayer.isDownloaded -> true
+                        !localRouteLayer.isDownloaded() -> true
                         else -> false
                     }
                 }
@@ -264,7 +264,7 @@ class RouteLayerRepositoryImpl(
 
     override fun hasRouteLayers(): Boolean = routeLayerCache.isNotEmpty()
     override suspend fun getRouteLayer(itemId: String): RouteLayer? = routeLayerCache[itemId]
-    override fun getRouteLayers(): Collection<RouteLayer> = routeLayerCache.map { it.value }
+    override val routeLayers: Collection<RouteLayer> get() = routeLayerCache.map { it.value }
 
     override fun reset() {
         cancelRefresh()

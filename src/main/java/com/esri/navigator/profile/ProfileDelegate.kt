@@ -97,7 +97,7 @@ class ProfileDelegate(private val resourceProvider: ResourceProvider,
    * No preference changes are forwarded through the base class; the developer setting is watched
    * through the repository subscription instead.
    */
-  override fun getPreferencesToNotifyOnChange() = emptyList<String>()
+  override val preferencesToNotifyOnChange get() = emptyList<String>()
 
   // region Developer Settings
   private val isDeveloperSettingsEnabled: Boolean
@@ -170,13 +170,13 @@ class ProfileDelegate(private val resourceProvider: ResourceProvider,
     val toolbarViewWrapper = createToolbarViewWrapper(preferencesView)
 
     return toolbarViewWrapper.apply {
-      setToolbarViewModel(rootToolbarViewModel)
+      toolbarViewModel = rootToolbarViewModel
     }
   }
 
   private fun createAboutViewModel(preferencesView: ViewGroup): ViewModel {
     val toolbarViewWrapper = createToolbarViewWrapper(preferencesView)
-    toolbarViewWrapper.setToolbarViewModel(aboutToolbarViewModel)
+    toolbarViewWrapper.toolbarViewModel = aboutToolbarViewModel
 
     // The about screen wraps the toolbar wrapper to add content built from the release year range.
     return AboutViewModelWrapper(toolbarViewWrapper,
@@ -189,7 +189,7 @@ class ProfileDelegate(private val resourceProvider: ResourceProvider,
     val toolbarViewWrapper = createToolbarViewWrapper(preferencesView)
 
     return toolbarViewWrapper.apply {
-      setToolbarViewModel(devOptionsToolbarViewModel)
+      toolbarViewModel = devOptionsToolbarViewModel
     }
   }
 
@@ -197,7 +197,7 @@ class ProfileDelegate(private val resourceProvider: ResourceProvider,
     val toolbarViewWrapper = createToolbarViewWrapper(preferencesView)
 
     return toolbarViewWrapper.apply {
-      setToolbarViewModel(replaySessionToolbarViewModel)
+      toolbarViewModel = replaySessionToolbarViewModel
     }
   }
 

@@ -207,6 +207,7 @@ class SimulateLocationCoordinator(
                         routeGraphicsRenderer.renderRoute(result.route.routeResult)
                         currentSimulationData.currentRoute = result.route
                     }
+                    else -> {}
                 }
             }
         }

@@ -119,6 +119,7 @@ class RouteFlowCoordinator(
         when (routeCalculationResult) {
             is RouteCalculator.CalculationResult.Success -> onRouteCalculated(routeCalculationResult.route)
             is RouteCalculator.CalculationResult.Failure -> onRouteCalculationFailure(routeCalculationResult)
+            else -> {}
         }
     }
 
@@ -201,7 +202,7 @@ class RouteFlowCoordinator(
         // gets the specific message; every other failure, including a null cause, gets the generic
         // one.
         when {
-            (routeCalculationResult.error.cause as? ArcGISRuntimeException)?.isStopUnlocated == true ->
+            (routeCalculationResult.error.cause as? ArcGISRuntimeException)?.isStopUnlocated() == true ->
                 showStopUnlocatedMessage()
             else -> showGenericErrorMessage()
         }

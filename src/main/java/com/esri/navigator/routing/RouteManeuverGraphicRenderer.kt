@@ -2,7 +2,7 @@ package com.esri.navigator.routing
 
 import com.esri.apps.asalquartz.toQuartzType
 import com.esri.apps.asal.routing.RouteManeuver
-import com.esri.apps.commonruntime.geometry.getLastPoint
+import com.esri.apps.commonruntime.geometry.lastPoint
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.Point
 import com.esri.arcgisruntime.geometry.Polyline
@@ -41,7 +41,7 @@ class RouteManeuverGraphicRenderer(
     if (maneuverPolyline != null) {
       // Length of the highlighted stretch on either side of the maneuver point, scaled to the map
       val ArrowDisplayLengthInMeters = getCurrentMapScale() / 100
-      val highlightPoint = maneuverPolyline.getLastPoint()
+      val highlightPoint = maneuverPolyline.lastPoint
       if (highlightPoint != null) {
         val highlightLineBuilder = PolylineBuilder(maneuverPolyline.spatialReference)
         // Falls back to the polyline's first point when the maneuver is shorter than the stretch.
@@ -63,7 +63,7 @@ class RouteManeuverGraphicRenderer(
           // of cutting straight to one point.
           if (nextManeuver?.type != RouteManeuver.Type.U_TURN) {
             val nextPoint = nexManeuverPolyline.pointAlong(ArrowDisplayLengthInMeters)
-              ?: nexManeuverPolyline.getLastPoint()
+              ?: nexManeuverPolyline.lastPoint
             if (nextPoint != null) {
               highlightLineBuilder.addPoint(nextPoint)
             }
@@ -104,7 +104,7 @@ class RouteManeuverGraphicRenderer(
       }
     } else {
       // Returns without adding anything when the polyline has no last point.
-      highlightLineBuilder.addPoint(getLastPoint() ?: return)
+      highlightLineBuilder.addPoint(lastPoint ?: return)
     }
   }
 

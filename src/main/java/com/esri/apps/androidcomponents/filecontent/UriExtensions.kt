@@ -116,7 +116,7 @@ fun Uri.getScaledImageDimensions(contentResolver: ContentResolver, maxImageSize:
         val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
         val isLandscape = orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270
 
-        var scaledDimensions = scale(Pair(imageWidth, imageHeight), maxImageSize, true)
+        var scaledDimensions = Pair(imageWidth, imageHeight).scale(maxImageSize, true)
         // A 90 or 270 degree rotation displays the image on its side, so width and height are
         // swapped after scaling, e.g. 400x300 becomes 300x400.
         scaledDimensions = (if (isLandscape) scaledDimensions.swap() else scaledDimensions)

@@ -4,7 +4,7 @@ package com.esri.apps.androidcore.activities
 class ActivityDependencyRegistry {
     private val objectMap = mutableMapOf<String, Any>()
 
-    fun <T> has(key: String): Boolean {
+    fun has(key: String): Boolean {
         return objectMap.containsKey(key) && objectMap[key] != null
     }
 

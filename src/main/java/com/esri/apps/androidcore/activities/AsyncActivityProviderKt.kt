@@ -30,4 +30,4 @@ fun AsyncActivityProvider.doWhenActivityChanges(activity: Activity, callback: ()
 /**
  * Suspends until an activity is available.
  */
-suspend fun AsyncActivityProvider.get(): Activity = await(this::get)
+suspend fun AsyncActivityProvider.get(): Activity = (this::get as ((Activity) -> Unit) -> Unit).await()

@@ -71,7 +71,7 @@ class ContentActivity : AppCompatActivity() {
                 }, theme)
                 // Root content clears the other activities so it becomes the bottom of the stack.
                 if (isRootContent) {
-                    addFlagsToClearOtherActivities(intent)
+                    intent.addFlagsToClearOtherActivities()
                 }
                 activity.startActivity(intent)
             }
@@ -80,7 +80,7 @@ class ContentActivity : AppCompatActivity() {
         override fun clearToRootView(callback: (() -> Unit)?) {
             asyncActivityProvider.get { activity ->
                 if (activity != contentActivity) {
-                    finishAndDoWhenReady(asyncActivityProvider) { clearToRootView(callback) }
+                    asyncActivityProvider.finishAndDoWhenReady { clearToRootView(callback) }
                 } else {
                     callback?.invoke()
                 }

@@ -20,13 +20,13 @@ import android.support.annotation.StringRes
 interface ResourceProvider {
     fun getString(@StringRes stringResId: Int): String
 
-    fun getString(@StringRes stringResId: Int, vararg formatArgs: Any): String
+    fun getString(@StringRes stringResId: Int, vararg formatArgs: Any?): String
 
     fun getStringArray(@ArrayRes stringArrayResId: Int): Array<String>
 
     fun getInteger(@IntegerRes integerResId: Int): Int
 
-    fun getQuantityString(@PluralsRes stringResId: Int, quantity: Int, vararg formatArgs: Any): String
+    fun getQuantityString(@PluralsRes stringResId: Int, quantity: Int, vararg formatArgs: Any?): String
 
     /**
      * Nullable because the drawable lookup it wraps may return null.

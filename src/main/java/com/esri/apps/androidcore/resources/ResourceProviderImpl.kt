@@ -35,7 +35,7 @@ class ResourceProviderImpl(private val contextProvider: () -> Context) : Resourc
      * The arguments are spread with * so each one fills its own format slot; passing the array
      * unspread would bind it to the first slot only.
      */
-    override fun getString(@StringRes stringResId: Int, vararg formatArgs: Any): String {
+    override fun getString(@StringRes stringResId: Int, vararg formatArgs: Any?): String {
         return resources.getString(stringResId, *formatArgs)
     }
 
@@ -50,7 +50,7 @@ class ResourceProviderImpl(private val contextProvider: () -> Context) : Resourc
     override fun getQuantityString(
         @PluralsRes stringResId: Int,
         quantity: Int,
-        vararg formatArgs: Any
+        vararg formatArgs: Any?
     ): String {
         // The quantity picks the plural form and is separate from formatArgs; to show the count in
         // the text, pass it again in formatArgs.

@@ -54,7 +54,7 @@ class BottomSheetContentHost(
                     null,
                     this::onPreDismiss,
                     this::onPostDismiss,
-                    viewReceiverInvoker = {
+                    getViewGroup = {
                         getViewGroup()
                     }
             )
@@ -63,7 +63,7 @@ class BottomSheetContentHost(
 
     init {
         bottomSheetViewModelWrapper.addCallback(
-                BottomSheetViewModelWrapper.SimpleCallback(stateChanged = this::onBottomSheetStateChanged)
+                BottomSheetViewModelWrapper.SimpleCallback(onStateChanged = this::onBottomSheetStateChanged)
         )
         // Registered after the state handler, so on HIDDEN the views are cleared before the hidden
         // state is cached for the top request, assuming callbacks run in the order they were
@@ -89,7 +89,7 @@ class BottomSheetContentHost(
      * treated as a request to re-render instead.
      */
     override suspend fun getViewGroup(): ViewGroup = suspendCoroutine { continuation ->
-        bottomSheetViewModelWrapper.setViewReceiver {
+        bottomSheetViewModelWrapper.viewReceiver = {
             try {
                 continuation.resume(it as ViewGroup)
             } catch (e: IllegalStateException) {
@@ -198,11 +198,12 @@ class BottomSheetContentHost(
 
                 removeAllViews()
             }
+            else -> {}
         }
     }
 
     private fun removeAllViews() {
-        bottomSheetViewModelWrapper.setViewReceiver {
+        bottomSheetViewModelWrapper.viewReceiver = {
             (it as ViewGroup).apply {
                 removeAllViews()
             }

@@ -24,7 +24,7 @@ class SingleActivityViewGroupContentHost(private val activityProvider: AsyncActi
     private var viewGroupDeferred: Deferred<ViewGroup>? = null
 
 
-    private val innerContentHolder = ViewGroupContentHost(viewGroupProvider = { getViewGroup() })
+    private val innerContentHolder = ViewGroupContentHost(getViewGroup = { getViewGroup() })
 
     override fun showContent(contentRequest: ContentRequest): ContentHandle = innerContentHolder.showContent(contentRequest)
 
@@ -37,7 +37,7 @@ class SingleActivityViewGroupContentHost(private val activityProvider: AsyncActi
      * Order matters: a live view group first, then an activity start already in flight, so
      * concurrent callers share one start instead of opening several activities.
      */
-    override suspend fun getViewGroup(): ViewGroup? = viewGroup ?: viewGroupDeferred?.await() ?: startActivity().also { viewGroup = it }
+    override suspend fun getViewGroup(): ViewGroup = viewGroup ?: viewGroupDeferred?.await() ?: startActivity().also { viewGroup = it }
 
     private suspend fun startActivity(): ViewGroup {
         val deferred = createViewGroupDeferred()

@@ -11,7 +11,7 @@ class NetworkConnectivityDialogPresenter(private val asyncActivityProvider: Asyn
     fun showDialog(retry: () -> Unit, cancel: (() -> Unit)? = null) {
         asyncActivityProvider.get {
             // Passes an empty string as the message argument.
-            ConnectivityUiUtils.showDialogForNetworkError(it, "", object : ConnectivityUiUtils.Listener() {
+            ConnectivityUiUtils.showDialogForNetworkError(it, "", object : ConnectivityUiUtils.Listener {
                 override fun onRetryClicked() = retry()
                 override fun onCancelled() = cancel?.invoke() ?: Unit
             })

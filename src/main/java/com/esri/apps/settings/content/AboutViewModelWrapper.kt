@@ -10,7 +10,7 @@ class AboutViewModelWrapper(mainContent: ViewModel,
                             currentYear: Int) :
         SettingsScreenViewModelWrapper(
                 mainContent = mainContent,
-                footerText = if (yearOfInitialRelease < currentYear) {
+                bottomText = if (yearOfInitialRelease < currentYear) {
                     /**
                      * A range only when the years differ, e.g. 2015 and 2018 give a range from
                      * 2015 to 2018.

@@ -63,7 +63,7 @@ class SettingsActivity : AppCompatActivity(), OnPreferenceStartScreenCallback {
         private fun getSettingsDelegate(context: Context): SettingsDelegate? {
             return with(getActivityDependencyRegistry(context)) {
                 if (this.has(settingsDelegateKey)) {
-                    this.get(settingsDelegateKey) as SettingsDelegate
+                    this.get<SettingsDelegate>(settingsDelegateKey)
                 } else {
                     null
                 }
@@ -74,7 +74,7 @@ class SettingsActivity : AppCompatActivity(), OnPreferenceStartScreenCallback {
             return with(getActivityDependencyRegistry(context)) {
                 if (this.has(darkModeProviderKey)) {
                     // Unchecked cast; the registry entry is assumed to hold a Boolean observable.
-                    this.get(darkModeProviderKey) as ObservableValue<Boolean>
+                    this.get<ObservableValue<Boolean>>(darkModeProviderKey)
                 } else {
                     null
                 }
@@ -84,7 +84,7 @@ class SettingsActivity : AppCompatActivity(), OnPreferenceStartScreenCallback {
         private fun getCurrentActivityContainer(context: Context): CurrentActivityContainer? {
             return with(getActivityDependencyRegistry(context)) {
                 if (this.has(currentActivtityContainerKey)) {
-                    this.get(currentActivtityContainerKey) as CurrentActivityContainer
+                    this.get<CurrentActivityContainer>(currentActivtityContainerKey)
                 } else {
                     null
                 }
@@ -125,7 +125,7 @@ class SettingsActivity : AppCompatActivity(), OnPreferenceStartScreenCallback {
         setContentView(R.layout.root_container)
 
         // The container is pointed at this activity until onDestroy clears it.
-        with(getCurrentActivityContainer(this)) { this?.setActivity(this@SettingsActivity) }
+        with(getCurrentActivityContainer(this)) { this?.activity = this@SettingsActivity }
 
         getSettingsDelegate(this)?.apply {
             // After recreation the top back stack entry's name equals its fragment tag, because
@@ -151,7 +151,7 @@ class SettingsActivity : AppCompatActivity(), OnPreferenceStartScreenCallback {
     override fun onDestroy() {
         super.onDestroy()
 
-        with(getCurrentActivityContainer(this)) { this?.setActivity(null) }
+        with(getCurrentActivityContainer(this)) { this?.activity = null }
         with(getSettingsDelegate(this)) { this?.newPreferenceScreenKeyEvent?.unsubscribe(newPreferenceScreenKeyEventHandler) }
     }
 

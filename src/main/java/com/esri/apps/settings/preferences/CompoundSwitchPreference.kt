@@ -85,14 +85,14 @@ open class CompoundSwitchPreference : Preference {
      * Makes the frame surrounding the switch widget visible.
      */
     private fun configWidgetFrame(itemView: View) {
-        val widgetFrameView = (itemView.findViewById<ViewGroup>(android.R.id.widget_frame))
+        val widgetFrameView = (itemView.findViewById<ViewGroup>(android.R.id.widget_frame))!!
 
         // The frame is made visible here so the switch inside it is shown.
         widgetFrameView.visibility = View.VISIBLE
     }
 
     private fun configSwitch(itemView: View) {
-        val switch = itemView.findViewById<Switch>(R.id.eaf_compound_switch_preference_switch)
+        val switch = itemView.findViewById<Switch>(R.id.eaf_compound_switch_preference_switch)!!
         // The switch state is read again on every bind, so recycled views show the stored value,
         // not a stale one.
         switch.isChecked = isSwitchChecked()
@@ -101,7 +101,7 @@ open class CompoundSwitchPreference : Preference {
 
     override fun getSummary(): CharSequence? {
         // A null delegate summary falls back to the summary from XML.
-        return delegate?.summary ?: super.getSummary()
+        return delegate?.getSummary() ?: super.getSummary()
     }
 
     /**
@@ -137,6 +137,6 @@ open class CompoundSwitchPreference : Preference {
     private fun initSwitchKey(customAttributes: TypedArray) {
         // switchKey is lateinit and is filled from XML, so each use of this preference must set
         // the switchKey attribute.
-        switchKey = customAttributes.getString(R.styleable.CompoundSwitchPreference_switchKey)
+        switchKey = customAttributes.getString(R.styleable.CompoundSwitchPreference_switchKey)!!
     }
 }

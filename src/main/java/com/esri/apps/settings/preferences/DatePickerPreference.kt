@@ -66,7 +66,7 @@ class DatePickerPreference : DialogPreference, DialogFragmentCreator {
 
             // With no stored or initial date the picker opens at year 0, month 0, day 0; months
             // are zero-based as in Calendar, matching SimpleDate's month field.
-            return DatePickerDialog(activity, this, date?.year ?: 0, date?.month ?: 0, date?.day ?: 0)
+            return DatePickerDialog(activity!!, this, date?.year ?: 0, date?.month ?: 0, date?.day ?: 0)
                 .apply {
                     minimumDate?.let { datePicker.minDate = it }
                     maximumDate?.let { datePicker.maxDate = it }
@@ -196,7 +196,7 @@ class DatePickerPreference : DialogPreference, DialogFragmentCreator {
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener)
     }
 
-    override fun onGetDefaultValue(a: TypedArray, index: Int): Any {
+    override fun onGetDefaultValue(a: TypedArray, index: Int): Any? {
         return a.getString(index)
     }
 
@@ -233,7 +233,7 @@ class DatePickerPreference : DialogPreference, DialogFragmentCreator {
         }
 
         customPreferenceLayoutPropertyExtractor = CustomPreferenceLayoutPropertyExtractor(context, attrs)
-        isVisible = customPreferenceLayoutPropertyExtractor.isVisible()
+        isVisible = customPreferenceLayoutPropertyExtractor.isVisible
     }
 
     private fun initDelegate(customAttributes: TypedArray) {

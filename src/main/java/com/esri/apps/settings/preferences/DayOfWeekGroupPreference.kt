@@ -85,7 +85,7 @@ class DayOfWeekGroupPreference : Preference {
         }
     }
 
-    override fun onGetDefaultValue(a: TypedArray, index: Int): Any {
+    override fun onGetDefaultValue(a: TypedArray, index: Int): Any? {
         return a.getString(index)
     }
 

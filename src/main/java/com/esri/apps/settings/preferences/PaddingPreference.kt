@@ -48,6 +48,6 @@ class PaddingPreference : Preference {
             paddingHeight = getDimension(R.styleable.Preference_paddingHeight, 0.0f)
         }
 
-        visible = CustomPreferenceLayoutPropertyExtractor(context, attributeSet).isVisible()
+        isVisible = CustomPreferenceLayoutPropertyExtractor(context, attributeSet).isVisible
     }
 }

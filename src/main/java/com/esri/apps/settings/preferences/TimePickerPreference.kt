@@ -102,7 +102,7 @@ class TimePickerPreference : DialogPreference, DialogFragmentCreator {
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener)
     }
 
-    override fun onGetDefaultValue(a: TypedArray, index: Int): Any = a.getString(index)
+    override fun onGetDefaultValue(a: TypedArray, index: Int): Any? = a.getString(index)
 
     override fun onSetInitialValue(restorePersistedValue: Boolean, defaultValue: Any?) {
         // A persisted string takes precedence; the default is written only when nothing was

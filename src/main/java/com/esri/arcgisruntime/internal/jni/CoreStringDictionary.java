@@ -2,6 +2,7 @@ package com.esri.arcgisruntime.internal.jni;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -35,6 +36,21 @@ public class CoreStringDictionary {
     return handle;
   }
 
+  /**
+   * Gets an array of all the keys (strings) in the dictionary.
+   */
+  public CoreArray getKeys() {
+    return CoreArray.fromHandle(nativeGetKeys(getHandle()));
+  }
+
+  /**
+   * Returns the value stored under the key, or null when there is none.
+   */
+  public String getValue(String key) {
+    byte[] buffer = nativeGetValue(getHandle(), key);
+    return buffer != null ? new String(buffer, StandardCharsets.UTF_8) : null;
+  }
+
   @Override
   protected void finalize() throws Throwable {
     try {
@@ -57,6 +73,10 @@ public class CoreStringDictionary {
   }
 
   protected static native void nativeDestroy(long handle);
+
+  private static native long nativeGetKeys(long handle);
+
+  private static native byte[] nativeGetValue(long handle, String key);
 
 
 }

@@ -78,6 +78,13 @@ public final class LoadableImpl {
     mRequestLoader = requestLoader;
   }
 
+  /**
+   * Sets the error that getLoadError reports when the core has none; null clears the error of the last load.
+   */
+  public void setLoadError(CoreError error) {
+    mError = error;
+  }
+
   public LoadStatus getLoadStatus() {
     return toLoadStatus(mCoreLoadable.getLoadStatus());
   }

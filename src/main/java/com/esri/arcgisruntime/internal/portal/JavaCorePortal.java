@@ -95,6 +95,17 @@ public final class JavaCorePortal implements Loadable2 {
     }
   }
 
+  /**
+   * Marks this object loaded without a request, for one whose state came from an earlier response.
+   */
+  public void setLoaded() {
+    synchronized (this) {
+      mPendingRequest = null;
+      mError = null;
+    }
+    setLoadStatus(LoadStatus2.LOADED);
+  }
+
   @Override
   public void cancelLoad() {
     LoadRequest request;

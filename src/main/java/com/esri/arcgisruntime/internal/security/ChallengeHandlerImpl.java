@@ -83,9 +83,10 @@ public final class ChallengeHandlerImpl {
   }
 
   /**
-   * Answers a challenge the way the default handler does.
+   * Answers a challenge the way the default handler does (the static handleChallenge hands
+   * challenges to the registered handler instead).
    */
-  public AuthenticationChallengeResponse handleChallenge(AuthenticationChallenge challenge) {
+  public AuthenticationChallengeResponse handleDefaultChallenge(AuthenticationChallenge challenge) {
     Object credential = null;
     if (mActivity != null) {
       switch (challenge.getType()) {

@@ -2,12 +2,14 @@ package com.esri.arcgisruntime.internal.util;
 
 import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
+import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreValueType;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -110,6 +112,19 @@ public final class ListConverter {
       dictionary.insert(ElementConverter.toCoreElement(entry.getKey()), ElementConverter.toCoreElement(entry.getValue()));
     }
     return dictionary;
+  }
+
+  /**
+   * Returns a new map holding the entries of the string dictionary; a null dictionary gives an empty map.
+   */
+  public static Map<String, String> toMap(CoreStringDictionary dictionary) {
+    Map<String, String> map = new LinkedHashMap<>();
+    if (dictionary != null) {
+      for (Object key : toList(dictionary.getKeys())) {
+        map.put((String) key, dictionary.getValue((String) key));
+      }
+    }
+    return map;
   }
 
   /**

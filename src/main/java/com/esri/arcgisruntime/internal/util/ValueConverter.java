@@ -892,7 +892,7 @@ public final class ValueConverter {
   }
 
   public static Map<String, String> convert(CoreStringDictionary value) {
-    return CollectionUtil.toMap(value);
+    return ListConverter.toMap(value);
   }
 
   public static GeoprocessingUnit convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit value) {

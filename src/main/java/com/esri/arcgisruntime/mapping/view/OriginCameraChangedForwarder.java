@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.mapping.view;
 
-import com.esri.arcgisruntime.internal.jni.CompletionListener2;
+import com.esri.arcgisruntime.internal.jni.ew;
 
 /**
  * Adapts the core completion callback to the controller's origin camera notification.
  */
-class OriginCameraChangedForwarder implements CompletionListener2 {
+class OriginCameraChangedForwarder implements ew {
 
     private final TransformationMatrixCameraController controller;
 
@@ -14,7 +14,7 @@ class OriginCameraChangedForwarder implements CompletionListener2 {
     }
 
     @Override
-    public void onCompleted() {
+    public void a() {
         // Runs on whatever thread the core invokes the callback from.
         controller.notifyOriginCameraChanged();
     }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.mapping.view;
 
-import com.esri.arcgisruntime.internal.jni.CompletionListener2;
+import com.esri.arcgisruntime.internal.jni.ew;
 import com.esri.arcgisruntime.internal.jni.CoreTransformationMatrixCameraController;
 import com.esri.arcgisruntime.internal.jni.io;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -27,7 +27,7 @@ public final class TransformationMatrixCameraController extends CameraController
      * The forwarders are created at field initialization, so they exist before the constructor
      * registers them with the core controller.
      */
-    private final CompletionListener2 mCoreOriginCameraChangedCallbackListener = new OriginCameraChangedForwarder(this);
+    private final ew mCoreOriginCameraChangedCallbackListener = new OriginCameraChangedForwarder(this);
     private final io mCoreTranslationFactorChangedCallbackListener = new TranslationFactorChangedForwarder(this);
 
     private CoreTransformationMatrixCameraController mCoreTransformationMatrixCameraController;

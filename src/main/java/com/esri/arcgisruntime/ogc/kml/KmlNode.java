@@ -6,10 +6,10 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
 import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreIconUpdatedCallback;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNode;
-import com.esri.arcgisruntime.internal.jni.ReadyCallback;
+import com.esri.arcgisruntime.internal.jni.cn;
+import com.esri.arcgisruntime.internal.jni.ft;
 import com.esri.arcgisruntime.internal.util.FileUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
@@ -40,10 +40,10 @@ public abstract class KmlNode {
      * The core object keeps this callback for as long as it has it registered. It clears the icon
      * cache first, so listeners that read getUxIcon during dispatch get fresh bytes.
      */
-    private final CoreIconUpdatedCallback mCoreIconUpdatedCallbackCallbackListener = new CoreIconUpdatedCallback() {
+    private final cn mCoreIconUpdatedCallbackCallbackListener = new cn() {
 
         @Override
-        public void invoke() {
+        public void a() {
 
             // discard cached value from last iteration of UX data
             mIconBytes = null;
@@ -68,10 +68,10 @@ public abstract class KmlNode {
      * onRefresh runs before any listener is notified, so subclass caches such as the network
      * link's child list are already cleared when listeners query the node.
      */
-    private final ReadyCallback mCoreRefreshStatusChangedCallbackCallbackListener = new ReadyCallback() {
+    private final ft mCoreRefreshStatusChangedCallbackCallbackListener = new ft() {
 
         @Override
-        public void invoke() {
+        public void a() {
 
             // notify impl of the refresh event
             onRefresh();
@@ -113,9 +113,9 @@ public abstract class KmlNode {
 
         // Both callbacks are registered during construction, before subclass fields are assigned.
         // A callback fired this early would run onRefresh on a partly built subclass.
-        mCoreKMLNode.setIconUpdatedCallback(mCoreIconUpdatedCallbackCallbackListener);
+        mCoreKMLNode.setIconUpdateCallback(mCoreIconUpdatedCallbackCallbackListener);
 
-        mCoreKMLNode.setRefreshStatusChangedCallback(mCoreRefreshStatusChangedCallbackCallbackListener);
+        mCoreKMLNode.setRefreshStatusChangedEventCallback(mCoreRefreshStatusChangedCallbackCallbackListener);
     }
 
     /**
@@ -331,7 +331,7 @@ public abstract class KmlNode {
         if (mIconBytes == null) {
 
             // get icon bytes
-            CoreImage coreImage = mCoreKMLNode.getUxIcon();
+            CoreImage coreImage = mCoreKMLNode.getUXIcon();
 
             // A null image leaves the cache empty, so a node without an icon asks the core object
             // on every call.
@@ -358,7 +358,7 @@ public abstract class KmlNode {
     public int getUxIconColor() {
 
         // The core colour is converted to an int, the same form the style constructors accept.
-        return ValueConverter.fromCoreColor( mCoreKMLNode.getUxIconColor());
+        return ValueConverter.fromCoreColor( mCoreKMLNode.getUXIconColor());
     }
 
     /**
@@ -368,7 +368,7 @@ public abstract class KmlNode {
      */
     public int getUxIconId() {
 
-        return mCoreKMLNode.getUxIconId();
+        return mCoreKMLNode.getUXIconId();
     }
 
     /**
@@ -493,7 +493,7 @@ public abstract class KmlNode {
         Preconditions.checkNotNull(kmzPath, "filepath");
 
         // The save produces no value, so the future resolves to null on success.
-        return new TaskFuture<Void>(mCoreKMLNode.saveAsAsync(kmzPath)) {
+        return new TaskFuture<Void>(mCoreKMLNode.saveAs(kmzPath)) {
             @Override
             public Void convert(CoreElement element) {
                 return convertElement(element);

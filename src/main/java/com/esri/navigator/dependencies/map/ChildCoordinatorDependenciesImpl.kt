@@ -14,7 +14,7 @@ import com.esri.apps.asal.routing.RouteTask
 import com.esri.apps.asal.routing.RouteTrackerEvent
 import com.esri.apps.asal.routing.RouteTravelMode
 import com.esri.apps.asalcomponents.map.viewpoint.ViewpointOwner
-import com.esri.apps.commonruntime.map.getFullExtent
+import com.esri.apps.commonruntime.map.fullExtent
 import com.esri.apps.content.ContentHandle
 import com.esri.apps.event.Event
 import com.esri.apps.mapping.MapViewModel
@@ -200,9 +200,9 @@ class ChildCoordinatorDependenciesImpl(
 
                 // This always returns the payload and route passed in at creation. Edits made
                 // through the coordinator are not reflected here.
-                override fun getCurrentPayload(): RoutePayload.Parameterized = parameters
+                override val currentPayload: RoutePayload.Parameterized get() = parameters
 
-                override fun getCurrentRoute(): Route = route
+                override val currentRoute: Route get() = route
 
                 override val resourceProvider: ResourceProvider = navigatorDependencies.resourceProvider
 
@@ -227,7 +227,7 @@ class ChildCoordinatorDependenciesImpl(
 
                 // This is read on every call and may be null, so callers must handle a missing
                 // route task.
-                override fun getTravelModeProvider(): RouteTask? = navigatorDependencies.routeDependencies.routeTask
+                override val travelModeProvider: RouteTask? get() = navigatorDependencies.routeDependencies.routeTask
 
                 override val updateTravelMode: (RouteTravelMode) -> Unit = updateTravelMode
 
@@ -249,7 +249,7 @@ class ChildCoordinatorDependenciesImpl(
                 private val getRouteStopBadge: (Int, Boolean, Boolean) -> Drawable =
                         RouteStopManeuverDrawableCreator(navigatorDependencies.applicationContext)
 
-                override fun getCurrentRoute(): Route = route
+                override val currentRoute: Route get() = route
 
                 // The converter, resource provider and distance formatter are captured once, when
                 // this object is created.
@@ -309,7 +309,7 @@ class ChildCoordinatorDependenciesImpl(
 
     /** @return event handler */
     internal fun getLocationStreamSwitcherEventHandler(): (Any, RouteTrackerEvent) -> Unit =
-            if (navigatorDependencies.isActiveRouteLogMessage)
+            if (navigatorDependencies.isActiveRouteLogMessage())
                 /**
                  * With route logging active, the handler gets three location streams: logged,
                  * default and live. Route tracker events then decide which of them feeds the live
@@ -393,7 +393,7 @@ class ChildCoordinatorDependenciesImpl(
     private fun createFilteredRouteLayerAvailabilityRepository(onChangeFilterQuery: Event<String>): RouteLayerAvailabilityRepository =
             FilteredRouteLayerAvailabilityRepositoryWrapper(
                     navigatorDependencies.routeLayerRepository, onChangeFilterQuery,
-                    { mapCoordinatorDependencies.mapItem.arcGisMap?.getFullExtent()?.extent }
+                    { mapCoordinatorDependencies.mapItem.arcGisMap?.fullExtent?.extent }
             )
 
     /** @return [MapElementListCoordinator.Dependencies] */

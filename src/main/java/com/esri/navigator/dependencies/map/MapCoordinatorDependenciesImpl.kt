@@ -49,7 +49,7 @@ import com.esri.apps.asalquartz.map.AndroidQuartzMapLayer
 import com.esri.apps.asalquartz.routing.AndroidQuartzRouteTracker
 import com.esri.apps.commoncomponents.system.Keyboard
 import com.esri.apps.commonruntime.map.IdentifyOperation
-import com.esri.apps.commonruntime.map.getFullExtent
+import com.esri.apps.commonruntime.map.fullExtent
 import com.esri.apps.content.ContentHandle
 import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEventImpl
@@ -534,7 +534,7 @@ class MapCoordinatorDependenciesImpl(
      */
     private fun createCoordinateSearchMapService(map: ArcGISMap): SearchMapService {
         return AndroidCoordinateSearchMapService(resourceProvider).let {
-            val extent = map.getFullExtent()?.extent
+            val extent = map.fullExtent?.extent
             extent?.run {
                 ExtentLimitedSearchMapServiceWrapper(
                     it,

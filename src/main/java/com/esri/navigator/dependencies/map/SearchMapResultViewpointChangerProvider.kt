@@ -16,7 +16,7 @@ internal class SearchMapResultViewpointChangerProvider(private val parent: Searc
             // Read lazily each time, so it yields null when there is no calculation result, route
             // result or geometry.
             parent
-                .getCurrentRouteCalculationResult()
+                .currentRouteCalculationResult
                 ?.routeResult
                 ?.routeGeometry
         }

@@ -7,7 +7,7 @@ import com.esri.apps.asalcomponents.map.viewpoint.ViewpointRequestProcessor
 import com.esri.apps.asalquartz.map.AndroidQuartzMapElementFeature
 import com.esri.apps.asalquartz.mapping.AndroidQuartzViewpoint
 import com.esri.apps.asalquartz.toQuartzType
-import com.esri.apps.commonruntime.feature.getFeatureLayer
+import com.esri.apps.commonruntime.feature.featureLayer
 import com.esri.arcgisruntime.geometry.Envelope as RuntimeEnvelope
 import com.esri.arcgisruntime.geometry.Geometry as RuntimeGeometry
 import com.esri.arcgisruntime.mapping.Viewpoint
@@ -47,12 +47,12 @@ class AndroidIdentifyResultViewpointChanger(
 
         val viewpoint = AndroidQuartzViewpoint(Viewpoint(elementExtent))
 
-        val minScale = feature.runtimeFeature.getFeatureLayer().minScale
-        val maxScale = feature.runtimeFeature.getFeatureLayer().maxScale
+        val minScale = feature.runtimeFeature.featureLayer.minScale
+        val maxScale = feature.runtimeFeature.featureLayer.maxScale
 
         // An undefined (NaN) scale is treated as visible.
         val isVisibleAtScale: (Double) -> Boolean = { scale ->
-            if (scale.isNaN()) true else feature.runtimeFeature.getFeatureLayer().isVisibleAtScale(scale)
+            if (scale.isNaN()) true else feature.runtimeFeature.featureLayer.isVisibleAtScale(scale)
         }
 
         return { geometry ->

@@ -1,6 +1,6 @@
 package com.esri.navigator.map.identify
 
-import com.esri.apps.androidcomponents.ui.getPoint
+import com.esri.apps.androidcomponents.ui.point
 import com.esri.apps.asalcomponents.map.identify.IdentifyResult
 import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEvent
@@ -20,6 +20,6 @@ class IdentifyTouchHandler(
      * as an identify request.
      */
     override fun onRaised(sender: Any?, eventArgs: TouchEvent?) {
-        eventArgs?.let { requestIdentifyEvent.raise(sender, IdentifyResult.ScreenCoordinates(it.motionEvent.getPoint().x, it.motionEvent.getPoint().y)) }
+        eventArgs?.let { requestIdentifyEvent.raise(sender, IdentifyResult.ScreenCoordinates(it.motionEvent.point.x, it.motionEvent.point.y)) }
     }
 }

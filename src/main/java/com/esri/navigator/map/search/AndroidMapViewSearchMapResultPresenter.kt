@@ -42,6 +42,7 @@ class AndroidMapViewSearchMapResultPresenter(
             is SearchMapResult.Coordinate -> showCoordinateResults(listOf(searchMapResult))
             is SearchMapResult.Feature -> selectFeatureResults(listOf(searchMapResult), isClearCurrentResults)
             is SearchMapResult.Place -> showPlaceResults(listOf(searchMapResult), true)
+            else -> {}
         }
     }
 

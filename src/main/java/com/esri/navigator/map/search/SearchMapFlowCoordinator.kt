@@ -156,6 +156,7 @@ class SearchMapFlowCoordinator(private val dependencies: Dependencies) : Coordin
                 is SearchMapResult.Place -> {
                     showSearchMapResultDetail(searchMapResult)
                 }
+                else -> {}
             }
         }
         // Clearing selected results removes every result from the map, not just the selection.

@@ -22,23 +22,23 @@ class SearchMenuItemViewModelStateSearchMapServiceInteractor(
 	 */
 	private var searchQueryToIgnore: String? = null
 
-	override fun getCurrentAction(): Action? {
+	override val currentAction: Action? get() {
 		return innerSearchMapServiceInteractor.currentAction
 	}
 
-	override fun getHasAnyResults(): Boolean {
+	override val hasAnyResults: Boolean get() {
 		return innerSearchMapServiceInteractor.hasAnyResults
 	}
 
-	override fun getSearchFocusChangedEvent(): Event<Boolean> {
+	override val searchFocusChangedEvent: Event<Boolean> get() {
 		return innerSearchMapServiceInteractor.searchFocusChangedEvent
 	}
 
-	override fun getSearchQueryChangedEvent(): Event<String> {
+	override val searchQueryChangedEvent: Event<String> get() {
 		return innerSearchMapServiceInteractor.searchQueryChangedEvent
 	}
 
-	override fun getSearchQuerySubmittedEvent(): Event<String> {
+	override val searchQuerySubmittedEvent: Event<String> get() {
 		return innerSearchMapServiceInteractor.searchQuerySubmittedEvent
 	}
 

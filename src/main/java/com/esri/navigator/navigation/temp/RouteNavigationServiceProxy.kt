@@ -56,7 +56,7 @@ class RouteNavigationServiceProxy(private val appContext: Context, private val r
     /**
      * With no bound service this reports a fresh false flag rather than null.
      */
-    override fun isServiceRunning() = routeNavigationForegroundService?.isServiceRunning() ?: AtomicBoolean(false)
+    override val isServiceRunning get() = routeNavigationForegroundService?.isServiceRunning ?: AtomicBoolean(false)
 
     override fun startNavigation(route: Route) {
         GlobalScope.launch {

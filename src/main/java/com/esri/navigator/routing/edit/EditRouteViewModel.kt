@@ -128,15 +128,15 @@ class EditRouteViewModel(
         itemViewModels.filterIsInstance<RouteStopViewModel>().forEach {
             // Swipe and drag rights are recomputed from the stops left, so a lone unvisited stop
             // becomes fixed and a restored one becomes movable again.
-            it.swipeable = !it.isRouteStopVisited() && areRouteStopsMovable
-            it.draggable = !it.isRouteStopVisited() && areRouteStopsMovable
+            it.swipeable = !it.isRouteStopVisited && areRouteStopsMovable
+            it.draggable = !it.isRouteStopVisited && areRouteStopsMovable
         }
     }
 
     private fun isItemDraggable(itemIndex: Int): Boolean {
         val item = _itemViewModels[itemIndex]
         // The start row and visited stops stay fixed in place.
-        return item is RouteStopViewModel && !item.isRouteStopVisited()
+        return item is RouteStopViewModel && !item.isRouteStopVisited
     }
 
     private fun reorderRouteStops(newIndexes: List<Int>) {

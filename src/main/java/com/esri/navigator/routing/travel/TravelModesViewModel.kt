@@ -27,10 +27,10 @@ class TravelModesViewModel(
      * marks rows that already exist.
      */
     init {
-        val selectedGroup = currentMode?.let { it.getTravelModeGroup() }
+        val selectedGroup = currentMode?.let { it.travelModeGroup }
         initTravelViewModels(selectedGroup)
 
-        val selectedType = currentMode?.let { it.getTravelModeType() }
+        val selectedType = currentMode?.let { it.travelModeType }
         selectedType?.let {
             useTravelModeType(it)
         }
@@ -51,8 +51,8 @@ class TravelModesViewModel(
 
         travelModeProvider?.run {
             val travelModeTypes = travelModes.mapNotNull {
-                if (it.getTravelModeGroup() == travelModeGroup) {
-                    it.getTravelModeType()
+                if (it.travelModeGroup == travelModeGroup) {
+                    it.travelModeType
                 } else {
                     null
                 }
@@ -103,7 +103,7 @@ class TravelModesViewModel(
 
         // Null when no provider mode matches both the selected type and group, so updateTravelMode
         // is then not called.
-        return validProvider.travelModes?.firstOrNull { it.getTravelModeType() == selectedType && it.getTravelModeGroup() == selectedGroup }
+        return validProvider.travelModes?.firstOrNull { it.travelModeType == selectedType && it.travelModeGroup == selectedGroup }
 
     }
 
@@ -113,7 +113,7 @@ class TravelModesViewModel(
         val validTravelModeProvider = travelModeProvider ?: return
         itemViewModels.add(DividerViewModel())
 
-        val groups = validTravelModeProvider.travelModes.map { it.getTravelModeGroup() }.distinct()
+        val groups = validTravelModeProvider.travelModes.map { it.travelModeGroup }.distinct()
 
         itemViewModels.addAll(groups.map {
             TravelModeGroupViewModel(
@@ -138,7 +138,7 @@ class TravelModesViewModel(
 
 
         matchingGroup?.let { group ->
-            val modeTypes = validTravelModeProvider.travelModes.filter { it.getTravelModeGroup() == group }.map { it.getTravelModeType() }.distinct()
+            val modeTypes = validTravelModeProvider.travelModes.filter { it.travelModeGroup == group }.map { it.travelModeType }.distinct()
             itemViewModels.addAll(modeTypes.map {
                 TravelModeTypeViewModel(resourceProvider, it, this::useTravelModeType)
             }

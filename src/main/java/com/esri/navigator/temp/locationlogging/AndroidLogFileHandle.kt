@@ -7,16 +7,16 @@ import java.io.File
  */
 internal class AndroidLogFileHandle(val file: File) : LogFileHandle {
 
-    override fun getAbsolutePath(): String {
+    override val absolutePath: String get() {
         return file.absolutePath
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         // The name leaves out the extension, so a log "123.loc" is named "123".
         return file.nameWithoutExtension
     }
 
-    override fun getExtension(): String {
+    override val extension: String get() {
         return file.extension
     }
 

@@ -14,7 +14,7 @@ class AndroidRouteLogRequestHandler constructor(private val applicationMessageRe
      */
     override fun requestRouteLog(routeLogFileHandle: LogFileHandle) {
         val routeLog = routeLogReader.read(routeLogFileHandle)
-        loggedLocationStream.setLocationLogFileHandle(routeLog.locationLogFileHandle)
+        loggedLocationStream.locationLogFileHandle = routeLog.locationLogFileHandle
         applicationMessageReceived.raise(this, routeLog)
     }
 }

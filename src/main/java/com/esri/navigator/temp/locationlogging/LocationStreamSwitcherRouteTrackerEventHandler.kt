@@ -27,10 +27,10 @@ internal class LocationStreamSwitcherRouteTrackerEventHandler constructor(privat
     }
 
     private fun onStartRouteTracking() {
-        mappedLocationStream.setSourceStream(navigationLocationStream)
+        mappedLocationStream.sourceStream = navigationLocationStream
     }
 
     private fun onEndRouteTracking() {
-        mappedLocationStream.setSourceStream(nonNavigationLocationStream)
+        mappedLocationStream.sourceStream = nonNavigationLocationStream
     }
 }

@@ -1,18 +1,17 @@
 package com.esri.arcgisruntime.internal.http.ssl;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.d.a.k;
-import com.esri.arcgisruntime.internal.d.a.n;
-import com.esri.arcgisruntime.internal.d.b.e_2;
-import com.esri.arcgisruntime.internal.d.b.h;
-import com.esri.arcgisruntime.internal.d.b.i;
-import com.esri.arcgisruntime.internal.d.e.b.a;
-import com.esri.arcgisruntime.internal.d.i.a.l;
-import com.esri.arcgisruntime.internal.d.i.c.j;
-import com.esri.arcgisruntime.internal.d.i.c.p;
-import com.esri.arcgisruntime.internal.d.i.c.r;
-import com.esri.arcgisruntime.internal.d.n_2;
-import com.esri.arcgisruntime.internal.d.s;
+import org.apache.http.auth.Credentials;
+import org.apache.http.auth.NTCredentials;
+import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.impl.auth.NTLMSchemeFactory;
+import org.apache.http.conn.routing.HttpRoutePlanner;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
 import com.esri.arcgisruntime.internal.http.CredentialWrapper;
 import com.esri.arcgisruntime.internal.security.ClientCertificateInfo;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -38,22 +37,22 @@ import lombok.SneakyThrows;
 
 public class HttpClientManager {
 
-  private static final ConcurrentHashMap<String, h> sHttpCredCache = new ConcurrentHashMap(4, 0.75F, 4);
-  private static final ConcurrentHashMap<String, com.esri.arcgisruntime.internal.d.b.f.a> sContextCache = new ConcurrentHashMap(4, 0.75F, 4);
-  private static com.esri.arcgisruntime.internal.d.e.c.f sSslConnectionSocketFactory;
-  private static com.esri.arcgisruntime.internal.d.d.d<a> sSslSocketConnectionRegistry;
-  private static p sConnectionManager;
-  private static com.esri.arcgisruntime.internal.d.i.b.e sClient;
-  private static h sProxyCredProvider;
+  private static final ConcurrentHashMap<String, CredentialsProvider> sHttpCredCache = new ConcurrentHashMap(4, 0.75F, 4);
+  private static final ConcurrentHashMap<String, org.apache.http.client.protocol.HttpClientContext> sContextCache = new ConcurrentHashMap(4, 0.75F, 4);
+  private static org.apache.http.conn.ssl.SSLConnectionSocketFactory sSslConnectionSocketFactory;
+  private static org.apache.http.config.Registry<ConnectionSocketFactory> sSslSocketConnectionRegistry;
+  private static PoolingHttpClientConnectionManager sConnectionManager;
+  private static org.apache.http.impl.client.CloseableHttpClient sClient;
+  private static CredentialsProvider sProxyCredProvider;
   private static String sUserAgent;
-  private static j sRoutePlanner;
+  private static HttpRoutePlanner sRoutePlanner;
   private static boolean sIsProxySecured;
   private static KeyStore sClientStore;
   private static String sClientPass;
   private static KeyStore sTrustStore;
 
   static {
-    sRoutePlanner = new r(ProxySelector.getDefault());
+    sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
     sIsProxySecured = false;
     sUserAgent = ArcGISRuntimeEnvironment.getUserAgent();
   }
@@ -62,7 +61,7 @@ public class HttpClientManager {
    * Builds the client lazily on first use; later calls return the same instance until something
    * calls rebuildClient.
    */
-  private static i getClient() {
+  private static HttpClient getClient() {
     if (sClient == null) {
       rebuildClient();
     }
@@ -82,30 +81,30 @@ public class HttpClientManager {
     }
 
     SSLContext context = com.esri.arcgisruntime.internal.http.ssl.SslContextFactory.createSslContext(sClientStore, sClientPass, sTrustStore);
-    sSslConnectionSocketFactory = new com.esri.arcgisruntime.internal.d.e.c.f(context, new SslHostnameVerifier());
-    sSslSocketConnectionRegistry = com.esri.arcgisruntime.internal.d.d.e.a()
-                                                                        .a("http", com.esri.arcgisruntime.internal.d.e.b.c.a())
-                                                                        .a("https", sSslConnectionSocketFactory)
-                                                                        .b();
-    sConnectionManager = new p(sSslSocketConnectionRegistry);
+    sSslConnectionSocketFactory = new org.apache.http.conn.ssl.SSLConnectionSocketFactory(context, new SslHostnameVerifier());
+    sSslSocketConnectionRegistry = org.apache.http.config.RegistryBuilder.<ConnectionSocketFactory>create()
+                                                                        .register("http", org.apache.http.conn.socket.PlainConnectionSocketFactory.getSocketFactory())
+                                                                        .register("https", sSslConnectionSocketFactory)
+                                                                        .build();
+    sConnectionManager = new PoolingHttpClientConnectionManager(sSslSocketConnectionRegistry);
     // Pool limits of 50 connections overall and 50 per route, so a single host may use the whole
     // pool.
-    sConnectionManager.a(50);
-    sConnectionManager.b(50);
+    sConnectionManager.setMaxTotal(50);
+    sConnectionManager.setDefaultMaxPerRoute(50);
 
-    com.esri.arcgisruntime.internal.d.i.b.a.f requestConfig = com.esri.arcgisruntime.internal.d.i.b.a.f.o().a(false).a();
+    org.apache.http.client.config.RequestConfig requestConfig = org.apache.http.client.config.RequestConfig.custom().setExpectContinueEnabled(false).build();
     //@formatter:off
-    sClient = com.esri.arcgisruntime.internal.d.i.b.a.r.a()
-                                                        .a(requestConfig)
-                                                        .a(sSslConnectionSocketFactory)
-                                                        .a()
-                                                        .a(sConnectionManager)
-                                                        .a(HttpRedirectStrategy.getInstance())
-                                                        .a(sUserAgent)
-                                                        .a(createAuthRegistry())
-                                                        .a(sRoutePlanner)
-                                                        .a(sProxyCredProvider)
-                                                        .b();
+    sClient = org.apache.http.impl.client.HttpClientBuilder.create()
+                                                        .setDefaultRequestConfig(requestConfig)
+                                                        .setSSLSocketFactory(sSslConnectionSocketFactory)
+                                                        .disableConnectionState()
+                                                        .setConnectionManager(sConnectionManager)
+                                                        .setRedirectStrategy(HttpRedirectStrategy.getInstance())
+                                                        .setUserAgent(sUserAgent)
+                                                        .setDefaultAuthSchemeRegistry(createAuthRegistry())
+                                                        .setRoutePlanner(sRoutePlanner)
+                                                        .setDefaultCredentialsProvider(sProxyCredProvider)
+                                                        .build();
     //@formatter:on
   }
 
@@ -120,10 +119,10 @@ public class HttpClientManager {
     }
 
     if (StringUtil.isEmpty(host)) {
-      sRoutePlanner = new r(ProxySelector.getDefault());
+      sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
     } else {
-      n_2 httpHost = new n_2(host, port, type);
-      sRoutePlanner = new com.esri.arcgisruntime.internal.d.i.c.i(httpHost);
+      HttpHost httpHost = new HttpHost(host, port, type);
+      sRoutePlanner = new org.apache.http.impl.conn.DefaultProxyRoutePlanner(httpHost);
     }
     // Once a proxy credential has been set, the flag stays true, and each later setCredentials
     // call makes its provider the proxy provider.
@@ -138,13 +137,13 @@ public class HttpClientManager {
    * Gets the per-host context and applies any request config to it before the request is sent
    * through the shared client.
    */
-  public static s execute(HttpRequest request) throws e_2, InterruptedIOException {
-    com.esri.arcgisruntime.internal.d.b.f.a context = getContext(request.getRequest().i().getHost());
-    com.esri.arcgisruntime.internal.d.b.b.a config = request.getConfig();
+  public static HttpResponse execute(HttpRequest request) throws IOException {
+    org.apache.http.client.protocol.HttpClientContext context = getContext(request.getRequest().getURI().getHost());
+    org.apache.http.client.config.RequestConfig config = request.getConfig();
     if (config != null) {
-      context.a(config);
+      context.setRequestConfig(config);
     }
-    return getClient().a(request.getRequest(), context);
+    return getClient().execute(request.getRequest(), context);
   }
 
   /**
@@ -152,19 +151,19 @@ public class HttpClientManager {
    * context for the same host. Every call puts its result back into the cache, so the cached entry
    * is always the most recently returned context.
    */
-  private static com.esri.arcgisruntime.internal.d.b.f.a getContext(String str) {
+  private static org.apache.http.client.protocol.HttpClientContext getContext(String str) {
     Preconditions.checkNotNull((Object) str, "hostname");
-    com.esri.arcgisruntime.internal.d.b.f.a context = sContextCache.get(str);
+    org.apache.http.client.protocol.HttpClientContext context = sContextCache.get(str);
     boolean isCached = true;
     if (context == null) {
 
       synchronized (sHttpCredCache) {
         context = sContextCache.get(str);
         if (context == null) {
-          context = com.esri.arcgisruntime.internal.d.b.f.a.a();
-          h provider = getCredentialProvider(str);
+          context = org.apache.http.client.protocol.HttpClientContext.create();
+          CredentialsProvider provider = getCredentialProvider(str);
           if (provider != null) {
-            context.a(provider);
+            context.setCredentialsProvider(provider);
           }
           isCached = false;
         }
@@ -175,10 +174,10 @@ public class HttpClientManager {
     if (isCached) {
       // Copies three values from the cached context; anything else set on it is not carried into
       // the new one.
-      com.esri.arcgisruntime.internal.d.b.f.a fromContext = com.esri.arcgisruntime.internal.d.b.f.a.a();
-      fromContext.a(context.h());
-      fromContext.a(context.i());
-      fromContext.a(context.d());
+      org.apache.http.client.protocol.HttpClientContext fromContext = org.apache.http.client.protocol.HttpClientContext.create();
+      fromContext.setCookieStore(context.getCookieStore());
+      fromContext.setCredentialsProvider(context.getCredentialsProvider());
+      fromContext.setAuthCache(context.getAuthCache());
       context = fromContext;
     }
 
@@ -190,8 +189,8 @@ public class HttpClientManager {
    * Returns null when no credentials are stored for the host. The key must be a bare host name,
    * the same key setCredentials uses.
    */
-  public static h getCredentialProvider(String str) {
-    h provider = sHttpCredCache.get(str);
+  public static CredentialsProvider getCredentialProvider(String str) {
+    CredentialsProvider provider = sHttpCredCache.get(str);
     if (provider == null) {
       synchronized (sHttpCredCache) {
         provider = sHttpCredCache.get(str);
@@ -236,42 +235,42 @@ public class HttpClientManager {
     // basicAuthOnly is always false, so both scopes use the URL's port, which is -1 when the URL
     // gives none.
     int hostPort = basicAuthOnly ? -1 : port;
-    com.esri.arcgisruntime.internal.d.a.e basicAuthScope = new com.esri.arcgisruntime.internal.d.a.e(host, hostPort, com.esri.arcgisruntime.internal.d.a.e.b, com.esri.arcgisruntime.internal.d.a.e.c);
-    com.esri.arcgisruntime.internal.d.a.e ntlmAuthScope = new com.esri.arcgisruntime.internal.d.a.e(host, basicAuthOnly ? -1 : port, com.esri.arcgisruntime.internal.d.a.e.b, "ntlm");
-    com.esri.arcgisruntime.internal.d.a.p upCred = new com.esri.arcgisruntime.internal.d.a.p(userCredential.getUsername(), userCredential.getPassword());
-    n ntlmCred = new n(userCredential.getUsername(), userCredential.getPassword(), host, null);
+    org.apache.http.auth.AuthScope basicAuthScope = new org.apache.http.auth.AuthScope(host, hostPort, org.apache.http.auth.AuthScope.ANY_REALM, org.apache.http.auth.AuthScope.ANY_SCHEME);
+    org.apache.http.auth.AuthScope ntlmAuthScope = new org.apache.http.auth.AuthScope(host, basicAuthOnly ? -1 : port, org.apache.http.auth.AuthScope.ANY_REALM, "ntlm");
+    org.apache.http.auth.UsernamePasswordCredentials upCred = new org.apache.http.auth.UsernamePasswordCredentials(userCredential.getUsername(), userCredential.getPassword());
+    NTCredentials ntlmCred = new NTCredentials(userCredential.getUsername(), userCredential.getPassword(), host, null);
 
-    h provider = sHttpCredCache.get(host);
+    CredentialsProvider provider = sHttpCredCache.get(host);
     if (provider == null) {
       provider = createCredentialProvider();
     } else {
-      k existingCred = provider.a(basicAuthScope);
+      Credentials existingCred = provider.getCredentials(basicAuthScope);
 
       // Returns early when the same username and password are already stored, so the provider is
       // not cleared and the context is left as it is.
-      if ((existingCred != null) && (existingCred.a().equals(upCred.a())) && (existingCred.b().equals(upCred.b()))) {
+      if ((existingCred != null) && (existingCred.getUserPrincipal().equals(upCred.getUserPrincipal())) && (existingCred.getPassword().equals(upCred.getPassword()))) {
         return true;
       }
     }
 
     // Clears every credential in the provider before the two new ones are added.
-    provider.a();
+    provider.clear();
 
-    provider.a(basicAuthScope, upCred);
+    provider.setCredentials(basicAuthScope, upCred);
 
-    provider.a(ntlmAuthScope, ntlmCred);
+    provider.setCredentials(ntlmAuthScope, ntlmCred);
     if (sIsProxySecured) {
       sProxyCredProvider = provider;
     }
 
     // Stored under the bare host, so credentials are shared by all ports and schemes on that host.
     sHttpCredCache.put(host, provider);
-    com.esri.arcgisruntime.internal.d.b.f.a context = getContext(host);
-    context.a(provider);
+    org.apache.http.client.protocol.HttpClientContext context = getContext(host);
+    context.setCredentialsProvider(provider);
     // Calls b() on the context's d() value whenever there is one, after the new provider has been
     // set.
-    if (context.d() != null) {
-      context.d().b();
+    if (context.getAuthCache() != null) {
+      context.getAuthCache().clear();
     }
 
     return true;
@@ -435,15 +434,15 @@ public class HttpClientManager {
     rebuildClient();
   }
 
-  private static com.esri.arcgisruntime.internal.d.d.d<com.esri.arcgisruntime.internal.d.a.d> createAuthRegistry() {
-    return com.esri.arcgisruntime.internal.d.d.e.a()
-        .a("Basic", new com.esri.arcgisruntime.internal.d.i.a.c())
-        .a("Digest", new com.esri.arcgisruntime.internal.d.i.a.e())
-        .a("NTLM", new l())
-        .b();
+  private static org.apache.http.config.Registry<org.apache.http.auth.AuthSchemeProvider> createAuthRegistry() {
+    return org.apache.http.config.RegistryBuilder.<org.apache.http.auth.AuthSchemeProvider>create()
+        .register("Basic", new org.apache.http.impl.auth.BasicSchemeFactory())
+        .register("Digest", new org.apache.http.impl.auth.DigestSchemeFactory())
+        .register("NTLM", new NTLMSchemeFactory())
+        .build();
   }
 
-  private static h createCredentialProvider() {
-    return new com.esri.arcgisruntime.internal.d.i.b.d();
+  private static CredentialsProvider createCredentialProvider() {
+    return new org.apache.http.impl.client.BasicCredentialsProvider();
   }
 }

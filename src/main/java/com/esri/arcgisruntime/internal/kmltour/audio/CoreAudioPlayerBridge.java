@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CompletionListener;
 import com.esri.arcgisruntime.internal.jni.CancelListener;
 import com.esri.arcgisruntime.internal.jni.FailureListener;
 import com.esri.arcgisruntime.internal.jni.RefreshListener;
-import com.esri.arcgisruntime.internal.jni.GetTotalDurationListener;
+import com.esri.arcgisruntime.internal.jni.ii;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
 /**
@@ -27,7 +27,7 @@ public final class CoreAudioPlayerBridge {
     private final FailureListener mPauseCallback = new PauseCallback(this);
     private final CancelListener mDestroyCallback = new DestroyCallback(this);
     private final CompletionListener mCurrentPositionCallback = new CurrentPositionCallback(this);
-    private final GetTotalDurationListener mTotalDurationChangedCallback = new TotalDurationCallback(this);
+    private final ii mTotalDurationChangedCallback = new TotalDurationCallback(this);
 
     /**
      * Constructor.

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.jni.CoreKMLAudioPlayer;
 import com.esri.arcgisruntime.internal.jni.CoreKMLTour;
 import com.esri.arcgisruntime.internal.jni.CoreKMLTourController;
 import com.esri.arcgisruntime.internal.jni.ValueListener;
-import com.esri.arcgisruntime.internal.jni.TotalDurationListener;
+import com.esri.arcgisruntime.internal.jni.ij;
 import com.esri.arcgisruntime.internal.jni.StringCallback;
 import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -35,7 +35,7 @@ public abstract class KmlTourControllerBridge {
    * Native listeners are kept in fields so they stay reachable for the lifetime of this bridge.
    */
   private final ValueListener mCoreCurrentPositionChangedListener = new CurrentPositionAdapter(this);
-  private final TotalDurationListener mCoreTotalDurationChangedListener = new TotalDurationAdapter(this);
+  private final ij mCoreTotalDurationChangedListener = new TotalDurationAdapter(this);
   private final StringCallback mCoreCreateAudioPlayerListener = new CreateAudioPlayerAdapter(this);
 
   /**

@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.internal.kmltour.audio;
 
-import com.esri.arcgisruntime.internal.jni.TotalDurationListener;
+import com.esri.arcgisruntime.internal.jni.ij;
 
 /**
- * {@link TotalDurationListener} implementation to provide updates to the total duration of the tour and to route
+ * {@link ij} implementation to provide updates to the total duration of the tour and to route
  * them to this controller.
  */
-class TotalDurationAdapter implements TotalDurationListener {
+class TotalDurationAdapter implements ij {
 
   private final KmlTourControllerBridge mBridge;
 
@@ -20,7 +20,7 @@ class TotalDurationAdapter implements TotalDurationListener {
   }
 
   @Override
-  public void onTotalDurationChanged(double totalDuration) {
+  public void a(double totalDuration) {
     mBridge.notifyTotalDurationChanged(totalDuration);
   }
 }

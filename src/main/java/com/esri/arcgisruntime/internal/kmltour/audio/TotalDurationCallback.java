@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.internal.kmltour.audio;
 
-import com.esri.arcgisruntime.internal.jni.GetTotalDurationListener;
+import com.esri.arcgisruntime.internal.jni.ii;
 
 /**
  * {@link GetTotalDurationListener} implementation to provide a total duration callback, to enable the registered
  * native code method to call and to return the total duration of the wrapped KML audio.
  */
-class TotalDurationCallback implements GetTotalDurationListener {
+class TotalDurationCallback implements ii {
 
     private final CoreAudioPlayerBridge mBridge;
 
@@ -20,7 +20,7 @@ class TotalDurationCallback implements GetTotalDurationListener {
     }
 
     @Override
-    public void onGetTotalDuration() {
+    public void a() {
 
         mBridge.updateTotalDuration();
     }

@@ -12,7 +12,8 @@ import com.esri.arcgisruntime.internal.jni.CoreViewpointType;
 import com.esri.arcgisruntime.internal.jni.DrawStatus2;
 import com.esri.arcgisruntime.internal.jni.DrawStatusListener;
 import com.esri.arcgisruntime.internal.jni.UpdateListener;
-import com.esri.arcgisruntime.internal.jni.ViewpointChangedListener2;
+import com.esri.arcgisruntime.internal.jni.ao;
+import com.esri.arcgisruntime.internal.jni.ji;
 import com.esri.arcgisruntime.internal.util.ImageConverter;
 import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -49,9 +50,9 @@ public class GeoViewImpl {
   /**
    * Kept as fields: the core view holds its listeners weakly.
    */
-  private final ViewpointChangedListener2 mCoreViewpointChangedListener = new ViewpointChangedListener2() {
+  private final ji mCoreViewpointChangedListener = new ji() {
     @Override
-    public void onViewpointChanged() {
+    public void a() {
       ViewpointChangedEvent event = new ViewpointChangedEvent(mGeoView);
       for (ViewpointChangedListener listener : mViewpointChangedListeners) {
         listener.viewpointChanged(event);
@@ -70,7 +71,17 @@ public class GeoViewImpl {
     }
   };
 
-  private UpdateListener mDrawRequestedListener;
+  private volatile UpdateListener mDrawRequestedListener;
+
+  private final ao mCoreDrawRequestedListener = new ao() {
+    @Override
+    public void a() {
+      UpdateListener listener = mDrawRequestedListener;
+      if (listener != null) {
+        listener.onUpdated();
+      }
+    }
+  };
 
   public GeoViewImpl(GeoView geoView, CoreGeoView coreGeoView) {
     mGeoView = geoView;
@@ -81,7 +92,7 @@ public class GeoViewImpl {
 
   public void setDrawRequestedListener(UpdateListener listener) {
     mDrawRequestedListener = listener;
-    mCoreGeoView.setDrawRequestedListener(listener);
+    mCoreGeoView.setDrawRequestedListener(mCoreDrawRequestedListener);
   }
 
   public void resume(CoreDevice coreDevice) {

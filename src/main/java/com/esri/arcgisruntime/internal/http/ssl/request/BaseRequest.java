@@ -3,6 +3,7 @@ package com.esri.arcgisruntime.internal.http.ssl.request;
 import com.esri.arcgisruntime.internal.http.ssl.HttpClientManager;
 import com.esri.arcgisruntime.internal.http.ssl.HttpRequest;
 import com.esri.arcgisruntime.internal.http.ssl.portal.ResponseListener;
+import com.esri.arcgisruntime.internal.io.SimpleRemoteResource;
 import com.esri.arcgisruntime.internal.net.RequestParam;
 import com.esri.arcgisruntime.internal.net.message.NameValueParam;
 import com.esri.arcgisruntime.internal.security.AccessToken;
@@ -28,6 +29,7 @@ import org.apache.http.util.EntityUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -141,6 +143,38 @@ public abstract class BaseRequest<T> {
   }
 
   /**
+   * The url with a token of the credential added to its query, for clients that take only a url
+   * (e.g. the download manager); the url as it is without a credential or token.
+   */
+  public static String createUrl(final String url, Credential credential) throws IOException {
+    if (credential == null) {
+      return url;
+    }
+    BaseRequest<Void> request = new BaseRequest<Void>(new SimpleRemoteResource(url, credential, null), null) {
+      @Override
+      public HttpRequest send() {
+        throw new UnsupportedOperationException();
+      }
+
+      @Override
+      public String getUrl() {
+        return url;
+      }
+
+      @Override
+      public Void execute() {
+        throw new UnsupportedOperationException();
+      }
+    };
+    request.setSecure(true);
+    String token = request.getToken();
+    if (token == null) {
+      return url;
+    }
+    return url + (url.contains("?") ? "&" : "?") + "token=" + URLEncoder.encode(token, "UTF-8");
+  }
+
+  /**
    * The parameters every request starts with: JSON answers.
    */
   public List<RequestParam> createParams() {
@@ -192,21 +226,28 @@ public abstract class BaseRequest<T> {
    * {@link JsonEmbeddedException}; an invalid or missing token is asked for again once.
    */
   protected String fetchText() throws IOException {
+    String text;
     try {
-      return checkJsonError(new String(fetchBytes(), UTF_8));
+      text = checkJsonError(new String(fetchBody(false), UTF_8));
     } catch (JsonEmbeddedException e) {
       if (!isTokenError(e.getCode()) || !clearCredentialToken()) {
         throw e;
       }
-      return checkJsonError(new String(fetchBytes(), UTF_8));
+      text = checkJsonError(new String(fetchBody(false), UTF_8));
     }
+    updateCredentialCache(true);
+    return text;
   }
 
   /**
    * Sends the request and returns the body of the answer.
    */
   protected byte[] fetchBytes() throws IOException {
-    HttpResponse response = sendRequest();
+    return fetchBody(true);
+  }
+
+  private byte[] fetchBody(boolean accepted) throws IOException {
+    HttpResponse response = sendRequest(accepted);
     try {
       HttpEntity entity = response.getEntity();
       return entity != null ? EntityUtils.toByteArray(entity) : new byte[0];
@@ -224,7 +265,7 @@ public abstract class BaseRequest<T> {
    * body is returned as a stream the caller closes.
    */
   protected InputStream executeWithListener(ResponseListener listener) throws IOException {
-    HttpResponse response = sendRequest();
+    HttpResponse response = sendRequest(true);
     HttpEntity entity = response.getEntity();
     if (entity == null) {
       return null;
@@ -240,9 +281,10 @@ public abstract class BaseRequest<T> {
 
   /**
    * Sends the request, up to the configured number of attempts when it can't be sent, and throws
-   * HTTP errors. The credential cache learns whether the credential was accepted.
+   * HTTP errors. The credential cache learns when the credential was refused, and when it was
+   * accepted if the caller doesn't check the answer further.
    */
-  private HttpResponse sendRequest() throws IOException {
+  private HttpResponse sendRequest(boolean accepted) throws IOException {
     RequestConfiguration configuration = getRequestConfiguration();
     int attempts = Math.max(1, configuration.getMaxNumberOfAttempts());
     HttpResponse response = null;
@@ -265,7 +307,9 @@ public abstract class BaseRequest<T> {
       }
       throw new HttpResponseException(statusCode, response.getStatusLine().getReasonPhrase(), body);
     }
-    updateCredentialCache(true);
+    if (accepted) {
+      updateCredentialCache(true);
+    }
     return response;
   }
 
