@@ -37,7 +37,7 @@ class GenericSettingsAnalyticsReporter(
         // Reads the stored value back after the change; a null or missing value reports nothing.
         repository.get(
             key = "app_current_sort_type_key",
-            valueClass = String::class.java)?.run(navigatorAnalytics::onSortBrowseItems)
+            clazz = String::class.java)?.run(navigatorAnalytics::onSortBrowseItems)
     }
 
     /** Called when the /optimize route/ setting for route calculation is changed */
@@ -45,6 +45,6 @@ class GenericSettingsAnalyticsReporter(
         // Boxed Boolean class so a missing value comes back as null and is skipped rather than
         // sent.
         repository.get(key = getString(R.string.optimize_route_key),
-                       valueClass = Boolean::class.javaObjectType)?.run(navigatorAnalytics::onChangeOptimizeRouteSetting)
+                       clazz = Boolean::class.javaObjectType)?.run(navigatorAnalytics::onChangeOptimizeRouteSetting)
     }
 }

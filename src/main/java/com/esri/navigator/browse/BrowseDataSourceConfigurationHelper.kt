@@ -239,7 +239,7 @@ class BrowseDataSourceConfigurationHelper(
 
     val downloadedMapPackageDataSourceFactory =
       DownloadedMapPackageDataSourceFactory(resourceProvider = resourceProvider,
-                                            containingDirectoryPath = mapPackagePath,
+                                            mapPackagePath = mapPackagePath,
                                             browseItemCache = browseItemCache,
                                             checkForUpdate = checkForUpdate)
 

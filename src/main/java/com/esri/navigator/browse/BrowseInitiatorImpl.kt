@@ -169,7 +169,7 @@ class BrowseInitiatorImpl(
     // Waits at most 5,000 ms for a first location fix so distance sorting has a reference point;
     // the result may be null and is read later through a lambda, so it stays fixed at this value
     // until init runs again.
-    currentLocation = locationStream.getNextWithTimeout(timeoutMillis = 5_000)
+    currentLocation = locationStream.getNextWithTimeout(timeout = 5_000)
 
     // The component creation order matters: the refresh download service feeds the downloadable
     // helper, that helper feeds the interaction helper, and the interaction helper feeds the data
@@ -202,12 +202,12 @@ class BrowseInitiatorImpl(
   private fun createBrowseRefreshDownloadService(): DownloadService<PortalItemDownloadService.Request, PortalItemDownloadService.Id> {
     return BrowseRefreshDownloadService(
       mmpkDownloadService,
-      onStart = {
+      refreshOnDownloadStart = {
         val dataSourcesToRefresh =
           browseViewInteractionHelper.dataSourcesToRefreshOnDownloadStart
         refreshDataSources(dataSourcesToRefresh)
       },
-      onStop = {
+      refreshOnDownloadStop = {
         val dataSourcesToRefresh =
           browseViewInteractionHelper.dataSourcesToRefreshOnDownloadStop
         refreshDataSources(dataSourcesToRefresh)
@@ -352,14 +352,14 @@ class BrowseInitiatorImpl(
       title = resourceProvider.getString(R.string.confirm_close_current_map_for_update_title),
       actions = listOf(
         MessageAction(
-          title = resourceProvider.getString(R.string.cancel),
-          id = R.id.interactive_message_negative_action,
-          onAction = { }
+          actionLabel = resourceProvider.getString(R.string.cancel),
+          actionId = R.id.interactive_message_negative_action,
+          action = { }
         ),
         MessageAction(
-          title = resourceProvider.getString(R.string.ok),
-          id = R.id.interactive_message_positive_action,
-          onAction = {
+          actionLabel = resourceProvider.getString(R.string.ok),
+          actionId = R.id.interactive_message_positive_action,
+          action = {
             registerCurrentMapItem(null)
             onConfirmed.run()
           }
@@ -381,9 +381,9 @@ class BrowseInitiatorImpl(
       PortalItemDownloadManager.getInstance(appContext),
       mapPackageDownloadPathCreator,
       browseItemCache,
-      downloadedMapPackageDirectoryPath = downloadedMapPackageDirectoryPath,
-      sideLoadedMapPackageDirectoryPath = sideLoadedMapPackageDirectoryPath,
-      getCurrentMapItem = getCurrentMapItem
+      mapPackagePath = downloadedMapPackageDirectoryPath,
+      sideLoadedMapPackagePath = sideLoadedMapPackageDirectoryPath,
+      currentMapItemProvider = getCurrentMapItem
     )
   }
 
@@ -432,18 +432,18 @@ class BrowseInitiatorImpl(
   private fun createBrowseToolbarMenuItems(browseViewModelSupplier: BrowseViewModelSupplier): List<MenuItemViewModel> {
     val builder =
       BrowseToolbarMenuItemsBuilder(asyncActivityProvider, resourceProvider, browseViewModelSupplier)
-    builder.addSearchMenuItem(enabled = true)
+    builder.addSearchMenuItem(visible = true)
     builder.addSortMeuItem(
-      sortTypesInDisplayOrder = listOf(
+      sortTypesList = listOf(
         BrowseItemSortManager.Type.DISTANCE,
         BrowseItemSortManager.Type.TITLE,
         BrowseItemSortManager.Type.DATE
       ),
-      sortManager = browseDataSourceConfigurationHelper.browseItemSortManager,
-      enabled = true,
+      browseItemSortManager = browseDataSourceConfigurationHelper.browseItemSortManager,
+      visible = true,
       updateSortDelegate = createUpdateSortDelegate()
     )
-    builder.addAccountMeuItem(enabled = true, onProfileClick = { _onProfileClick.raise(this, Unit) })
+    builder.addAccountMeuItem(visible = true, accountDelegate = { _onProfileClick.raise(this, Unit) })
     return builder.build()
   }
 

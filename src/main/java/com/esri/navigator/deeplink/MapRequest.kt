@@ -129,7 +129,7 @@ class MapRequest {
     // search using the search field info
     val searchResult = searchMapService.search(
       SearchMapRequest.Query(
-        input = routeStopInfo.query,
+        text = routeStopInfo.query,
         spatialReference = mapSpatialReference,
         searchLocation = searchLocation
       )
@@ -145,7 +145,7 @@ class MapRequest {
     val p = geom?.toPoint()
     return p?.let {
       routeStopFactory.create(
-        location = it.toAsalType(),
+        geometry = it.toAsalType(),
         name = routeStopInfo.name
       )
     }

@@ -99,7 +99,7 @@ import kotlin.properties.Delegates
 class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, application: Application) : AppEntryPointDependencies {
 
     val navigatorDependencies: NavigatorDependencies =
-        NavigatorDependencies(dependencies = this, application = application)
+        NavigatorDependencies(appEntryPointDependencies = this, application = application)
 
     val applicationContext: Context
         get() = navigatorDependencies.applicationContext
@@ -326,7 +326,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
     }
 
     private val mmpkDownloadService: DownloadService<PortalItemDownloadService.Request, PortalItemDownloadService.Id> by lazy {
-        MmpkDownloadServiceProxy(applicationContext = applicationContext)
+        MmpkDownloadServiceProxy(appContext = applicationContext)
     }
 
     private val isWiFiConnected: () -> Boolean = {
@@ -361,8 +361,8 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
      */
     fun getSearchPanelTabRepository(): SearchPanelTabRepository {
         val repository = this._searchPanelTabRepository ?: ContentAwareSearchPanelTabRepository(
-            repository = SearchPanelTabRepositoryImpl(userSpecificSharedPreferencesRepository!!),
-            contentRepository = routeLayerRepository
+            innerRepository = SearchPanelTabRepositoryImpl(userSpecificSharedPreferencesRepository!!),
+            routeLayerRepository = routeLayerRepository
         ).also { this._searchPanelTabRepository = it }
         return repository
     }
@@ -565,7 +565,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
         val mapDetailsContentHost = MapDetailsContentHostFacade(
             activityProvider = asyncActivityProvider,
             browseScreenViewModel,
-            useModal = { UiUtils.isTablet(applicationContext) }
+            isTablet = { UiUtils.isTablet(applicationContext) }
         )
 
         return browseCoordinatorDependencies(
@@ -587,25 +587,25 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
      */
     internal fun getBrowseInitiator(): BrowseInitiator {
         return _browseInitiator ?: BrowseInitiatorImpl(
-            activityProvider = asyncActivityProvider,
+            asyncActivityProvider = asyncActivityProvider,
             resourceProvider = resourceProvider,
             settingsRepository = settingsRepository,
             messageFactory = messageFactory,
             portal = currentPortal,
-            getMapItem = { currentMapItem },
+            getCurrentMapItem = { currentMapItem },
             mmpkDownloadService = mmpkDownloadService,
             registerCurrentMapItem = registerCurrentMapItem,
             browseItemCache = browseItemCache,
-            userSpecificDirectoryPath = downloadedMapPackageDirectoryPath,
+            downloadedMapPackageDirectoryPath = downloadedMapPackageDirectoryPath,
             getTemporaryDownloadedMmpkPath = getTemporaryDownloadedMmpkPath,
-            getDownloadedMmpkPath = getDownloadedMmpkPath,
+            getFinalDownloadedMmpkPath = getDownloadedMmpkPath,
             sideLoadedMapPackageDirectoryPath = sideLoadedMapPackageDirectoryPath,
             locationStream = locationStream,
-            getCachedPortalUserNameIdentifier = { cachedPortalUserNameIdentifier ?: "" },
+            getUserId = { cachedPortalUserNameIdentifier ?: "" },
             routeLayerRepository = routeLayerRepository,
             browseItemDownloadPathCreator = browseItemDownloadPathCreator,
             checkForUpdate = checkForUpdate,
-            isWiFiConnected = isWiFiConnected,
+            isWifiConnected = isWiFiConnected,
             isNetworkConnectionActive = { isNetworkConnectionActive() },
         ).also {
             _browseInitiator = it

@@ -69,9 +69,9 @@ class LocationDependenciesImpl(
      */
     private val _checkLocationServicesEnabledLocationStream: Stream<Location> by lazy {
         CheckLocationServicesEnabledLocationStream(
-            locationStream = _asalLocationStream,
-            checkAvailability = { androidLocationManagerLocationServiceAvailabilityChecker.checkAvailability() },
-            enableLocationService = { androidEnableLocationServiceRequester.requestEnableLocationService() }
+            innerLocationStream = _asalLocationStream,
+            isLocationServiceAvailable = { androidLocationManagerLocationServiceAvailabilityChecker.checkAvailability() },
+            requestEnableLocationService = { androidEnableLocationServiceRequester.requestEnableLocationService() }
         )
     }
 
@@ -112,7 +112,7 @@ class LocationDependenciesImpl(
             activityProvider = navigatorDependencies.activityProvider,
             permissionRequestHandler = navigatorDependencies.permissionRequestHandler,
             locationPermissionRepository = locationPermissionRepository,
-            changeLocationPermissionInSettings = {
+            changeLocationPermissionInAndroidSettings = {
                 androidLocationSettingsPermissionHandler.changeLocationPermissionInAndroidSettings()
             }
         ).also {
@@ -139,7 +139,7 @@ class LocationDependenciesImpl(
     private fun showAndroidLocationSettingsMessage(positiveAction: () -> Unit, negativeAction: () -> Unit) {
         navigatorDependencies.messageFactory.createInteractiveMessage(
             id = R.id.location_settings,
-            text = SettingsKeys.resourceProvider.getString(R.string.location_services_off_message),
+            message = SettingsKeys.resourceProvider.getString(R.string.location_services_off_message),
             title = SettingsKeys.resourceProvider.getString(R.string.location_services_off_title),
             actions = listOf(
                 MessageAction(

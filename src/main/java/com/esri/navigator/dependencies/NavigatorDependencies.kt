@@ -115,7 +115,7 @@ class NavigatorDependencies(
     /**
      * The common dependencies for the location features.
      */
-    val locationDependencies: LocationDependenciesImpl by lazy { LocationDependenciesImpl(dependencies = this) }
+    val locationDependencies: LocationDependenciesImpl by lazy { LocationDependenciesImpl(navigatorDependencies = this) }
 
     /**
      * The common dependencies for the location simulation features.
@@ -123,7 +123,7 @@ class NavigatorDependencies(
     val locationSimulationDependencies: LocationSimulationDependenciesImpl by lazy {
         // Receives this object itself; it must only read members lazily, since lazy properties
         // here are initialised on first access, not during construction.
-        LocationSimulationDependenciesImpl(dependencies = this)
+        LocationSimulationDependenciesImpl(navigatorDependencies = this)
     }
 
     /**
@@ -137,7 +137,7 @@ class NavigatorDependencies(
         NavigatorAnalyticsFactory(
                 application = application,
                 resourceProvider = resourceProvider,
-                analyticsType = NavigatorAnalyticsFactory.getAnalyticsTypeFromBuildConfig(),
+                type = NavigatorAnalyticsFactory.getAnalyticsTypeFromBuildConfig(),
                 isAnalyticsAllowed = ::isAnalyticsAllowed,
                 getRouteTask = { routeDependencies.routeTask }).create()
     }
@@ -147,13 +147,13 @@ class NavigatorDependencies(
      */
     val routeDependencies: RouteDependenciesImpl by lazy {
         // Also given the entry point dependencies directly, in addition to this object.
-        RouteDependenciesImpl(dependencies = this, appEntryPointDependencies = appEntryPointDependencies)
+        RouteDependenciesImpl(navigatorDependencies = this, appEntryPointDependencies = appEntryPointDependencies)
     }
 
     /**
      * The common RouteLog dependencies.
      */
-    val routeLogDependencies: RouteLogDependenciesImpl by lazy { RouteLogDependenciesImpl(dependencies = this) }
+    val routeLogDependencies: RouteLogDependenciesImpl by lazy { RouteLogDependenciesImpl(navigatorDependencies = this) }
 
     /**
      * The [RouteManeuverTypeToDrawableResourceConverter] to transform route maneuver types to drawable resources.
@@ -170,7 +170,7 @@ class NavigatorDependencies(
         // The unit system is passed as a lambda, so each formatting call reads the current value
         // instead of the one at creation.
         DistanceFormatterImpl(resourceProvider = resourceProvider,
-                isUnitSystemImperialProvider = { isUnitSystemImperial })
+                isUseImperialUnits = { isUnitSystemImperial })
     }
 
     /**

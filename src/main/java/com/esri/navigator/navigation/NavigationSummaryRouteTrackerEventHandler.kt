@@ -20,8 +20,8 @@ class NavigationSummaryRouteTrackerEventHandler(
 
   private fun createNavigationControlsViewModelUpdatePayload(newRouteTrackingResult: RouteTrackingResult) =
       NavigationControlsViewModel.UpdatePayload(
-          minutesToDestination = newRouteTrackingResult.minutesToDestination,
-          metersToDestination = newRouteTrackingResult.metersToDestination,
+          remainingTimeMinutes = newRouteTrackingResult.minutesToDestination,
+          remainingDistanceMeters = newRouteTrackingResult.metersToDestination,
           arrivalTimestampMillis = calculateArrivalTimestampMillis(newRouteTrackingResult))
 
   /**

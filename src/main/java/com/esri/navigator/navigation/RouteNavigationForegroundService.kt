@@ -258,7 +258,7 @@ class RouteNavigationForegroundService: Service(), RouteNavigationService {
         val notificationBuilder = notificationBuilder ?: createNotificationBuilder()
 
         return notificationBuilder.apply {
-            setContentTitle(distanceFormatter.format(meters = metersToNextManeuver))
+            setContentTitle(distanceFormatter.format(distanceInMeters = metersToNextManeuver))
             setContentText(currentManeuver.fullDescription)
             setLargeIcon(createManeuverIcon(currentManeuver))
         }.build()

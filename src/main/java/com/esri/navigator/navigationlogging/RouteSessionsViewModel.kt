@@ -11,7 +11,7 @@ import com.esri.navigator.temp.locationlogging.LogFileHandle
 
 class RouteSessionsViewModel(
     private val routeSessionFileHandles: List<LogFileHandle>
-) : CommandListViewModel(layoutRes = R.layout.route_sessions_view_model) {
+) : CommandListViewModel(action = R.layout.route_sessions_view_model) {
 
     private val _routeSessionRequestedEvent = RaisableEventImpl<LogFileHandle>()
     val routeSessionRequestedEvent: Event<LogFileHandle> = _routeSessionRequestedEvent

@@ -72,7 +72,7 @@ class SimulateLocationCoordinator(
 
         val simulateLocationMapViewModelWrapper = createSimulateLocationMapViewModelWrapper()
         dependencies.getContentHolder().showView(
-            viewAdder = {
+            onViewContainerReady = {
                 it.addView(
                     DataBindingUtils.createView(
                         it.context,

@@ -62,7 +62,7 @@ internal suspend fun onInitRouteTask(routeTask: RouteTask, request: CalculationR
     val routeResult = routeTask.solveRoute(routeParameters)
     val routeTracker = createTracker(routeTask, routeResult, routeParameters)
     val route = Route(
-        stops = routeResult.routeStops,
+        originalRouteStops = routeResult.routeStops,
         routeResult = routeResult,
         routeParameters = routeParameters,
         type = Type.CALCULATED,

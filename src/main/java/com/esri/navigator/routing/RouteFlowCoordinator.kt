@@ -211,17 +211,17 @@ class RouteFlowCoordinator(
     private fun showStopUnlocatedMessage() {
         dependencies.messageFactory.createInteractiveMessage(
             id = R.id.route_creation_error,
-            bodyText = dependencies.resourceProvider.getString(
+            message = dependencies.resourceProvider.getString(
                 R.string.route_creation_error_message_stop_unlocated
             ),
-            titleText = dependencies.resourceProvider.getString(
+            title = dependencies.resourceProvider.getString(
                 R.string.unable_to_calculate_route
             ),
             actions = listOf(
                 MessageAction(
-                    actionText = dependencies.resourceProvider.getString(R.string.ok),
+                    actionLabel = dependencies.resourceProvider.getString(R.string.ok),
                     actionId = R.id.interactive_message_positive_action,
-                    onClick = {}
+                    action = {}
                 )
             )
         )
@@ -230,17 +230,17 @@ class RouteFlowCoordinator(
     private fun showGenericErrorMessage() {
         dependencies.messageFactory.createInteractiveMessage(
             id = R.id.route_creation_error,
-            bodyText = dependencies.resourceProvider.getString(
+            message = dependencies.resourceProvider.getString(
                 R.string.route_creation_error_message_body_generic
             ),
-            titleText = dependencies.resourceProvider.getString(
+            title = dependencies.resourceProvider.getString(
                 R.string.route_creation_error_message_title
             ),
             actions = listOf(
                 MessageAction(
-                    actionText = dependencies.resourceProvider.getString(R.string.ok),
+                    actionLabel = dependencies.resourceProvider.getString(R.string.ok),
                     actionId = R.id.interactive_message_positive_action,
-                    onClick = {}
+                    action = {}
                 )
             )
         )
@@ -310,10 +310,10 @@ class RouteFlowCoordinator(
                 coordinator.onDeleteRouteStop.subscribe { _, _ ->
                     dependencies.messageFactory.createTransientMessage(
                         id = R.id.undo_delete_route_stop,
-                        text = dependencies.resourceProvider.getString(
+                        message = dependencies.resourceProvider.getString(
                             R.string.undo_delete_route_stop_message),
                         action = MessageAction(
-                            actionText = dependencies.resourceProvider.getString(
+                            actionLabel = dependencies.resourceProvider.getString(
                                 R.string.undo_delete_route_stop_action),
                             actionId = R.id.interactive_message_positive_action) {
                             // Undo goes back to the same coordinator instance that reported the

@@ -49,9 +49,9 @@ class RouteSummaryCoordinator(private val dependencies: Dependencies) : Coordina
             isRouteEditable = dependencies.isRouteEditable,
             isRouteOptimized = dependencies.isRouteOptimized,
             onClickCallToAction = ::onClickCallToAction,
-            showRouteDetails = dependencies::showRouteDetails,
-            showTravelModes = dependencies::showTravelModes,
-            showEditRoute = dependencies::showEditRoute,
+            requestRouteDetails = dependencies::showRouteDetails,
+            requestTravelModes = dependencies::showTravelModes,
+            requestEditRoute = dependencies::showEditRoute,
             reoptimizeRoute = dependencies::reoptimizeRoute
         )
 

@@ -48,15 +48,15 @@ class AndroidCallbackInitiatorImpl(private val activityProvider: AsyncActivityPr
         messageFactory.createInteractiveMessage(
             id = R.id.navigation_callback_prompt,
             title = resourceProvider.getString(R.string.navigation_end_callbackprompt_format, callbackPrompt),
-            description = resourceProvider.getString(R.string.route_completed),
+            message = resourceProvider.getString(R.string.route_completed),
             actions = listOf(
                 MessageAction(
-                    title = resourceProvider.getString(R.string.cancel),
-                    id = R.id.interactive_message_negative_action,
+                    actionLabel = resourceProvider.getString(R.string.cancel),
+                    actionId = R.id.interactive_message_negative_action,
                     action = { }),
                 MessageAction(
-                    title = resourceProvider.getString(R.string.action_return),
-                    id = R.id.interactive_message_positive_action,
+                    actionLabel = resourceProvider.getString(R.string.action_return),
+                    actionId = R.id.interactive_message_positive_action,
                     action = { messageDialog ->
                         messageDialog.dismiss()
                         onReturn()
@@ -88,11 +88,11 @@ class AndroidCallbackInitiatorImpl(private val activityProvider: AsyncActivityPr
         messageFactory.createInteractiveMessage(
             id = R.id.app_link_error,
             title = resourceProvider.getString(R.string.invalid_callbackapp),
-            description = resourceProvider.getString(R.string.route_completed),
+            message = resourceProvider.getString(R.string.route_completed),
             actions = listOf(
                 MessageAction(
-                    title = resourceProvider.getString(R.string.ok),
-                    id = R.id.interactive_message_negative_action,
+                    actionLabel = resourceProvider.getString(R.string.ok),
+                    actionId = R.id.interactive_message_negative_action,
                     action = { })))
 
     }

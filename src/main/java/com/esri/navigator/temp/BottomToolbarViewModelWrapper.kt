@@ -10,7 +10,7 @@ import com.esri.navigator.R
  * Wraps mainContent so the bottom toolbar layout can host it.
  */
 class BottomToolbarViewModelWrapper(val mainContent: ViewModel) :
-    ViewModel(layoutId = R.layout.bottom_toolbar_view_model_wrapper) {
+    ViewModel(layoutResId = R.layout.bottom_toolbar_view_model_wrapper) {
 
     // data binding field id
     @get:Bindable

@@ -65,7 +65,7 @@ private class BottomPanelBinding(val view: View, val behavior: BottomSheetBehavi
         val collapsedStateParams = params.collapsedStateParams
                 ?: params.collapsedViewId?.let { CollapsedStateParams.ByShownViewId(it) }
         val peekHeight = params.peekHeight ?: when (collapsedStateParams) {
-            is CollapsedStateParams.ByShownViewId -> collapsedStateParams.requiredCollapsedViewId
+            is CollapsedStateParams.ByShownViewId -> collapsedStateParams.requiredCollapsedViewId.toList()
                     .mapNotNull { view.findViewById<View>(it) }
                     .filter { it.visibility != View.GONE }
                     .map { bottomInPanel(it) }
@@ -94,8 +94,8 @@ private class BottomPanelBinding(val view: View, val behavior: BottomSheetBehavi
         var bottom = child.bottom
         var parent = child.parent
         while (parent is View && parent != view) {
-            bottom += parent.top
-            parent = parent.parent
+            bottom += (parent as View).top
+            parent = (parent as View).parent
         }
         return bottom
     }
@@ -212,8 +212,8 @@ fun bindScrollToTopOnPanelCollapse(view: View, isEnabled: Boolean) {
 private fun findBottomSheetViewModelWrapper(view: View): BottomSheetViewModelWrapper? {
     var parent = view.parent
     while (parent is View) {
-        (parent.getTag(R.id.bottomPanelBinding) as? BottomPanelBinding)?.wrapper?.let { return it }
-        parent = parent.parent
+        ((parent as View).getTag(R.id.bottomPanelBinding) as? BottomPanelBinding)?.wrapper?.let { return it }
+        parent = (parent as View).parent
     }
     return null
 }

@@ -63,7 +63,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
       new CoreOnKMLNetworkLinkMessageReceivedCallbackListener() {
 
         @Override
-        public void onKMLNetworkLinkMessageReceived(final CoreKMLNetworkLink coreKMLNetworkLink,
+        public void onMessageReceived(final CoreKMLNetworkLink coreKMLNetworkLink,
             final String s) {
           // With no listeners, no network link wrapper or event is created.
           if (!mKmlNetworkLinkMessageReceivedListenerRunners.isEmpty()) {
@@ -84,7 +84,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
       new CoreOnKMLNodeRefreshStatusChangedCallbackListener() {
 
         @Override
-        public void onKMLNodeRefreshStatusChanged(CoreKMLNode coreKMLNode,
+        public void onRefreshStatusChanged(CoreKMLNode coreKMLNode,
             KmlRefreshStatus internalKmlRefreshStatus) {
           if (!mKmlNodeRefreshStatusChangedListenerRunners.isEmpty()) {
             // The node is converted only when someone is listening, so with no listeners onRefresh
@@ -108,7 +108,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
       mKmlNodeBalloonVisibilityChangedCallbackListener =
       new CoreOnKMLNodeBalloonVisibilityChangedCallbackListener() {
         @Override
-        public void onKMLNodeBalloonVisibilityChanged(CoreKMLNode coreKMLNode, boolean isVisible) {
+        public void onBalloonVisibilityChanged(CoreKMLNode coreKMLNode, boolean isVisible) {
           notifyBalloonVisibilityChanged(coreKMLNode, isVisible);
         }
       };

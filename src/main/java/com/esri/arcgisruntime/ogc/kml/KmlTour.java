@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.ogc.kml;
 import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
 import com.esri.arcgisruntime.internal.jni.CoreKMLTour;
-import com.esri.arcgisruntime.internal.jni.CoreKMLTourStatus;
-import com.esri.arcgisruntime.internal.jni.CoreKmlTourStatusListener;
+import com.esri.arcgisruntime.internal.jni.KmlTourStatus2;
+import com.esri.arcgisruntime.internal.jni.il;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 
@@ -28,7 +28,7 @@ public final class KmlTour extends KmlNode {
     // which Java runs before this constructor body.
     this.mCoreKmlTour = coreKmlTour;
     // register with a listener.
-    this.mCoreKmlTour.setTourStatusChangedListener(mTourStatusChangedlistener);
+    this.mCoreKmlTour.setTourStatusChangedCallback(mTourStatusChangedlistener);
   }
 
   /**
@@ -37,17 +37,17 @@ public final class KmlTour extends KmlNode {
   private final List<ListenerRunner<KmlTourStatusChangedListener, KmlTourStatusChangedEvent>> mStatusListenerRunners = new CopyOnWriteArrayList<>();
 
   /**
-   * The {@link CoreKmlTourStatusListener} attached to the native {@link CoreKMLTour} object. It forwards the native
+   * The {@link il} attached to the native {@link CoreKMLTour} object. It forwards the native
    * tour status to this KmlTour, where it is converted and passed on to the added listeners.
    */
-  private final CoreKmlTourStatusListener mTourStatusChangedlistener = new KmlTourListener(this);
+  private final il mTourStatusChangedlistener = new KmlTourListener(this);
 
   /**
    * Calls the listeners to notify them of a change in {@link #getTourStatus() status}
    *
    * @param status The new {@link KmlTourStatus}
    */
-  final void notifyStatusChanged(CoreKMLTourStatus status) {
+  final void notifyStatusChanged(KmlTourStatus2 status) {
 
     // The event is only built when someone listens, skipping the status conversion otherwise.
     if (!mStatusListenerRunners.isEmpty()) {

@@ -80,13 +80,13 @@ internal class RouteFlowCoordinatorDependenciesImpl(
     ): RouteSummaryCoordinator.Dependencies =
         impl.createRouteSummaryCoordinatorDependencies(
             route = route,
-            showContentFun = showContent,
-            editable = isRouteEditable(routePayload),
-            reoptimizable = (routePayload as? RoutePayload.Parameterized)?.optimize ?: false,
-            showRouteDetails = showRouteDetails,
-            showTravelModes = showTravelModes,
-            showEditRoute = showEditRoute,
-            reoptimizeRoute = reoptimizeRoute
+            showContent = showContent,
+            isRouteEditable = isRouteEditable(routePayload),
+            isRouteOptimized = (routePayload as? RoutePayload.Parameterized)?.optimize ?: false,
+            onShowRouteDetails = showRouteDetails,
+            onShowTravelModes = showTravelModes,
+            onShowEditRoute = showEditRoute,
+            onReoptimizeRoute = reoptimizeRoute
         )
 
     /**

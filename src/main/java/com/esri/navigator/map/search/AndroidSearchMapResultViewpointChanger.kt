@@ -117,8 +117,8 @@ class AndroidSearchMapResultViewpointChanger(
 
     private fun createViewpointRequest(geometry: Geometry): ViewpointRequest =
         ViewpointRequest(
-            targetGeometry = geometry,
-            targetViewpoint = AndroidQuartzViewpoint(
+            geometry = geometry,
+            viewpoint = AndroidQuartzViewpoint(
                 Viewpoint(
                     geometry.toQuartzType().extent
                 )

@@ -152,16 +152,16 @@ class SearchResultsBottomPanelStateManager(
                 // Collapsed height is half the map view's height.
                 collapsedStateParams =
                     CollapsedStateParams.ByRatioOfOtherView(
-                        ratioPercent = 50,
-                        viewId = R.id.eaf_map_view_model_map_view)
+                        ratio = 50,
+                        otherViewId = R.id.eaf_map_view_model_map_view)
 
                 expandedFullHeight = true
                 hideable = true
 
                 expandedStateParams =
                     ExpandedStateParams.BelowViewId(
-                        viewId = R.id.eaf_toolbar,
-                        viewIdProvider = getPanelSpacerViewId)
+                        dependentViewId = R.id.eaf_toolbar,
+                        getSpacerViewId = getPanelSpacerViewId)
             }
     }
 

@@ -66,8 +66,8 @@ class EditRouteCoordinator(private val dependencies: Dependencies) : Coordinator
      */
     private val editRouteViewModel = EditRouteViewModel(
         dependencies::getRouteStopBadge,
-        routeUpdateRequestListener = this::updateRoute,
-        currentRoute = dependencies.currentRoute
+        updateRoute = this::updateRoute,
+        route = dependencies.currentRoute
     )
 
     fun onUndoDeleteRouteStop() {

@@ -62,7 +62,7 @@ class TravelModesCoordinator(private val dependencies: Dependencies) : Coordinat
             resourceProvider,
             travelModeProvider,
             currentTravelMode,
-            useTravelMode = { newTravelMode = it }
+            updateTravelMode = { newTravelMode = it }
         )
 
         return ToolbarViewModelWrapper(travelModeViewModel).apply {
