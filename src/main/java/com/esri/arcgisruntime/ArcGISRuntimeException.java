@@ -50,9 +50,9 @@ public final class ArcGISRuntimeException extends RuntimeException {
   }
 
   private ArcGISRuntimeException(CoreError coreError) {
-    // All values are read from coreError before g() is called on it, so that call must stay last.
+    // All values are read from coreError before dispose() is called on it, so that call must stay last.
     this(coreError.getCode(), ValueConverter.convert(coreError.getDomain()), coreError.getMessage(), coreError.getAdditionalMessage(), getCauseFromError(coreError));
-    coreError.releaseNativeHandle();
+    coreError.dispose();
   }
 
   private static Throwable getCauseFromError(final CoreError coreError) {

@@ -41,7 +41,7 @@ class BrowseToolbarMenuItemsBuilder(
 
     fun addSearchMenuItem(visible: Boolean): BrowseToolbarMenuItemsBuilder  {
         val searchViewModel = SearchViewModel(R.layout.eaf_browse_search_view_model)
-        searchViewModel.compact = true
+        searchViewModel.isCompact = true
         searchViewModel.queryHintText = resourceProvider.getString(R.string.eaf_search_map_hint)
 
         // Each query text change is forwarded to whichever browse view model the supplier holds at

@@ -139,7 +139,7 @@ class AddOfflineMapAreaViewModel(private val resourceProvider: ResourceProvider,
     private fun updateMaxDownloadableRect() {
         // The screen center is cached and only recomputed after an inset change clears it.
         if (visibleAreaScreenCenter == null) {
-            visibleAreaScreenCenter = mapToScreenConverter.visibleAreaScreenCenter
+            visibleAreaScreenCenter = mapToScreenConverter.getVisibleAreaScreenCenter()
         }
 
         // Null hides the limit overlay when the whole visible extent can be downloaded.
@@ -161,7 +161,7 @@ class AddOfflineMapAreaViewModel(private val resourceProvider: ResourceProvider,
     }
 
     private fun updateTopMapInset(inset: Int) {
-        mapViewModel.insetTop = inset
+        mapViewModel.insetTop = inset.toDouble()
         // The toolbar height changes the visible map area, so the cached center is dropped and the
         // rectangle recomputed.
         visibleAreaScreenCenter = null
@@ -169,7 +169,7 @@ class AddOfflineMapAreaViewModel(private val resourceProvider: ResourceProvider,
     }
 
     private fun updateBottomMapInset(inset: Int) {
-        mapViewModel.insetBottom = inset
+        mapViewModel.insetBottom = inset.toDouble()
         // Same as the top inset: the detail panel height moves the visible center.
         visibleAreaScreenCenter = null
         updateMaxDownloadableRect()
@@ -281,7 +281,7 @@ class AddOfflineMapAreaViewModel(private val resourceProvider: ResourceProvider,
         var tilingScheme = TilingScheme(mapLods.toList())
         // When the combined levels fit inside the ArcGIS Online scheme, the full default level
         // list is offered instead of only the levels the layers declare.
-        if (tilingScheme.isSubsetOfOrEquivalent(TilingScheme.arcGisOnline)) {
+        if (tilingScheme.isSubsetOfOrEquivalent(TilingScheme.ArcGisOnline)) {
             tilingScheme = TilingScheme(Lod.Defaults.all)
         }
 
@@ -365,9 +365,9 @@ class AddOfflineMapAreaViewModel(private val resourceProvider: ResourceProvider,
 
     private fun createOfflineMapAreaDefinition(thumbnail: Bitmap?): OfflineMapAreaDefinition {
         return OfflineMapAreaDefinition(
-                exportedMap = arcgisMap,
+                arcgisMap = arcgisMap,
                 name = areaName ?: "",
-                exportArea =  maxDownloadableArea ?: mapViewModel.visibleArea.toQuartzType(),
+                areaOfInterest =  maxDownloadableArea ?: mapViewModel.visibleArea.toQuartzType(),
                 maxScale = maxScale,
                 thumbnail = thumbnail)
     }

@@ -97,7 +97,7 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
 	public boolean hasLocalEditsSince(Calendar date) {
 		// The calendar must be non-null; it is converted before the core is asked.
 		Preconditions.checkNotNull(date, "calendar");
-		return mCoreGeodatabaseFeatureTable.a(ValueConverter.convert(date));
+		return mCoreGeodatabaseFeatureTable.hasLocalEditsSince(ValueConverter.convert(date));
 	}
 
 	/**

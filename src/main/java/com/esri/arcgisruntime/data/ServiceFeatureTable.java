@@ -631,7 +631,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 
 		// After the native load finishes, each Java feature is refreshed so its wrapper picks up
 		// the newly loaded attributes. This runs on completion even if the load failed.
-		resultFuture.onComplete(new Runnable() {
+		resultFuture.addDoneListener(new Runnable() {
 			@Override
 			public void run() {
 				for (Feature feature : features) {

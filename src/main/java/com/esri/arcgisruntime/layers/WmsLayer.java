@@ -7,8 +7,8 @@ import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreWMSLayer;
-import com.esri.arcgisruntime.internal.jni.CoreWmsImageRequest;
-import com.esri.arcgisruntime.internal.jni.CoreWmsRequest;
+import com.esri.arcgisruntime.internal.jni.NativeRequest2;
+import com.esri.arcgisruntime.internal.jni.ServiceRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.util.ListenableListImpl;
@@ -345,7 +345,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
         try {
             // Only WMS image and service requests are executed; any other type throws, and that is
             // caught below.
-            if (request instanceof CoreWmsImageRequest || request instanceof CoreWmsRequest ) {
+            if (request instanceof NativeRequest2 || request instanceof ServiceRequest ) {
                 return RequestHandler.handleRequest(request, this);
             } else {
                 throw new UnsupportedOperationException("Not implemented" );

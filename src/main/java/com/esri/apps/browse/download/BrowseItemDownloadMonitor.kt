@@ -9,7 +9,7 @@ import com.esri.apps.mapdatatransfer.download.DownloadProgress
 import com.esri.apps.mapdatatransfer.download.DownloadProgressChangedEventArgs
 import com.esri.apps.mapdatatransfer.download.DownloadService
 
-class BrowseItemDownloadMonitor<DownloadIdType>(val browseItem: BrowseItem, val delegate: Delegate<DownloadIdType>) {
+class BrowseItemDownloadMonitor<DownloadIdType : Any>(val browseItem: BrowseItem, val delegate: Delegate<DownloadIdType>) {
 
     interface Delegate<DownloadIdType> {
 
@@ -90,9 +90,9 @@ class BrowseItemDownloadMonitor<DownloadIdType>(val browseItem: BrowseItem, val 
      * A finished download leaves nothing to download or update.
      */
     private fun onDownloadSucceeded() {
-        browseItem.downloaded = true
-        browseItem.downloadable = false
-        browseItem.updateAvailable = false
+        browseItem.isDownloaded = true
+        browseItem.isDownloadable = false
+        browseItem.isUpdateAvailable = false
 
         downloadFinished()
     }

@@ -10,7 +10,7 @@ import com.esri.apps.mapdatatransfer.download.DownloadService
  * Decorator over a DownloadService: every member delegates to the wrapped service except the four
  * events, which are re-raised here so each one also triggers a refresh callback.
  */
-class BrowseRefreshDownloadService<RequestType, IdType> (
+class BrowseRefreshDownloadService<RequestType : Any, IdType : Any> (
     downloadService: DownloadService<RequestType, IdType>,
     refreshOnDownloadStart: () -> Unit,
     refreshOnDownloadStop: () -> Unit

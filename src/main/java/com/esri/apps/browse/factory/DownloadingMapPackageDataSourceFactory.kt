@@ -16,7 +16,7 @@ import com.google.common.base.Function
  * Factory for map packages that are still downloading.
  */
 internal class DownloadingMapPackageDataSourceFactory (
-        private val portalProvider: Supplier<Portal?>,
+        private val portalProvider: Supplier<Portal>,
         private val mapPackageDownloadPathCreator: Function<BrowseItem, String>,
         private val browseItemCache: BrowseItemCache,
         private val portalItemDownloadService: DownloadService<PortalItemDownloadService.Request,

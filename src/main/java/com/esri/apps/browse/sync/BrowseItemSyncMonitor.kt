@@ -52,7 +52,7 @@ class BrowseItemSyncMonitor(
         // differs from this item's.
         if (!isOurBrowseItem(id)) return
 
-        browseItem.syncInfo = SyncInfo(syncState = SyncState.SYNCING)
+        browseItem.syncInfo = SyncInfo(state = SyncState.SYNCING)
     }
 
     private fun onSyncFinished(id: SyncMapService.Id) {

@@ -16,19 +16,19 @@ private const val MINIMUM_UPDATE_FREQUENCY_MS = 750
 /**
  * Each call yields a new, independent subtitle view model.
  */
-private fun createSubtitleViewModel(subtitle: String?, isSelectable: Boolean): BrowseItemSubtitleViewModel =
+internal fun createSubtitleViewModel(subtitle: String?, isSelectable: Boolean): BrowseItemSubtitleViewModel =
     BrowseItemSubtitleViewModel().apply {
         this.subtitle = subtitle
         this.isSelectable = isSelectable
     }
 
 @JvmOverloads
-fun createDefaultBrowseItemSubtitlesProvider(
+internal fun createDefaultBrowseItemSubtitlesProvider(
     resourceProvider: ResourceProvider,
     timeFormatter: PastTimeFormatter = RecentDaysTimeFormatter(
         { resourceProvider.getString(it) },
         { pluralsResId, quantity, formatArg ->
-            resourceProvider.getQuantityString(pluralsResId, quantity, formatArg)
+            resourceProvider.getQuantityString(pluralsResId, quantity, formatArg!!)
         }
     )
 ): SubtitlesProvider =
@@ -52,14 +52,14 @@ fun createDefaultBrowseItemSubtitlesProvider(
 /**
  * Zero or negative sizes give null so no size text is shown.
  */
-private fun Long.asReadableSizeString(resourceProvider: ResourceProvider): String? =
+internal fun Long.asReadableSizeString(resourceProvider: ResourceProvider): String? =
     if (this > 0L) FileUtils.getReadableFileSize(resourceProvider, this) else null
 
 /**
  * Both present are joined with the pair format string; otherwise whichever is present is returned,
  * or null when neither is.
  */
-private fun getSubtitlePair(
+internal fun getSubtitlePair(
     resourceProvider: ResourceProvider,
     first: String?,
     second: String?
@@ -73,7 +73,7 @@ private fun getSubtitlePair(
     else -> second
 }
 
-private fun getFileSize(resourceProvider: ResourceProvider, browseItem: BrowseItem): String? {
+internal fun getFileSize(resourceProvider: ResourceProvider, browseItem: BrowseItem): String? {
     val downloadConfig = browseItem.downloadConfig
     // The generated download size is used only when both a download config exists and the size has
     // been generated; otherwise the item's own byte count is used.
@@ -93,5 +93,5 @@ private fun getFileSize(resourceProvider: ResourceProvider, browseItem: BrowseIt
 /**
  * A null SyncInfo or a missing edit count counts as no local edits.
  */
-private val SyncInfo?.hasLocalEdits
+internal val SyncInfo?.hasLocalEdits
     get() = (this?.numberOfLocalEdits ?: 0L) > 0

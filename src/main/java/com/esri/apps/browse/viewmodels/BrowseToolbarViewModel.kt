@@ -85,8 +85,8 @@ class BrowseToolbarViewModel(title: String?) : ToolbarViewModel(title, R.layout.
 
     private fun updateState() {
         // The account item is hidden while search is active.
-        accountMenuItem?.isVisible = !searchActive
-        sortMenuItem?.icon = DrawableUtils.tintWrapped(ContextCompat.getDrawable(EsriAppContextProvider.context, R.drawable.eaf_sort_white_24dp), ContextCompat.getColor(EsriAppContextProvider.context, R.color.eaf_black_87))
+        accountMenuItem?.visible = !searchActive
+        sortMenuItem?.icon = DrawableUtils.tintWrapped(ContextCompat.getDrawable(EsriAppContextProvider.getContext(), R.drawable.eaf_sort_white_24dp), ContextCompat.getColor(EsriAppContextProvider.getContext(), R.color.eaf_black_87))
         // Focus is only requested here, never dropped; resetState is what clears it.
         if (searchActive) {
             searchMenuItem?.actionViewModel?.isFocused = true
@@ -94,7 +94,7 @@ class BrowseToolbarViewModel(title: String?) : ToolbarViewModel(title, R.layout.
     }
 
     private fun resetState() {
-        setStatusBarColorFromColorRes(EsriAppContextProvider.activity, R.color.eaf_primary_dark)
+        EsriAppContextProvider.getActivity().setStatusBarColorFromColorRes(R.color.eaf_primary_dark)
         searchMenuItem?.actionViewModel?.isFocused = false
     }
 }

@@ -6,7 +6,7 @@ import com.esri.apps.browse.models.data.BrowseItem
  * Tries the providers in iteration order and returns the first non-null subtitle, or null if none
  * produces one.
  */
-private class CompositeBrowseItemSubtitlesProvider(val providers: Collection<SubtitlesProvider>) : SubtitlesProvider {
+internal class CompositeBrowseItemSubtitlesProvider(val providers: Collection<SubtitlesProvider>) : SubtitlesProvider {
 
     override fun getSubtitles(browseItem: BrowseItem) = providers.asSequence()
             .mapNotNull { it.getSubtitles(browseItem) }

@@ -9,7 +9,7 @@ import java.text.DateFormat
 /**
  * Subtitles are modified date and file size.
  */
-private class DateAndFileSizeBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class DateAndFileSizeBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
 
     override fun getSubtitles(browseItem: BrowseItem): ViewModel? {
         // The modified date is shown only for downloaded items; otherwise only the file size is

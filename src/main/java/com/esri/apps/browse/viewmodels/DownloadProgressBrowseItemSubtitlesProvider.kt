@@ -13,7 +13,7 @@ import kotlin.math.roundToLong
 /**
  * Subtitles are progress of downloading item, e.g. "Downloading 2 GB of 45 GB".
  */
-private class DownloadProgressBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class DownloadProgressBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
     /**
      * Per item, the time a subtitle was built and that subtitle, kept so progress text is not
      * rebuilt on every call.

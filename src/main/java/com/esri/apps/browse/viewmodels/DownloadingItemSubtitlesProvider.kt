@@ -5,7 +5,7 @@ import com.esri.apps.browse.R
 import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.mvvm.ViewModel
 
-private class DownloadingItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class DownloadingItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
 
     /**
      * Any non-null downloadInfo counts as downloading, with no check on percentage or size.

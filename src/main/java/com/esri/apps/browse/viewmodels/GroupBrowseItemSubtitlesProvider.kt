@@ -6,7 +6,7 @@ import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.browse.models.data.PortalGroupPayload
 import com.esri.apps.mvvm.ViewModel
 
-private class GroupBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class GroupBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
 
     /**
      * Applies only to group payloads; any other payload yields null, so the next provider can

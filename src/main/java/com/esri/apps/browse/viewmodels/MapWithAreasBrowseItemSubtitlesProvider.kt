@@ -4,10 +4,10 @@ import com.esri.apps.androidcore.resources.ResourceProvider
 import com.esri.apps.browse.R
 import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.browse.models.data.LocalOfflineMap
-import com.esri.apps.browse.models.data.RuntimeExtensions
+import com.esri.apps.browse.models.data.isWebmapWithPreplannedAreas
 import com.esri.apps.mvvm.ViewModel
 
-private class MapWithAreasBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class MapWithAreasBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
 
     /**
      * Returns null when the item is neither kind, so another provider can supply the subtitle.
@@ -16,7 +16,7 @@ private class MapWithAreasBrowseItemSubtitlesProvider(private val resourceProvid
         return when {
             // Checked before the local-offline test, so an item matching both gets the online
             // subtitle, sized from its download config.
-            RuntimeExtensions.isWebmapWithPreplannedAreas(browseItem) -> createOnlineWebmapSubtitles(browseItem)
+            browseItem.isWebmapWithPreplannedAreas() -> createOnlineWebmapSubtitles(browseItem)
             isLocalOfflineMap(browseItem) -> createLocalOfflineMapSubtitles(browseItem)
             else -> null
         }

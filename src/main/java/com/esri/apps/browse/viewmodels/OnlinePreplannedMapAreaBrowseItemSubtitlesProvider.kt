@@ -3,10 +3,11 @@ package com.esri.apps.browse.viewmodels
 import com.esri.apps.androidcore.resources.ResourceProvider
 import com.esri.apps.browse.R
 import com.esri.apps.browse.models.data.BrowseItem
-import com.esri.apps.browse.models.data.RuntimeExtensions
+import com.esri.apps.browse.models.data.isProcessing
+import com.esri.apps.browse.models.data.preplannedMapAreaPayload
 import com.esri.apps.mvvm.ViewModel
 
-private class OnlinePreplannedMapAreaBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class OnlinePreplannedMapAreaBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
 
     override fun getSubtitles(browseItem: BrowseItem): ViewModel? {
         // Null unless the area is still being generated, so other providers handle ready areas.
@@ -20,8 +21,8 @@ private class OnlinePreplannedMapAreaBrowseItemSubtitlesProvider(private val res
     private fun isGeneratingPreplannedMapArea(browseItem: BrowseItem): Boolean {
         // Any missing link in the chain (no payload, area or portal item) counts as not
         // processing.
-        return RuntimeExtensions.getPreplannedMapAreaPayload(browseItem)?.preplannedMapArea?.portalItem
-                ?.let { RuntimeExtensions.isProcessing(it) } ?: false
+        return browseItem.preplannedMapAreaPayload?.preplannedMapArea?.portalItem
+                ?.let { it.isProcessing() } ?: false
     }
 
     private fun createSubtitles(browseItem: BrowseItem): BrowseItemSubtitleViewModel {

@@ -5,7 +5,7 @@ import com.esri.apps.browse.R
 import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.mvvm.ViewModel
 
-private class PrepareDownloadProgressBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class PrepareDownloadProgressBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
 
     override fun getSubtitles(browseItem: BrowseItem): ViewModel? {
         // A percentage of -1 marks the preparing phase; a missing download info is never treated

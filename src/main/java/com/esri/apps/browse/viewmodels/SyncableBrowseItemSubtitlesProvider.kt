@@ -7,7 +7,7 @@ import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.mvvm.ViewModel
 import com.esri.apps.time.PastTimeFormatter
 
-private class SyncableBrowseItemSubtitlesProvider(
+internal class SyncableBrowseItemSubtitlesProvider(
         private val resourceProvider: ResourceProvider,
         private val timeFormatter: PastTimeFormatter
 ) : SubtitlesProvider {

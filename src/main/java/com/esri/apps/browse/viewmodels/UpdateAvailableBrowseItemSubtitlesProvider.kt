@@ -5,7 +5,7 @@ import com.esri.apps.browse.R
 import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.mvvm.ViewModel
 
-private class UpdateAvailableBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
+internal class UpdateAvailableBrowseItemSubtitlesProvider(private val resourceProvider: ResourceProvider) : SubtitlesProvider {
 
     override fun getSubtitles(browseItem: BrowseItem): ViewModel? {
         // Null when no update is available, leaving the subtitle to other providers.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 
-class DownloadJobService<RequestType, IdType : Identification, JobType : DownloadJob>(private val delegate: Delegate<RequestType, IdType, JobType>) :
+class DownloadJobService<RequestType : Any, IdType : Identification, JobType : DownloadJob>(private val delegate: Delegate<RequestType, IdType, JobType>) :
     DownloadService<RequestType, IdType> {
 
     interface Delegate<RequestType, IdType : Identification, JobType : DownloadJob> {
@@ -186,7 +186,7 @@ class DownloadJobService<RequestType, IdType : Identification, JobType : Downloa
         job.error?.let {
             // A user cancel is not reported as a failure. Cancels started through cancelDownload
             // have already raised downloadCanceled and removed the entry.
-            if (it.isUserCancelledError)
+            if (it.isUserCancelledError())
                 return
         }
         val exception = delegate.createException(job)
@@ -223,8 +223,8 @@ class DownloadJobService<RequestType, IdType : Identification, JobType : Downloa
         return progressAbsolute?.let { DownloadProgress(progressAbsolute) }
     }
 
-    override fun getActiveDownloads(): List<IdType> {
-        return registry.allDownloadEntries.map { it.moniker }
+    override val activeDownloads: List<IdType> get() {
+        return registry.getAllDownloadEntries().map { it.moniker }
     }
 
     override fun getDownloadRequest(id: IdType): RequestType? {

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.support.v4.app.NotificationManagerCompat
-import com.esri.apps.androidcore.context.getNotificationManager
+import com.esri.apps.androidcore.context.notificationManager
 import com.esri.apps.mapdatatransfer.NotificationChannelInfo
 
 class DownloadServiceNotificationManager<DownloadRequestType : Any, DownloadIdType : Any>(private val context: Context, private val lowImportanceChannelInfo: NotificationChannelInfo, private val highImportanceChannelInfo: NotificationChannelInfo, private val notificationFactory: DownloadServiceNotificationFactory<DownloadRequestType, DownloadIdType>) {

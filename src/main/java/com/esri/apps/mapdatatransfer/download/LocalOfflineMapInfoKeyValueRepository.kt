@@ -12,7 +12,7 @@ internal class LocalOfflineMapInfoKeyValueRepository(private val keyValueReposit
             keyValueRepository.get(Id(userId, mapItemId).identifier, Long::class.javaObjectType)
 
     override fun setNumberOfOnDemandAreasDownloadsAttempted(userId: String?, mapItemId: String, count: Long) {
-        keyValueRepository[Id(userId, mapItemId).identifier] = count
+        keyValueRepository.set(Id(userId, mapItemId).identifier, count)
     }
 
     /**

@@ -509,7 +509,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
     Preconditions.checkNotNull(downloadDirectoryPath, "downloadDirectoryPath");
 
     CoreDownloadPreplannedOfflineMapJob coreDownloadPreplannedOfflineMapJob =
-        mCoreOfflineMapTask.downloadPreplannedOfflineMap(parameters.getInternal(), downloadDirectoryPath);
+        mCoreOfflineMapTask.downloadPreplannedOfflineMapWithParameters(parameters.getInternal(), downloadDirectoryPath);
 
     return createDownloadPreplannedJobFromParameters(coreDownloadPreplannedOfflineMapJob, parameters);
   }

@@ -189,7 +189,7 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
     return new TaskFuture<ExportVectorTilesParameters>(task){
 
       @Override
-      public Object convert(CoreElement coreApiNative) {
+      public ExportVectorTilesParameters convert(CoreElement coreApiNative) {
         return createParameters(coreApiNative);
       }
 

@@ -32,7 +32,7 @@ class DownloadingMmpkFetcher(
     private val portalProvider: Supplier<Portal>,
     private val downloadService: DownloadService<PortalItemDownloadService.Request, PortalItemDownloadService.Id>,
     private val userIdProvider: () -> String,
-    private val mapPackageDownloadPathCreator: Function<BrowseItem?, String?>,
+    private val mapPackageDownloadPathCreator: Function<BrowseItem, String>,
     private val browseItemCache: BrowseItemCache
 ) : Fetcher {
 
@@ -59,7 +59,7 @@ class DownloadingMmpkFetcher(
                 // A cancelled task already holds its final state, so the failure is dropped
                 // instead of being recorded.
                 if (resultTask.isCancelled) return@launch
-                resultTask.exception = e
+                resultTask.setException(e)
             }
         }
 

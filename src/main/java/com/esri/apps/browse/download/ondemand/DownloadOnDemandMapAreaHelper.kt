@@ -76,11 +76,11 @@ class DownloadOnDemandMapAreaHelper(
         return try {
             val request = OnDemandMapAreaDownloadService.Request(
                 userId = userId,
-                onDemandMapAreaPortalItem = offlineMapPortalItem,
-                onDemandMapAreaId = onDemandMapAreaId,
-                downloadMapAreaDirectoryPath = onDemandMapAreaPath,
-                temporaryDownloadDirectoryPath = temporaryPath,
-                generateOfflineMapParameters = generateOfflineMapParameters
+                webmapPortalItem = offlineMapPortalItem,
+                areaId = onDemandMapAreaId,
+                targetPath = onDemandMapAreaPath,
+                temporaryDownloadPath = temporaryPath,
+                generateParameters = generateOfflineMapParameters
             )
             onDemandMapAreaDownloadService.download(request)
             true
@@ -102,8 +102,8 @@ class DownloadOnDemandMapAreaHelper(
         } else {
             val browseItem = browseItemCache.get(portalItem.itemId)
             if (!LocalOfflineMap.create(
-                    offlineMapPath = localOfflineMapPath,
-                    portalItem = portalItem,
+                    directoryPath = localOfflineMapPath,
+                    webmapPortalItem = portalItem,
                     thumbnail = browseItem?.thumbnail
                 )
             ) {
@@ -111,8 +111,8 @@ class DownloadOnDemandMapAreaHelper(
                 // this returns false at once without waiting for the message to be shown.
                 GlobalScope.launch(Dispatchers.Main) {
                     messageFactory.createInteractiveMessage(
-                        messageId = R.id.message_on_demand_map_area_create_map_folder_failed,
-                        description = resourceProvider.getString(R.string.on_demand_map_area_create_folder_failed_message),
+                        id = R.id.message_on_demand_map_area_create_map_folder_failed,
+                        message = resourceProvider.getString(R.string.on_demand_map_area_create_folder_failed_message),
                         title = resourceProvider.getString(R.string.on_demand_map_area_download_failed_title)
                     )
                 }
@@ -183,8 +183,8 @@ class DownloadOnDemandMapAreaHelper(
             // folder creation failure.
             GlobalScope.launch(Dispatchers.Main) {
                 messageFactory.createInteractiveMessage(
-                    messageId = R.id.message_on_demand_map_area_create_map_folder_failed,
-                    description = resourceProvider.getString(R.string.on_demand_map_area_create_parameters_failed_message),
+                    id = R.id.message_on_demand_map_area_create_map_folder_failed,
+                    message = resourceProvider.getString(R.string.on_demand_map_area_create_parameters_failed_message),
                     title = resourceProvider.getString(R.string.on_demand_map_area_download_failed_title)
                 )
             }

@@ -34,7 +34,7 @@ class DownloadingOnDemandMapAreaFetcher(
   override fun fetchPage(): ListenableFuture<FetchResult> {
     hasFetchedFirstPage = true
 
-    val (listenableFuture, listenableFutureTask) = initListenableFuture()
+    val (listenableFuture, listenableFutureTask) = initListenableFuture<FetchResult>()
 
     // The future is returned at once; it completes only after this coroutine on the main thread
     // has built the result.
@@ -71,7 +71,7 @@ class DownloadingOnDemandMapAreaFetcher(
     return BrowseItem(id.areaId, title).apply {
       owner = id.userId
       payload = id
-      generatedThumbnail = thumbnail
+      setGeneratedThumbnail(thumbnail)
       // downloadInfo stays unset when the service reports no progress for this id.
       downloadService.getDownloadProgress(id)?.let { downloadInfo = createDownloadInfoFromProgress(id, it) }
     }.also(::addDownloadMonitor)
@@ -98,7 +98,7 @@ class DownloadingOnDemandMapAreaFetcher(
    * Runs the task without setting a value, so callers complete at once.
    */
   private fun createEmptyResult(): ListenableFuture<FetchResult> =
-    initListenableFuture().second.also { it.run() }
+    initListenableFuture<FetchResult>().second.also { it.run() }
 
   override fun reset() {
     hasFetchedFirstPage = false

@@ -42,9 +42,9 @@ class BrowseItemDistanceComparator(private val locationProvider: () -> Location)
         // distance are measured in one coordinate system.
         val currentLocationGeometry = currentLocation.geometry.toQuartzType()
         var extent1: Envelope? = browseItem1.extent
-                ?.let { project(it, currentLocationGeometry.spatialReference) }
+                ?.let { it.project(currentLocationGeometry.spatialReference) }
         var extent2: Envelope? = browseItem2.extent
-                ?.let { project(it, currentLocationGeometry.spatialReference) }
+                ?.let { it.project(currentLocationGeometry.spatialReference) }
 
         return when {
             extent1 == null && extent2 == null -> defaultCompare(browseItem1, browseItem2)

@@ -159,7 +159,7 @@ private fun PortalItem.saveToFile(outputDirectoryPath: String, filename: String)
  * Throws JSONException for an element that is not a string; null results are filtered out.
  */
 @Throws(JSONException::class)
-private fun JSONArray.toStringList(): List<String> =
+internal fun JSONArray.toStringList(): List<String> =
     0.until(length())
         .map { getString(it) }
         .filter { it != null }

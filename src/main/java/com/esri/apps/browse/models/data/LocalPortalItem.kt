@@ -4,7 +4,7 @@ import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
 
-private data class LocalPortalItem(val itemId: String? = null,
+internal data class LocalPortalItem(val itemId: String? = null,
                                    val title: String? = null,
                                    val itemDescription: String? = null,
                                    val snippet: String? = null,

@@ -36,7 +36,7 @@ class BrowseItemUpdateChecker(private val downloadPathCreator: Function<BrowseIt
                 // untouched.
                 result ?: return@launch
 
-                localBrowseItem.updateAvailable = true
+                localBrowseItem.isUpdateAvailable = true
                 updateBrowseItemDownloadConfig(localBrowseItem, result)
             }
             catch (exc: Throwable)
@@ -78,7 +78,7 @@ class BrowseItemUpdateChecker(private val downloadPathCreator: Function<BrowseIt
     private fun updateBrowseItemDownloadConfig(browseItem: BrowseItem, checkForUpdateResult: CheckForUpdateResult)
     {
         // Size is marked as not generated so it is worked out again for the updated item.
-        browseItem.fileSizeGenerated = false
+        browseItem.isFileSizeGenerated = false
 
         // Only take the fresh item's download config when the local item has none.
         if (browseItem.downloadConfig == null)

@@ -96,7 +96,7 @@ class MmpkDownloadForegroundService : Service(), DownloadService<PortalItemDownl
 
   override fun getDownloadProgress(id: PortalItemDownloadService.Id) = mmpkDownloadService.getDownloadProgress(id)
 
-  override fun getActiveDownloads() = mmpkDownloadService.activeDownloads
+  override val activeDownloads get() = mmpkDownloadService.activeDownloads
 
   override fun getDownloadRequest(id: PortalItemDownloadService.Id) = mmpkDownloadService.getDownloadRequest(id)
 
@@ -196,7 +196,7 @@ class MmpkDownloadForegroundService : Service(), DownloadService<PortalItemDownl
   private fun notifyForeground(notificationEntry: DownloadNotificationEntry<PortalItemDownloadService.Request, PortalItemDownloadService.Id>): Boolean {
     if (foregroundNotificationId == null) {
       foregroundNotificationId = notificationEntry.notificationId
-      startForeground(notificationEntry.notificationId, notificationEntry.getBuilder().build())
+      startForeground(notificationEntry.notificationId, notificationEntry.builder.build())
       return true
     }
     return false
@@ -212,7 +212,7 @@ class MmpkDownloadForegroundService : Service(), DownloadService<PortalItemDownl
     if (foregroundNotificationId == oldNotificationId) {
       downloadEntry?.let {
         foregroundNotificationId = it.notificationId
-        startForeground(it.notificationId, it.getBuilder().build())
+        startForeground(it.notificationId, it.builder.build())
       } ?: stopForegroundService()
       return true
     }

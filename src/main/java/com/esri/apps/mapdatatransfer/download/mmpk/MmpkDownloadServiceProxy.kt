@@ -138,19 +138,19 @@ class MmpkDownloadServiceProxy(private val appContext: Context)
 
     // events exposed to clients of the proxy
     private val _downloadStartedEvent = RaisableEventImpl<PortalItemDownloadService.Id>()
-    override val downloadStarted: Event<PortalItemDownloadService.Id> = _downloadStartedEvent.ReadOnlyEvent
+    override val downloadStarted: Event<PortalItemDownloadService.Id> = _downloadStartedEvent.readOnlyEvent
 
     private val _downloadFinishedEvent = RaisableEventImpl<PortalItemDownloadService.Id>()
-    override val downloadFinished: Event<PortalItemDownloadService.Id> = _downloadFinishedEvent.ReadOnlyEvent
+    override val downloadFinished: Event<PortalItemDownloadService.Id> = _downloadFinishedEvent.readOnlyEvent
 
     private val _downloadFailedEvent = RaisableEventImpl<DownloadFailedEventArgs<PortalItemDownloadService.Id>>()
-    override val downloadFailed: Event<DownloadFailedEventArgs<PortalItemDownloadService.Id>> = _downloadFailedEvent.ReadOnlyEvent
+    override val downloadFailed: Event<DownloadFailedEventArgs<PortalItemDownloadService.Id>> = _downloadFailedEvent.readOnlyEvent
 
     private val _downloadCanceledEvent = RaisableEventImpl<PortalItemDownloadService.Id>()
-    override val downloadCanceled: Event<PortalItemDownloadService.Id> = _downloadCanceledEvent.ReadOnlyEvent
+    override val downloadCanceled: Event<PortalItemDownloadService.Id> = _downloadCanceledEvent.readOnlyEvent
 
     private val _downloadProgressChangedEvent = RaisableEventImpl<DownloadProgressChangedEventArgs<PortalItemDownloadService.Id>>()
-    override val downloadProgressChanged: Event<DownloadProgressChangedEventArgs<PortalItemDownloadService.Id>> = _downloadProgressChangedEvent.ReadOnlyEvent
+    override val downloadProgressChanged: Event<DownloadProgressChangedEventArgs<PortalItemDownloadService.Id>> = _downloadProgressChangedEvent.readOnlyEvent
 
     /**
      * Creates event handlers to forward the download events from the [MmpkDownloadForegroundService].

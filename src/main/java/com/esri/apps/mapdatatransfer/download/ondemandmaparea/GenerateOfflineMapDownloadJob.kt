@@ -20,9 +20,9 @@ class GenerateOfflineMapDownloadJob(private val job: GenerateOfflineMapJob) : Do
     override val error: ArcGISRuntimeException?
         get() = job.error
 
-    override fun start() = job.start()
+    override fun start() { job.start() }
 
-    override fun cancel() = job.cancel()
+    override fun cancel() { job.cancel() }
 
     override fun addProgressChangedListener(onProgressChanged: (DownloadProgress) -> Unit) {
         // The runtime listener's own event is ignored; progress is re-read from the job each time

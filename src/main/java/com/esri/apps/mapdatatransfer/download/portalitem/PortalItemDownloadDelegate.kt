@@ -17,8 +17,8 @@ internal class PortalItemDownloadDelegate : DownloadJobService.Delegate<PortalIt
      * Portal item downloads produce a single file, so the temporary and output paths are files
      * rather than folders.
      */
-    override val isDirectory: Boolean
-        get() = false
+    override fun isDirectory(): Boolean
+        = false
 
     /**
      * The id combines user and item, so the same item downloaded by two users gets two distinct
@@ -28,7 +28,7 @@ internal class PortalItemDownloadDelegate : DownloadJobService.Delegate<PortalIt
 
     override fun getOutputPath(request: PortalItemDownloadService.Request) = request.targetPath
 
-    override fun getTemporaryDownloadPath(request: PortalItemDownloadService.Request) = DownloadJobService.TemporaryDownloadPath(request.temporaryDownloadPath, isDirectory = false)
+    override fun getTemporaryDownloadPath(request: PortalItemDownloadService.Request) = DownloadJobService.TemporaryDownloadPath(request.temporaryDownloadPath, shouldDeleteOnDownload = false)
 
     override fun createJob(request: PortalItemDownloadService.Request): FileDownloadTaskDownloadJob {
         val portalItem = PortalItem(request.portal, request.itemId)

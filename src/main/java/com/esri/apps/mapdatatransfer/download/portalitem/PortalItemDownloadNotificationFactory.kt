@@ -99,7 +99,7 @@ class PortalItemDownloadNotificationFactory(private val context: Context, privat
         return remoteViews
     }
 
-    private fun getCancelAction(requestCode: Int, userId: String, itemId: String): NotificationCompat.Action {
+    private fun getCancelAction(requestCode: Int, userId: String?, itemId: String): NotificationCompat.Action {
         // The cancel broadcast is keyed by user and item id extras, matching the pair that
         // identifies a download.
         val cancelIntent = Intent(resourceProvider.getString(R.string.action_cancel_download)).apply {

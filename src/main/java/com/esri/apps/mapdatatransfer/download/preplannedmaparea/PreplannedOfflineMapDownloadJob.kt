@@ -17,7 +17,7 @@ class PreplannedOfflineMapDownloadJob(
 
     val result get() = job.result
 
-    override fun cancel() = job.cancel()
+    override fun cancel() { job.cancel() }
 
     override fun addJobDoneListener(runnable: Runnable) = job.addJobDoneListener(runnable)
 
@@ -29,5 +29,5 @@ class PreplannedOfflineMapDownloadJob(
         onProgressChanged(DownloadProgress(job.progress))
     }
 
-    override fun start() = job.start()
+    override fun start() { job.start() }
 }

@@ -20,7 +20,7 @@ internal suspend fun (TileCountEstimator).loadVectorTileServicesInfo(coroutineSc
             vectorTileServiceInfos[layerId] = fetchVectorTileServiceInfo(vectorTileLayer)
         })
         // Launch tile map retrieval; only a found tile map is stored
-        vectorTileServicesInfoJobs.add(coroutineScope.async {
+        vectorTileServicesInfoJobs.add(coroutineScope.async<Unit> {
             fetchVectorTileMap(vectorTileLayer)?.also {
                 vectorTileLayerTileMaps[layerId] = it
             }

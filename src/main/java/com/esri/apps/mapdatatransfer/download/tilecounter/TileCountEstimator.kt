@@ -5,8 +5,8 @@ import com.esri.arcgisruntime.geometry.Envelope
 import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.layers.ArcGISVectorTiledLayer
 import com.esri.apps.asalquartz.awaitLoad
-import com.esri.apps.commonruntime.map.getRasterTileLayers
-import com.esri.apps.commonruntime.map.getVectorTileLayers
+import com.esri.apps.commonruntime.map.rasterTileLayers
+import com.esri.apps.commonruntime.map.vectorTileLayers
 import com.esri.apps.commonruntime.portal.sendRequest
 import com.esri.apps.core.logDebug
 import com.esri.apps.core.logError
@@ -195,7 +195,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
 
     private suspend fun loadVectorTileServicesInfo() {
 
-        val allVectorTiledLayers: List<ArcGISVectorTiledLayer> = getVectorTileLayers(arcgisMap)
+        val allVectorTiledLayers: List<ArcGISVectorTiledLayer> = arcgisMap.vectorTileLayers.toList()
         if (allVectorTiledLayers.isEmpty()) {
             return
         }
@@ -206,10 +206,10 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
         coroutineScope {
             allVectorTiledLayers.forEach { layer ->
                 deferredList.add(async {
-                    // Both maps use the same getKey(layer) key, so the area calculation can find a
+                    // Both maps use the same layer.key key, so the area calculation can find a
                     // layer's service info and tile map together.
-                    vectorTileServiceInfos[getKey(layer)] = fetchVectorTileServiceInfo(layer)
-                    fetchVectorTileMap(layer)?.let { vectorTileLayerTileMaps[getKey(layer)] = it }
+                    vectorTileServiceInfos[layer.key] = fetchVectorTileServiceInfo(layer)
+                    fetchVectorTileMap(layer)?.let { vectorTileLayerTileMaps[layer.key] = it }
                 })
             }
         }
@@ -217,7 +217,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
         deferredList.awaitAll()
     }
 
-    private suspend fun fetchVectorTileServiceInfo(layer: ArcGISVectorTiledLayer): VectorTileServiceInfo {
+    internal suspend fun fetchVectorTileServiceInfo(layer: ArcGISVectorTiledLayer): VectorTileServiceInfo {
         // A layer without a source URI gets the defaults: 0 rows, 0 columns, and
         // DEFAULT_MAX_EXPORT_TILES_COUNT.
         val tileServiceInfoUrl = layer.sourceInfo?.uri ?: return VectorTileServiceInfo()
@@ -243,7 +243,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
         return VectorTileServiceInfo(rows, cols, maxTiles)
     }
 
-    private suspend fun fetchVectorTileMap(layer: ArcGISVectorTiledLayer): VectorTileMap? {
+    internal suspend fun fetchVectorTileMap(layer: ArcGISVectorTiledLayer): VectorTileMap? {
         val mapUrl = layer.tileMapUri?.toString() ?: return null
         // A cached tile map is returned before any network request. Only a response that was
         // fetched successfully gets added to the cache.
@@ -280,7 +280,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
 
             // Each layer's result is compared with the running minimum. A null result leaves the
             // current smallest envelope as it is.
-            getRasterTileLayers(arcgisMap).forEach { layer ->
+            arcgisMap.rasterTileLayers.forEach { layer ->
                 // coroutineScope will ensure all the children have completed.
                 smallestEnvelope = minimumArea(calculateMaximumDownloadableArea(layer, extent), smallestEnvelope)
                 // Stop the calculation once the scope is cancelled
@@ -290,7 +290,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
                     return@coroutineScope null
             }
 
-            getVectorTileLayers(arcgisMap).forEach { layer ->
+            arcgisMap.vectorTileLayers.forEach { layer ->
                 // calculateMaximumDownloadableArea is suspend function, it will return when all the children are complete.
                 // coroutineScope will ensure all the children have completed.
                 smallestEnvelope = minimumArea(calculateMaximumDownloadableArea(layer, extent), smallestEnvelope)
@@ -324,7 +324,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
                 logDebug(this, "Raster tile count: iteration=$i extent:$currentExtent")
                 // block until counting is complete
                 count = withContext(coroutineContext) {
-                    countLayerTiles(currentExtent, levelsOfDetails, tileInfo)
+                    countRasterTiles(currentExtent, levelsOfDetails, tileInfo)
                 }
                 logDebug(this, "Layer: ${layer.name}, tile count: $count, max: $maxTileCount")
 
@@ -404,7 +404,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
         val levelsOfDetail = sourceInfo.levelsOfDetail
 
         // A layer without a stored service info falls back to the default export tile limit.
-        val maxTileCount = vectorTileServiceInfos[getKey(layer)]?.maxExportTilesCount ?: DEFAULT_MAX_EXPORT_TILES_COUNT
+        val maxTileCount = vectorTileServiceInfos[layer.key]?.maxExportTilesCount ?: DEFAULT_MAX_EXPORT_TILES_COUNT
 
         // This picks the first level finer than maxScale. If no level is finer, the last level is
         // used.
@@ -413,8 +413,8 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
         } ?: levelsOfDetail.lastOrNull()
 
         val topLeft = sourceInfo.origin
-        val map = vectorTileLayerTileMaps[getKey(layer)]
-        val serviceInfo = vectorTileServiceInfos[getKey(layer)]
+        val map = vectorTileLayerTileMaps[layer.key]
+        val serviceInfo = vectorTileServiceInfos[layer.key]
         // Any piece of vector tile data that could not be fetched makes this layer return null.
         // Then the layer does not limit the smallest area.
         if (minScale == null || topLeft == null || map == null || serviceInfo == null) {
@@ -430,7 +430,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
         )
         // This will suspend until all the children are complete
         return coroutineScope {
-            calculateVectorTileArea(layer, extent, minScale, vectorTileInfo, map, maxTileCount)
+            findVectorTileArea(this, layer, extent, minScale, vectorTileInfo, map, maxTileCount)
         }
     }
 }

@@ -104,7 +104,7 @@ internal class VectorTileMapCache(
     }
 
     private fun getCacheFilePath(cacheFilePathLayer: ArcGISVectorTiledLayer): String? {
-        val tileMapUri = getTileMapUri(cacheFilePathLayer);
+        val tileMapUri = cacheFilePathLayer.tileMapUri;
         if (tileMapUri != null) {
             val fileName = getCacheFileName(tileMapUri);
             if (fileName != null) {

@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.FutureCallback
 /**
  * provides the ability to filter Portal item
  */
-class FilteredBrowseItemCreator<T>(
+class FilteredBrowseItemCreator<T : Any>(
     private val browseItemCreator: BrowseItemCreator<T>,
     private val predicate: Predicate<T>
 ) : BrowseItemCreator<T> {

@@ -36,7 +36,7 @@ class LocalMapAreaBrowseItemCreator(
         // Every field is rewritten on each successful load, even on a cached item, so it reflects
         // the package as currently on disk.
         mobileMapPackage.loadAsync(
-            onComplete = { _ ->
+            success = { _ ->
                 val portalItem = mobileMapPackage.item
                 val browseItem = cachedBrowseItem ?: createBrowseItem(itemId, portalItem)
                 browseItem.payload = LocalMapAreaPayload(mobileMapPackage)
@@ -60,7 +60,7 @@ class LocalMapAreaBrowseItemCreator(
                 calculateSize(filePath, browseItem)
                 callback.onSuccess(browseItem)
             },
-            onFailure = { _, e ->
+            failed = { _, e ->
                 Log.e(TAG, "error loading mobile map package", e)
                 if (cachedBrowseItem != null) {
                     // A previously cached item is returned even though the package failed to load,

@@ -3,7 +3,7 @@ package com.esri.apps.browse.models.service.creator
 import android.util.Log
 import com.esri.apps.browse.models.data.BrowseItem
 import com.esri.apps.browse.models.data.BrowseItemCache
-import com.esri.apps.browse.models.data.RuntimeExtensions
+import com.esri.apps.browse.models.data.isDownloading
 import com.esri.apps.legacyconcurrency.loadAsync
 import com.esri.arcgisruntime.loadable.LoadStatus
 import com.esri.arcgisruntime.mapping.MobileMapPackage
@@ -38,7 +38,7 @@ open class MapPackageBrowseItemCreator protected constructor(
 
             // An item still downloading is rejected so its file is not opened while it is being
             // written.
-            if (existingBrowseItem != null && RuntimeExtensions.isDownloading(existingBrowseItem)) {
+            if (existingBrowseItem != null && existingBrowseItem.isDownloading()) {
 
                 callback.onFailure(Exception("InvalidState"))
 
@@ -112,11 +112,9 @@ open class MapPackageBrowseItemCreator protected constructor(
         callback.onSuccess(browseItem)
 
         // load in background
-        loadAsync(
+        mapPackage!!.loadAsync(
 
-            mapPackage!!,
-
-            onSuccess = {
+            success = {
 
                 val item = mapPackage!!.item
 
@@ -131,7 +129,7 @@ open class MapPackageBrowseItemCreator protected constructor(
                 BrowseItemThumbnailHelper.getInstance().loadThumbnail(item, browseItem)
             },
 
-            onFailure = { _, throwable ->
+            failed = { _, throwable ->
 
                 Log.e(TAG, "error loading mobile map package", throwable)
             }

@@ -13,19 +13,19 @@ internal class TemporaryFavoritesBrowseDataSource(
     private val resourceProvider: ResourceProvider
 ) : BaseObservable(), BrowseDataSource {
 
-    override val error: Throwable?
-        get()  = null
+    override fun getError(): Throwable?
+            = null
 
-    override val title: String
-        get() = resourceProvider.getString(R.string.eaf_favorites)
+    override fun getTitle(): String
+            = resourceProvider.getString(R.string.eaf_favorites)
 
     private val items = mutableListOf<BrowseItem>()
 
     /**
      * Exposes the live list, so later adds and removes show through it.
      */
-    override val browseItems: List<BrowseItem>
-        get() = items
+    override fun getBrowseItems(): List<BrowseItem>
+            = items
 
     override fun contains(browseItem: BrowseItem?): Boolean {
         return items.contains(browseItem)

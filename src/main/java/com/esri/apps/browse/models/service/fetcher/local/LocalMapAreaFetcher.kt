@@ -29,7 +29,7 @@ class LocalMapAreaFetcher(
         private val browseItemCreator: BrowseItemCreator<File>,
         private val syncMapService: SyncMapService,
         private val getCurrentUserId: () -> String,
-        private val createSyncInfo: (userId: String, mapId: String) -> SyncInfo,
+        private val createSyncInfo: (userId: String?, mapId: String) -> SyncInfo?,
         private val getMapAreaId: (() -> String?)? = null
 ) : Fetcher {
 

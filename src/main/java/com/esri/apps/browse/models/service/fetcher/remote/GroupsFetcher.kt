@@ -56,7 +56,7 @@ class GroupsFetcher(
       fetchResultFuture.run()
     }
 
-    addCallback(future, { result ->
+    future.addCallback({ result ->
       if (result != null) {
         browseItems.addAll(result.browseItems)
         if (!result.isLastPage) {
@@ -98,7 +98,7 @@ class GroupsFetcher(
         val portalGroup = portalUser.groups[startIndex]
         // Both success and failure call onDone, so one failed query still lets the page complete;
         // a group with no maps, or whose query failed, is left out of the page.
-        addCallback(fetchMapCount(portalUser.portal, portalGroup.groupId), { result ->
+        fetchMapCount(portalUser.portal, portalGroup.groupId).addCallback({ result ->
           if (result != null && result.totalResults > 0) {
             browseItems.add(createBrowseItem(portalGroup, result.totalResults))
           }

@@ -71,14 +71,14 @@ class OnlinePreplannedMapAreaFetcher(
         // A null list gives an empty page rather than an error.
         if (preplannedAreasResults == null) {
             return FetchResult(
-                items = emptyList(),
-                hasMorePages = true)
+                emptyList(),
+                false)
         }
 
         val builderHelper = BackgroundBrowseItemCreatorHelper<PreplannedMapAreaPayload>()
         val preplannedMapAreaPayloads = preplannedAreasResults.map {
             PreplannedMapAreaPayload(
-                sourcePortalItem = mapPortalItem,
+                offlineMapPortalItem = mapPortalItem,
                 preplannedMapArea = it
             )
         }
@@ -86,8 +86,8 @@ class OnlinePreplannedMapAreaFetcher(
         val fetchResult = futureResult.await()
 
         return FetchResult(
-                items = fetchResult,
-                hasMorePages = true)
+                fetchResult,
+                false)
 
     }
 
