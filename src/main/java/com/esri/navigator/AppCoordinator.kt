@@ -79,14 +79,14 @@ class AppCoordinator(private val dependencies: Dependencies) :
   private fun createAuthenticationContentHolder(): NavigableContentHolder {
     return ContentActivity.ContentHolder(
       dependencies.activityProvider,
-      onActivityCreated = { activity ->
+      onCreateActivity = { activity ->
         // Make status bar transparent and full screen
         activity.window.setFullscreenWithTransparentStatusBar()
         // Keep the layout from adjusting to the soft keyboard
         activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
       },
-      onActivityRequestPermissionsResult = dependencies.permissionRequestHandler::finishRequest,
-      themeResId = R.style.AppTheme_full_screen_transparent_status_bar_theme
+      handlePermissionResponse = dependencies.permissionRequestHandler::finishRequest,
+      theme = R.style.AppTheme_full_screen_transparent_status_bar_theme
     )
   }
 
@@ -139,7 +139,7 @@ class AppCoordinator(private val dependencies: Dependencies) :
     return ConfirmDialogSignOutCoordinator(
       messageFactory = DependencyProvider.appEntryPointDependencies.messageFactory,
       resourceProvider = dependencies.resourceProvider,
-      onConfirmSignOut = { authenticationConfigurer.signOut() }
+      signOut = { authenticationConfigurer.signOut() }
     )
   }
 
@@ -168,7 +168,7 @@ class AppCoordinator(private val dependencies: Dependencies) :
     // A new coordinator is created on each sign-out and marked as signed out, so the screen can
     // tell this case apart from a first launch.
     authenticationConfigurer.createAuthenticationCoordinator(null).apply {
-      signedOut = true
+      isSignedOut = true
       start()
     }
   }

@@ -249,7 +249,7 @@ class NavigatorApplication : MultiDexApplication(), com.esri.apps.androidcore.ap
 				.getInteger(R.integer.smallest_screen_width_large_device)
 		val configurationMatrix = OrientationLocker.ConfigurationMatrix()
 		// Compact devices are kept out of landscape; other rules keep the matrix defaults.
-		configurationMatrix.compactDeviceRule.landscape.allowed = false
+		configurationMatrix.compactDeviceRule.landscape.isAllowed = false
 		OrientationLocker(activityEvent,
 				smallDeviceWidth,
 				configurationMatrix) { resources.configuration }

@@ -56,17 +56,17 @@ class AndroidFeaturePopupViewModelFactory(
         // reachable through the Quartz type.
         mapElement as AndroidQuartzMapElementFeature
         // One dialog per popup view model, so show and close below always act on the same sheet.
-        val bottomSheetDialog = ViewModelBottomSheetDialog(toSuspend(activityProvider::get))
+        val bottomSheetDialog = ViewModelBottomSheetDialog({ activityProvider.get() })
         val vm = FeaturePopupViewModel(
             resourceProvider = resourceProvider,
-            runtimePopupManager = mapElement.runtimePopupManager,
-            featurePopupDetailsViewModel = detailsViewModel,
-            fetchDefaultAttachmentsFunction = { fetchAtachments(mapElement) },
-            attachmentsViewModelFactory = ::createFeaturePopupAttachmentsViewModel,
-            handleMediaUrlUseCase = ::handleMediaUrl,
-            showMediaImagesUseCase = ::showFeaturePopupMediaImagesDetail,
-            bottomSheetViewModelShow = { viewModel -> bottomSheetDialog.show(viewModel) },
-            bottomSheetViewModelClose = { bottomSheetDialog.dismiss() })
+            popupManager = mapElement.runtimePopupManager,
+            detailsViewModel = detailsViewModel,
+            fetchAttachments = { fetchAtachments(mapElement) },
+            getFeaturePopupAttachmentsViewModel = ::createFeaturePopupAttachmentsViewModel,
+            handleUrl = ::handleMediaUrl,
+            showFeaturePopupMediaImagesDetail = ::showFeaturePopupMediaImagesDetail,
+            showMediaImageCommands = { viewModel -> bottomSheetDialog.show(viewModel) },
+            hideMediaImageCommands = { bottomSheetDialog.dismiss() })
         // Copied once at creation; assigning relatedRecordsListener later does not reach view
         // models already built.
         vm.relatedRecordsListener = relatedRecordsListener
@@ -87,14 +87,14 @@ class AndroidFeaturePopupViewModelFactory(
         attachmentItems: List<AttachmentItem>): FeaturePopupAttachmentsViewModel {
         return FeaturePopupAttachmentsViewModel(
             resourceProvider = resourceProvider,
-            featureAttachmentService = attachmentService,
-            attachmentItems = attachmentItems,
-            mediaServiceFunction = ::createMediaService,
-            mediaAttachmentServiceFunction = ::createMediaAttachmenService,
+            service = attachmentService,
+            attachments = attachmentItems,
+            createMediaService = ::createMediaService,
+            createMediaAttachmentService = ::createMediaAttachmenService,
             messageFactory = messageFactory,
-            storagePermissionsCheck = { PermissionUtils.hasStoragePermissions(applicationContext) },
-            showAttachmentsDetailContentHolder = { attachmentsDetailContentHolder },
-            openNonMediaFileRequestHandler = ::openNonMediaAttachmentItem )
+            hasStoragePermission = { PermissionUtils.hasStoragePermissions(applicationContext) },
+            createAttachmentItemDetailContentHolder = { attachmentsDetailContentHolder },
+            openNonMediaAttachmentItem = ::openNonMediaAttachmentItem )
     }
 
     /**
@@ -117,12 +117,12 @@ class AndroidFeaturePopupViewModelFactory(
         return MediaAttachmentService().apply {
             photoAttachmentService = PhotoAttachmentService(applicationContext)
             videoAttachmentService = VideoAttachmentService(applicationContext)
-            setMediaService(mediaService)
+            this.mediaService = mediaService
         }
     }
 
     private fun openNonMediaAttachmentItem(attachmentItem: AttachmentItem) {
-        val intent = createViewIntent(attachmentItem)
+        val intent = attachmentItem.createViewIntent()
         if( applicationContext.canHandleIntent(intent) ) {
             // startActivity must run on the main thread after the activity is obtained
             // asynchronously, so the launch is fire-and-forget and its result is not reported
@@ -153,7 +153,7 @@ class AndroidFeaturePopupViewModelFactory(
             } else {
                 messageFactory.createInteractiveMessage(
                     id = R.id.error_opening_media_image_activity,
-                    text = resourceProvider.getString(R.string.popup_media_image_command_open_link_error_no_activity, url),
+                    message = resourceProvider.getString(R.string.popup_media_image_command_open_link_error_no_activity, url),
                     actions = listOf(
                         MessageAction(resourceProvider.getString(R.string.ok), R.id.interactive_message_positive_action) {}
                     )

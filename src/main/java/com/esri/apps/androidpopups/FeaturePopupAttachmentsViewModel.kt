@@ -24,7 +24,7 @@ import com.esri.apps.mvvmcomponents.scrollable.ScrollViewIdSupplier
  * View model for a feature popup's attachment list. Tapping an item acts on its download status:
  * it opens the detail view, starts a download or cancels one.
  */
-internal class FeaturePopupAttachmentsViewModel(
+class FeaturePopupAttachmentsViewModel(
         private val resourceProvider: ResourceProvider,
         private val service: FeatureAttachmentService,
         attachments: Collection<AttachmentItem>,
@@ -46,8 +46,7 @@ internal class FeaturePopupAttachmentsViewModel(
      * message, not thrown.
      */
     private val mediaService: MediaService by lazy {
-        createMediaService
-        { message ->
+        createMediaService { message ->
 
             showTransientMessageUnknownMediaFileType(message)
         }
@@ -121,7 +120,7 @@ internal class FeaturePopupAttachmentsViewModel(
                         }
                     }
                 },
-                isSaveEnabled = true
+                enableSave = true
         )
 
         // One detail listener instance serves both DOWNLOADED and LOCAL items, since both have

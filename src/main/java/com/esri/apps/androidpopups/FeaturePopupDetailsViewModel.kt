@@ -69,13 +69,13 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
     private val relatedRecords: MutableList<ViewModel> = mutableListOf()
 
     // The set of futures that must complete before the details and related records get assembled.
-    private val relatedRecordFutures: MutableList<ListenableFuture<List<RelatedFeatureQueryResult>>> = mutableListOf()
+    private val relatedRecordFutures: MutableList<ListenableFuture<MutableList<RelatedFeatureQueryResult>>> = mutableListOf()
 
     ///endregion
 
     ///region "Properties"
 
-    override fun getScrollViewId(): Int = R.id.eaf_feature_popup_details_description_scrollview
+    override val scrollViewId: Int get() = R.id.eaf_feature_popup_details_description_scrollview
 
     @Bindable
     var scrollPosition: Int = 0
@@ -85,12 +85,12 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
         }
 
     val commandItemVisibilityListener: (Boolean) -> Unit = {
-        actionToolbarCoordinator.setCommandItemVisible(it)
+        actionToolbarCoordinator.commandItemVisible = it
     }
     
     // Bottom buffer of 80% of the action toolbar's height.
     val getCommandItemVisibilityBuffer: () -> Rect = {
-        Rect(0, 0, 0, (actionToolbarCoordinator.getActionToolbarHeight() * .80).toInt())
+        Rect(0, 0, 0, (actionToolbarCoordinator.actionToolbarHeight * .80).toInt())
     }
 
     ///endregion
@@ -151,7 +151,7 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
     {
         // Exactly one of these is shown: the custom HTML description or the field attributes. The
         // attribute list stays empty when the custom description is used.
-        showCustomDescription = getShouldShowCustomDescription(popupManager)
+        showCustomDescription = popupManager.shouldShowCustomDescription
 
         this.relatedFeature = relatedFeature
         this.resourceProvider = resourceProvider
@@ -451,15 +451,15 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
             // Falls back to the table name when the related table has no feature layer.
             title = relatedTable.getFeatureLayer()?.name ?: relatedTable.tableName
             subtitle = resourceProvider.getQuantityString(R.plurals.related_records_subtitle_format, relatedRecords.size, relatedRecords.size)
-            clickable = true
+            isClickable = true
             onClickedEvent.subscribe { _, _ ->
                 relatedRecordsListener?.relatedRecordsClicked(relatedRecords, relatedFeature)
             }
-            displayClickableIndicator = true
+            isDisplayClickableIndicator = true
         }
     }
 
-    internal fun onRelatedRecordsLoaded(future: ListenableFuture<List<RelatedFeatureQueryResult>>)
+    internal fun onRelatedRecordsLoaded(future: ListenableFuture<MutableList<RelatedFeatureQueryResult>>)
     {
         relatedRecordFutures.remove(future)
         // Loading clears only after the last outstanding future has been removed. With three
@@ -477,12 +477,12 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
     {
         // Lets the coordinator know the details page is visible, and this flag is cleared again on
         // deactivation.
-        actionToolbarCoordinator.isFeaturePopupDetailsViewModelActivated = true
+        actionToolbarCoordinator.featurePopupDetailsViewModelActivated = true
     }
 
     override fun onDeactivated()
     {
-        actionToolbarCoordinator.isFeaturePopupDetailsViewModelActivated = false
+        actionToolbarCoordinator.featurePopupDetailsViewModelActivated = false
     }
 
     ///endregion

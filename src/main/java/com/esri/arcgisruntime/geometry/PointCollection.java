@@ -82,7 +82,7 @@ public final class PointCollection extends AbstractList<Point> {
             // Copy a ImmutablePointCollection
             else if (points instanceof ImmutablePointCollection) {
                 this.mCoreMutablePointCollection.addPointsFromImmutable((
-                    (ImmutablePointCollection)points).getInternal2());
+                    (ImmutablePointCollection)points).getInternal());
             }
             // Otherwise, iterate the Iterable, adding each Point into the
             // PointCollection being constructed.

@@ -90,7 +90,7 @@ public final class PolygonBuilder extends MultipartBuilder {
     @Override
     public Polygon toGeometry() {
         // Wraps the core builder's current geometry in a new Polygon on each call.
-        return new Polygon((CorePolygon)mCoreGeometryBuilder.getGeometry());
+        return new Polygon((CorePolygon)mCoreGeometryBuilder.toGeometry());
     }
 
     /**

@@ -86,7 +86,7 @@ public final class PolylineBuilder extends MultipartBuilder {
     @Override
     public Polyline toGeometry() {
         // Wraps the core builder's current geometry in a new Polyline on each call.
-        return new Polyline((MultipartHandle)mCoreGeometryBuilder.getGeometry());
+        return new Polyline((MultipartHandle)mCoreGeometryBuilder.toGeometry());
     }
 
     public static PolylineBuilder createFromInternal(CorePolylineBuilder polylineBuilder) {

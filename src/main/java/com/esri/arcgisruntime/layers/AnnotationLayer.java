@@ -64,7 +64,7 @@ public final class AnnotationLayer extends Layer implements RemoteResource {
         }
 
         if (portalItem == null) {
-            mItem = ValueConverter.fromInternal(mCoreAnnotationLayer.getFeature());
+            mItem = ValueConverter.fromInternal(mCoreAnnotationLayer.getItem());
         } else {
             // If PortalItem is provided
             mItem = portalItem;
@@ -223,7 +223,7 @@ public final class AnnotationLayer extends Layer implements RemoteResource {
     public AnnotationLayer copy() {
         // The copy comes from the native layer's template through the wrapper cache; credential
         // and request configuration are not carried over.
-        return createFromInternal((CoreAnnotationLayer) mCoreAnnotationLayer.getFeatureTemplate());
+        return createFromInternal((CoreAnnotationLayer) mCoreAnnotationLayer.copy());
     }
 
     /**

@@ -69,7 +69,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
 
         mCoreArcGISMapImageLayer = coreArcGISMapImageLayer;
         if (portalItem == null) {
-            mItem = ValueConverter.fromInternal(mCoreArcGISMapImageLayer.getFeature());
+            mItem = ValueConverter.fromInternal(mCoreArcGISMapImageLayer.getItem());
         } else {
             // If PortalItem is provided
             mItem = portalItem;
@@ -122,7 +122,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
     public ArcGISMapImageLayer copy() {
         // The native template is wrapped through the cache; the credential and request
         // configuration are then copied onto it so they are not shared with this layer.
-        ArcGISMapImageLayer arcGISMapImageLayer = createFromInternal((CoreArcGISMapImageLayer) mCoreArcGISMapImageLayer.getFeatureTemplate());
+        ArcGISMapImageLayer arcGISMapImageLayer = createFromInternal((CoreArcGISMapImageLayer) mCoreArcGISMapImageLayer.copy());
         arcGISMapImageLayer.mCredential = mCredential == null ? null : mCredential.copy();
         // A null request configuration stays null in the copy and does not fall back to the global
         // one.
@@ -203,7 +203,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
      */
     @Override
     public String getUri() {
-        return mCoreArcGISMapImageLayer.getUri();
+        return mCoreArcGISMapImageLayer.getURI();
     }
 
     /**

@@ -155,7 +155,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
   public SublayerSource getSource() {
     // Converted once on first call and cached. A null result is converted again on the next call.
     if (mSublayerSource == null) {
-      mSublayerSource = ValueConverter.toSublayerSource(mCoreArcGISMapImageSublayer.getSublayerSource());
+      mSublayerSource = ValueConverter.toSublayerSource(mCoreArcGISMapImageSublayer.getSource());
     }
     return mSublayerSource;
   }

@@ -90,7 +90,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
 
     // The sublayer list wraps what the core layer returns for this call; it is built once and the
     // same list is returned on every call.
-    mSublayers = new ListenableListImpl<>(null, mCoreArcGISTiledLayer.destroyTileRequestCallback());
+    mSublayers = new ListenableListImpl<>(null, mCoreArcGISTiledLayer.getTiledSublayers());
   }
 
   /**
@@ -147,7 +147,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
 
     // The core copy is new, so createFromInternal builds and caches a fresh wrapper for it.
     ArcGISTiledLayer arcGISTiledLayer =
-        ArcGISTiledLayer.createFromInternal((CoreArcGISTiledLayer) mCoreArcGISTiledLayer.createCopy());
+        ArcGISTiledLayer.createFromInternal((CoreArcGISTiledLayer) mCoreArcGISTiledLayer.copy());
     // Credential and request configuration live only in this wrapper, so they must be copied by
     // hand or the copy would lose them.
     arcGISTiledLayer.mCredential = mCredential == null ? null : mCredential.copy();
@@ -164,7 +164,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
   public long getRefreshInterval() {
     // The value comes straight from the core layer and nothing is cached here, so it reflects
     // later setRefreshInterval calls.
-    return mCoreArcGISTiledLayer.destroyCancelTileRequestCallback();
+    return mCoreArcGISTiledLayer.getRefreshInterval();
   }
 
   /**
@@ -237,7 +237,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
    */
   @Override
   public String getUri() {
-    return mCoreArcGISTiledLayer.dispose();
+    return mCoreArcGISTiledLayer.getURI();
   }
 
   /**
@@ -249,7 +249,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
     // layer.
     if (mMapServiceInfo == null) {
       mMapServiceInfo =
-          ArcGISMapServiceInfo.createFromInternal(mCoreArcGISTiledLayer.destroyCallbacks());
+          ArcGISMapServiceInfo.createFromInternal(mCoreArcGISTiledLayer.getMapServiceInfo());
     }
     return mMapServiceInfo;
   }

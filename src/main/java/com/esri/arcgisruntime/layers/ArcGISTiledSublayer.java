@@ -55,7 +55,7 @@ public final class ArcGISTiledSublayer extends ArcGISSublayer {
     // The copied handle is new, so a fresh wrapper is created and cached before the inherited
     // state is copied onto it.
     ArcGISTiledSublayer copy =
-        ArcGISTiledSublayer.createFromInternal((SublayerHandle) mCoreArcGISTiledSublayer.createCopy());
+        ArcGISTiledSublayer.createFromInternal((SublayerHandle) mCoreArcGISTiledSublayer.copy());
     // Copies the state kept in the ArcGISSublayer wrapper, which the handle copy alone does not
     // carry.
     copyTo(copy);

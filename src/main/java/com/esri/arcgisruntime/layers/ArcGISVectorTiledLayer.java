@@ -181,7 +181,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
   public ArcGISVectorTiledLayer copy() {
 
     ArcGISVectorTiledLayer arcGISVectorTiledLayer =
-        ArcGISVectorTiledLayer.createFromInternal((CoreArcGISVectorTiledLayer) mCoreArcGISVectorTiledLayer.createCopy());
+        ArcGISVectorTiledLayer.createFromInternal((CoreArcGISVectorTiledLayer) mCoreArcGISVectorTiledLayer.copy());
     // Credential and request configuration exist only in this wrapper, so they are copied
     // explicitly; the caches and infos are left to be rebuilt lazily.
     arcGISVectorTiledLayer.mCredential = mCredential == null ? null : mCredential.copy();

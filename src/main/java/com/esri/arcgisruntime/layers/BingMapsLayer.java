@@ -60,7 +60,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
     mCoreBingMapsLayer = coreBingMapsLayer;
     // Every wrapper, including ones made by the cache factory, installs the callback that receives
     // a core portal once a key portal is created.
-    mCoreBingMapsLayer.setKeyPortalCreatedListener(new BingMapsPortalCallback(this));
+    mCoreBingMapsLayer.a(new BingMapsPortalCallback(this));
     if (addToCache) {
       WRAPPER_CACHE.put(this, mCoreBingMapsLayer);
     }
@@ -79,7 +79,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
    * Returns the culture or the language for these tiles.
    */
   public String getCulture() {
-    return mCoreBingMapsLayer.getCulture();
+    return mCoreBingMapsLayer.a();
   }
 
   /**
@@ -90,7 +90,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
   public void setCulture(String culture) {
 
     Preconditions.checkNotNull(culture, "culture");
-    mCoreBingMapsLayer.setCulture(culture);
+    mCoreBingMapsLayer.a(culture);
   }
 
   /**
@@ -100,7 +100,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
 
     // Filled lazily from the core layer unless the key-portal callback or copy has already set it.
     if (mPortal == null) {
-      mPortal = Portal.createFromInternal(mCoreBingMapsLayer.getPortal());
+      mPortal = Portal.createFromInternal(mCoreBingMapsLayer.i());
     }
     return mPortal;
   }
@@ -109,14 +109,14 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
    * Returns the Bing layer style.
    */
   public Style getStyle() {
-    return ValueConverter.toBingMapsStyle(mCoreBingMapsLayer.getStyle());
+    return ValueConverter.toBingMapsStyle(mCoreBingMapsLayer.m());
   }
 
   /**
    * Returns the Bing Maps key used by this layer.
    */
   public String getKey() {
-    return mCoreBingMapsLayer.getKey();
+    return mCoreBingMapsLayer.g();
   }
 
   /**
@@ -127,7 +127,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
   public void setKey(String key) {
 
     Preconditions.checkNotNull(key, "key");
-    mCoreBingMapsLayer.setKey(key);
+    mCoreBingMapsLayer.b(key);
   }
 
   /**
@@ -149,7 +149,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
   public BingMapsLayer copy() {
 
     BingMapsLayer bingMapsLayer =
-        BingMapsLayer.createFromInternal((CoreBingMapsLayer) mCoreBingMapsLayer.createCopy());
+        BingMapsLayer.createFromInternal((CoreBingMapsLayer) mCoreBingMapsLayer.copy());
     // The portal wrapper is shared with the copy, not duplicated.
     bingMapsLayer.mPortal = mPortal;
     // Copies the state held in the superclass wrapper, which the core copy does not include.

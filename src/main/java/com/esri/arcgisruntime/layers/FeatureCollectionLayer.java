@@ -136,7 +136,7 @@ public final class FeatureCollectionLayer extends Layer {
    */
   public FeatureCollectionLayer copy() {
     // Goes through the cache so the duplicate gets its own wrapper, registered with the cache.
-    return createFromInternal((CoreFeatureCollectionLayer) mCoreFeatureCollectionLayer.duplicate());
+    return createFromInternal((CoreFeatureCollectionLayer) mCoreFeatureCollectionLayer.copy());
   }
 
 }

@@ -107,7 +107,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     // A portal item given by the caller is used as is; otherwise it is read from the native layer
     // and may be null.
     if (portalItem == null) {
-      mItem = ValueConverter.toPortalItem(mCoreFeatureLayer.getPortalItem());
+      mItem = ValueConverter.toPortalItem(mCoreFeatureLayer.getItem());
     } else {
       mItem = portalItem;
     }
@@ -152,7 +152,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public FeatureLayer copy() {
     // The duplicate native layer gets a fresh wrapper through the cache, not this object.
-    return createFromInternal((CoreFeatureLayer) mCoreFeatureLayer.duplicate());
+    return createFromInternal((CoreFeatureLayer) mCoreFeatureLayer.copy());
   }
 
   /**
@@ -480,7 +480,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public void selectFeatures(Iterable<Feature> features) {
     if (features != null) {
-      mCoreFeatureLayer.selectFeatures(CollectionConverter.toCoreVector(features, Feature.class));
+      mCoreFeatureLayer.selectFeatures(ListConverter.toCoreVector(features, Feature.class));
     } else {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "features"));
     }
@@ -512,7 +512,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
 
     // The queried features are added to, removed from or replace the selection as selectionMode
     // says; the result arrives through the future.
-    return new TaskFuture<FeatureQueryResult>(mCoreFeatureLayer.selectFeaturesAsync(queryParameters.getInternal(),
+    return new TaskFuture<FeatureQueryResult>(mCoreFeatureLayer.selectFeaturesWithQuery(queryParameters.getInternal(),
         ValueConverter.toCoreSelectionMode(selectionMode))) {
       @Override
       public FeatureQueryResult convert(CoreElement coreElement) {
@@ -552,7 +552,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "features"));
     }
 
-    mCoreFeatureLayer.setFeaturesVisible(CollectionConverter.toCoreVector(features, Feature.class), visible);
+    mCoreFeatureLayer.setFeaturesVisible(ListConverter.toCoreVector(features, Feature.class), visible);
   }
 
   /**
@@ -579,7 +579,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public void unselectFeatures(Iterable<Feature> features) {
     if (features != null) {
-      mCoreFeatureLayer.unselectFeatures(CollectionConverter.toCoreVector(features, Feature.class));
+      mCoreFeatureLayer.unselectFeatures(ListConverter.toCoreVector(features, Feature.class));
     } else {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "features"));
     }

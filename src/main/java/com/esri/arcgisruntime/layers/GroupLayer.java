@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.jni.CoreGroupLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.util.ListConverter;
-import com.esri.arcgisruntime.internal.util.VectorListAdapter;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.util.ListenableList;
 
@@ -59,7 +59,7 @@ public final class GroupLayer extends Layer {
     mCoreGroupLayer = layer;
     // The list writes through to the native child layer vector, so adding or removing here changes
     // the group itself.
-    mChildLayers = new VectorListAdapter<Layer>(mCoreGroupLayer.getChildLayers(), "Layer");
+    mChildLayers = new ListenableListImpl<Layer>(null, mCoreGroupLayer.release());
     // walks the child layers once
     for (Layer childLayer : mChildLayers) {}
 
@@ -73,7 +73,7 @@ public final class GroupLayer extends Layer {
     // A null iterable is rejected; an empty one gives an empty group.
     Preconditions.checkNotNull(childLayers, "layers");
 
-    CoreVector coreVector = CollectionConverter.toCoreVector(childLayers, Layer.class);
+    CoreVector coreVector = ListConverter.toCoreVector(childLayers, Layer.class);
     return new CoreGroupLayer(coreVector);
   }
 
@@ -124,7 +124,7 @@ public final class GroupLayer extends Layer {
    */
   public GroupLayer copy() {
     // The duplicate gets its own wrapper through the cache.
-    return createFromInternal((CoreGroupLayer)mCoreGroupLayer.duplicate());
+    return createFromInternal((CoreGroupLayer)mCoreGroupLayer.copy());
   }
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public final class MobileBasemapLayer extends Layer {
 
   private final static WrapperCache.Factory<CoreMobileBasemapLayer, MobileBasemapLayer> WRAPPER_CALLBACK = new WrapperCache
-      .Callback<CoreMobileBasemapLayer, MobileBasemapLayer>() {
+      .Factory<CoreMobileBasemapLayer, MobileBasemapLayer>() {
 
     // Called by the cache only when no wrapper exists yet for the native layer. It passes false
     // because the cache itself records the new wrapper.

@@ -13,7 +13,7 @@ public final class OpenStreetMapLayer extends WebTiledLayer {
    * register themselves again.
    */
   private final static WrapperCache.Factory<CoreOpenStreetMapLayer, OpenStreetMapLayer> WRAPPER_CALLBACK = new WrapperCache
-      .Callback<CoreOpenStreetMapLayer, OpenStreetMapLayer>() {
+      .Factory<CoreOpenStreetMapLayer, OpenStreetMapLayer>() {
 
     @Override
     public OpenStreetMapLayer create(CoreOpenStreetMapLayer coreLayer) {

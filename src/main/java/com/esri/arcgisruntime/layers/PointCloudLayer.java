@@ -22,7 +22,7 @@ public final class PointCloudLayer extends Layer implements RemoteResource {
    * native layer.
    */
   private final static WrapperCache.Factory<CorePointCloudLayer, PointCloudLayer> WRAPPER_CALLBACK = new WrapperCache
-      .Callback<CorePointCloudLayer, PointCloudLayer>() {
+      .Factory<CorePointCloudLayer, PointCloudLayer>() {
     @Override
     public PointCloudLayer create(CorePointCloudLayer corePointCloudLayer) {
       return new PointCloudLayer(corePointCloudLayer, null, false);

@@ -27,7 +27,7 @@ public final class RasterLayer extends ImageAdjustmentLayer implements TimeAware
    * item.
    */
   private final static WrapperCache.Factory<CoreRasterLayer, RasterLayer> WRAPPER_CALLBACK = new WrapperCache
-      .Callback<CoreRasterLayer, RasterLayer>() {
+      .Factory<CoreRasterLayer, RasterLayer>() {
     @Override
     public RasterLayer create(CoreRasterLayer coreRasterLayer) {
       return new RasterLayer(coreRasterLayer, ValueConverter.toRaster(coreRasterLayer.getRaster()), null, false);
@@ -141,7 +141,7 @@ public final class RasterLayer extends ImageAdjustmentLayer implements TimeAware
   public void setRasterRenderer(RasterRenderer rasterRenderer) {
     // The native renderer is set first. If that call throws, the Java field keeps its old value.
     Preconditions.checkNotNull(rasterRenderer, "rasterRenderer");
-    mCoreRasterLayer.setRasterRenderer(rasterRenderer.getInternal());
+    mCoreRasterLayer.setRenderer(rasterRenderer.getInternal());
     mRasterRenderer = rasterRenderer;
   }
 

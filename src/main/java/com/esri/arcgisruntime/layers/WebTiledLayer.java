@@ -218,7 +218,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
      */
     public WebTiledLayer copy() {
         // The copy is registered through the cache, and base-class state is then copied onto it.
-        final WebTiledLayer layerInfoClone = createFromInternal((CoreWebTiledLayer) this.mCoreWebTiledLayer.createCopy());
+        final WebTiledLayer layerInfoClone = createFromInternal((CoreWebTiledLayer) this.mCoreWebTiledLayer.copy());
         super.copyTo(layerInfoClone);
         return layerInfoClone;
     }

@@ -260,7 +260,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
     public WmsLayer copy() {
         // The credential and request configuration live only in the wrapper, so they are copied by
         // hand after the core copy.
-        final WmsLayer layerInfoClone = createFromInternal((CoreWMSLayer) this.mCoreWmsLayer.createCopy());
+        final WmsLayer layerInfoClone = createFromInternal((CoreWMSLayer) this.mCoreWmsLayer.copy());
         layerInfoClone.mCredential = this.mCredential == null ? null : this.mCredential.copy();
         layerInfoClone.mRequestConfiguration = this.mRequestConfiguration == null ? null : this.mRequestConfiguration.copy();
         return layerInfoClone;

@@ -76,6 +76,6 @@ public final class ArcGISTiledElevationSource extends ElevationSource {
 
 	@Override
 	public String getUri() {
-		return mCoreArcGISTiledElevationSource.getUri();
+		return mCoreArcGISTiledElevationSource.getURI();
 	}
 }

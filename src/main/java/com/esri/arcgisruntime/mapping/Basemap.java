@@ -57,8 +57,8 @@ public final class Basemap implements JsonSerializable, Loadable {
 		};
 		mCoreBasemap = coreBasemap;
 		mLoadableInner = new LoadableImpl(this, mCoreBasemap, mCoreRequestRequiredCallbackListener);
-		mBaseLayers = new LayerList(mCoreBasemap.getBaseLayers());
-		mReferenceLayers = new LayerList(mCoreBasemap.getReferenceLayers());
+		mBaseLayers = new LayerList(mCoreBasemap.b());
+		mReferenceLayers = new LayerList(mCoreBasemap.k());
 		// Walks both layer lists as soon as the wrapper is built, so their elements are fetched
 		// once.
 		this.loadLayers();
@@ -105,7 +105,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 		this(coreBasemapFromUrl(webMapUrl));
 
 		// A URL that does not resolve to a portal item is rejected with an exception.
-		CoreItem coreItem = mCoreBasemap.getItem();
+		CoreItem coreItem = mCoreBasemap.g();
 		if (coreItem instanceof CorePortalItem) {
 			mItem = PortalItem.createFromInternal((CorePortalItem) coreItem);
 		} else {
@@ -208,14 +208,14 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 * Gets the name of the basemap.
 	 */
 	public String getName() {
-		return mCoreBasemap.getName();
+		return mCoreBasemap.i();
 	}
 
 	/**
 	 * Sets the name of the basemap.
 	 */
 	public void setName(String name) {
-		mCoreBasemap.setName(name);
+		mCoreBasemap.a(name);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 */
 	public Item getItem() {
 		if (mItem == null) {
-			mItem = ValueConverter.convert(mCoreBasemap.getItem());
+			mItem = ValueConverter.convert(mCoreBasemap.g());
 		}
 		return mItem;
 	}
@@ -232,126 +232,126 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 * Creates a basemap with the Imagery tiled layer.
 	 */
 	public static Basemap createImagery() {
-		return basemapFromCore(CoreBasemap.imagery());
+		return basemapFromCore(CoreBasemap.p());
 	}
 
 	/**
 	 * Creates a basemap with the Imagery with Labels tiled layer.
 	 */
 	public static Basemap createImageryWithLabels() {
-		return basemapFromCore(CoreBasemap.imageryWithLabels());
+		return basemapFromCore(CoreBasemap.q());
 	}
 
 	/**
 	 * Creates a basemap with the Imagery with Labels vector tiled layer.
 	 */
 	public static Basemap createImageryWithLabelsVector() {
-		return basemapFromCore(CoreBasemap.imageryWithLabelsVector());
+		return basemapFromCore(CoreBasemap.r());
 	}
 
 	/**
 	 * Creates a basemap with the Light Gray Canvas tiled layer.
 	 */
 	public static Basemap createLightGrayCanvas() {
-		return basemapFromCore(CoreBasemap.lightGrayCanvas());
+		return basemapFromCore(CoreBasemap.s());
 	}
 
 	/**
 	 * Creates a basemap with the Light Gray Canvas vector tiled layer.
 	 */
 	public static Basemap createLightGrayCanvasVector() {
-		return basemapFromCore(CoreBasemap.lightGrayCanvasVector());
+		return basemapFromCore(CoreBasemap.t());
 	}
 
 	/**
 	 * Creates a basemap with the Dark Gray Canvas vector tiled layer.
 	 */
 	public static Basemap createDarkGrayCanvasVector() {
-		return basemapFromCore(CoreBasemap.darkGrayCanvasVector());
+		return basemapFromCore(CoreBasemap.o());
 	}
 
 	/**
 	 * Creates a basemap with the National Geographic tiled layer.
 	 */
 	public static Basemap createNationalGeographic() {
-		return basemapFromCore(CoreBasemap.nationalGeographic());
+		return basemapFromCore(CoreBasemap.u());
 	}
 
 	/**
 	 * Creates a basemap with the Navigation vector tiled layer.
 	 */
 	public static Basemap createNavigationVector() {
-		return basemapFromCore(CoreBasemap.navigationVector());
+		return basemapFromCore(CoreBasemap.v());
 	}
 
 	/**
 	 * Creates a basemap with the Oceans tiled layer.
 	 */
 	public static Basemap createOceans() {
-		return basemapFromCore(CoreBasemap.oceans());
+		return basemapFromCore(CoreBasemap.w());
 	}
 
 	/**
 	 * Creates a basemap with the Open Street Map (OSM) tiled layer.
 	 */
 	public static Basemap createOpenStreetMap() {
-		return basemapFromCore(CoreBasemap.openStreetMap());
+		return basemapFromCore(CoreBasemap.x());
 	}
 
 	/**
 	 * Creates a basemap with the Streets tiled layer.
 	 */
 	public static Basemap createStreets() {
-		return basemapFromCore(CoreBasemap.streets());
+		return basemapFromCore(CoreBasemap.y());
 	}
 
 	/**
 	 * Creates a basemap with the Streets vector tiled layer.
 	 */
 	public static Basemap createStreetsVector() {
-		return basemapFromCore(CoreBasemap.streetsVector());
+		return basemapFromCore(CoreBasemap.A());
 	}
 
 	/**
 	 * Creates a basemap with the Streets Night vector tiled layer.
 	 */
 	public static Basemap createStreetsNightVector() {
-		return basemapFromCore(CoreBasemap.streetsNightVector());
+		return basemapFromCore(CoreBasemap.z());
 	}
 
 	/**
 	 * Creates a basemap with the Streets with Relief vector tiled layer.
 	 */
 	public static Basemap createStreetsWithReliefVector() {
-		return basemapFromCore(CoreBasemap.streetsWithReliefVector());
+		return basemapFromCore(CoreBasemap.B());
 	}
 
 	/**
 	 * Creates a basemap with the Terrain with Labels tiled layer.
 	 */
 	public static Basemap createTerrainWithLabels() {
-		return basemapFromCore(CoreBasemap.terrainWithLabels());
+		return basemapFromCore(CoreBasemap.C());
 	}
 
 	/**
 	 * Creates a basemap with the Terrain with Labels vector tiled layer.
 	 */
 	public static Basemap createTerrainWithLabelsVector() {
-		return basemapFromCore(CoreBasemap.terrainWithLabelsVector());
+		return basemapFromCore(CoreBasemap.D());
 	}
 
 	/**
 	 * Creates a basemap with the Topographic tiled layer.
 	 */
 	public static Basemap createTopographic() {
-		return basemapFromCore(CoreBasemap.topographic());
+		return basemapFromCore(CoreBasemap.F());
 	}
 
 	/**
 	 * Creates a basemap with the Topographic vector tiled layer.
 	 */
 	public static Basemap createTopographicVector() {
-		return basemapFromCore(CoreBasemap.topographicVector());
+		return basemapFromCore(CoreBasemap.G());
 	}
 
 	/**
@@ -360,7 +360,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	public static Basemap fromJson(String json) {
 		Preconditions.checkNotNull(json, "json");
 
-		CoreBasemap coreBasemap = CoreBasemap.fromJson(json);
+		CoreBasemap coreBasemap = CoreBasemap.b(json);
 		// Returns null when the native parser yields no basemap; a null argument is rejected.
 		return coreBasemap == null ? null : basemapFromCore(coreBasemap);
 	}
@@ -370,7 +370,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 */
 	@Override
 	public String toJson() {
-		return mCoreBasemap.toJson();
+		return mCoreBasemap.E();
 	}
 
 	/**
@@ -380,7 +380,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	@Override
 	public Map<String, Object> getUnknownJson() {
 		if (mUnknownJson == null) {
-			mUnknownJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.getUnknownJson()));
+			mUnknownJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.l()));
 		}
 		return mUnknownJson;
 	}
@@ -392,7 +392,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	@Override
 	public Map<String, Object> getUnsupportedJson() {
 		if (mUnsupportedJson == null) {
-			mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.getUnsupportedJson()));
+			mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.m()));
 		}
 		return mUnsupportedJson;
 	}
@@ -402,7 +402,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 */
 	public Basemap copy() {
 		// The copy is made by the native layer and wrapped in a new, independent Basemap.
-		return basemapFromCore(mCoreBasemap.copy());
+		return basemapFromCore(mCoreBasemap.n());
 	}
 
 	public CoreBasemap getInternal() {

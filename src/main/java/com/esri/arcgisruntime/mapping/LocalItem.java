@@ -95,7 +95,7 @@ public final class LocalItem extends Item {
      * @return the URL of the portal
      */
     public String getPortalUrl() {
-        return mCoreLocalItem.getPortalUrl();
+        return mCoreLocalItem.getPortalURL();
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class LocalItem extends Item {
         // create from byte array
         CoreImage coreImage = (thumbnailData == null) ? null : new CoreImage(thumbnailData);
         // For null input, no CoreImage is built and null is passed to the core as it is.
-        mCoreLocalItem.setThumbnail(coreImage);
+        mCoreLocalItem.setThumbnailWithImage(coreImage);
 
         // dispose counterpart
         if (coreImage != null) {
@@ -229,7 +229,7 @@ public final class LocalItem extends Item {
     @Override
     public ListenableFuture<Void> updateItemPropertiesAsync() {
         // return the future result
-        return new TaskFuture<Void>(mCoreLocalItem.updateItemProperties()) {
+        return new TaskFuture<Void>(mCoreLocalItem.updateItemPropertiesAsync()) {
 
             @Override
             public Void convert(CoreElement coreElement) {

@@ -124,7 +124,7 @@ public final class MosaicDatasetRaster extends Raster {
 
         // The core completes with a CoreElement that is discarded. The future yields null and only
         // signals completion or failure.
-        return new TaskFuture<Void, CoreElement>(mCoreMosaicDatasetRaster.addRasters(addRastersParameters.getInternal())) {
+        return new TaskFuture<Void>(mCoreMosaicDatasetRaster.addRasters(addRastersParameters.getInternal())) {
             @Override
             public Void convert(CoreElement coreElement) {
                 return null;

@@ -4,6 +4,7 @@ import com.esri.arcgisruntime.internal.http.ssl.request.HttpUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 
 import lombok.SneakyThrows;
@@ -29,7 +30,7 @@ public final class OAuthConfiguration {
    * @param redirectUri The registered redirect URI.
    *
    */
-  public OAuthConfiguration(String portalUrl, String clientId, String redirectUri) {
+  public OAuthConfiguration(String portalUrl, String clientId, String redirectUri) throws MalformedURLException {
     // An expiration of 0 is passed through as given. This class gives it no special meaning.
     this(portalUrl, clientId, redirectUri, 0);
   }
@@ -44,14 +45,14 @@ public final class OAuthConfiguration {
    *
    */
   @SneakyThrows
-  public OAuthConfiguration(String portalUrl, String clientId, String redirectUri, int expiration) {
+  public OAuthConfiguration(String portalUrl, String clientId, String redirectUri, int expiration)
+      throws MalformedURLException {
     // The casts to Object pick the general checkNotNull overload. An empty clientId or redirectUri
     // is still accepted.
     Preconditions.checkNotNull((Object) clientId, "clientId");
     Preconditions.checkNotNull((Object) redirectUri, "redirectUri");
     // The portal URL is trimmed and normalized, so lookups by base URL must use the same
-    // normalized form. A malformed URL throws MalformedURLException unchecked through
-    // SneakyThrows.
+    // normalized form. A malformed URL throws MalformedURLException.
     mPortalUrl = portalUrl == null ? null : HttpUtil.toNormalizedUrl(new URL(StringUtil.trim(portalUrl)));
     mClientId = clientId;
     mRedirectUri = redirectUri;

@@ -54,13 +54,13 @@ public abstract class Renderer implements JsonSerializable {
         Preconditions.checkNotNull(json, "json");
         // Which Renderer subclass comes back depends on ValueConverter's mapping of the parsed
         // core renderer.
-        return ValueConverter.toRenderer(CoreRenderer.fromJson(json));
+        return ValueConverter.toRenderer(CoreRenderer.e(json));
     }
 
     @Override
     public String toJson() {
 
-        return mCoreRenderer.toJson();
+        return mCoreRenderer.t();
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class Renderer implements JsonSerializable {
         if (mUnknownJson == null) {
             // Wrapped with Collections.unmodifiableMap, so put, remove or clear on the returned
             // map throw UnsupportedOperationException.
-            mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.getUnknownJson()));
+            mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.q()));
         }
         return mUnknownJson;
     }
@@ -78,7 +78,7 @@ public abstract class Renderer implements JsonSerializable {
     public Map<String, Object> getUnsupportedJson() {
 
         if (mUnsupportedJson == null) {
-            mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.getUnsupportedJson()));
+            mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.r()));
         }
         return mUnsupportedJson;
     }
@@ -95,7 +95,7 @@ public abstract class Renderer implements JsonSerializable {
         // considered.
         Preconditions.checkNotNull(feature, "feature");
         return ValueConverter.toSymbol(
-            mCoreRenderer.getSymbolForFeatureWithOverrides(feature.getInternal(), manualOverridesIgnored));
+            mCoreRenderer.a(feature.getInternal(), manualOverridesIgnored));
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class Renderer implements JsonSerializable {
         // considered.
         Preconditions.checkNotNull(graphic, "graphic");
         return ValueConverter.toSymbol(
-            mCoreRenderer.getSymbolForGraphicWithOverrides(graphic.getInternal(), manualOverridesIgnored));
+            mCoreRenderer.a(graphic.getInternal(), manualOverridesIgnored));
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class Renderer implements JsonSerializable {
      */
     public RotationType getRotationType() {
 
-        return ValueConverter.toRotationType(mCoreRenderer.getRotationType());
+        return ValueConverter.toRotationType(mCoreRenderer.o());
     }
 
     /**
@@ -136,7 +136,7 @@ public abstract class Renderer implements JsonSerializable {
         if (rotationType == null) {
             throw new IllegalArgumentException(String.format("Parameter %s must not be null", "rotationType"));
         }
-        mCoreRenderer.setRotationType(ValueConverter.toCoreRotationType(rotationType));
+        mCoreRenderer.a(ValueConverter.toCoreRotationType(rotationType));
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class Renderer implements JsonSerializable {
      */
     public String getRotationExpression() {
 
-        return mCoreRenderer.getRotationExpression();
+        return mCoreRenderer.n();
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class Renderer implements JsonSerializable {
     public void setRotationExpression(String expression) {
 
         // Passed to the core as given, with no null check.
-        mCoreRenderer.setRotationExpression(expression);
+        mCoreRenderer.d(expression);
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class Renderer implements JsonSerializable {
         // If the core has no scene properties this returns null, and the next call asks the core
         // again, because only non-null results are cached.
         if (mSceneProperties == null) {
-            mSceneProperties = SceneProperties.createFromInternal(mCoreRenderer.getSceneProperties());
+            mSceneProperties = SceneProperties.createFromInternal(mCoreRenderer.p());
         }
         return mSceneProperties;
     }

@@ -46,7 +46,7 @@ public class SymbolStyle implements Loadable {
     // depend on issuing a request through it.
     mLoadableInner = new LoadableImpl(this, mCoreSymbolStyle, new RequestListener2() {
       @Override
-      public void a(CoreRequest request) {
+      public void notify(CoreRequest request) {
         throw new UnsupportedOperationException("Not implemented");
       }
     });
@@ -60,7 +60,7 @@ public class SymbolStyle implements Loadable {
     mCoreSymbolStyle = coreSymbolStyle;
     mLoadableInner = new LoadableImpl(this, mCoreSymbolStyle, new RequestListener2() {
       @Override
-      public void a(CoreRequest request) {
+      public void notify(CoreRequest request) {
         throw new UnsupportedOperationException("Not implemented");
       }
     });

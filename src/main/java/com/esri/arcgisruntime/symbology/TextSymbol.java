@@ -111,7 +111,7 @@ public final class TextSymbol extends MarkerSymbol {
    */
   public int getBackgroundColor() {
     // Stored in core form; the int is rebuilt from it on each call.
-    return ValueConverter.convert(mCoreTextSymbol.d());
+    return ValueConverter.convert(mCoreTextSymbol.getBackgroundColor());
   }
 
   /**
@@ -122,7 +122,7 @@ public final class TextSymbol extends MarkerSymbol {
    */
   public void setBackgroundColor(int backgroundColor) {
     // The ARGB int is converted to core color form before it is stored.
-    mCoreTextSymbol.a(ValueConverter.toCoreColor(backgroundColor));
+    mCoreTextSymbol.setBackgroundColor(ValueConverter.toCoreColor(backgroundColor));
   }
 
   /**
@@ -132,7 +132,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setColor(int)
    */
   public int getColor() {
-    return ValueConverter.convert(mCoreTextSymbol.e());
+    return ValueConverter.convert(mCoreTextSymbol.getColor());
   }
 
   /**
@@ -142,7 +142,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getColor()
    */
   public void setColor(int color) {
-    mCoreTextSymbol.b(ValueConverter.toCoreColor(color));
+    mCoreTextSymbol.setColor(ValueConverter.toCoreColor(color));
   }
 
   /**
@@ -154,7 +154,7 @@ public final class TextSymbol extends MarkerSymbol {
   public FontDecoration getFontDecoration() {
     // Each enum getter maps the core value back to the public enum on every call; nothing is
     // cached.
-    return ValueConverter.convert(mCoreTextSymbol.f());
+    return ValueConverter.convert(mCoreTextSymbol.getFontDecoration());
   }
 
   /**
@@ -164,7 +164,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getFontDecoration()
    */
   public void setFontDecoration(FontDecoration fontDecoration) {
-    mCoreTextSymbol.a(ValueConverter.convert(fontDecoration));
+    mCoreTextSymbol.setFontDecoration(ValueConverter.convert(fontDecoration));
   }
 
   /**
@@ -174,7 +174,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setFontFamily(String)
    */
   public String getFontFamily() {
-    return mCoreTextSymbol.h();
+    return mCoreTextSymbol.getFontFamily();
   }
 
   /**
@@ -184,7 +184,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getFontFamily()
    */
   public void setFontFamily(String fontFamily) {
-    mCoreTextSymbol.b(fontFamily);
+    mCoreTextSymbol.setFontFamily(fontFamily);
   }
 
   /**
@@ -194,7 +194,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setFontStyle(com.esri.arcgisruntime.symbology.TextSymbol.FontStyle)
    */
   public FontStyle getFontStyle() {
-    return ValueConverter.convert(mCoreTextSymbol.j());
+    return ValueConverter.convert(mCoreTextSymbol.getFontStyle());
   }
 
   /**
@@ -204,7 +204,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getFontStyle()
    */
   public void setFontStyle(FontStyle fontStyle) {
-    mCoreTextSymbol.a(ValueConverter.convert(fontStyle));
+    mCoreTextSymbol.setFontStyle(ValueConverter.convert(fontStyle));
   }
 
   /**
@@ -214,7 +214,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setFontWeight(com.esri.arcgisruntime.symbology.TextSymbol.FontWeight)
    */
   public FontWeight getFontWeight() {
-    return ValueConverter.convert(mCoreTextSymbol.n());
+    return ValueConverter.convert(mCoreTextSymbol.getFontWeight());
   }
 
   /**
@@ -224,7 +224,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getFontWeight()
    */
   public void setFontWeight(FontWeight fontWeight) {
-    mCoreTextSymbol.a(ValueConverter.convert(fontWeight));
+    mCoreTextSymbol.setFontWeight(ValueConverter.convert(fontWeight));
   }
 
   /**
@@ -235,7 +235,7 @@ public final class TextSymbol extends MarkerSymbol {
    */
   public float getSize() {
     // Size and widths are passed through unconverted, in points.
-    return mCoreTextSymbol.z();
+    return mCoreTextSymbol.getSize();
   }
 
   /**
@@ -245,7 +245,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getSize()
    */
   public void setSize(float size) {
-    mCoreTextSymbol.h(size);
+    mCoreTextSymbol.setSize(size);
   }
 
   /**
@@ -255,7 +255,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setText(String)
    */
   public String getText() {
-    return mCoreTextSymbol.A();
+    return mCoreTextSymbol.getText();
   }
 
   /**
@@ -265,7 +265,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getText()
    */
   public void setText(String text) {
-    mCoreTextSymbol.c(text);
+    mCoreTextSymbol.setText(text);
   }
 
   /**
@@ -275,7 +275,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setVerticalAlignment(com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment)
    */
   public VerticalAlignment getVerticalAlignment() {
-    return ValueConverter.convert(mCoreTextSymbol.B());
+    return ValueConverter.convert(mCoreTextSymbol.getVerticalAlignment());
   }
 
   /**
@@ -285,7 +285,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getVerticalAlignment()
    */
   public void setVerticalAlignment(VerticalAlignment verticalAlignment) {
-    mCoreTextSymbol.a(ValueConverter.convert(verticalAlignment));
+    mCoreTextSymbol.setVerticalAlignment(ValueConverter.convert(verticalAlignment));
   }
 
   /**
@@ -295,7 +295,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setHorizontalAlignment(com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment)
    */
   public HorizontalAlignment getHorizontalAlignment() {
-    return ValueConverter.convert(mCoreTextSymbol.q());
+    return ValueConverter.convert(mCoreTextSymbol.getHorizontalAlignment());
   }
 
   /**
@@ -305,7 +305,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getHorizontalAlignment()
    */
   public void setHorizontalAlignment(HorizontalAlignment horizontalAlignment) {
-    mCoreTextSymbol.a(ValueConverter.convert(horizontalAlignment));
+    mCoreTextSymbol.setHorizontalAlignment(ValueConverter.convert(horizontalAlignment));
   }
 
   /**
@@ -315,7 +315,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setHaloColor(int)
    */
   public int getHaloColor() {
-    return ValueConverter.convert(mCoreTextSymbol.o());
+    return ValueConverter.convert(mCoreTextSymbol.getHaloColor());
   }
 
   /**
@@ -325,7 +325,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getHaloColor()
    */
   public void setHaloColor(int haloColor) {
-    mCoreTextSymbol.c(ValueConverter.toCoreColor(haloColor));
+    mCoreTextSymbol.setHaloColor(ValueConverter.toCoreColor(haloColor));
   }
 
   /**
@@ -335,7 +335,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setHaloWidth(float)
    */
   public float getHaloWidth() {
-    return mCoreTextSymbol.p();
+    return mCoreTextSymbol.getHaloWidth();
   }
 
   /**
@@ -344,7 +344,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getHaloWidth()
    */
   public void setHaloWidth(float haloWidth) {
-    mCoreTextSymbol.f(haloWidth);
+    mCoreTextSymbol.setHaloWidth(haloWidth);
   }
 
   /**
@@ -354,7 +354,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setOutlineColor(int)
    */
   public int getOutlineColor() {
-    return ValueConverter.convert(mCoreTextSymbol.r());
+    return ValueConverter.convert(mCoreTextSymbol.getOutlineColor());
   }
 
   /**
@@ -363,7 +363,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getOutlineColor()
    */
   public void setOutlineColor(int outlineColor) {
-    mCoreTextSymbol.d(ValueConverter.toCoreColor(outlineColor));
+    mCoreTextSymbol.setOutlineColor(ValueConverter.toCoreColor(outlineColor));
   }
 
   /**
@@ -373,7 +373,7 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #setOutlineWidth(float)
    */
   public float getOutlineWidth() {
-    return mCoreTextSymbol.y();
+    return mCoreTextSymbol.getOutlineWidth();
   }
 
   /**
@@ -382,6 +382,6 @@ public final class TextSymbol extends MarkerSymbol {
    * @see #getOutlineWidth()
    */
   public void setOutlineWidth(float outlineWidth) {
-    mCoreTextSymbol.g(outlineWidth);
+    mCoreTextSymbol.setOutlineWidth(outlineWidth);
   }
 }

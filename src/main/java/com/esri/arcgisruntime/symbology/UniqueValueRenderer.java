@@ -222,19 +222,19 @@ public final class UniqueValueRenderer extends Renderer {
       // A null string is rejected; other input is parsed by the core object, and a null result
       // gives null.
       Preconditions.checkNotNull(json, "json");
-      return createFromInternal(CoreUniqueValue.c(json));
+      return createFromInternal(CoreUniqueValue.fromJson(json));
     }
 
     @Override
     public String toJson() {
-      return mCoreUniqueValue.j();
+      return mCoreUniqueValue.toJson();
     }
 
     @Override
     public Map<String, Object> getUnknownJson() {
       if (mUnknownJson == null) {
         // Read-only view built once; later core changes to these entries are not reflected in it.
-        mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreUniqueValue.f()));
+        mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreUniqueValue.getUnknownJson()));
       }
       return mUnknownJson;
     }
@@ -242,7 +242,7 @@ public final class UniqueValueRenderer extends Renderer {
     @Override
     public Map<String, Object> getUnsupportedJson() {
       if (mUnsupportedJson == null) {
-        mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreUniqueValue.g()));
+        mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreUniqueValue.getUnsupportedJson()));
       }
       return mUnsupportedJson;
     }
@@ -253,7 +253,7 @@ public final class UniqueValueRenderer extends Renderer {
      * @return a String describing the symbol
      */
     public String getDescription() {
-      return mCoreUniqueValue.b();
+      return mCoreUniqueValue.getDescription();
     }
 
     /**
@@ -262,7 +262,7 @@ public final class UniqueValueRenderer extends Renderer {
      * @param uniqueValueDescription A String describing the symbol
      */
     public void setDescription(String uniqueValueDescription) {
-      mCoreUniqueValue.a(uniqueValueDescription);
+      mCoreUniqueValue.setDescription(uniqueValueDescription);
     }
 
     /**
@@ -271,7 +271,7 @@ public final class UniqueValueRenderer extends Renderer {
      * @return the text displayed for the symbol in the legend
      */
     public String getLabel() {
-      return mCoreUniqueValue.d();
+      return mCoreUniqueValue.getLabel();
     }
 
     /**
@@ -280,7 +280,7 @@ public final class UniqueValueRenderer extends Renderer {
      * @param uniqueValueLabel The text displayed for the symbol in the legend
      */
     public void setLabel(String uniqueValueLabel) {
-      mCoreUniqueValue.b(uniqueValueLabel);
+      mCoreUniqueValue.setLabel(uniqueValueLabel);
     }
 
     /**
@@ -291,7 +291,7 @@ public final class UniqueValueRenderer extends Renderer {
     public Symbol getSymbol() {
       // Cached once; setSymbol replaces it so the cache and the core object stay the same.
       if (mSymbol == null) {
-        mSymbol = ValueConverter.convert(mCoreUniqueValue.e());
+        mSymbol = ValueConverter.convert(mCoreUniqueValue.getSymbol());
       }
       return mSymbol;
     }
@@ -302,7 +302,7 @@ public final class UniqueValueRenderer extends Renderer {
      * @param uniqueValueSymbol The symbol used to draw the features
      */
     public void setSymbol(Symbol uniqueValueSymbol) {
-      mCoreUniqueValue.a(uniqueValueSymbol == null ? null : uniqueValueSymbol.getInternal());
+      mCoreUniqueValue.setSymbol(uniqueValueSymbol == null ? null : uniqueValueSymbol.getInternal());
       mSymbol = uniqueValueSymbol;
     }
 
@@ -314,7 +314,7 @@ public final class UniqueValueRenderer extends Renderer {
     public List<Object> getValues() {
       if (mValues == null) {
         // A live view; edits change the values this entry matches.
-        mValues = new VectorListAdapter<Object>(mCoreUniqueValue.h());
+        mValues = new VectorListAdapter<Object>(mCoreUniqueValue.getValues());
       }
       return mValues;
     }

@@ -18,7 +18,7 @@ class AppBrowseCoordinatorDependencies internal constructor(
         applicationMessageReceived: Event<Any>,
         browseScreenViewModel: BrowseScreenViewModel,
         mapOpenedEvent: Event<MapItem>,
-        belongsToOpenedMap: (String) -> Boolean) : BrowseCoordinator.Dependencies {
+        belongsToOpenedMap: (String?) -> Boolean) : BrowseCoordinator.Dependencies {
 
     override val screenContentHolder = impl.rootContentHolder
 

@@ -18,7 +18,7 @@ interface AppEntryPointDependencies {
     val messageFactory: MessageFactory
     val resourceProvider: ResourceProvider
     val isCurrentMapAvailable: Boolean
-    val registerCurrentMapItem: (MapItem) -> Unit
+    val registerCurrentMapItem: (MapItem?) -> Unit
     /**
      * Takes null, so a caller can clear the current user.
      */

@@ -164,7 +164,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
     val routeLayerRepository: RouteLayerRepositoryImpl by lazy { createRouteLayerRepository(this@AppEntryPointDependenciesImpl) }
 
     override val messageFactory: MessageFactory by lazy {
-        NavigatorMessageFactory((asyncActivityProvider::getActivity).toSuspend(), viewGroupProvider)
+        NavigatorMessageFactory((asyncActivityProvider::get).toSuspend(), viewGroupProvider)
     }
 
     /**
@@ -348,7 +348,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
     }
 
     private val userSpecificSharedPreferencesRepository: SharedPreferencesRepository?
-        get() = navigatorDependencies.userSpecificSharedPreferencesRepository
+        get() = navigatorDependencies.getUserSpecificSharedPreferencesRepository()
 
     internal val settingsRepository: ObservableKeyValueRepository
         get() = navigatorDependencies.settingsRepository
@@ -422,7 +422,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
         get() = System.currentTimeMillis()
 
     private val cachedPortalUserNameIdentifier: String?
-        get() = navigatorDependencies.cachedPortalUserNameIdentifier
+        get() = navigatorDependencies.getCachedPortalUserNameIdentifier()
 
     /**
      * Simulation data and the route task belong to the previous map, so both are dropped whenever
@@ -554,7 +554,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
     internal fun createBrowseCoordinatorDependencies(
         applicationMessageReceived: Event<Any>,
         mapOpenedEvent: Event<MapItem>,
-        belongsToCurrentMap: (String) -> Boolean,
+        belongsToCurrentMap: (String?) -> Boolean,
     ): BrowseCoordinator.Dependencies {
         // A new view model is made on every call, but it is built over the shared cached
         // initiator.

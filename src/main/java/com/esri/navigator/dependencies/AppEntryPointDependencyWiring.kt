@@ -23,7 +23,7 @@ internal fun browseCoordinatorDependencies(
     applicationMessageReceived: Event<Any>,
     browseScreenViewModel: BrowseScreenViewModel,
     mapOpenedEvent: Event<MapItem>,
-    belongsToCurrentMap: (String) -> Boolean
+    belongsToCurrentMap: (String?) -> Boolean
 ) = AppBrowseCoordinatorDependencies(
     dependencies, mapDetailsContentHost, applicationMessageReceived, browseScreenViewModel, mapOpenedEvent,
     belongsToCurrentMap

@@ -61,7 +61,7 @@ internal class AppEntryPointNavigatorContentCoordinatorDependencies(
      */
     override val getCurrentMapItem get() = { impl.currentMapItem }
     override fun getMapCoordinatorDependencies(mapItem: MapItem) = impl.createMapCoordinatorDependencies(mapItem)
-    override fun getBrowseCoordinatorDependencies(applicationMessageReceived: Event<Any>, mapOpenedEvent: Event<MapItem>, belongsToCurrentMap: (String) -> Boolean) =
+    override fun getBrowseCoordinatorDependencies(applicationMessageReceived: Event<Any>, mapOpenedEvent: Event<MapItem>, belongsToCurrentMap: (String?) -> Boolean) =
             impl.createBrowseCoordinatorDependencies(applicationMessageReceived, mapOpenedEvent, belongsToCurrentMap)
     /**
      * Resolved through the route dependencies on each access, so a replaced handler is picked up.

@@ -94,11 +94,11 @@ class LocationDependenciesImpl(
 
     internal val androidEnableLocationServiceRequester by lazy {
         AndroidEnableLocationServiceRequester(
-            activityProvider = toSuspend(navigatorDependencies.activityProvider::get),
-            lifecycleEvent = navigatorDependencies.lifecycleEvent,
-            activityRequestCode = SettingsKeys.resourceProvider.getInteger(R.integer.activity_request_code_enable_google_play_services_location),
-            checkAvailability = { androidLocationManagerLocationServiceAvailabilityChecker.checkAvailability() },
-            showRequestMessage = ::showAndroidLocationSettingsMessage
+            getActivity = (navigatorDependencies.activityProvider::get).toSuspend(),
+            onLifecycleEvent = navigatorDependencies.lifecycleEvent,
+            activityRequestCodeGooglePlayServices = SettingsKeys.resourceProvider.getInteger(R.integer.activity_request_code_enable_google_play_services_location),
+            isLocationServiceAvailable = { androidLocationManagerLocationServiceAvailabilityChecker.checkAvailability() },
+            showMessageForAndroidLocationSettings = ::showAndroidLocationSettingsMessage
         )
     }
 
@@ -187,5 +187,5 @@ class LocationDependenciesImpl(
      * this is evaluated once, the first time the handler is used.
      */
     private val locationPermissionRepository: LocationPermissionRepository
-        get() = LocationPermissionRepositoryImpl(navigatorDependencies.userSpecificSharedPreferencesRepository!!)
+        get() = LocationPermissionRepositoryImpl(navigatorDependencies.getUserSpecificSharedPreferencesRepository()!!)
 }

@@ -62,7 +62,7 @@ class LocationSimulationDependenciesImpl constructor(private val navigatorDepend
 
     /** Returns true if the last received [MapRequest] has a simulated route item, false otherwise. */
     private fun isSimulatingRouteLayerLocation(): Boolean =
-            (navigatorDependencies.applicationMessageReceived.previousEventArgs as? MapRequest)?.hasSimulatedRouteItem
+            (navigatorDependencies.getApplicationMessageReceived().previousEventArgs as? MapRequest)?.hasSimulatedRouteItem
                     ?: false
 
     /**

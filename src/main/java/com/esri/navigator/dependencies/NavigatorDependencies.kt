@@ -180,11 +180,11 @@ class NavigatorDependencies(
         // Durations are formatted between minutes and days; below the second larger unit the
         // formatter falls back to minutes, and a larger unit is still shown when it is zero.
         DurationFormatter(resourceProvider = resourceProvider,
-                shouldTruncateLargerUnitToArbitraryPrecision = false,
-                unit1 = TimeDifferenceCalculator.Units.MINUTES,
-                unit2 = TimeDifferenceCalculator.Units.DAYS,
-                shouldFallbackToUnit1WhenLessThanSecondLargerUnit = true,
-                shouldIncludeLargerUnitWhenZero = true)
+                areStringsFullLength = false,
+                smallestTimeUnit = TimeDifferenceCalculator.Units.MINUTES,
+                largestTimeUnit = TimeDifferenceCalculator.Units.DAYS,
+                shouldRoundUpIfLessThanSmallestUnit = true,
+                shouldShowRemainderInSmallerUnits = true)
     }
 
     /**
@@ -315,7 +315,7 @@ class NavigatorDependencies(
      * @see [AppEntryPointDependenciesImpl.recentMapSearchesRepository]
      */
     val recentMapSearchesRepository: RecentMapSearchesRepository
-        get() = appEntryPointDependencies.recentMapSearchesRepository
+        get() = appEntryPointDependencies.getRecentMapSearchesRepository()
 
     /**
      * The SearchPanelTabRepository for map search screens
@@ -323,7 +323,7 @@ class NavigatorDependencies(
      * @see [AppEntryPointDependenciesImpl.searchPanelTabRepository]
      */
     val searchPanelTabRepository: SearchPanelTabRepository
-        get() = appEntryPointDependencies.searchPanelTabRepository
+        get() = appEntryPointDependencies.getSearchPanelTabRepository()
 
     /**
      * Stored under "portal_user_identifier" in the default shared preferences. Returns null when

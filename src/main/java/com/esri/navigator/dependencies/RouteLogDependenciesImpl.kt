@@ -20,7 +20,7 @@ class RouteLogDependenciesImpl(private val navigatorDependencies: NavigatorDepen
    * The settings toggle only decides whether this path is handed out, since the directory sits
    * under the app's external files dir.
    */
-  private val routeTrackerLogOutputPath: String =
+  internal val routeTrackerLogOutputPath: String =
       "${navigatorDependencies.applicationContext.getExternalFilesDir(null)}" +
           "${File.separator}navigation_log"
 
@@ -76,7 +76,7 @@ class RouteLogDependenciesImpl(private val navigatorDependencies: NavigatorDepen
    * route is being replayed.
    */
   private fun isActiveRouteLogMessage(): Boolean {
-    return (navigatorDependencies.applicationMessageReceived.previousEventArgs is RouteLog)
+    return (navigatorDependencies.getApplicationMessageReceived().previousEventArgs is RouteLog)
   }
 
   /**

@@ -3,7 +3,7 @@ package com.esri.navigator.map
 import com.esri.apps.asal.location.Location
 import com.esri.apps.asal.map.LocationDisplay
 
-private class LocationDisplayStateUpdater(
+internal class LocationDisplayStateUpdater(
         private val locationDisplayState: LocationDisplay.State,
         private val coordinator: MapCoordinator
 ) : (Location) -> Unit {

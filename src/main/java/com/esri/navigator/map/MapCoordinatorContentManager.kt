@@ -36,7 +36,7 @@ class MapCoordinatorContentManager(
     private val panelStateChangeEvent: RaisableEventImpl<PanelStateChangeEventPayload>,
     private val deviceConfigurationChangedEvent: DeviceConfigurationChangedEvent,
     private val setCurrentRootViewToActivity: (activity: Activity) -> Unit,
-    private val setCurrentRootView: (view: ViewGroup?) -> Unit,
+    private val setCurrentRootView: (view: ViewGroup) -> Unit,
     private val isTablet: () -> Boolean) {
     /**
      * Re-evaluated on every read, so panelViewModel, panelParamsCreator, currentPanelState and

@@ -11,7 +11,7 @@ import com.esri.navigator.temp.locationlogging.LogFileHandle
 
 class RouteSessionsViewModel(
     private val routeSessionFileHandles: List<LogFileHandle>
-) : CommandListViewModel(action = R.layout.route_sessions_view_model) {
+) : CommandListViewModel(layoutResId = R.layout.route_sessions_view_model) {
 
     private val _routeSessionRequestedEvent = RaisableEventImpl<LogFileHandle>()
     val routeSessionRequestedEvent: Event<LogFileHandle> = _routeSessionRequestedEvent
@@ -24,7 +24,7 @@ class RouteSessionsViewModel(
         return routeSessionFileHandles.map {
             // Clicking a command raises the event with this view model as sender and that
             // command's handle.
-            CommandViewModel(it.name) { _ -> _routeSessionRequestedEvent.raise(this, it) }
+            CommandViewModel(it.name, { _ -> _routeSessionRequestedEvent.raise(this, it) })
         }.toObservableList()
     }
 }

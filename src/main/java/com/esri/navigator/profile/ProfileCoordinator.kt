@@ -99,12 +99,12 @@ class ProfileCoordinator(private val dependencies: Dependencies) : Coordinator {
       // The year range and map lookup are passed straight on to the delegate, which builds the
       // screen from the navigator_profile preferences.
       SettingsActivity.start(
-          activity = it,
+          context = it,
           settingsDelegate = ProfileDelegate(
               resourceProvider = dependencies.resourceProvider,
-              coordinatorDelegate = profileDelegate,
+              delegate = profileDelegate,
               settingsRepository = dependencies.settingsRepository,
-              preferencesResId = R.xml.navigator_profile,
+              rootSettingsResId = R.xml.navigator_profile,
               yearOfInitialRelease = dependencies.yearOfInitialRelease,
               currentYear = dependencies.currentYear,
               getCurrentMapItem = dependencies.getCurrentMapItem

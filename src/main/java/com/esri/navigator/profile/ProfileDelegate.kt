@@ -27,7 +27,7 @@ class ProfileDelegate(private val resourceProvider: ResourceProvider,
                       private val rootSettingsResId: Int,
                       private val yearOfInitialRelease: Int,
                       private val currentYear: Int,
-                      private val getCurrentMapItem: () -> MapItem
+                      private val getCurrentMapItem: () -> MapItem?
 ) : SettingsDelegate() {
 
   private var userClickCounter: Int = 0
@@ -138,7 +138,7 @@ class ProfileDelegate(private val resourceProvider: ResourceProvider,
     val divider = profileView.findViewById<View>(R.id.divider) ?: return
     val recyclerView = profileView.findViewById<RecyclerView>(R.id.list) ?: return
     val onScrollListener = object : RecyclerView.OnScrollListener() {
-      override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+      override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         recyclerView ?: return
 

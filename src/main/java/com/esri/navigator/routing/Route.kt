@@ -53,7 +53,7 @@ class Route(val originalRouteStops: List<RouteStop>,
         // remaining, the first 3 are marked visited. Passing 0 marks all stops, and a count at or
         // above the list size marks none.
         for (stop in originalRouteStops.dropLast(remainingDestinations)) {
-            stop.visited = true
+            stop.isVisited = true
         }
     }
 }

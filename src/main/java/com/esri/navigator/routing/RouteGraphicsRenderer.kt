@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("CanBeParameter")
-internal class RouteGraphicsRenderer(
+class RouteGraphicsRenderer(
     private val routeGraphicsOverlay: GraphicsOverlay,
     private val stopGraphicsOverlay: GraphicsOverlay,
     private val routeSymbolProperties: RouteSymbolProperties

@@ -4,7 +4,7 @@ package com.esri.navigator.temp
  * A simple content holder is one that can only show content
  * and close when the content is no longer needed.
  */
-internal interface SimpleContentHolder {
+interface SimpleContentHolder {
 
     /**
      * Shows the content in this content holder.

@@ -10,8 +10,8 @@ import com.esri.arcgisruntime.location.LocationDataSource
  * Uses a stream to update its location data source
  */
 internal class StreamLocationDataSource(
-    private val locationStream: Stream<Location>,
-    private val convertAsalLocationToRuntimeLocation: (Location) -> LocationDataSource.Location
+    private val locationStream: Stream<com.esri.apps.asal.location.Location>,
+    private val convertAsalLocationToRuntimeLocation: (com.esri.apps.asal.location.Location) -> LocationDataSource.Location
 ) : LocationDataSource() {
 
     /**
@@ -36,7 +36,7 @@ internal class StreamLocationDataSource(
     /**
      * Updates the current location of the data source
      */
-    private fun onReceiveLocation(sender: Any, location: Location) {
+    private fun onReceiveLocation(sender: Any, location: com.esri.apps.asal.location.Location) {
         // Each stream location is converted to the runtime type before being passed on to the data
         // source.
         updateLocation(convertAsalLocationToRuntimeLocation(location))

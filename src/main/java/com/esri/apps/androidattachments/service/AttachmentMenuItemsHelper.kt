@@ -90,17 +90,17 @@ class AttachmentMenuItemsHelper(
     private fun createRenameMenuItem(
         attachmentItem: AttachmentItem
     ) = MenuItemViewModel(
-        menuResId = R.menu.attachment_rename,
-        itemId = R.id.attachment_rename,
-        runnable = Runnable { callback.onClickRename(attachmentItem) }
+        R.menu.attachment_rename,
+        R.id.attachment_rename,
+        Runnable { callback.onClickRename(attachmentItem) }
     )
 
     private fun createRemoveMenuItem(
         attachmentItem: AttachmentItem
     ) = MenuItemViewModel(
-        menuResId = R.menu.attachment_remove,
-        itemId = R.id.attachment_remove,
-        runnable = Runnable { callback.onClickRemove(attachmentItem) }
+        R.menu.attachment_remove,
+        R.id.attachment_remove,
+        Runnable { callback.onClickRemove(attachmentItem) }
     )
 
     private fun createSaveMenuItem(
@@ -117,9 +117,9 @@ class AttachmentMenuItemsHelper(
         }
 
         return MenuItemViewModel(
-            menuResId = menuResId,
-            itemId = itemId,
-            runnable = Runnable { callback.onClickSave(attachmentItem) }
+            menuResId,
+            itemId,
+            Runnable { callback.onClickSave(attachmentItem) }
         )
     }
 }

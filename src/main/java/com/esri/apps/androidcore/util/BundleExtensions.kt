@@ -22,7 +22,7 @@ fun Bundle.toMap(): Map<String, Any?> {
  * Values of unlisted types are dropped without error, as are binders below Lollipop and arrays or
  * lists that are not all strings.
  */
-fun Map<String, Any>.toBundle(): Bundle {
+fun Map<String, Any?>.toBundle(): Bundle {
     return Bundle().apply {
         forEach {
             val key = it.key

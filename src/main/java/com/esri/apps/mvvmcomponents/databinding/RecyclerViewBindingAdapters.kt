@@ -51,9 +51,9 @@ private fun registerScrollPositionListener(recyclerView: RecyclerView, scrollPos
     }
     // trackListener stores the new observer under this id and returns the old one, if any.
     ListenerUtil.trackListener(recyclerView, observer, R.id.recyclerViewAdapterDataObserver)?.let {
-        recyclerView.adapter.unregisterAdapterDataObserver(it)
+        recyclerView.adapter?.unregisterAdapterDataObserver(it)
     }
-    recyclerView.adapter.registerAdapterDataObserver(observer)
+    recyclerView.adapter?.registerAdapterDataObserver(observer)
 }
 
 /**

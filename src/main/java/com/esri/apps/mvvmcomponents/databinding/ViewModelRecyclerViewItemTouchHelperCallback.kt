@@ -28,7 +28,7 @@ internal class ViewModelRecyclerViewItemTouchHelperCallback(private val recycler
     // item elevation
     private var originalElevation: Float? = null
 
-    override fun onChildDraw(c: Canvas?, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+    override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                              dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
 
         // Capture the elevation only on the first draw of a drag, before it gets raised, so later

@@ -617,6 +617,7 @@ public final class ElementConverter {
     if (core instanceof CoreKMLViewpoint) return com.esri.arcgisruntime.ogc.kml.KmlViewpoint.createFromInternal((CoreKMLViewpoint) core);
     if (core instanceof CoreLabelDefinition) return com.esri.arcgisruntime.arcgisservices.LabelDefinition.createFromInternal((CoreLabelDefinition) core);
     if (core instanceof CoreLabelingInfo) return com.esri.arcgisruntime.arcgisservices.LabelingInfo.createFromInternal((CoreLabelingInfo) core);
+    if (core instanceof iv) return com.esri.arcgisruntime.layers.UnknownLayer.createFromInternal((iv) core);
     if (core instanceof CoreLayer) return com.esri.arcgisruntime.layers.UnsupportedLayer.createFromInternal((CoreLayer) core);
     if (core instanceof CoreLayerSceneProperties) return com.esri.arcgisruntime.mapping.view.LayerSceneProperties.createFromInternal((CoreLayerSceneProperties) core);
     if (core instanceof CoreLayerTimeInfo) return com.esri.arcgisruntime.arcgisservices.LayerTimeInfo.createFromInternal((CoreLayerTimeInfo) core);
@@ -721,7 +722,6 @@ public final class ElementConverter {
     if (core instanceof CoreTransportationNetworkDataset) return com.esri.arcgisruntime.data.TransportationNetworkDataset.createFromInternal((CoreTransportationNetworkDataset) core);
     if (core instanceof CoreTravelMode) return com.esri.arcgisruntime.tasks.networkanalysis.TravelMode.createFromInternal((CoreTravelMode) core);
     if (core instanceof CoreUniqueValue) return com.esri.arcgisruntime.symbology.UniqueValueRenderer.UniqueValue.createFromInternal((CoreUniqueValue) core);
-    if (core instanceof CoreUnknownLayer) return com.esri.arcgisruntime.layers.UnknownLayer.createFromInternal((CoreUnknownLayer) core);
     if (core instanceof CoreUtilityAssetGroup) return com.esri.arcgisruntime.utilitynetworks.UtilityAssetGroup.createFromInternal((CoreUtilityAssetGroup) core);
     if (core instanceof CoreUtilityAssetType) return com.esri.arcgisruntime.utilitynetworks.UtilityAssetType.createFromInternal((CoreUtilityAssetType) core);
     if (core instanceof CoreUtilityCategory) return com.esri.arcgisruntime.utilitynetworks.UtilityCategory.createFromInternal((CoreUtilityCategory) core);

@@ -1,8 +1,10 @@
 package com.esri.arcgisruntime.internal.util;
 
 import com.esri.arcgisruntime.internal.event.runner.ListenerRunner;
+import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
+import com.esri.arcgisruntime.internal.jni.ElementChangeListener;
 import com.esri.arcgisruntime.internal.jni.ElementUpdateListener;
 import com.esri.arcgisruntime.util.ListChangedEvent;
 import com.esri.arcgisruntime.util.ListChangedListener;
@@ -32,6 +34,10 @@ public final class ListenableListImpl<E> extends VectorListAdapter<E> implements
 	private final List<ListenerRunner<ListChangedListener<E>, ListChangedEvent<E>>> mListenerList = new CopyOnWriteArrayList<ListenerRunner<ListChangedListener<E>, ListChangedEvent<E>>>();
 	private final CoreVector mCoreVector;
 	private final ListChangedListener<E> mInternalListChangedListener;
+	/**
+	 * The observed core array of a read-only list, held so that its callbacks stay registered.
+	 */
+	private final CoreArrayObservable mCoreArray;
 
 	/**
 	 * Constructor.
@@ -63,6 +69,26 @@ public final class ListenableListImpl<E> extends VectorListAdapter<E> implements
 		// set when it is registered here.
 		mCoreVector.setElementAddedListener(mCoreElementAddedCallbackListener);
 		mInternalListChangedListener = listener;
+		mCoreArray = null;
+	}
+
+	/**
+	 * Creates a read-only list over a core array that the core changes; its additions and removals are reported
+	 * as list changed events.
+	 *
+	 * @param wrapper
+	 *            the wrapper object wrapping this list implementation
+	 * @param array
+	 *            the observed array from which to create this list
+	 */
+	public ListenableListImpl(ListenableList<E> wrapper, CoreArrayObservable array) {
+		super(array);
+		mWrapper = wrapper;
+		mCoreVector = null;
+		mInternalListChangedListener = null;
+		mCoreArray = array;
+		mCoreArray.setElementAddedListener(mCoreElementAddedCallbackListener);
+		mCoreArray.setElementRemovedListener(mCoreElementRemovedCallbackListener);
 	}
 
 	@Override
@@ -206,6 +232,21 @@ public final class ListenableListImpl<E> extends VectorListAdapter<E> implements
 				items.add(object);
 				notifyAdded(pos, items);
 			}
+		}
+	};
+
+	/**
+	 * Callback for when the core removes an element from an observed array: removes it from this list and fires a
+	 * ListChangedEvent.
+	 */
+	private final ElementChangeListener mCoreElementRemovedCallbackListener = new ElementChangeListener() {
+		@Override
+		public void onElementChanged(long pos, CoreElement e) {
+			int index = (int) pos;
+			E object = mElements.remove(index);
+			final List<E> items = new ArrayList<E>();
+			items.add(object);
+			notifyRemoved(pos, items);
 		}
 	};
 

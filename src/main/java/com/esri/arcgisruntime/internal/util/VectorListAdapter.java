@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 
 import java.util.AbstractList;
@@ -43,6 +44,16 @@ public class VectorListAdapter<E> extends AbstractList<E> {
   }
 
   /**
+   * Creates a read-only list holding the converted elements of a core array; the core changes the array, and
+   * subclasses mirror those changes into {@link #mElements}.
+   */
+  protected VectorListAdapter(CoreArray array) {
+    mCoreVector = null;
+    mElementName = "element";
+    mElements = ListConverter.toList(array);
+  }
+
+  /**
    * Creates a list backed by a new vector holding the given elements; the vector's value type is that of the
    * first element.
    */
@@ -55,6 +66,12 @@ public class VectorListAdapter<E> extends AbstractList<E> {
    */
   public CoreVector getCoreVector() {
     return mCoreVector;
+  }
+
+  private void checkWritable() {
+    if (mCoreVector == null) {
+      throw new UnsupportedOperationException("This list is read-only");
+    }
   }
 
   /**
@@ -76,6 +93,7 @@ public class VectorListAdapter<E> extends AbstractList<E> {
   @Override
   public boolean add(E element) {
     Preconditions.checkNotNull(element, mElementName);
+    checkWritable();
     mSuppressCount++;
     try {
       mCoreVector.add(ElementConverter.toCoreElement(element));
@@ -94,6 +112,7 @@ public class VectorListAdapter<E> extends AbstractList<E> {
     if (index < 0 || index > mElements.size()) {
       throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + mElements.size());
     }
+    checkWritable();
     mSuppressCount++;
     try {
       mCoreVector.insert(index, ElementConverter.toCoreElement(element));
@@ -109,6 +128,7 @@ public class VectorListAdapter<E> extends AbstractList<E> {
   public E set(int index, E element) {
     Preconditions.checkNotNull(element, mElementName);
     E previous = mElements.get(index);
+    checkWritable();
     mSuppressCount++;
     try {
       mCoreVector.remove(index);
@@ -124,6 +144,7 @@ public class VectorListAdapter<E> extends AbstractList<E> {
   @Override
   public E remove(int index) {
     E previous = mElements.get(index);
+    checkWritable();
     mCoreVector.remove(index);
     mElements.remove(index);
     modCount++;
@@ -133,6 +154,7 @@ public class VectorListAdapter<E> extends AbstractList<E> {
 
   @Override
   public void clear() {
+    checkWritable();
     mCoreVector.removeAll();
     mElements.clear();
     modCount++;

@@ -75,7 +75,7 @@ public final class GraphicsOverlay implements PopupSource {
 	@Override
 	public PopupDefinition getPopupDefinition() {
 		if (mPopupDefinition == null) {
-			mPopupDefinition = PopupDefinition.createFromInternal(mCoreGraphicsOverlay.l());
+			mPopupDefinition = PopupDefinition.createFromInternal(mCoreGraphicsOverlay.getPopupDefinition());
 		}
 		return mPopupDefinition;
 	}
@@ -87,7 +87,7 @@ public final class GraphicsOverlay implements PopupSource {
 	public void setPopupDefinition(PopupDefinition popupDefinition) {
 		// The core is updated before the cache field. A null definition is passed through and
 		// clears it.
-		mCoreGraphicsOverlay.a(popupDefinition == null ? null : popupDefinition.getInternal());
+		mCoreGraphicsOverlay.setPopupDefinition(popupDefinition == null ? null : popupDefinition.getInternal());
 		mPopupDefinition = popupDefinition;
 	}
 	
@@ -96,7 +96,7 @@ public final class GraphicsOverlay implements PopupSource {
 	 */
 	@Override
 	public boolean isPopupEnabled() {
-	    return mCoreGraphicsOverlay.e();
+	    return mCoreGraphicsOverlay.isPopupEnabled();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public final class GraphicsOverlay implements PopupSource {
 	 */
 	@Override
 	public void setPopupEnabled(boolean popupEnabled) {
-        mCoreGraphicsOverlay.a(popupEnabled);
+        mCoreGraphicsOverlay.setPopupEnabled(popupEnabled);
 	}
 
     /**
@@ -113,7 +113,7 @@ public final class GraphicsOverlay implements PopupSource {
      * @return GraphicsOverlay.RenderingMode used by this GraphicsOverlay.
      */
     public RenderingMode getRenderingMode() {
-        return ValueConverter.convert(mCoreGraphicsOverlay.n());
+        return ValueConverter.convert(mCoreGraphicsOverlay.getRenderingMode());
     }
     
     /**
@@ -121,19 +121,19 @@ public final class GraphicsOverlay implements PopupSource {
      */
     private void setRenderingMode(RenderingMode renderingMode) {
         Preconditions.checkNotNull(renderingMode, "renderingMode");
-        mCoreGraphicsOverlay.a(ValueConverter.convert(renderingMode));
+        mCoreGraphicsOverlay.setRenderingMode(ValueConverter.convert(renderingMode));
     }
 	
 	public boolean isVisible() {
-		return mCoreGraphicsOverlay.f();
+		return mCoreGraphicsOverlay.isVisible();
 	}
 
 	public void setVisible(boolean visible) {
-		mCoreGraphicsOverlay.b(visible);
+		mCoreGraphicsOverlay.setVisible(visible);
 	}
 
     public float getOpacity() {
-        return mCoreGraphicsOverlay.k();
+        return mCoreGraphicsOverlay.getOpacity();
     }
     
     public void setOpacity(float opacity) {
@@ -142,28 +142,28 @@ public final class GraphicsOverlay implements PopupSource {
         if (opacity < 0 || opacity > 1 ) {
             throw new IllegalArgumentException(String.format("Parameter %s is out of range", "opacity"));
         }
-        mCoreGraphicsOverlay.a(opacity);
+        mCoreGraphicsOverlay.setOpacity(opacity);
     }
 
     public double getMinScale() {
-        return mCoreGraphicsOverlay.j();
+        return mCoreGraphicsOverlay.getMinScale();
     }
     
     public void setMinScale(double minScale) {
-        mCoreGraphicsOverlay.b(minScale);
+        mCoreGraphicsOverlay.setMinScale(minScale);
     }
 
     public double getMaxScale() {
-        return mCoreGraphicsOverlay.i();
+        return mCoreGraphicsOverlay.getMaxScale();
     }
     
     public void setMaxScale(double maxScale) {
-        mCoreGraphicsOverlay.a(maxScale);
+        mCoreGraphicsOverlay.setMaxScale(maxScale);
     }
 	
 	public Renderer getRenderer() {
 		if (mRenderer == null) {
-			mRenderer = ValueConverter.convert(mCoreGraphicsOverlay.m());
+			mRenderer = ValueConverter.convert(mCoreGraphicsOverlay.getRenderer());
 		}
 		return mRenderer;
 	}
@@ -174,7 +174,7 @@ public final class GraphicsOverlay implements PopupSource {
 	 */
 	public void setRenderer(Renderer renderer) {
 		mRenderer = renderer;
-		mCoreGraphicsOverlay.a(renderer != null ? renderer.getInternal() : null);
+		mCoreGraphicsOverlay.setRenderer(renderer != null ? renderer.getInternal() : null);
 	}
 	
 	public ListenableList<Graphic> getGraphics() {
@@ -200,17 +200,17 @@ public final class GraphicsOverlay implements PopupSource {
 	 * All selected graphics will be set to unselected.
 	 */
 	public void clearSelection() {
-		mCoreGraphicsOverlay.q();
+		mCoreGraphicsOverlay.clearSelection();
 	}
 
 	@Deprecated
 	public int getSelectionColor() {
-		return ValueConverter.convert(mCoreGraphicsOverlay.p());
+		return ValueConverter.convert(mCoreGraphicsOverlay.getSelectionColor());
 	}
 
 	@Deprecated
 	public void setSelectionColor(int selectionColor) {
-		mCoreGraphicsOverlay.a(ValueConverter.toCoreColor(selectionColor));
+		mCoreGraphicsOverlay.setSelectionColor(ValueConverter.toCoreColor(selectionColor));
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public final class GraphicsOverlay implements PopupSource {
 	public Envelope getExtent() {
 		Envelope retVal = null;
 		try {
-			retVal = (Envelope) ValueConverter.convert(mCoreGraphicsOverlay.b());
+			retVal = (Envelope) ValueConverter.convert(mCoreGraphicsOverlay.getExtent());
 		} catch (ArcGISRuntimeException ex) {
 			// returns null when the extent cannot be computed
 		}
@@ -228,17 +228,17 @@ public final class GraphicsOverlay implements PopupSource {
 
     public LayerSceneProperties getSceneProperties() {
         if (mLayerSceneProperties == null) {
-            mLayerSceneProperties = LayerSceneProperties.createFromInternal(mCoreGraphicsOverlay.o());
+            mLayerSceneProperties = LayerSceneProperties.createFromInternal(mCoreGraphicsOverlay.getSceneProperties());
         }
         return mLayerSceneProperties;
     }
 
     public void setLabelsEnabled(boolean labelsEnabled) {
-        mCoreGraphicsOverlay.c(labelsEnabled);
+        mCoreGraphicsOverlay.setLabelsEnabled(labelsEnabled);
     }
 
     public boolean isLabelsEnabled() {
-        return mCoreGraphicsOverlay.h();
+        return mCoreGraphicsOverlay.isLabelsEnabled();
     }
 
     /**
@@ -247,10 +247,10 @@ public final class GraphicsOverlay implements PopupSource {
      */
     public List<LabelDefinition> getLabelDefinitions() {
         if (mLabelDefinitions == null) {
-            mLabelDefinitions = new VectorListAdapter<LabelDefinition>(mCoreGraphicsOverlay.g()) {
+            mLabelDefinitions = new VectorListAdapter<LabelDefinition>(mCoreGraphicsOverlay.getLabelDefinitions()) {
                 @Override
                 public void onListChanged() {
-                    mCoreGraphicsOverlay.a(mLabelDefinitions.getCoreVector());
+                    mCoreGraphicsOverlay.setLabelDefinitions(mLabelDefinitions.getCoreVector());
                 }
             };
         }
@@ -263,7 +263,7 @@ public final class GraphicsOverlay implements PopupSource {
 	 */
 	public void selectGraphics(Iterable<Graphic> graphics) {
 	    Preconditions.checkNotNull((Object) graphics, "graphics");
-	    mCoreGraphicsOverlay.b(ListConverter.toCoreVector(graphics, Graphic.class));
+	    mCoreGraphicsOverlay.selectGraphics(ListConverter.toCoreVector(graphics, Graphic.class));
 	}
 
 	/**
@@ -272,7 +272,7 @@ public final class GraphicsOverlay implements PopupSource {
 	 */
 	public void unselectGraphics(Iterable<Graphic> graphics) {
 	    Preconditions.checkNotNull((Object) graphics, "graphics");
-        mCoreGraphicsOverlay.c(ListConverter.toCoreVector(graphics, Graphic.class));
+        mCoreGraphicsOverlay.unselectGraphics(ListConverter.toCoreVector(graphics, Graphic.class));
 	}
 	
 	/**
@@ -488,7 +488,7 @@ public final class GraphicsOverlay implements PopupSource {
         mCoreGraphicsOverlay = internal;
         // The graphic list has to exist before the wrapper is cached, so a cached overlay always
         // has its graphics linked.
-        mGraphics = new GraphicList(mCoreGraphicsOverlay.d());
+        mGraphics = new GraphicList(mCoreGraphicsOverlay.getGraphics());
         if (putInCache) {
             WRAPPER_CACHE.put(this, mCoreGraphicsOverlay);
         }

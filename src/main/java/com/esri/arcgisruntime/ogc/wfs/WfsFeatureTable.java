@@ -239,7 +239,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    */
   @Override
   public String getUri() {
-    return mCoreWFSFeatureTable.getUrl();
+    return mCoreWFSFeatureTable.getURL();
   }
 
   /**
@@ -256,7 +256,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
       boolean clearCache, Iterable<String> outFields) {
     Preconditions.checkNotNull(queryParameters, "query");
     // outFields is converted as it is, and no null check is done here.
-    CoreVector<String> convertedOutFields = ListConverter.toCoreVector(outFields, String.class);
+    CoreVector convertedOutFields = ListConverter.toCoreVector(outFields, String.class);
     // The anonymous future turns the native result element into a Java FeatureQueryResult once the
     // request finishes.
     return new TaskFuture<FeatureQueryResult>(

@@ -30,7 +30,7 @@ public final class WmsLayerInfo {
      * Wrappers made by the cache are built with caching off, because the cache itself stores what
      * this factory returns.
      */
-    private static final ObjectCache.Factory<CoreWMSLayerInfo, WmsLayerInfo> WRAPPER_CALLBACK =
+    private static final WrapperCache.Factory<CoreWMSLayerInfo, WmsLayerInfo> WRAPPER_CALLBACK =
             new WrapperCache.Factory<CoreWMSLayerInfo, WmsLayerInfo>() {
                 @Override
                 public WmsLayerInfo create(CoreWMSLayerInfo core) {

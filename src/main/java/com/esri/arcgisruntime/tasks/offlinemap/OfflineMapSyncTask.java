@@ -378,7 +378,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
   }
 
   /**
-   * Only dz requests are served; any other type, or a failure while starting one, is reported back
+   * Only RequestHandle requests are served; any other type, or a failure while starting one, is reported back
    * to the core request as an error and null is returned.
    */
   private ListenableFuture<?> executeRequest(CoreRequest coreRequest) {

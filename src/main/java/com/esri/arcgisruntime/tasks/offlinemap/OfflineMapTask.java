@@ -650,7 +650,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
         future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(coreRequest, this);
       } else {
 
-        // only dz requests are expected to be forwarded here
+        // only RequestHandle requests are expected to be forwarded here
 
         throw new UnsupportedOperationException("Not implemented");
       }

@@ -392,7 +392,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
     private ListenableFuture<?> createRequestFuture(CoreRequest request) {
         ListenableFuture future = null;
         try {
-            // Only dz requests are served. Every other kind throws, and that exception is
+            // Only RequestHandle requests are served. Every other kind throws, and that exception is
             // delivered to the request through the catch below.
             if (request instanceof RequestHandle) {
                 future = com.esri.arcgisruntime.internal.request.RequestHandler.handleRequest(request, this);

@@ -17,7 +17,7 @@ import com.esri.navigator.R
 import com.esri.navigator.routing.RouteSymbolProperties
 
 /** Creates the [RouteSymbolProperties] used in non-navigation scenarios. */
-internal class RouteSymbolPropertiesFactoryNonNavigation constructor(
+open class RouteSymbolPropertiesFactoryNonNavigation constructor(
     private val resourceProvider: ResourceProvider,
     private val getNumberedBitmapDrawable: (stopNumber: Int, visited: Boolean) -> BitmapDrawable
 ) : RouteSymbolPropertiesFactory {
@@ -36,7 +36,7 @@ internal class RouteSymbolPropertiesFactoryNonNavigation constructor(
         return routeSymbolProperties
     }
 
-    class RouteSymbolPropertiesImpl(
+    open class RouteSymbolPropertiesImpl(
         private val resourceProvider: ResourceProvider,
         private val getNumberedBitmapDrawable: (stopNumber: Int, visited: Boolean) -> BitmapDrawable,
         @DrawableRes private val startSymbolDrawableRes: Int

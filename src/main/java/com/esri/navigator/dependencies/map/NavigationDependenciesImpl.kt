@@ -33,7 +33,7 @@ class NavigationDependenciesImpl(
                         {
                             // Throws if the user-specific preferences are null when the repository
                             // first reads them, not when this lambda is created.
-                            navigatorDependencies.userSpecificSharedPreferencesRepository!!
+                            navigatorDependencies.getUserSpecificSharedPreferencesRepository()!!
                         }
                 )
         ).invoke()

@@ -42,13 +42,13 @@ import com.esri.navigator.temp.SimpleContentHolder
  *
  * @property parent            [ChildCoordinatorDependenciesImpl] instance supplying the navigator dependencies.
  */
-class NavigationFlowDependenciesImpl(private val parent: ChildCoordinatorDependenciesImpl,
+class NavigationFlowDependenciesImpl(internal val parent: ChildCoordinatorDependenciesImpl,
                                      private val routeOverlay: GraphicsOverlay,
                                      private val maneuverOverlay: GraphicsOverlay,
                                      private val stopsOverlay: GraphicsOverlay,
                                      private val showNavigationControlsArg: Function2<ViewModel, Int, ContentHandle>,
                                      private val feedbackHolderArg: SimpleContentHolder,
-                                     private val mapViewModel: MapViewModel,
+                                     internal val mapViewModel: MapViewModel,
                                      private val getMapScale: () -> Double,
                                      private val locationDisplay: LocationDisplay,
                                      private val routeArg: Route,

@@ -10,7 +10,7 @@ internal class NumberedStopDrawableProvider(private val outer: NavigationFlowDep
      * layout.
      */
     override fun invoke() = NumberedRouteStopBitmapDrawableCreator(
-        outer.coordinator.navigatorDependencies.applicationContext,
+        outer.parent.navigatorDependencies.applicationContext,
         R.layout.navigation_feedback_route_stop_badge_layout
     )
 }

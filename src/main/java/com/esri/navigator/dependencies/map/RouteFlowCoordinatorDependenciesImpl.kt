@@ -23,13 +23,13 @@ import com.esri.navigator.routing.travel.TravelModesCoordinator
  * services from impl and the overlays and callbacks passed in.
  */
 internal class RouteFlowCoordinatorDependenciesImpl(
-    private val impl: ChildCoordinatorDependenciesImpl,
+    internal val impl: ChildCoordinatorDependenciesImpl,
     private val showContent: (ViewModel, Int) -> ContentHandle,
     private val isRouteEditable: (RoutePayload) -> Boolean,
-    private val routeOverlay: GraphicsOverlay,
-    private val stopsOverlay: GraphicsOverlay,
-    private val maneuverOverlay: GraphicsOverlay,
-    private val getMapScale: () -> Double,
+    internal val routeOverlay: GraphicsOverlay,
+    internal val stopsOverlay: GraphicsOverlay,
+    internal val maneuverOverlay: GraphicsOverlay,
+    internal val getMapScale: () -> Double,
     override val routeCalculatedEvent: Event<Pair<RoutePayload, RouteCalculator.CalculationResult>>
 ) : RouteFlowCoordinator.Dependencies {
 

@@ -16,7 +16,7 @@ internal class RouteGraphicsRendererProvider(private val outer: RouteFlowCoordin
     override fun invoke() = with(outer) {
         // Uses the route-flow renderer factory, not the navigation-flow one used during
         // navigation.
-        parent.navigatorDependencies.routeDependencies.createRouteFlowRouteGraphicsRenderer(routeOverlay,
+        impl.navigatorDependencies.routeDependencies.createRouteFlowRouteGraphicsRenderer(routeOverlay,
                 stopsOverlay)
     }
 }

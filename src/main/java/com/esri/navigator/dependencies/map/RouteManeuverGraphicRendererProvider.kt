@@ -18,8 +18,8 @@ internal class RouteManeuverGraphicRendererProvider(
     override fun invoke() = with(outer) {
         // Uses the non-navigation symbol properties, so maneuvers drawn here look different from
         // those shown during navigation.
-        parent.createRouteFlowRouteManeuverGraphicRenderer(maneuverOverlay,
+        impl.createRouteFlowRouteManeuverGraphicRenderer(maneuverOverlay,
                 getMapScale,
-                parent.navigatorDependencies.routeDependencies.routeSymbolPropertiesNonNavigation)
+                impl.navigatorDependencies.routeDependencies.routeSymbolPropertiesNonNavigation)
     }
 }

@@ -29,15 +29,15 @@ import com.esri.navigator.preplannedroutes.RouteLayersCoordinator
 internal class SearchFlowCoordinatorDependenciesImpl(
     private val parent: ChildCoordinatorDependenciesImpl,
     override val mapViewSearchMapResultPresenter: MapViewSearchMapResultPresenter,
-    private val searchMapServiceInteractor: SearchMapServiceInteractor,
+    internal val searchMapServiceInteractor: SearchMapServiceInteractor,
     override val requestClearSelectedResults: Event<Unit>,
     private val onChangeFilterQuery: Event<String>,
     private val mapElementCoordinatorDependenciesFactory: Lazy<MapElementCoordinatorDependenciesFactory>,
     private val getCallToActionText: () -> String?,
     private val onCreateRelatedMapElementDetailCoordinator: (ViewModel) -> Unit,
     private val showContentCallback: (ViewModel, Int?) -> ContentHandle,
-    private val viewpointOwner: ViewpointOwner,
-    private val currentRouteCalculationResult: () -> Unit,
+    internal val viewpointOwner: ViewpointOwner,
+    internal val currentRouteCalculationResult: () -> Unit,
     override val bottomToolbarController: (Boolean) -> Unit,
     override val isPlanningRouteEvent: Event<Boolean>
 ) : SearchMapFlowCoordinator.Dependencies {
@@ -46,7 +46,7 @@ internal class SearchFlowCoordinatorDependenciesImpl(
      * Resolved lazily from the parent on first use and then held, so the viewpoint changer and
      * searchMapResultsRepository always share this one instance.
      */
-    private val writableSearchMapResultsRepository: WritableSearchMapResultsRepository by lazy {
+    internal val writableSearchMapResultsRepository: WritableSearchMapResultsRepository by lazy {
         parent.navigatorDependencies.searchMapResultsRepository
     }
     /**

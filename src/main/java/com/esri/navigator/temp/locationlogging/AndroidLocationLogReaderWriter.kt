@@ -12,7 +12,7 @@ import java.io.OutputStreamWriter
 /**
  * This class handles reading and writing location logs on disk
  */
-internal class AndroidLocationLogReaderWriter(private val logFileDirectory: File,
+class AndroidLocationLogReaderWriter(private val logFileDirectory: File,
                                               private val locationFromJson: (String) -> Location
 ) : LocationLogReader, LocationLogWriter {
 

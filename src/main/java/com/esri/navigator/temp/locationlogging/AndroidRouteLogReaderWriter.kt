@@ -14,7 +14,7 @@ import java.io.OutputStreamWriter
  * Reads and writes route logs as ".rte" files, one JSON document per file, inside
  * logFileDirectory.
  */
-internal class AndroidRouteLogReaderWriter constructor(private val logFileDirectory: File) : RouteLogReader, RouteLogWriter {
+class AndroidRouteLogReaderWriter constructor(private val logFileDirectory: File) : RouteLogReader, RouteLogWriter {
     init {
         // The directory is created up front so later writes do not fail on a missing parent;
         // mkdirs returns false without throwing if it already exists.
