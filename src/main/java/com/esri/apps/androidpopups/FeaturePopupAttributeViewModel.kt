@@ -10,7 +10,7 @@ import com.esri.apps.mvvm.bindable
  * One label/value row in a popup. By default web URLs and email addresses in the value are
  * auto-linked.
  */
-internal class FeaturePopupAttributeViewModel(
+class FeaturePopupAttributeViewModel(
         private val resourceProvider: ResourceProvider,
         label: String,
         value: String?,

@@ -191,7 +191,7 @@ class FeaturePopupViewModel(
                     hideMediaImageCommands()
                     handleUrl(linkUrl)
                 },
-                iconRes = R.drawable.open_in_new_black_24dp
+                iconDrawableResId = R.drawable.open_in_new_black_24dp
             )
             val openImageCommand = CommandViewModel(
                 title = resourceProvider.getString(R.string.popup_media_image_command_open_image_title),
@@ -199,7 +199,7 @@ class FeaturePopupViewModel(
                     hideMediaImageCommands()
                     openImage(element)
                 },
-                iconRes = R.drawable.image_black_24dp
+                iconDrawableResId = R.drawable.image_black_24dp
             )
             val commandsViewModel = CommandListViewModel(listOf(openLinkCommand, openImageCommand))
             showMediaImageCommands.invoke(commandsViewModel)

@@ -80,7 +80,7 @@ class PopupsMessageFactory(
      * error.
      */
     private class InteractiveMessageFactory(
-        private val getActivity: suspend () -> Activity?
+        private val getActivity: suspend () -> Activity
     ) {
         val simpleAlertDialogIds = setOf(R.id.error_opening_media_image_activity)
 

@@ -87,7 +87,7 @@ class AttachmentItemsEditor(private val context: Context,
                 future.addCallback({
                     updateSavedItemsWithCommittedChanges()
                 }, { error ->
-                    error?.let { extractApplyEditsException(it) }?.let { applyRetryCallback(it) }
+                    error?.let { it.extractApplyEditsException() }?.let { applyRetryCallback(it) }
                 })
 
                 future
@@ -121,7 +121,7 @@ class AttachmentItemsEditor(private val context: Context,
                 }, { error ->
                     performingCommitOperation.set(false)
                     if (!task.isCancelled) {
-                        error?.let { extractApplyEditsException(it) }?.let {
+                        error?.let { it.extractApplyEditsException() }?.let {
                             // If the caller cancels the failed apply-edits, the working list is
                             // still adopted as saved.
                             it.cancelCallback = { updateSavedItemsWithCommittedChanges() }

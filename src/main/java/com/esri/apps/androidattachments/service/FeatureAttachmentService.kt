@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Will return null if "this" throwable is not an [ApplyEditsException].
  */
 fun Throwable.extractApplyEditsException() =
-    this.extractCauseByType<FeatureAttachmentService.ApplyEditsException>()
+    this.extractCauseByType(FeatureAttachmentService.ApplyEditsException::class.java)
 
 /**
  * Manages the [AttachmentItem]s for an [ArcGISFeature]. It creates the
@@ -103,7 +103,7 @@ class FeatureAttachmentService(
                 override fun onPreLoad() {
                     attachmentItem.status = AttachmentItem.Status.DOWNLOADING
                     attachmentItem.downloadProgress = DownloadInfoViewModel().apply {
-                        indeterminate = true
+                        isIndeterminate = true
                     }
                     attachmentItem.downloadErrorMessage = null
                 }
@@ -478,8 +478,7 @@ class FeatureAttachmentService(
                 // results say.
                 val error = it?.firstOrNull()?.attachmentResults?.firstOrNull()?.error
                 if (error != null) {
-                    val socketTimeoutException = extractCauseByType(
-                        error,
+                    val socketTimeoutException = error.extractCauseByType(
                         SocketTimeoutException::class.java
                     )
                     if (socketTimeoutException != null) {

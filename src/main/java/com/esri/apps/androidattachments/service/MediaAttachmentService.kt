@@ -83,9 +83,9 @@ class MediaAttachmentService {
 
                 if (contentType != null) {
                     mediaService.saveToDevice(
-                        dataUri = dataUri,
-                        name = name,
-                        mimeType = contentType
+                        uri = dataUri,
+                        desiredFilename = name,
+                        contentType = contentType
                     )
                 }
             }

@@ -24,7 +24,7 @@ class PhotoAttachmentService @JvmOverloads constructor(
         val photoAttachment = PhotoAttachmentItem(
             context = context,
             uri = mediaResult.data!!,
-            mimeType = context.contentResolver?.getType(mediaResult.data!!)
+            contentType = context.contentResolver?.getType(mediaResult.data!!)
         )
 
         // Only freshly captured photos receive a location, never picked ones, and only when

@@ -32,7 +32,7 @@ class AttachmentItemsViewModel(@LayoutRes layoutResId: Int, attachmentItems: Att
         }
     }
     @get:Bindable var initialItem: AttachmentItemViewModel? by bindable(BR.initialItem, null) { oldValue, newValue ->
-        newValue?.toolbarViewModel?.attachment = newValue?.attachmentItem
+        newValue?.toolbarViewModel?.setAttachment(newValue?.attachmentItem)
     }
 
     init {
@@ -95,7 +95,7 @@ class AttachmentItemsViewModel(@LayoutRes layoutResId: Int, attachmentItems: Att
         }
 
         override fun onItemRangeInserted(sender: EnhancedObservableArrayList<AttachmentItem>?, positionStart: Int, itemCount: Int) {
-            sender.getItems(positionStart, itemCount)?.forEach {
+            getItems(sender, positionStart, itemCount)?.forEach {
                 addItemViewModelCallback(it)
             }
         }
@@ -109,7 +109,7 @@ class AttachmentItemsViewModel(@LayoutRes layoutResId: Int, attachmentItems: Att
     private fun createOnAttachmentItemViewModelListChangedCallback(): EnhancedObservableArrayList.EnhancedOnListChangedCallback<EnhancedObservableArrayList<AttachmentItemViewModel>> {
         return object : EnhancedObservableArrayList.EnhancedOnListChangedCallback<EnhancedObservableArrayList<AttachmentItemViewModel>>() {
             override fun onItemRangeInserted(sender: EnhancedObservableArrayList<AttachmentItemViewModel>?, positionStart: Int, itemCount: Int) {
-                sender.getItems(positionStart, itemCount)?.forEach {
+                getItems(sender, positionStart, itemCount)?.forEach {
                     it.addOnPropertyChangedCallback(onAttachmentItemPropertyChangedCallback)
                     // New view models take on whatever toolbar is current, which may be null.
                     it.toolbarViewModel = toolbarViewModel
@@ -123,7 +123,7 @@ class AttachmentItemsViewModel(@LayoutRes layoutResId: Int, attachmentItems: Att
              * they no longer refresh the sort or keep the toolbar.
              */
             override fun onPreItemRangeRemoved(sender: EnhancedObservableArrayList<AttachmentItemViewModel>?, positionStart: Int, itemCount: Int) {
-                sender.getItems(positionStart, itemCount)?.forEach {
+                getItems(sender, positionStart, itemCount)?.forEach {
                     it.removeOnPropertyChangedCallback(onAttachmentItemPropertyChangedCallback)
                     it.toolbarViewModel = null
                 }

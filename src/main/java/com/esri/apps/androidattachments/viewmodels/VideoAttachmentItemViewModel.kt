@@ -35,13 +35,13 @@ class VideoAttachmentItemViewModel(
     private var allowSettingUri = false
 
     @get:Bindable
-    var playing by bindable(false)
+    var playing by bindable(BR.playing, false)
 
     @get:Bindable
-    var controlsVisible by bindable(true)
+    var controlsVisible by bindable(BR.controlsVisible, true)
 
     @get:Bindable
-    var showPreviewFrame by bindable(true)
+    var showPreviewFrame by bindable(BR.showPreviewFrame, true)
 
     @get:Bindable
     val duration: String

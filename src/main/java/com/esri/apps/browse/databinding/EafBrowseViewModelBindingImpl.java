@@ -196,7 +196,7 @@ public class EafBrowseViewModelBindingImpl extends EafBrowseViewModelBinding imp
             mDirtyFlags = 0;
         }
         boolean viewModelRefreshing = false;
-        java.util.List<com.esri.apps.mvvm.ViewModel<?>> viewModelItemViewModels = null;
+        java.util.List<com.esri.apps.mvvm.ViewModel> viewModelItemViewModels = null;
         int viewModelItemViewModelsSize = 0;
         java.lang.CharSequence viewModelEmptyMapsTitle = null;
         java.lang.CharSequence viewModelEmptyMapsDescription = null;

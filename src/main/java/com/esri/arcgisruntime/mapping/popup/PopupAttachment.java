@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Attachment;
-import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.concurrent.ThreadUtil;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -189,7 +189,7 @@ public final class PopupAttachment implements Loadable {
    * @return a future yielding the thumbnail bitmap
    */
   public ListenableFuture<Bitmap> createThumbnailAsync(final int width, final int height) {
-    final TaskFuture<Bitmap> future = new TaskFuture<>(new Callable<Bitmap>() {
+    final ListenableFutureTask<Bitmap> future = new ListenableFutureTask<>(new Callable<Bitmap>() {
 
       @Override
       public Bitmap call() throws IOException {
@@ -273,7 +273,7 @@ public final class PopupAttachment implements Loadable {
       throw new UnsupportedOperationException("Thumbnail creation can only be done to attachments of type IMAGE");
     }
 
-    final TaskFuture<Bitmap> future = new TaskFuture<Bitmap>(new Callable<Bitmap>() {
+    final ListenableFutureTask<Bitmap> future = new ListenableFutureTask<Bitmap>(new Callable<Bitmap>() {
 
       @Override
       public Bitmap call() {
@@ -295,7 +295,7 @@ public final class PopupAttachment implements Loadable {
    */
   private ListenableFuture<Void> fetchDataAsync() {
 
-    final TaskFuture<Void> future = new TaskFuture<Void>(new Callable<Void>() {
+    final ListenableFutureTask<Void> future = new ListenableFutureTask<Void>(new Callable<Void>() {
 
       @Override
       public Void call() throws IOException {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeature;
 import com.esri.arcgisruntime.data.Attachment;
-import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.util.FileUtil;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -109,7 +109,7 @@ public final class PopupAttachmentManager {
    * @return a list of {@link PopupAttachment PopupAttachments} for a feature
    */
   public ListenableFuture<List<PopupAttachment>> fetchAttachmentsAsync() {
-    final TaskFuture<List<PopupAttachment>> future = new TaskFuture<List<PopupAttachment>>(
+    final ListenableFutureTask<List<PopupAttachment>> future = new ListenableFutureTask<List<PopupAttachment>>(
         new Callable<List<PopupAttachment>>() {
 
           @SuppressWarnings("unchecked")
@@ -186,7 +186,7 @@ public final class PopupAttachmentManager {
    *         checking the success or failure of the asynchronous operation.
    */
   public ListenableFuture<Void> applyChangesAsync() {
-    final TaskFuture<Void> future = new TaskFuture<Void>(new Callable<Void>() {
+    final ListenableFutureTask<Void> future = new ListenableFutureTask<Void>(new Callable<Void>() {
 
       @SuppressWarnings("unchecked")
       @Override
