@@ -41,8 +41,8 @@ class AndroidSearchMapResultToMapElementConverter(context: Context, resourceProv
         val geometry = searchMapResult.geometry
         val redPinGraphic = getRedPinGraphic(geometry)
         val redPinMapElementGraphic = AndroidQuartzMapElementGraphic(context, redPinGraphic, searchMapResult.title)
-        redPinMapElementGraphic.attributes["type"] = searchMapResult.typeName
-        redPinMapElementGraphic.attributes["typeLabel"] = resourceProvider.getString(R.string.coordinates_type_title)
+        redPinGraphic.attributes["type"] = searchMapResult.typeName
+        redPinGraphic.attributes["typeLabel"] = resourceProvider.getString(R.string.coordinates_type_title)
         return redPinMapElementGraphic
     }
 
@@ -61,8 +61,8 @@ class AndroidSearchMapResultToMapElementConverter(context: Context, resourceProv
         val geometry = searchMapResult.geometry
         val redPinGraphic = getRedPinGraphic(geometry)
         val redPinMapElementGraphic = AndroidQuartzMapElementGraphic(context, redPinGraphic, searchMapResult.title)
-        redPinMapElementGraphic.attributes["placeType"] = searchMapResult.placeType
-        redPinMapElementGraphic.attributes["address"] = searchMapResult.address
+        redPinGraphic.attributes["placeType"] = searchMapResult.placeType
+        redPinGraphic.attributes["address"] = searchMapResult.address
         return redPinMapElementGraphic
     }
 
@@ -81,7 +81,7 @@ class AndroidSearchMapResultToMapElementConverter(context: Context, resourceProv
         return createAsync.await()
     }
 
-    private fun getRedPinBitmapDrawable(): BitmapDrawable {
+    private fun getRedPinBitmapDrawable(): BitmapDrawable? {
         return context.resources.getDrawable(R.drawable.pin_red).toBitmapDrawable()
     }
 }

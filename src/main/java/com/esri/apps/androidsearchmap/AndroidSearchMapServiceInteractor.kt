@@ -204,7 +204,7 @@ class AndroidSearchMapServiceInteractor(
         )
     }
 
-    private fun updateRepository(searchMapResults: List<SearchMapResult>) {
+    private fun updateRepository(searchMapResults: List<SearchMapResult>?) {
         writableSearchMapResultsRepository?.updateResults(searchMapResults)
     }
 }

@@ -64,7 +64,7 @@ public final class AnnotationLayer extends Layer implements RemoteResource {
         }
 
         if (portalItem == null) {
-            mItem = ValueConverter.fromInternal(mCoreAnnotationLayer.getItem());
+            mItem = ValueConverter.convert(mCoreAnnotationLayer.getItem());
         } else {
             // If PortalItem is provided
             mItem = portalItem;

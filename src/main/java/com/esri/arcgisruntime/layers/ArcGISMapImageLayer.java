@@ -69,7 +69,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
 
         mCoreArcGISMapImageLayer = coreArcGISMapImageLayer;
         if (portalItem == null) {
-            mItem = ValueConverter.fromInternal(mCoreArcGISMapImageLayer.getItem());
+            mItem = ValueConverter.convert(mCoreArcGISMapImageLayer.getItem());
         } else {
             // If PortalItem is provided
             mItem = portalItem;

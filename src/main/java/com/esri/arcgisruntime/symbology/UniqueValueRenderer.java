@@ -78,9 +78,9 @@ public final class UniqueValueRenderer extends Renderer {
       }
     }
 
-    coreUniqueValueRenderer.a(defaultLabel);
+    coreUniqueValueRenderer.setDefaultLabel(defaultLabel);
     // A null default symbol is passed as null so the renderer has no default symbol.
-    coreUniqueValueRenderer.a(defaultSymbol != null ? defaultSymbol.getInternal() : null);
+    coreUniqueValueRenderer.setDefaultSymbol(defaultSymbol != null ? defaultSymbol.getInternal() : null);
 
     return coreUniqueValueRenderer;
   }
@@ -95,7 +95,7 @@ public final class UniqueValueRenderer extends Renderer {
    * @return the label for the legend that represents the default symbol
    */
   public String getDefaultLabel() {
-    return mCoreUniqueValueRenderer.a();
+    return mCoreUniqueValueRenderer.getDefaultLabel();
   }
 
   /**
@@ -104,7 +104,7 @@ public final class UniqueValueRenderer extends Renderer {
    * @param defaultLabel The label for the legend that represents the default symbol
    */
   public void setDefaultLabel(String defaultLabel) {
-    mCoreUniqueValueRenderer.a(defaultLabel);
+    mCoreUniqueValueRenderer.setDefaultLabel(defaultLabel);
   }
 
   /**
@@ -130,7 +130,7 @@ public final class UniqueValueRenderer extends Renderer {
    */
   public void setDefaultSymbol(Symbol defaultSymbol) {
     // The core object is updated first, then the cache, so both hold the same symbol.
-    mCoreUniqueValueRenderer.a(defaultSymbol == null ? null : defaultSymbol.getInternal());
+    mCoreUniqueValueRenderer.setDefaultSymbol(defaultSymbol == null ? null : defaultSymbol.getInternal());
     mDefaultSymbol = defaultSymbol;
   }
 

@@ -77,9 +77,9 @@ class AttachmentsViewModel(
 
     private val photoCaptureCommandViewModel: CommandViewModel = CommandViewModel(
             title = resourceProvider.getString(R.string.take_photo),
-            command = { showPhotoCaptureUi() },
-            iconResId = R.drawable.photo_camera_black_20dp,
-            iconTintResId = R.color.attachment_media_control_button_color,
+            action = { showPhotoCaptureUi() },
+            iconDrawableResId = R.drawable.photo_camera_black_20dp,
+            iconTintColorResId = R.color.attachment_media_control_button_color,
             layoutResId = mediaAttachmentControlLayoutId
     )
 
@@ -87,9 +87,9 @@ class AttachmentsViewModel(
 
     private val otherMediaCommandViewModel: CommandViewModel = CommandViewModel(
             title = resourceProvider.getString(R.string.other_media),
-            command = { showOtherMediaUi() },
-            iconResId = R.drawable.attach_file_black_20dp,
-            iconTintResId = R.color.attachment_media_control_button_color,
+            action = { showOtherMediaUi() },
+            iconDrawableResId = R.drawable.attach_file_black_20dp,
+            iconTintColorResId = R.color.attachment_media_control_button_color,
             layoutResId = mediaAttachmentControlLayoutId
     )
 
@@ -97,38 +97,38 @@ class AttachmentsViewModel(
 
     private val galleryCommandViewModel: CommandViewModel = CommandViewModel(
             title = resourceProvider.getString(R.string.photo_gallery),
-            command = {
+            action = {
                 otherMediaContentHolder.close()
                 showGalleryUi()
             },
-            iconResId = R.drawable.photo_library_black_54_24dp
+            iconDrawableResId = R.drawable.photo_library_black_54_24dp
     )
 
     // Video capture
 
     private val videoCaptureCommandViewModel: CommandViewModel = CommandViewModel(
             title = resourceProvider.getString(R.string.record_video),
-            command = {
+            action = {
                 otherMediaContentHolder.close()
                 showVideoCaptureUi()
             },
-            iconResId = R.drawable.videocam_black_54_24dp
+            iconDrawableResId = R.drawable.videocam_black_54_24dp
     )
 
     // Audio capture
 
     private val audioCaptureCommandViewModel: CommandViewModel = CommandViewModel(
             title = resourceProvider.getString(R.string.record_audio),
-            command = {
+            action = {
                 otherMediaContentHolder.close()
                 showAudioCaptureUi()
             },
-            iconResId = R.drawable.mic_black_54_24dp
+            iconDrawableResId = R.drawable.mic_black_54_24dp
     )
 
     // Photo capture is inserted at the front once supportsPhotoCapture is enabled.
     val mediaAttachmentControlsViewModel: CommandListViewModel = CommandListViewModel(
-            commands = listOf(
+            collection = listOf(
                     otherMediaCommandViewModel
             ),
             layoutResId = mediaAttachmentControlsLayoutId
@@ -188,7 +188,7 @@ class AttachmentsViewModel(
      */
     private fun handleMediaResultSuccess(mediaResult: MediaResult) {
         mediaAttachmentService.createAttachmentItem(mediaResult).addCallback(
-                onSuccess = {
+                success = {
                     val attachmentItem = it
                     if (attachmentItem != null) {
                         // Picked files take their name from the source uri, so data must be
@@ -202,7 +202,7 @@ class AttachmentsViewModel(
                         attachmentItems.items.add(attachmentItem)
                     }
                 },
-                onError = {
+                failure = {
                     Log.e(TAG, "Failed to create AttachmentItem", it)
                 }
         )
@@ -220,8 +220,8 @@ class AttachmentsViewModel(
                     title = resourceProvider.getString(R.string.attachment_add_failed),
                     actions = listOf(
                             MessageAction(
-                                    title = resourceProvider.getString(R.string.ok),
-                                    id = R.id.interactive_message_positive_action,
+                                    actionLabel = resourceProvider.getString(R.string.ok),
+                                    actionId = R.id.interactive_message_positive_action,
                                     action = {}
                             )
                     )

@@ -6,6 +6,7 @@ import com.esri.apps.commoncomponents.datastructures.RecentList
 import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEventImpl
 import com.esri.apps.repositories.ObservableKeyValueRepository
+import com.esri.apps.repositories.get
 import com.esri.apps.searchmap.data.RecentMapSearch
 import com.esri.apps.searchmap.data.RecentMapSearchesRepository
 
@@ -40,9 +41,8 @@ class AndroidRecentMapSearchesRepository(resourceProvider: ResourceProvider,
         }
     }
 
-    override fun getRecentMapSearches(): List<RecentMapSearch> {
-        return recentList.recentItems.map { recentMapSearchSerializer.deserialize(it) }
-    }
+    override val recentMapSearches: List<RecentMapSearch>
+        get() = recentList.recentItems.map { recentMapSearchSerializer.deserialize(it) }
 
     override fun addRecentMapSearch(recentMapSearch: RecentMapSearch) {
         recentList.addItem(recentMapSearchSerializer.serialize(recentMapSearch))

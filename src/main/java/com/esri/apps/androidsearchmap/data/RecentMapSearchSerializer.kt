@@ -41,6 +41,7 @@ class RecentMapSearchSerializer {
                     label = getString(LABEL_KEY),
                     geometry = Geometry.fromJson(getString(GEOMETRY_KEY)),
                     title = getStringOrNull(TITLE_KEY),
+                    extent = null,
                     abbreviatedTitle = getStringOrNull(ABBREVIATED_TITLE_KEY),
                     detail = getStringOrNull(DETAIL_KEY),
                     placeType = getStringOrNull(PLACE_TYPE_KEY),

@@ -1,7 +1,7 @@
 package com.esri.apps.androidsearchmap.service
 
 import android.util.Log
-import com.esri.apps.commonruntime.map.getApplicationProperties
+import com.esri.apps.commonruntime.map.applicationProperties
 import com.esri.apps.commonruntime.webmap.WebMapSearchLayer
 import com.esri.apps.core.strings.emptyToNull
 import com.esri.apps.searchmap.service.config.MapLayerSearchConfiguration
@@ -23,8 +23,8 @@ class AndroidArcGisMapSearchConfiguration(
      * Both outcomes carry the same four values, so each val below is assigned exactly once
      * whichever branch ran.
      */
-    private sealed class ParseResult(val isSearchEnabled: Boolean, val isPlacesSearchEnabled: Boolean, val searchHint: String?, val layerFieldConfigurations: Map<LayerContent, Set<MapLayerSearchConfiguration>>?) {
-        class Success(isSearchEnabled: Boolean, isPlacesSearchEnabled: Boolean, searchHint: String?, layerFieldConfigurations: Map<LayerContent, Set<MapLayerSearchConfiguration>>?) :
+    private sealed class ParseResult(val isSearchEnabled: Boolean, val isPlacesSearchEnabled: Boolean, val searchHint: String?, val layerFieldConfigurations: Map<LayerContent, MutableSet<MapLayerSearchConfiguration>>?) {
+        class Success(isSearchEnabled: Boolean, isPlacesSearchEnabled: Boolean, searchHint: String?, layerFieldConfigurations: Map<LayerContent, MutableSet<MapLayerSearchConfiguration>>?) :
                 ParseResult(isSearchEnabled, isPlacesSearchEnabled, searchHint, layerFieldConfigurations)
 
         /**
@@ -37,13 +37,13 @@ class AndroidArcGisMapSearchConfiguration(
     override val isSearchEnabled: Boolean
     override val isPlacesSearchEnabled: Boolean
     override val searchHint: String?
-    override val layerFieldConfigurations: Map<LayerContent, Set<MapLayerSearchConfiguration>>?
+    override val layerFieldConfigurations: Map<LayerContent, MutableSet<MapLayerSearchConfiguration>>?
 
     init {
         // Any failure, including getApplicationProperties() returning null and failing the !!
         // assertion, falls back to Failure instead of escaping the constructor.
         val parseResult = try {
-            val webMap = arcGisMap.getApplicationProperties()!!
+            val webMap = arcGisMap.applicationProperties!!
             val viewingOptions = webMap.viewingOptions
             val webMapSearchSettings = viewingOptions.webMapSearchSettings
             val isEnabled = webMapSearchSettings.isEnabled
@@ -73,7 +73,7 @@ class AndroidArcGisMapSearchConfiguration(
      * Search layers whose id or sublayer can't be found are skipped. An empty list gives an empty
      * map, not null. Several entries resolving to the same content are collected into one set.
      */
-    private fun getLayerFieldConfigurations(arcGisMap: ArcGISMap, searchLayers: List<WebMapSearchLayer>): Map<LayerContent, Set<MapLayerSearchConfiguration>>? {
+    private fun getLayerFieldConfigurations(arcGisMap: ArcGISMap, searchLayers: List<WebMapSearchLayer>): Map<LayerContent, MutableSet<MapLayerSearchConfiguration>>? {
         val result = mutableMapOf<LayerContent, MutableSet<MapLayerSearchConfiguration>>()
         searchLayers.forEach { searchLayerInfo ->
             // Get the layer content

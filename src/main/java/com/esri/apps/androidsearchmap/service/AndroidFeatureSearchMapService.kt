@@ -40,7 +40,7 @@ class AndroidFeatureSearchMapService(
         }
     }
 
-    private suspend fun createSwatch(runtimeSymbol: Symbol): Bitmap = runtimeSymbol.createSwatchAsync(context)
+    private suspend fun createSwatch(runtimeSymbol: Symbol): Bitmap? = runtimeSymbol.createSwatchAsync(context)
 
     override suspend fun search(searchMapRequest: SearchMapRequest): List<SearchMapResult>? {
         // Disabled search returns null without querying any layer.

@@ -128,11 +128,11 @@ class AndroidPlaceSearchMapService(
                 extent = geocodeResultValues.extent,
                 abbreviatedTitle = geocodeResultValues.abbreviatedTitle,
                 detail = geocodeResultValues.detail,
-                type = geocodeResultValues.type,
+                placeType = geocodeResultValues.type,
                 address = geocodeResultValues.address,
                 phone = geocodeResultValues.phone,
                 url = geocodeResultValues.url,
-                score = geocodeResultValues.score
+                geocodeScore = geocodeResultValues.score
             )
         }
     }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.isActive
 class AndroidSingleLayerFeatureSearchMapService(
         private val layerContent: LayerContent,
         private val layerSearchConfiguration: MapLayerSearchConfiguration,
-        private val createSwatch: suspend (symbol: Symbol) -> Bitmap,
+        private val createSwatch: suspend (symbol: Symbol) -> Bitmap?,
         private val maxFeaturesPerQuery: Int = 12
 ) : SearchMapService {
 
@@ -120,7 +120,7 @@ class AndroidSingleLayerFeatureSearchMapService(
 
     private suspend fun getQueryParameters(searchMapRequest: SearchMapRequest.Query) : QueryParameters? {
         val queryParameters = QueryParameters().apply {
-            this.returnGeometry = true
+            this.isReturnGeometry = true
             this.outSpatialReference = searchMapRequest.spatialReference
             this.whereClause = getWhereClause(searchMapRequest)
         }

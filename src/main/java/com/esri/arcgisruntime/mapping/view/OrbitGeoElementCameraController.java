@@ -5,6 +5,7 @@ import com.esri.arcgisruntime.internal.mapping.view.CameraControllerProperties;
 import com.esri.arcgisruntime.internal.jni.CoreOrbitGeoElementCameraController;
 import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.concurrent.TaskFuture;
+import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.mapping.GeoElement;
 
@@ -89,8 +90,13 @@ public final class OrbitGeoElementCameraController extends CameraController {
           float duration) {
     // All three values are changes relative to the current values, applied over the given duration
     // in seconds.
-    return new TaskFuture<>(
-            mCoreOrbitGeoElementCameraController.moveCameraAsync(distanceDelta, headingDelta, pitchDelta, duration));
+    return new TaskFuture<Boolean>(
+            mCoreOrbitGeoElementCameraController.moveCameraAsync(distanceDelta, headingDelta, pitchDelta, duration)) {
+      @Override
+      protected Boolean convert(CoreElement element) {
+        return element.getValueAsBool();
+      }
+    };
   }
 
   /**
@@ -103,7 +109,12 @@ public final class OrbitGeoElementCameraController extends CameraController {
    * @return the future return from the operation
    */
   public ListenableFuture<Boolean> setTargetOffsetsAsync(double x, double y, double z, float duration) {
-    return new TaskFuture<>(mCoreOrbitGeoElementCameraController.setTargetOffsetsAsync(x, y, z, duration));
+    return new TaskFuture<Boolean>(mCoreOrbitGeoElementCameraController.setTargetOffsetsAsync(x, y, z, duration)) {
+      @Override
+      protected Boolean convert(CoreElement element) {
+        return element.getValueAsBool();
+      }
+    };
   }
 
   /**

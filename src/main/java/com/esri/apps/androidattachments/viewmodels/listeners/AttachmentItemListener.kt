@@ -8,5 +8,5 @@ import com.esri.apps.androidattachments.data.AttachmentItem
  * Click handler given both the clicked view and its attachment item.
  */
 interface AttachmentItemListener {
-    fun invoke(view: View, attachmentItem: AttachmentItem)
+    operator fun invoke(view: View, attachmentItem: AttachmentItem)
 }

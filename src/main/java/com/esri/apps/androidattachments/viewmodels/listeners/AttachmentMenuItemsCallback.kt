@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 open class AttachmentMenuItemsCallback(
     private val attachmentItems: AttachmentItems,
     private val mediaAttachmentService: MediaAttachmentService,
-    private val requestNewAttachmentName: (suspend (String) -> String?)? = null
+    private val requestNewAttachmentName: (suspend (String?) -> String?)? = null
 ) : AttachmentMenuItemsHelper.Callback {
     override fun onClickRemove(attachmentItem: AttachmentItem) {
         attachmentItems.items.remove(attachmentItem)

@@ -87,7 +87,7 @@ class ShowDetailAttachmentItemListener(
                 ).apply {
                     // Only downloaded or local items count as valid in the detail pager; items in
                     // other statuses are still listed.
-                    setAttachmentValid {
+                    isAttachmentValid = {
                         listOf(
                                 AttachmentItem.Status.DOWNLOADED,
                                 AttachmentItem.Status.LOCAL
@@ -99,13 +99,13 @@ class ShowDetailAttachmentItemListener(
         // Start with the detail toolbar visible.
         toolbarViewModel?.setVisible(true)
 
-        attachmentItemsViewModel.setToolbarViewModel(toolbarViewModel)
+        attachmentItemsViewModel.toolbarViewModel = toolbarViewModel
 
         // If the tapped item has no matching view model, this is null and the initial item is left
         // to setInitialItem's handling of null.
         val initialViewModel = attachmentItemsViewModel.itemViewModels
                 .firstOrNull { it.attachmentItem == attachmentItem }
-        attachmentItemsViewModel.setInitialItem(initialViewModel)
+        attachmentItemsViewModel.initialItem = initialViewModel
 
         detailAttachmentItemContentHolder.show(attachmentItemsViewModel)
         // Set after show() so the toolbar's navigation action closes this detail view; it replaces
@@ -158,7 +158,7 @@ class ShowDetailAttachmentItemListener(
                 resourceProvider.getString(R.string.attachment_cant_be_opened),
                 MessageAction(
                         resourceProvider.getString(R.string.details),
-                        showDetails = { showFailureDetails() }
+                        action = { showFailureDetails() }
                 )
         )
     }
@@ -175,7 +175,7 @@ class ShowDetailAttachmentItemListener(
                         MessageAction(
                                 resourceProvider.getString(R.string.ok),
                                 R.id.interactive_message_positive_action,
-                                showDetails = {/* Do nothing, just dismiss. */}
+                                action = {/* Do nothing, just dismiss. */}
                         )
                 )
         )
@@ -190,7 +190,7 @@ class ShowDetailAttachmentItemListener(
                         MessageAction(
                                 resourceProvider.getString(R.string.ok),
                                 R.id.interactive_message_positive_action,
-                                showDetails = {/* Do nothing, just dismiss. */}
+                                action = {/* Do nothing, just dismiss. */}
                         )
                 )
         )

@@ -18,11 +18,11 @@ public final class DisplayUtil {
     return context.getResources().getDisplayMetrics();
   }
 
-  public static int dipsToPixels(float density, float dips) {
-    return Math.round(dips * density);
+  public static int dipsToPixels(float density, double dips) {
+    return (int) Math.round(dips * density);
   }
 
-  public static int toPixels(float density, float dips) {
+  public static int toPixels(float density, double dips) {
     return dipsToPixels(density, dips);
   }
 
