@@ -17,7 +17,7 @@ public class ShadowCoreLicenseResult {
 
   @Implementation
   protected static int nativeGetLicenseStatus(long handle) {
-    return LicenseStatus.INVALID.getValue();
+    return 0; // LicenseStatus.INVALID
   }
 
   @Implementation

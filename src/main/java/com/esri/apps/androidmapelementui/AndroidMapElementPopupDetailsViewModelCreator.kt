@@ -27,7 +27,7 @@ class AndroidMapElementPopupDetailsViewModelCreator {
       resourceProvider: ResourceProvider,
       bottomActionToolbarCoordinator: BottomActionToolbarCoordinator,
       layoutId: Int,
-      createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel)? = null
+      createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel?)? = null
   ): FeaturePopupDetailsViewModel {
     // The related feature is passed only for related-record elements; other features get null.
     return FeaturePopupDetailsViewModel(
@@ -78,14 +78,14 @@ class AndroidMapElementPopupDetailsViewModelCreator {
 
       FeaturePopupAttributeViewModel(
           resourceProvider,
-          title = resourceProvider.getString(R.string.coordinates_title),
+          label = resourceProvider.getString(R.string.coordinates_title),
           value = getCoordinateStringForCoordinateResult(this)
       ),
 
       geocodeResultValues?.address?.let { address ->
         FeaturePopupAttributeViewModel(
             resourceProvider,
-            title = resourceProvider.getString(R.string.address_title),
+            label = resourceProvider.getString(R.string.address_title),
             value = address
         )
       },
@@ -93,7 +93,7 @@ class AndroidMapElementPopupDetailsViewModelCreator {
       (attributes["typeLabel"] as? String)?.let { name ->
         FeaturePopupAttributeViewModel(
             resourceProvider,
-            title = name,
+            label = name,
             value = attributes["type"] as? String
         )
       }

@@ -13,7 +13,7 @@ import kotlin.reflect.KDeclarationContainer
 internal class DelegatingDetailViewModelReference(
         private val createDetailViewModel: MapElementDetailViewModelLambda
 ) : FunctionReference(2),
-        Function2<List<CommandViewModel>, BottomActionToolbarCoordinator, FeaturePopupDetailsViewModel> {
+        Function2<List<CommandViewModel>, BottomActionToolbarCoordinator, Any?> {
     override fun invoke(
             p1: List<CommandViewModel>,
             p2: BottomActionToolbarCoordinator

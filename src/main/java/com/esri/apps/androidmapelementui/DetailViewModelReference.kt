@@ -8,9 +8,9 @@ import kotlin.reflect.KDeclarationContainer
 
 // Reference to Creator method
 internal class DetailViewModelReference(
-        private val createDetailViewModel: DetailViewModelCreator
+        private val createDetailViewModel: (List<CommandViewModel>, BottomActionToolbarCoordinator) -> FeaturePopupDetailsViewModel
 ) : FunctionReference(2),
-        Function2<List<CommandViewModel>, BottomActionToolbarCoordinator, FeaturePopupDetailsViewModel> {
+        Function2<List<CommandViewModel>, BottomActionToolbarCoordinator, Any?> {
     /**
      * Forwards both arguments unchanged to the wrapped creator, so this reference adds no behavior
      * of its own beyond reflection metadata.

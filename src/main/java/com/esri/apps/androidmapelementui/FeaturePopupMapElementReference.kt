@@ -13,7 +13,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class FeaturePopupMapElementReference(
         factory: MapElementCoordinatorDependenciesFactory
-) : FunctionReference(2, factory), Function2<Feature, RelatedFeature, MapElement.Feature> {
+) : FunctionReference(2, factory), Function2<Feature, RelatedFeature, Any?> {
     /**
      * The cast fails with ClassCastException if the receiver is ever anything other than the
      * factory.

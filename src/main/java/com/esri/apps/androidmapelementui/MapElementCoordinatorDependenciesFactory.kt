@@ -69,7 +69,7 @@ public class MapElementCoordinatorDependenciesFactory constructor(
                 resourceProvider = this.resourceProvider,
                 bottomActionToolbarCoordinator = bottomActionToolbarCoordinator,
                 layoutId = R.layout.feature_popup_details_view_model,
-                onCreateViewModelForSingleRelatedFeatureResult = this::createSingleRelatedRecordViewModel
+                createSingleRelatedRecordViewModel = this::createSingleRelatedRecordViewModel
             )
         },
         contentRequestId = contentRequestId,
@@ -92,7 +92,7 @@ public class MapElementCoordinatorDependenciesFactory constructor(
         showContent = showContent,
         mapElement = mapElement,
         getCallToActionText = getCallToActionText,
-        createDetailViewModel = GraphicDetailViewModelCreator(this, mapElement),
+        createDetailViewModel = MapElementDetailViewModelLambda(this, mapElement),
         contentRequestId = contentRequestId,
         overriddenTitle = overriddenTitle,
         onMapElementViewModelDeactivated = onMapElementViewModelDeactivated
@@ -104,11 +104,11 @@ public class MapElementCoordinatorDependenciesFactory constructor(
      * overriddenTitle. shouldUseInfoChangedEvent is passed as null from both, and the summary
      * layout always uses the default.
      */
-    private fun createMapElementDetailCoordinatorDependencies(
+    internal fun createMapElementDetailCoordinatorDependencies(
         showContent: (viewModel: ViewModel, id: Int?) -> ContentHandle,
         mapElement: MapElement,
         getCallToActionText: () -> String,
-        createDetailViewModel: (actionViewModels: List<CommandViewModel>, bottomActionToolbarCoordinator: BottomActionToolbarCoordinator) -> FeaturePopupDetailsViewModel?,
+        createDetailViewModel: (actionViewModels: List<CommandViewModel>, bottomActionToolbarCoordinator: BottomActionToolbarCoordinator) -> FeaturePopupDetailsViewModel,
         contentRequestId: Int,
         overriddenTitle: String? = null,
         onMapElementViewModelDeactivated: (() -> Unit)? = null,
@@ -116,22 +116,22 @@ public class MapElementCoordinatorDependenciesFactory constructor(
         onCreateRelatedMapElementDetailCoordinator: ((MapElementDetailCoordinator) -> Unit)? = null,
         mapElementSummaryViewModelLayoutId: Int = R.layout.map_element_summary_view_model
     ) : MapElementDetailCoordinator.Dependencies = MapElementDetailDependencies(
-        coordinatorFactory = this,
+        factory = this,
         shouldUseInfoChangedEvent = shouldUseInfoChangedEvent,
-        getCallToActionText = getCallToActionText,
-        onMapElementViewModelDeactivated = onMapElementViewModelDeactivated,
+        callToActionProvider = getCallToActionText,
+        deactivatedCallback = onMapElementViewModelDeactivated,
         createDetailViewModel = createDetailViewModel,
         mapElement = mapElement,
         showContent = showContent,
         onCreateRelatedMapElementDetailCoordinator = onCreateRelatedMapElementDetailCoordinator,
         mapElementSummaryViewModelLayoutId = mapElementSummaryViewModelLayoutId,
         contentRequestId = contentRequestId,
-        overriddenTitle = overriddenTitle
+        elementTitle = overriddenTitle
     )
 
     //Creates a summary ViewModel for the first related record, if any.
 
-    private fun createSingleRelatedRecordViewModel(
+    internal fun createSingleRelatedRecordViewModel(
         relatedRecords: List<Feature>,
         relatedFeature: RelatedFeature,
         onClick: () -> Unit
@@ -150,7 +150,7 @@ public class MapElementCoordinatorDependenciesFactory constructor(
 
             MapElementSummaryViewModel(
                 title = title,
-                layoutId = R.layout.single_related_record_item_view_model,
+                layoutResId = R.layout.single_related_record_item_view_model,
                 onClick = onClick
             ).also { viewModel ->
 
@@ -158,7 +158,7 @@ public class MapElementCoordinatorDependenciesFactory constructor(
                     // Runs inside GlobalScope.launch, so the summary view model is returned before
                     // its thumbnail is set. It stays unset until this coroutine runs, and a
                     // symbolSwatch that is not a Bitmap leaves it null.
-                    viewModel.thumbnail = mapElement.symbolSwatch as? Bitmap
+                    viewModel.thumbnail = mapElement.getSymbolSwatch() as? Bitmap
                 }
             }
         }
@@ -168,11 +168,11 @@ public class MapElementCoordinatorDependenciesFactory constructor(
      * Wraps a related record as a map element so it can supply a title and symbol swatch like any
      * other feature.
      */
-    private fun createMapElement(relatedRecord: Feature, relatedFeature: RelatedFeature) : MapElement.Feature
+    internal fun createMapElement(relatedRecord: Feature, relatedFeature: RelatedFeature) : MapElement.Feature
             = AndroidQuartzMapElementRelatedFeature(
-        applicationContext = this.applicationContext,
+        context = this.applicationContext,
         resourceProvider = this.resourceProvider,
-        feature = relatedRecord,
+        runtimeFeature = relatedRecord,
         relatedFeature = relatedFeature
     )
 
@@ -181,7 +181,7 @@ public class MapElementCoordinatorDependenciesFactory constructor(
         mapLayerResults: List<MapElement.Feature>?,
         mapGraphicResults: Map<MapGraphics, List<MapElement.Graphic>>?
     ) : MapElementListCoordinator.Dependencies = MapElementListDependencies(
-        coordinatorFactory = this,
+        factory = this,
         mapLayerResults = mapLayerResults,
         mapGraphicResults = mapGraphicResults,
         showContent = showContent
@@ -195,8 +195,8 @@ public class MapElementCoordinatorDependenciesFactory constructor(
         showContent: (ViewModel, Int?) -> ContentHandle,
         mapLayerResults: List<MapElement.Feature>,
         mapGraphicResults: Map<MapGraphics, List<MapElement.Graphic>>
-    ) : MapElementListCoordinator.Dependencies = MapElementListDependenciesForRelatedRecords(
-        coordinatorFactory = this,
+    ) : MapElementListCoordinator.Dependencies = RelatedRecordsDependencies(
+        factory = this,
         mapLayerResults = mapLayerResults,
         mapGraphicResults = mapGraphicResults,
         showContent = showContent

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * MapElementDetailCoordinator is used to show details about a MapElement on screen.
  */
-internal class MapElementDetailCoordinator(private val dependencies: Dependencies) : Coordinator {
+class MapElementDetailCoordinator(private val dependencies: Dependencies) : Coordinator {
     /**
      * Fixed when the coordinator is created, from the element's type, and used to gate the address
      * rows.
@@ -72,7 +72,7 @@ internal class MapElementDetailCoordinator(private val dependencies: Dependencie
             val geometry = getGeometry()
             val point = when(geometry){
                 null -> null
-                else -> toPoint(geometry)
+                else -> geometry.toPoint()
             }
             when{
                 point != null -> onClickCallToAction(title, point)
@@ -86,7 +86,7 @@ internal class MapElementDetailCoordinator(private val dependencies: Dependencie
 
     private fun createSummaryViewModel(): MapElementSummaryViewModel {
         val summaryViewModel = MapElementSummaryViewModel(
-            layoutId = dependencies.mapElementSummaryViewModelLayoutId
+            layoutResId = dependencies.mapElementSummaryViewModelLayoutId
         )
         // Deactivating the summary notifies the dependencies, for example so the detail content
         // can be torn down.
@@ -134,8 +134,8 @@ internal class MapElementDetailCoordinator(private val dependencies: Dependencie
             null
         } else {
             CallToActionViewModel(
-                text = dependencies.callToActionText,
-                imageResId = R.layout.map_element_call_to_action_view_model,
+                label = dependencies.callToActionText,
+                layoutId = R.layout.map_element_call_to_action_view_model,
                 onClick = { onClickCallToAction() }
             )
         }
@@ -198,6 +198,7 @@ internal class MapElementDetailCoordinator(private val dependencies: Dependencie
                     detailsViewModel.attributes.add(placeTypeAttribute)
                 }
             }
+            else -> {}
         }
 
         // Runs when the graphic has no "address" attribute. The address row is added later from a
@@ -268,7 +269,7 @@ internal class MapElementDetailCoordinator(private val dependencies: Dependencie
         // cache and each run the lookup.
         return reverseGeocodeResultValues ?: run {
             val point = getGeometry()?.let { geometry ->
-                toPoint(geometry)
+                geometry.toPoint()
             }
             // The non-local return leaves the whole function. With no geometry, or when toPoint
             // yields null, the result is null and the service is never called.
@@ -309,6 +310,6 @@ internal class MapElementDetailCoordinator(private val dependencies: Dependencie
         /**
          * Optional. When it is null, the summary is not updated after creation.
          */
-        val infoChangedEvent: Event<(Any) -> String?>?
+        val infoChangedEvent: Event<(Any) -> String>?
     }
 }

@@ -24,7 +24,7 @@ class MapElementDetailDependencies(
     private val deactivatedCallback: (() -> Unit)?,
     private val createDetailViewModel: (List<CommandViewModel>, BottomActionToolbarCoordinator) -> FeaturePopupDetailsViewModel,
     override val mapElement: MapElement,
-    override val showContent: (ViewModel, Int) -> ContentHandle,
+    override val showContent: (ViewModel, Int?) -> ContentHandle,
     private val onCreateRelatedMapElementDetailCoordinator: ((MapElementDetailCoordinator) -> Unit)?,
     override val mapElementSummaryViewModelLayoutId: Int,
     override val contentRequestId: Int,
@@ -64,10 +64,10 @@ class MapElementDetailDependencies(
 
     override fun createFeaturePopupViewModel(detailsViewModel: FeaturePopupDetailsViewModel): FeaturePopupViewModel {
         with (factory.featurePopupViewModelFactory) {
-            setRelatedRecordsListener(
+            relatedRecordsListener = (
                 AndroidRelatedRecordsListener(
                     factory.mapElementSelectionStateManager,
-                    relatedRecordsCallback(factory),
+                    factory::createMapElement,
                     this@MapElementDetailDependencies::createMapElementListCoordinator,
                     this@MapElementDetailDependencies::createMapElementDetailCoordinator
                 )
@@ -81,7 +81,7 @@ class MapElementDetailDependencies(
     }
 
     private fun createMapElementListCoordinator(relatedRecordElements: List<MapElement.Feature>)
-            = MapElementListCoordinator(factory.createMapElementListCoordinatorDependenciesForRelatedRecords(showContent, relatedRecordElements, null))
+            = MapElementListCoordinator(factory.createMapElementListCoordinatorDependenciesForRelatedRecords(showContent, relatedRecordElements, emptyMap()))
 
     /**
      * The related record detail reuses this instance's content display, call-to-action text and
@@ -97,7 +97,7 @@ class MapElementDetailDependencies(
         createDetailViewModel = { actionViewModels, bottomActionToolbarCoordinator ->
             createRelatedRecordDetailViewModel(relatedRecordElement, actionViewModels, bottomActionToolbarCoordinator)
         },
-        mapElementSummaryViewModelLayoutId = R.id.related_map_element_detail_content,
+        contentRequestId = R.id.related_map_element_detail_content,
         onMapElementViewModelDeactivated = deactivatedCallback,
         shouldUseInfoChangedEvent = (relatedRecordElement as? AndroidQuartzMapElementRelatedFeature)?.runtimeFeature?.geometry != null,
         onCreateRelatedMapElementDetailCoordinator = onCreateRelatedMapElementDetailCoordinator
@@ -116,12 +116,12 @@ class MapElementDetailDependencies(
         actionViewModels: List<CommandViewModel>,
         bottomActionToolbarCoordinator: BottomActionToolbarCoordinator): FeaturePopupDetailsViewModel
             = AndroidMapElementPopupDetailsViewModelCreator().createMapLayerFeaturePopupDetailsViewModel(
-            mapLayerFeatureMapElement = relatedRecordElement as AndroidQuartzMapElementRelatedFeature,
+            mapElement = relatedRecordElement as AndroidQuartzMapElementRelatedFeature,
             actionViewModels = actionViewModels,
             resourceProvider = resourceProvider,
             bottomActionToolbarCoordinator = bottomActionToolbarCoordinator,
-            popupDetailsViewModelLayoutId = R.layout.feature_popup_details_view_model,
-            dateFormatter = relatedRecordDetailCallback(factory)
+            layoutId = R.layout.feature_popup_details_view_model,
+            createSingleRelatedRecordViewModel = factory::createSingleRelatedRecordViewModel
         )
 
     override suspend fun getReverseGeocodeResultValues(point: Point): GeocodeResultValues?

@@ -11,8 +11,8 @@ import com.esri.apps.mvvm.ViewModel
 
 class MapElementListCoordinator(private val dependencies: Dependencies) : Coordinator {
 
-    private val _selectMapElementFeatureEvent = RaisableEventImpl<Pair<MapLayer, MapElement.Feature>>()
-    val selectMapElementFeatureEvent: Event<Pair<MapLayer, MapElement.Feature>> = _selectMapElementFeatureEvent
+    private val _selectMapElementFeatureEvent = RaisableEventImpl<Pair<MapLayer?, MapElement.Feature>>()
+    val selectMapElementFeatureEvent: Event<Pair<MapLayer?, MapElement.Feature>> = _selectMapElementFeatureEvent
 
     private val _selectMapElementGraphicEvent = RaisableEventImpl<Pair<MapGraphics, MapElement.Graphic>>()
     val selectMapElementGraphicEvent: Event<Pair<MapGraphics, MapElement.Graphic>> = _selectMapElementGraphicEvent

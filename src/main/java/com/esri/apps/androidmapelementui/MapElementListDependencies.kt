@@ -1,6 +1,7 @@
 package com.esri.apps.androidmapelementui
 
 import com.esri.apps.asal.map.MapElement
+import com.esri.apps.asal.map.MapGraphics
 import com.esri.apps.content.ContentHandle
 import com.esri.apps.mvvm.ViewModel
 
@@ -11,7 +12,7 @@ import com.esri.apps.mvvm.ViewModel
 class MapElementListDependencies(
     private val factory: MapElementCoordinatorDependenciesFactory,
     private val mapLayerResults: List<MapElement.Feature>?,
-    private val mapGraphicResults: Map<AreaOfInterest, List<MapElement.Feature>?>?,
+    private val mapGraphicResults: Map<MapGraphics, List<MapElement.Graphic>>?,
     override val showContent: (ViewModel, Int) -> ContentHandle
 ) : MapElementListCoordinator.Dependencies {
 
@@ -25,6 +26,6 @@ class MapElementListDependencies(
                 // Reverse geocoding and subtitles are delegated to the factory through lambdas, so
                 // they are resolved each time they are called rather than when the list is built.
                 MapElementListViewModel(factory.resourceProvider, this, mapLayerResults, mapGraphicResults, factory.mapElementInfoChangedEvent, { point -> factory.getReverseGeocodeResultValues(point) }, { feature -> factory.elementListSubtitleProvider.getSubtitle(feature) })
-                .also { setMapElementListViewModel(it) }
+                .also { mapElementListViewModel = it }
             }
 }

@@ -30,7 +30,7 @@ class MapElementListViewModel(
     val header: ViewModel,
     private val mapLayerResults: List<MapElement.Feature>?,
     private val mapGraphicResults: Map<MapGraphics, List<MapElement.Graphic>>?,
-    private val infoChangedEvent: Event<InfoChangedHandler>,
+    private val infoChangedEvent: Event<(Any) -> String>,
     private val getReverseGeocodeResultValues: suspend (location: Point) -> GeocodeResultValues?,
     private val getSubtitle: suspend (MapElement.Feature) -> String?,
     shouldOrganizeBySection: Boolean = true,
@@ -229,7 +229,7 @@ class MapElementListViewModel(
             title = title,
             layoutResId = getMapElementSummaryViewModelLayoutResId?.invoke(mapElement)
                 ?: defaultMapElementSummaryViewModelLayoutId,
-            selectAction = action
+            onClick = action
         ).also { viewModel ->
             infoUpdaters.add(
                 MapElementSummaryViewModelInfoUpdater(
@@ -275,7 +275,7 @@ class MapElementListViewModel(
         return MapElementSummaryViewModel(
             layoutResId = getMapElementSummaryViewModelLayoutResId?.invoke(mapElement)
                 ?: defaultMapElementSummaryViewModelLayoutId,
-            selectAction = action
+            onClick = action
         ).also { viewModel ->
             infoUpdaters.add(
                 MapElementSummaryViewModelInfoUpdater(

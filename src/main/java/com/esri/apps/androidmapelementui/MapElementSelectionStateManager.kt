@@ -16,14 +16,14 @@ class MapElementSelectionStateManager {
 
     fun selectMapElement(mapElement: MapElement) {
         synchronized(_currentSelectedElements) {
-            mapElement.isSelected = true
+            mapElement.setSelected(true)
             _currentSelectedElements.add(mapElement)
         }
     }
 
     fun deselectMapElement(mapElement: MapElement) {
         synchronized(_currentSelectedElements) {
-            mapElement.isSelected = false
+            mapElement.setSelected(false)
             _currentSelectedElements.remove(mapElement)
         }
     }
@@ -31,7 +31,7 @@ class MapElementSelectionStateManager {
     fun deselectAllMapElements() {
         synchronized(_currentSelectedElements) {
             for (element in _currentSelectedElements) {
-                element.isSelected = false
+                element.setSelected(false)
             }
             _currentSelectedElements.clear()
         }

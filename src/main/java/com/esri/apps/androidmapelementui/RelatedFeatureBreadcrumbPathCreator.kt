@@ -1,7 +1,7 @@
 package com.esri.apps.androidmapelementui
 
 import com.esri.apps.androidcore.resources.ResourceProvider
-import com.esri.apps.commonruntime.feature.getTitle
+import com.esri.apps.commonruntime.feature.title
 import com.esri.apps.commonruntime.relatedfeature.RelatedFeature
 import com.esri.apps.core.strings.emptyToNull
 
@@ -32,7 +32,7 @@ class RelatedFeatureBreadcrumbPathCreator(
      */
     private fun getTitles(relatedFeature: RelatedFeature): MutableList<String> =
         generateSequence(relatedFeature) { it.previousRelatedFeature }.map {
-            it.feature.getTitle()?.trim()?.emptyToNull()
+            it.feature.title?.trim()?.emptyToNull()
                 ?: resourceProvider.getString(R.string.map_element_default_title)
         }.filterNotNull().toMutableList()
 }

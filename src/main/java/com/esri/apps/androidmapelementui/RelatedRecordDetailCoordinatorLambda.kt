@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 // Lambda for RelatedRecordDetails detailCoordinator
 internal class RelatedRecordDetailCoordinatorLambda(
-        private val dependencies: RelatedRecordDetailDependencies,
+        private val dependencies: MapElementDetailDependencies,
         private val relatedRecordElement: MapElement.Feature
 ) : Lambda<FeaturePopupDetailsViewModel>(2),
         Function2<List<CommandViewModel>, BottomActionToolbarCoordinator, FeaturePopupDetailsViewModel> {

@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
 internal class RelatedRecordViewModelReference(
         factory: MapElementCoordinatorDependenciesFactory
 ) : FunctionReference(3, factory),
-        Function3<List<Feature>, RelatedFeature, Function0<Unit>, ViewModel?> {
+        Function3<List<Feature>, RelatedFeature, Function0<Unit>, Any?> {
     /**
      * The return type is nullable ViewModel, so callers must handle a null result from the
      * factory.

@@ -18,12 +18,12 @@ class RelatedRecordsDependencies(
     private val factory: MapElementCoordinatorDependenciesFactory,
     private val mapLayerResults: List<MapElement.Feature>?,
     private val mapGraphicResults: Map<MapGraphics, List<MapElement.Graphic>>?,
-    override val showContent: (sender: ViewModel?, opaqueData: Int?) -> ContentHandle
+    override val showContent: (sender: ViewModel, opaqueData: Int?) -> ContentHandle
 ) : MapElementListCoordinator.Dependencies {
     /**
      * Marks this list as related records for MapElementListCoordinator.
      */
-    override val isRelatedRecordList = true
+    override fun isRelatedRecordList() = true
 
     override fun createMapElementListViewModel(): MapElementListViewModel {
         val headerViewModel = createHeaderViewModel()
@@ -35,8 +35,7 @@ class RelatedRecordsDependencies(
             factory.mapElementInfoChangedEvent,
             { p: Point -> factory.getReverseGeocodeResultValues(p) },
             { f -> factory.elementListSubtitleProvider.getSubtitle(f) },
-            sortByDistanceToCenterPointEnabled = false,
-            createMapElementSummaryViewModelFunc = this::getMapElementSummaryViewModelLayoutResId
+            getMapElementSummaryViewModelLayoutResId = this::getMapElementSummaryViewModelLayoutResId
         )
     }
 

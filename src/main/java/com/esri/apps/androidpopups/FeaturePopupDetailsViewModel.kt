@@ -62,7 +62,7 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
 
     private val editorTrackingAttributes: MutableList<ViewModel> = mutableListOf()
     private val _attributes: ObservableList<FeaturePopupAttributeViewModel> = ObservableArrayList()
-    val attributes: List<FeaturePopupAttributeViewModel> = _attributes
+    val attributes: MutableList<FeaturePopupAttributeViewModel> = _attributes
 
     private val attributesChangedListener: (ObservableList<FeaturePopupAttributeViewModel>) -> Unit = { assembleDetails() }
 
@@ -130,7 +130,7 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
     private lateinit var relationshipInfoFilter: (RelationshipInfo, ArcGISFeature) -> Boolean
 
     // Creates the ViewModel instance to represent a single related record.
-    private val createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel)?
+    private val createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel?)?
 
     ///endregion
 
@@ -144,7 +144,7 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
         relatedFeature: RelatedFeature?,
         actions: List<CommandViewModel>,
         resourceProvider: ResourceProvider,
-        createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel)? = null,
+        createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel?)? = null,
         actionToolbarCoordinator: BottomActionToolbarCoordinator,
         relationshipInfoFilter: ((RelationshipInfo, ArcGISFeature) -> Boolean)? = null,
         layoutId: Int = LAYOUT_ID): super(layoutId)
@@ -194,7 +194,7 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
         attributes: List<FeaturePopupAttributeViewModel>,
         actions: List<CommandViewModel> = emptyList(),
         resourceProvider: ResourceProvider,
-        createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel)? = null,
+        createSingleRelatedRecordViewModel: ((List<Feature>, RelatedFeature, () -> Unit) -> ViewModel?)? = null,
         actionToolbarCoordinator: BottomActionToolbarCoordinator,
         layoutId: Int = LAYOUT_ID): super(layoutId)
     {

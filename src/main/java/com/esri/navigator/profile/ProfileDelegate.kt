@@ -99,6 +99,8 @@ class ProfileDelegate(private val resourceProvider: ResourceProvider,
    */
   override val preferencesToNotifyOnChange get() = emptyList<String>()
 
+  override fun notifyChange(preference: Preference, newValue: Any?) {}
+
   // region Developer Settings
   private val isDeveloperSettingsEnabled: Boolean
     get() = (settingsRepository as KeyValueRepository).get("developer_settings_enabled", Boolean::class.javaObjectType) ?: false

@@ -22,7 +22,7 @@ interface AuthenticationUseCase {
    * Run against the portal URL before it is loaded; suspend functions, so they need a coroutine.
    */
   val preLoadValidators: Collection<suspend (url: String) -> PreLoadValidationResult>
-  val accountValidators: Collection<(account: Account) -> ListenableFuture<AccountValidationResult>>
+  val accountValidators: MutableCollection<(account: Account) -> ListenableFuture<AccountValidationResult>>
 
   fun retry()
   fun cancel()

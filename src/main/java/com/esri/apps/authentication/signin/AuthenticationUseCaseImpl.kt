@@ -53,7 +53,7 @@ class AuthenticationUseCaseImpl(
 
     override var authenticationErrorHandler: AuthenticationErrorHandler = createAuthenticationErrorHandler()
 
-    override val accountValidators: Collection<(Account) -> ListenableFuture<AccountValidationResult>> = createPostLoadValidators()
+    override val accountValidators: MutableCollection<(Account) -> ListenableFuture<AccountValidationResult>> = createPostLoadValidators()
 
     private val _loadingPortalEvent: RaisableEvent<Boolean> by lazy {
         RaisableEventImpl<Boolean>()
@@ -177,7 +177,7 @@ class AuthenticationUseCaseImpl(
         )
     }
 
-    private fun createPostLoadValidators(): Collection<(Account) -> ListenableFuture<AccountValidationResult>> = mutableListOf()
+    private fun createPostLoadValidators(): MutableCollection<(Account) -> ListenableFuture<AccountValidationResult>> = mutableListOf()
 
     private fun retryAuthenticationTransaction() {
         // Does nothing when no transaction is current, such as after a load, cancel or post-load

@@ -31,7 +31,7 @@ abstract class SettingsDelegate : Preference.OnPreferenceChangeListener, Prefere
      * @param savedInstanceState Optional saved instance state.
      * @param rootKey Key of the preference screen that you want to load.
      */
-    fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?): Pair<Int, String> {
+    fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?): Pair<Int, String?> {
         val (settingsResourceId, preferenceScreenKey) = getSettingsResIdAndPreferenceScreenKey(rootKey)
         return Pair(settingsResourceId, preferenceScreenKey)
     }
@@ -39,7 +39,7 @@ abstract class SettingsDelegate : Preference.OnPreferenceChangeListener, Prefere
     protected val _newPreferenceScreenKeyEvent: RaisableEvent<String> = RaisableEventImpl()
     val newPreferenceScreenKeyEvent: Event<String> = _newPreferenceScreenKeyEvent
 
-    protected abstract fun getSettingsResIdAndPreferenceScreenKey(rootKey: String?): Pair<Int, String>
+    protected abstract fun getSettingsResIdAndPreferenceScreenKey(rootKey: String?): Pair<Int, String?>
 
     protected abstract val preferencesToNotifyOnChange: List<String>
 

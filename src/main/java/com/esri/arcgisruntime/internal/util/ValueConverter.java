@@ -1451,4 +1451,39 @@ public final class ValueConverter {
   public static com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo.ServiceType toFeatureLayerServiceType(LayerInfoServiceType value) {
     return toEnum(value, com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo.ServiceType.class);
   }
+  public static com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode convert(GraphicsRenderingMode value) {
+    return toEnum(value, com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode.class);
+  }
+
+  public static com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment convert(HorizontalAlignment value) {
+    return toEnum(value, com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment.class);
+  }
+
+  public static com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment convert(CoreVerticalAlignment value) {
+    return toEnum(value, com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment.class);
+  }
+
+  public static com.esri.arcgisruntime.symbology.TextSymbol.FontDecoration convert(FontDecoration value) {
+    return toEnum(value, com.esri.arcgisruntime.symbology.TextSymbol.FontDecoration.class);
+  }
+
+  public static com.esri.arcgisruntime.symbology.TextSymbol.FontStyle convert(FontStyle value) {
+    return toEnum(value, com.esri.arcgisruntime.symbology.TextSymbol.FontStyle.class);
+  }
+
+  public static com.esri.arcgisruntime.symbology.TextSymbol.FontWeight convert(FontWeight value) {
+    return toEnum(value, com.esri.arcgisruntime.symbology.TextSymbol.FontWeight.class);
+  }
+
+  public static com.esri.arcgisruntime.layers.BingMapsLayer.Style toBingMapsStyle(CoreBingMapsLayerStyle value) {
+    return toEnum(value, com.esri.arcgisruntime.layers.BingMapsLayer.Style.class);
+  }
+
+  public static com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType toNormalizationType(RendererNormalizationType value) {
+    return toEnum(value, com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType.class);
+  }
+
+  public static com.esri.arcgisruntime.symbology.ClassBreaksRenderer.RendererClassificationMethod toRendererClassificationMethod(RendererClassificationMethod value) {
+    return toEnum(value, com.esri.arcgisruntime.symbology.ClassBreaksRenderer.RendererClassificationMethod.class);
+  }
 }

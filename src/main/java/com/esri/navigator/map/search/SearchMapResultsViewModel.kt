@@ -155,7 +155,7 @@ class SearchMapResultsViewModel(
 
         notifyPropertyChanged(209)
 
-        (infoItemViewModel as? InfoItemViewModel)?.readyToRecycle = true
+        (infoItemViewModel as? InfoItemViewModel)?.isReadyToRecycle = true
 
     }
 
@@ -280,12 +280,12 @@ class SearchMapResultsViewModel(
                 .recentMapSearches.map { recentMapSearch ->
                     InfoItemViewModel(
                             title = recentMapSearch.label,
-                            onClickCommand = { onClick(recentMapSearch) },
-                            iconResId = R.drawable.recent_white_24dp,
-                            iconTintResId = R.color.info_icon_tint_color,
-                            swipeMenuDeletable = true,
-                            onSwipeMenuOpenedCommand = { onSwipeMenuOpened(recentMapSearch) },
-                            data = recentMapSearch)
+                            action = { onClick(recentMapSearch) },
+                            iconDrawableResId = R.drawable.recent_white_24dp,
+                            iconTintColorResId = R.color.info_icon_tint_color,
+                            isSwipeable = true,
+                            swipeMenuOpened = { onSwipeMenuOpened(recentMapSearch) },
+                            meta = recentMapSearch)
                 }.toMutableList()
 
         // Every recent item reports swipe changes so that opening one closes the others.
@@ -309,10 +309,10 @@ class SearchMapResultsViewModel(
             InfoItemViewModel(
                     coordinateResult.title,
                     { _onClickSearchMapResult.raise(this, coordinateResult) },
-                    presentationInfoChangedEvent = infoChangedEvent,
-                    presentationInfo = coordinateResult,
-                    data = coordinateResult,
-                    iconResId = R.drawable.pin_red).apply {
+                    infoChangedEvent = infoChangedEvent,
+                    infoBasis = coordinateResult,
+                    meta = coordinateResult,
+                    iconDrawableResId = R.drawable.pin_red).apply {
                 // The subtitle is filled in after creation, so it is empty until getSubtitle
                 // returns.
                 GlobalScope.launch { subtitle = getSubtitle(coordinateResult) }
@@ -332,11 +332,11 @@ class SearchMapResultsViewModel(
 
                 FeatureItemViewModel(
                         title = searchResult.title.emptyToNull() ?: searchResult.layerContent.name,
-                        onClickCommand = { _onClickSearchMapResult.raise(this, searchResult) },
-                        presentationInfoChangedEvent = infoChangedEvent,
-                        presentationInfo = searchResult,
-                        data = searchResult,
-                        getSymbolImage = { searchResult.getSymbolImage() as? Bitmap }).apply {
+                        action = { _onClickSearchMapResult.raise(this, searchResult) },
+                        infoChangedEvent = infoChangedEvent,
+                        infoBasis = searchResult,
+                        meta = searchResult,
+                        iconBitmapGenerator = { searchResult.getSymbolImage() as? Bitmap }).apply {
                     // When the title already is the layer name, the subtitle is left empty so the
                     // name does not show twice.
                     subtitle = if (title == searchResult.layerContent.name) "" else searchResult.layerContent.name
@@ -358,10 +358,10 @@ class SearchMapResultsViewModel(
             InfoItemViewModel(
                     searchResult.title,
                     { _onClickSearchMapResult.raise(this, searchResult) },
-                    presentationInfoChangedEvent = infoChangedEvent,
-                    presentationInfo = searchResult,
-                    data = searchResult,
-                    iconResId = R.drawable.pin_red).apply {
+                    infoChangedEvent = infoChangedEvent,
+                    infoBasis = searchResult,
+                    meta = searchResult,
+                    iconDrawableResId = R.drawable.pin_red).apply {
                 GlobalScope.launch { subtitle = getSubtitle(searchResult) }
             }
 
@@ -378,9 +378,9 @@ class SearchMapResultsViewModel(
             InfoItemViewModel(
                     title,
                     { _onClickSearchMapResult.raise(this, searchResult) },
-                    iconResId = R.drawable.eaf_search_white,
-                    data = searchResult,
-                    iconTintResId = R.color.info_icon_tint_color).apply {
+                    iconDrawableResId = R.drawable.eaf_search_white,
+                    meta = searchResult,
+                    iconTintColorResId = R.color.info_icon_tint_color).apply {
                 GlobalScope.launch { subtitle = getSubtitle(searchResult) }
             }
         }.orEmpty()

@@ -462,6 +462,7 @@ public final class ConvertDateListener {
     pushUndo();
     if (mCreationMode == SketchCreationMode.POINT) {
       mParts = new ArrayList<>();
+      mSelectedVertex = null;
     }
     if (mParts.isEmpty()) {
       mParts.add(new ArrayList<Point>());
