@@ -155,8 +155,8 @@ class RouteLayersViewModel(
     isEnabled: Boolean
   ): ViewModel =
     InfoItemViewModel(
-      infoItemTitle = routeLayer.title,
-      onInfoItemClick = {
+      title = routeLayer.title,
+      action = {
         if (isEnabled) {
           // Captured per item: isEnabled decides which event fires, so available and unavailable
           // clicks reach different subscribers.
@@ -165,9 +165,9 @@ class RouteLayersViewModel(
           _onUnAvailableClickRouteLayer.raise(this, routeLayer)
         }
       },
-      iconResId = R.drawable.route_layer_icon,
+      iconDrawableResId = R.drawable.route_layer_icon,
       isEnabled = isEnabled,
-      itemId = routeLayer.itemId
+      meta = routeLayer.itemId
     )
 
   /**

@@ -90,11 +90,11 @@ class RouteSummaryViewModel(resourceProvider: ResourceProvider,
                                        iconDrawableId: Int)
             = CommandViewModel(
         title = title,
-        onCommand = { action() },
-        iconDrawableId = iconDrawableId,
-        iconColorId = R.color.info_item_action_icon_color,
-        titleColorId = R.color.info_item_action_text_color,
-        layoutId = R.layout.feature_popup_details_action_view_model
+        action = { action() },
+        iconDrawableResId = iconDrawableId,
+        iconTintColorResId = R.color.info_item_action_icon_color,
+        titleColorResId = R.color.info_item_action_text_color,
+        layoutResId = R.layout.feature_popup_details_action_view_model
     )
 
 
