@@ -21,7 +21,7 @@ class NavigatorAnalytics(
 
     , appContext: Context
 
-, getRouteTask: () -> RouteTask
+, getRouteTask: () -> RouteTask?
 ) : 
  AuthenticationAnalytics by AuthenticationAnalyticsImpl(delegate, appContext)
 
@@ -208,7 +208,7 @@ private class BrowseAnalyticsImpl(
 private class MappingAnalyticsImpl(
     private val delegate: Delegate,
 
-    private val getRouteTask: () -> RouteTask
+    private val getRouteTask: () -> RouteTask?
 )
     : MappingAnalytics {
     private companion object {

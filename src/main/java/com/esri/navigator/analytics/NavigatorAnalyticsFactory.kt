@@ -25,7 +25,7 @@ class NavigatorAnalyticsFactory(
     resourceProvider: ResourceProvider,
     private val type: AnalyticsType,
     private val isAnalyticsAllowed: () -> Boolean,
-    private val getRouteTask: () -> RouteTask,
+    private val getRouteTask: () -> RouteTask?,
     logcatTag: String = "NavigatorAnalytics"
 ) {
 

@@ -42,7 +42,7 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
 
     interface Dependencies {
         fun getMapDetailsCoordinatorDependencies(selectedBrowseItem: BrowseItem): MapDetailsCoordinator.Dependencies
-        val cancelledOpenMapRequestEventHandler: (Any, BrowseItem) -> Unit
+        val cancelledOpenMapRequestEventHandler: (Any, BrowseItem?) -> Unit
         val screenContentHolder: ContentHolder
         val browseInitiator: BrowseInitiator
         val mapOpenedEvent: Event<MapItem>

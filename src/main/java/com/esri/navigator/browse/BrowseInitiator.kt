@@ -30,7 +30,7 @@ interface BrowseInitiator : Observable {
   val onProfileClick: Event<Unit>
   val onRequestCheckForUpdate: Event<BrowseItem>
   val onRequestShowMapDetails: Event<BrowseItem>
-  val cancelledOpenMapRequestEvent: Event<BrowseItem>
+  val cancelledOpenMapRequestEvent: Event<BrowseItem?>
 
   /**
    * Suspends until initialization finishes.

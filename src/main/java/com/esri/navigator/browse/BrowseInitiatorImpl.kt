@@ -38,6 +38,7 @@ import com.esri.apps.stream.Stream
 import com.esri.apps.stream.getNextWithTimeout
 import com.esri.arcgisruntime.mapping.MobileMapPackage
 import com.esri.arcgisruntime.portal.Portal
+import com.esri.apps.legacy.function.Supplier
 import com.esri.arcgisruntime.portal.PortalItem
 import com.esri.navigator.R
 import com.esri.navigator.preplannedroutes.RouteLayerRepository
@@ -109,8 +110,8 @@ class BrowseInitiatorImpl(
   private val _onRequestCheckForUpdate = RaisableEventImpl<BrowseItem>()
   override val onRequestCheckForUpdate = _onRequestCheckForUpdate as Event<BrowseItem>
 
-  private val _cancelledOpenMapRequestEvent = RaisableEventImpl<BrowseItem>()
-  override val cancelledOpenMapRequestEvent = _cancelledOpenMapRequestEvent as Event<BrowseItem>
+  private val _cancelledOpenMapRequestEvent = RaisableEventImpl<BrowseItem?>()
+  override val cancelledOpenMapRequestEvent = _cancelledOpenMapRequestEvent as Event<BrowseItem?>
 
   private val browseItemMenuItemProvider: BrowseItemMenuItemProvider by lazy {
     BrowseItemMenuItemProvider(
@@ -291,7 +292,7 @@ class BrowseInitiatorImpl(
       getFinalDownloadedMmpkPath(browseItem.itemId),
       getTemporaryDownloadedMmpkPath(browseItem.itemId),
       title = browseItem.title,
-      size = browseItem.downloadConfig.fileSize
+      fileSizeBytes = browseItem.downloadConfig.fileSize
     )
   }
 
@@ -377,7 +378,7 @@ class BrowseInitiatorImpl(
       getUserId,
       checkForUpdate,
       isNetworkConnectionActive,
-      SimplePortalProvider(portal),
+      SimplePortalProvider(portal) as Supplier<Portal>,
       PortalItemDownloadManager.getInstance(appContext),
       mapPackageDownloadPathCreator,
       browseItemCache,

@@ -158,7 +158,7 @@ class DownloadableBrowseItemHelper(
 			// The request is rebuilt here rather than reusing the one checked above. The download
 			// id is set on the item with progress -1, from the Default dispatcher, after download
 			// returns.
-			val id = portalItemDownloadService.download(createDownloadRequest.invoke(browseItem))
+			val id = portalItemDownloadService.download(createDownloadRequest.invoke(browseItem)) ?: return@launch
 			browseItem.setDownloadInfo(
 				PortalItemDownloadService.createDownloadInfo(
 					id,

@@ -311,7 +311,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
     private val portalItemBrowseItemCreator: PortalItemBrowseItemCreator by lazy {
         // The lazy creator keeps the path creator from whichever initiator existed on first
         // access. Later rebuilds of the initiator do not replace it.
-        PortalItemBrowseItemCreator(browseItemDownloadPathCreator = getBrowseInitiator().mapPackageDownloadPathCreator, browseItemCache = browseItemCache)
+        PortalItemBrowseItemCreator(getBrowseInitiator().mapPackageDownloadPathCreator, browseItemCache)
     }
 
     private val browseItemUpdateChecker = BrowseItemUpdateChecker(browseItemDownloadPathCreator)

@@ -107,7 +107,7 @@ class LocationDependenciesImpl(
      * This does not loop during setup, because each reference sits inside a lambda that runs only
      * after both lazies have been created.
      */
-    override val locationPermissionHandler by lazy {
+    override val locationPermissionHandler: LocationPermissionHandler by lazy {
         LocationPermissionHandler(
             activityProvider = navigatorDependencies.activityProvider,
             permissionRequestHandler = navigatorDependencies.permissionRequestHandler,

@@ -336,7 +336,7 @@ class NavigatorDependencies(
      * Returns the provider function itself, so the Portal is obtained only when the caller invokes
      * it.
      */
-    fun getGetPortal(): () -> Portal = appEntryPointDependencies.getPortal
+    fun getGetPortal(): () -> Portal? = appEntryPointDependencies.getPortal
 
     /**
      * Read on each call, so it reflects the map that is current at that moment.

@@ -61,7 +61,7 @@ class RouteDependenciesImpl internal constructor(
                                     routeTask = routeTaskParam2,
                                     routeResult = routeResult2,
                                     routeParameters = routeParameters2,
-                                    convertLocation = ::convertAsalLocationToRuntimeLocation
+                                    convertLocationToRuntimeLocation = ::convertAsalLocationToRuntimeLocation
                             )
                 }
         RouteCalculator(routeTrackerBuilder, routeTask, { navigatorDependencies.currentTimestampMillis }, configure)

@@ -8,7 +8,7 @@ import com.esri.navigator.routing.RouteGraphicsRenderer
  */
 internal class RouteGraphicsRendererCreator(
     private val receiver: RouteDependenciesImpl
-) : ((routeGraphicsOverlay: GraphicsOverlay, stopsGraphicsOverlay: GraphicsOverlay) -> RouteGraphicsRenderer) {
+) : ((GraphicsOverlay, GraphicsOverlay) -> RouteGraphicsRenderer) {
     /**
      * Both overlays go to the receiver in this order: route overlay first, stops second.
      */

@@ -8,7 +8,7 @@ import com.esri.navigator.routing.RoutePayload
  */
 internal class RouteInitiatorCreator(
     private val receiver: RouteDependenciesImpl
-) : ((parameterizedRoutePayload: RoutePayload.Parameterized) -> RouteInitiator) {
+) : ((RoutePayload.Parameterized) -> RouteInitiator) {
     /**
      * Passes the payload to the receiver's factory and returns its result.
      */

@@ -21,34 +21,34 @@ class SimulateLocationDependenciesImpl constructor(private val impl: AppEntryPoi
     /**
      * The cast throws ClassCastException if the holder is not a ContentHolder.
      */
-    override val contentHolder: ContentHolder
-        get() = impl.simulateLocationContentHolder as ContentHolder
+    override fun getContentHolder(): ContentHolder =
+        impl.simulateLocationContentHolder as ContentHolder
 
     /**
      * Throws NullPointerException when there is no current map item or it has no map; read only
      * while a map is open.
      */
-    override val arcGisMap: ArcGISMap
-        get() = impl.currentMapItem?.arcGisMap!!
+    override fun getArcGisMap(): ArcGISMap =
+        impl.currentMapItem?.arcGisMap!!
 
-    override val resourceProvider: ResourceProvider
-        get() = impl.resourceProvider
+    override fun getResourceProvider(): ResourceProvider =
+        impl.resourceProvider
 
-    override val routeStopFactory: RouteStopFactory
-        get() = impl.navigatorDependencies.routeDependencies.routeStopFactory
+    override fun getRouteStopFactory(): RouteStopFactory =
+        impl.navigatorDependencies.routeDependencies.routeStopFactory
 
-    override val setCurrentMapSimulationData: (SimulationData) -> Unit
+    override val setCurrentMapSimulationData: (SimulationData?) -> Unit
         get() = impl.setCurrentMapSimulationData
 
-    override val previousSimulationData: SimulationData?
-        get() = impl.currentMapSimulationData
+    override fun getPreviousSimulationData(): SimulationData? =
+        impl.currentMapSimulationData
 
     /**
      * Bound references resolve routeDependencies at each read, not once at construction.
      */
     override val createRouteGraphicRenderer: (GraphicsOverlay, GraphicsOverlay) -> RouteGraphicsRenderer
-        get() = impl.navigatorDependencies.routeDependencies::createRouteGraphicRenderer
+        get() = impl.navigatorDependencies.routeDependencies::createRouteFlowRouteGraphicsRenderer
 
     override val getRouteInitiator: (RoutePayload.Parameterized) -> RouteInitiator
-        get() = impl.navigatorDependencies.routeDependencies::getRouteInitiator
+        get() = impl.navigatorDependencies.routeDependencies::createParameterizedRouteInitiator
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 // TODO: we're sending out asal locations but we have asalquartz geometry
 // TODO: we're taking in a geometry so we can compute heading
-class AndroidSimulatedLocationStream(private val getSimulationSpeed: () -> Double, private val getCurrentGeometryObservableValue: () -> ObservableValue<Geometry>): SimulatedLocationStream  {
+class AndroidSimulatedLocationStream(private val getSimulationSpeed: () -> Double, private val getCurrentGeometryObservableValue: () -> ObservableValue<Geometry?>): SimulatedLocationStream  {
 
     /**
      * Simulation runs only while someone is registered: the first subscriber starts it and

@@ -26,9 +26,9 @@ class CheckLocationServicesEnabledLocationStream(
   private inner class LocationEvent : Event<Location> {
     // keep track of subscription requests so that if we fail to enable location service & then unsubscribe,
     // we can tear down the subscription
-    private val pendingSubscriptions = mutableMapOf<Function2<Any?, Location, Unit>, Job>()
+    private val pendingSubscriptions = mutableMapOf<Function2<Any, Location, Unit>, Job>()
 
-    override fun subscribe(eventHandler: Function2<Any?, Location, Unit>) {
+    override fun subscribe(eventHandler: Function2<Any, Location, Unit>) {
       fun onReadyToSubscribe() {
         innerLocationStream.subscribe(eventHandler)
         pendingSubscriptions.remove(eventHandler)
@@ -46,7 +46,7 @@ class CheckLocationServicesEnabledLocationStream(
       pendingSubscriptions[eventHandler] = job
     }
 
-    override fun unsubscribe(eventHandler: Function2<Any?, Location, Unit>) {
+    override fun unsubscribe(eventHandler: Function2<Any, Location, Unit>) {
       innerLocationStream.unsubscribe(eventHandler)
       // Cancelling stops a pending availability check or enable request, so a handler removed
       // mid-check is never subscribed to the inner stream later.
@@ -56,11 +56,11 @@ class CheckLocationServicesEnabledLocationStream(
       }
     }
 
-    override fun subscribeAll(eventHandlers: Collection<Function2<Any?, Location, Unit>>) {
+    override fun subscribeAll(eventHandlers: Collection<Function2<Any, Location, Unit>>) {
       eventHandlers.forEach { subscribe(it) }
     }
 
-    override fun unsubscribeAll(eventHandlers: Collection<Function2<Any?, Location, Unit>>) {
+    override fun unsubscribeAll(eventHandlers: Collection<Function2<Any, Location, Unit>>) {
       eventHandlers.forEach { unsubscribe(it) }
     }
   }

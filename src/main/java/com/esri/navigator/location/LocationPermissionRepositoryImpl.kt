@@ -2,6 +2,7 @@ package com.esri.navigator.location
 
 import com.esri.apps.androidcomponents.sharedpreferences.SharedPreferencesRepository
 import com.esri.apps.repositories.KeyValueRepository
+import com.esri.apps.repositories.get
 
 class LocationPermissionRepositoryImpl(
         private val sharedPreferencesRepository: SharedPreferencesRepository
@@ -9,9 +10,9 @@ class LocationPermissionRepositoryImpl(
 
   override var hasBeenGrantedPreviously: Boolean
     get() =
-      sharedPreferencesRepository[KEY] ?: false
+      sharedPreferencesRepository.get<Boolean>(KEY) ?: false
     set(value) {
-      sharedPreferencesRepository[KEY] = value
+      sharedPreferencesRepository.set(KEY, value)
     }
 
   companion object {

@@ -26,7 +26,7 @@ class SimulatedLocationStreamSwitcher(
    * Swaps the source behind the mapped stream, so subscribers of the mapped stream keep one stream
    * across switches.
    */
-  val simulationStartStopEventHandler = { _: Any, isSimulatedStarted: Boolean ->
+  val simulationStartStopEventHandler = { _: Any?, isSimulatedStarted: Boolean ->
     if (isSimulatedStarted) {
       onStartSimulation()
     } else {

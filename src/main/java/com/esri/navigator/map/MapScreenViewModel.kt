@@ -133,7 +133,7 @@ class MapScreenViewModel private constructor(
             val chipColor = R.color.chip_foreground_color
             val chipViewModel = CommandViewModel(
                 chipTitle, { chipClickEvent.raise(this, Unit) }, R.drawable.arrow_upward_white_24dp, chipColor,
-                textColorId = chipColor, layoutId = R.layout.chip_command_view_model
+                titleColorResId = chipColor, layoutResId = R.layout.chip_command_view_model
             )
 
             // The chip title follows the selected search panel tab and is null for any other tab.

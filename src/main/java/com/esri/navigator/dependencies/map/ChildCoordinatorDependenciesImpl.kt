@@ -101,7 +101,7 @@ class ChildCoordinatorDependenciesImpl(
     internal val featurePopupViewModelFactory: AndroidFeaturePopupViewModelFactory by lazy(FeaturePopupViewModelFactoryCreator(this))
 
     /** Event that transmits map element info change events. */
-    internal val mapElementInfoChangedEvent: Event<(MapElement) -> String> by lazy {
+    internal val mapElementInfoChangedEvent: Event<(Any) -> String> by lazy {
         // This event and the search result event below both listen to the same live location
         // stream. They differ only in the value provider that turns a location into display text:
         // this one uses the distance to a map element's geometry.
@@ -278,7 +278,7 @@ class ChildCoordinatorDependenciesImpl(
             maneuverOverlay: GraphicsOverlay,
             getMapScale: () -> Double,
             locationDisplay: LocationDisplay,
-            navigationInterruptEvent: Event<*>,
+            navigationInterruptEvent: Event<Any>,
             routeRequest: MapRequest?,
             mapScaleChangedEvent: Event<Unit>
     ): NavigationFlowCoordinator.Dependencies =
@@ -331,7 +331,7 @@ class ChildCoordinatorDependenciesImpl(
 
     /** @return [SearchMapFlowCoordinator.Dependencies] */
     override fun getSearchFlowCoordinatorDependencies(
-            showContent: (ViewModel, contentRequestId: Int) -> ContentHandle,
+            showContent: (ViewModel, contentRequestId: Int?) -> ContentHandle,
             onChangeFilterQuery: Event<String>,
             searchMapServiceInteractor: SearchMapServiceInteractor,
             mapViewSearchMapResultPresenter: MapViewSearchMapResultPresenter,
@@ -398,7 +398,7 @@ class ChildCoordinatorDependenciesImpl(
 
     /** @return [MapElementListCoordinator.Dependencies] */
     override fun getMapElementListCoordinatorDependencies(
-            showContent: (ViewModel, contentRequestId: Int) -> ContentHandle,
+            showContent: (ViewModel, contentRequestId: Int?) -> ContentHandle,
             mapLayerResults: List<MapElement.Feature>?,
             mapGraphicResults: Map<MapGraphics, List<MapElement.Graphic>>?
     ): MapElementListCoordinator.Dependencies =
@@ -407,7 +407,7 @@ class ChildCoordinatorDependenciesImpl(
 
     /** @return [MapElementDetailCoordinator.Dependencies] for a [MapElement.Feature] */
     override fun getMapElementFeatureDetailCoordinatorDependencies(
-            showContent: (ViewModel, contentRequestId: Int) -> ContentHandle,
+            showContent: (ViewModel, contentRequestId: Int?) -> ContentHandle,
             mapElement: MapElement.Feature,
             getCallToActionText: () -> String,
             contentRequestId: Int,
@@ -422,7 +422,7 @@ class ChildCoordinatorDependenciesImpl(
 
     /** @return [MapElementDetailCoordinator.Dependencies] for a [MapElement.Graphic] */
     override fun getMapElementGraphicDetailCoordinatorDependencies(
-            showContent: (ViewModel, contentRequestId: Int) -> ContentHandle,
+            showContent: (ViewModel, contentRequestId: Int?) -> ContentHandle,
             mapElement: MapElement.Graphic,
             getCallToActionText: () -> String,
             contentRequestId: Int,

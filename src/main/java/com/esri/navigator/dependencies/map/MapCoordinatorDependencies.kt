@@ -79,7 +79,7 @@ interface MapCoordinatorDependencies {
      * Portal is supplied through a function, so each call gets the portal current at that moment
      * rather than one fixed when this object was built.
      */
-    val getPortal: () -> Portal
+    val getPortal: () -> Portal?
     val messageFactory: MessageFactory
     /**
      * The Boolean result tells the caller whether a back step was actually taken.
@@ -217,13 +217,13 @@ interface MapCoordinatorDependencies {
             maneuverOverlay: GraphicsOverlay,
             getMapScale: () -> Double,
             locationDisplay: LocationDisplay,
-            navigationInterruptEvent: Event<*>,
+            navigationInterruptEvent: Event<Any>,
             routeRequest: MapRequest?,
             mapScaleChangedEvent: Event<Unit>
         ): NavigationFlowCoordinator.Dependencies
 
         fun getSearchFlowCoordinatorDependencies(
-            showContent: (ViewModel, Int) -> ContentHandle,
+            showContent: (ViewModel, Int?) -> ContentHandle,
             onChangeFilterQuery: Event<String>,
             searchMapServiceInteractor: SearchMapServiceInteractor,
             mapViewSearchMapResultPresenter: MapViewSearchMapResultPresenter,
@@ -241,7 +241,7 @@ interface MapCoordinatorDependencies {
          * details cannot, and take an optional title override in its place.
          */
         fun getMapElementFeatureDetailCoordinatorDependencies(
-            showContent: (ViewModel, Int) -> ContentHandle,
+            showContent: (ViewModel, Int?) -> ContentHandle,
             mapElement: MapElement.Feature,
             getCallToActionText: () -> String,
             contentRequestId: Int,
@@ -250,7 +250,7 @@ interface MapCoordinatorDependencies {
         ): MapElementDetailCoordinator.Dependencies
 
         fun getMapElementGraphicDetailCoordinatorDependencies(
-            showContent: (ViewModel, Int) -> ContentHandle,
+            showContent: (ViewModel, Int?) -> ContentHandle,
             mapElement: MapElement.Graphic,
             getCallToActionText: () -> String,
             contentRequestId: Int,
@@ -259,7 +259,7 @@ interface MapCoordinatorDependencies {
         ): MapElementDetailCoordinator.Dependencies
 
         fun getMapElementListCoordinatorDependencies(
-            showContent: (ViewModel, Int) -> ContentHandle,
+            showContent: (ViewModel, Int?) -> ContentHandle,
             mapLayerResults: List<MapElement.Feature>?,
             mapGraphicResults: Map<MapGraphics, List<MapElement.Graphic>>?
         ): MapElementListCoordinator.Dependencies

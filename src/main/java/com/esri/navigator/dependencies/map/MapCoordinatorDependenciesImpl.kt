@@ -266,7 +266,7 @@ class MapCoordinatorDependenciesImpl(
     override val isNetworkConnectionActive: () -> Boolean
         get() = { navigatorDependencies.isNetworkConnectionActive }
 
-    override val getPortal: () -> Portal
+    override val getPortal: () -> Portal?
         get() = navigatorDependencies.getGetPortal()
 
     override val onMapResumeEventHandler: (Any, String) -> Unit

@@ -53,7 +53,7 @@ class NavigationFlowDependenciesImpl(internal val parent: ChildCoordinatorDepend
                                      private val locationDisplay: LocationDisplay,
                                      private val routeArg: Route,
                                      private val navigationInterruptEvent: Event<Any>,
-                                     private val routeRequest: MapRequest,
+                                     private val routeRequest: MapRequest?,
                                      private val mapScaleChangedEventArg: Event<Unit>) : NavigationFlowCoordinator.Dependencies {
 
     /** [ResourceProvider] instance. */
@@ -100,9 +100,7 @@ class NavigationFlowDependenciesImpl(internal val parent: ChildCoordinatorDepend
      * Resolved on first access and then cached, so later changes in the route dependencies are not
      * seen here.
      */
-    override val getNumberedStopDrawable: (Int, Boolean) -> BitmapDrawable by lazy {
-        parent.navigatorDependencies.routeDependencies.getNumberedStopDrawable
-    }
+    override val getNumberedStopDrawable: (Int, Boolean) -> BitmapDrawable by lazy(NumberedStopDrawableProvider(this))
 
     /**
      * Reads and writes go straight to the location display, so setting this property swaps the
@@ -159,7 +157,7 @@ class NavigationFlowDependenciesImpl(internal val parent: ChildCoordinatorDepend
         return AnalyticsRouteNavigationService(
             RouteNavigationServiceFactoryImpl(parent.navigatorDependencies.applicationContext,
                 parent.navigatorDependencies.locationDependencies.locationStream,
-                { routeLogDependencies.locationLogReaderWriter }
+                { routeLogDependencies.getRouteTrackerLogOutputPath() }
             ).create(),
             parent.navigatorDependencies.analytics)
     }
@@ -176,7 +174,7 @@ class NavigationFlowDependenciesImpl(internal val parent: ChildCoordinatorDepend
      * is installed.
      */
     override val locationStreamSwitcherRouteTrackerEventHandler: ((Any, RouteTrackerEvent) -> Unit)?
-        get() = parent.locationStreamSwitcherEventHandler
+        get() = parent.getLocationStreamSwitcherEventHandler()
 
     override val textToSpeech: TextToSpeech = parent.navigatorDependencies.textToSpeech
 

@@ -45,26 +45,13 @@ internal class RouteFlowCoordinatorDependenciesImpl(
      * Built on first access, so no renderer exists until the flow draws a route; the same instance
      * is reused after that.
      */
-    override val routeGraphicsRenderer: RouteGraphicsRenderer by lazy {
-        // getMapScale is passed as a function, so the renderer reads the scale at draw time rather
-        // than a value fixed here.
-        RouteGraphicsRenderer(
-            getMapScale,
-            routeOverlay,
-            stopsOverlay
-        )
-    }
+    override val routeGraphicsRenderer: RouteGraphicsRenderer by lazy(RouteGraphicsRendererProvider(this))
 
     /**
      * Lazy like routeGraphicsRenderer; maneuver graphics go to their own overlay, apart from route
      * and stops.
      */
-    override val routeManeuverGraphicRenderer: RouteManeuverGraphicRenderer by lazy {
-        RouteManeuverGraphicRenderer(
-            maneuverOverlay,
-            getMapScale
-        )
-    }
+    override val routeManeuverGraphicRenderer: RouteManeuverGraphicRenderer by lazy(RouteManeuverGraphicRendererProvider(this))
 
     /**
      * Reoptimizing is offered only for a Parameterized payload whose optimize flag is set; any

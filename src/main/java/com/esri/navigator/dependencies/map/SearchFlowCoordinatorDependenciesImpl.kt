@@ -20,6 +20,7 @@ import com.esri.navigator.map.search.SearchMapResultViewpointChanger
 import com.esri.navigator.map.search.SearchMapResultsCoordinator
 import com.esri.navigator.map.search.SearchPanelTabRepository
 import com.esri.navigator.preplannedroutes.RouteLayersCoordinator
+import com.esri.navigator.routing.Route
 
 /**
  * Search-flow dependencies built from a parent's shared dependencies plus callbacks passed in by
@@ -27,17 +28,17 @@ import com.esri.navigator.preplannedroutes.RouteLayersCoordinator
  * parent holds at that moment.
  */
 internal class SearchFlowCoordinatorDependenciesImpl(
-    private val parent: ChildCoordinatorDependenciesImpl,
+    internal val parent: ChildCoordinatorDependenciesImpl,
     override val mapViewSearchMapResultPresenter: MapViewSearchMapResultPresenter,
     internal val searchMapServiceInteractor: SearchMapServiceInteractor,
     override val requestClearSelectedResults: Event<Unit>,
     private val onChangeFilterQuery: Event<String>,
     private val mapElementCoordinatorDependenciesFactory: Lazy<MapElementCoordinatorDependenciesFactory>,
-    private val getCallToActionText: () -> String?,
-    private val onCreateRelatedMapElementDetailCoordinator: (ViewModel) -> Unit,
-    private val showContentCallback: (ViewModel, Int?) -> ContentHandle,
+    private val getCallToActionText: () -> String,
+    private val onCreateRelatedMapElementDetailCoordinator: (MapElementDetailCoordinator) -> Unit,
+    internal val showContentCallback: (ViewModel, Int?) -> ContentHandle,
     internal val viewpointOwner: ViewpointOwner,
-    internal val currentRouteCalculationResult: () -> Unit,
+    internal val currentRouteCalculationResult: () -> Route?,
     override val bottomToolbarController: (Boolean) -> Unit,
     override val isPlanningRouteEvent: Event<Boolean>
 ) : SearchMapFlowCoordinator.Dependencies {
@@ -46,26 +47,18 @@ internal class SearchFlowCoordinatorDependenciesImpl(
      * Resolved lazily from the parent on first use and then held, so the viewpoint changer and
      * searchMapResultsRepository always share this one instance.
      */
-    internal val writableSearchMapResultsRepository: WritableSearchMapResultsRepository by lazy {
-        parent.navigatorDependencies.searchMapResultsRepository
-    }
+    internal val writableSearchMapResultsRepository: WritableSearchMapResultsRepository by lazy(WritableSearchMapResultsRepositoryProvider)
     /**
      * Wraps the callback so every call forwards both arguments unchanged, including a null
      * container id.
      */
-    override val showContent: (ViewModel, Int?) -> ContentHandle =
-        { viewModel, containerId -> showContentCallback(viewModel, containerId) }
+    override val showContent: (ViewModel, Int?) -> ContentHandle = SearchFlowShowContent(this)
 
     /**
      * Built on first access only, so viewpointOwner and the parent's map are read at that point
      * rather than at construction.
      */
-    override val searchMapResultViewpointChanger: SearchMapResultViewpointChanger by lazy {
-        SearchMapResultViewpointChanger(viewpointOwner,
-            parent.mapCoordinatorDependencies.map,
-            this.writableSearchMapResultsRepository,
-            currentRouteCalculationResult)
-    }
+    override val searchMapResultViewpointChanger: SearchMapResultViewpointChanger by lazy(SearchMapResultViewpointChangerProvider(this))
 
     override val resourceProvider: ResourceProvider
         get() = parent.navigatorDependencies.resourceProvider
@@ -83,7 +76,7 @@ internal class SearchFlowCoordinatorDependenciesImpl(
     override val searchHint: String?
         get() = parent.mapCoordinatorDependencies.mapSearchConfiguration.searchHint
 
-    override val searchQuerySubmittedEvent: Event<String?>
+    override val searchQuerySubmittedEvent: Event<String>
         get() = searchMapServiceInteractor.searchQuerySubmittedEvent
 
     /**
@@ -113,7 +106,7 @@ internal class SearchFlowCoordinatorDependenciesImpl(
      */
     override suspend fun getMapElementDetailCoordinatorDependencies(
         searchMapResult: SearchMapResult,
-        showContent: (ViewModel, Int) -> ContentHandle?
+        showContent: (ViewModel, Int?) -> ContentHandle
     ): MapElementDetailCoordinator.Dependencies {
         val converter = AndroidSearchMapResultToMapElementConverter(
             parent.navigatorDependencies.applicationContext,
@@ -122,7 +115,7 @@ internal class SearchFlowCoordinatorDependenciesImpl(
 
         // Only features receive onCreateRelatedMapElementDetailCoordinator; graphics use the
         // overload without it. Both place the detail content in R.id.map_element_detail_content.
-        return when (val mapElement = converter.convert(searchMapResult)) {
+        return when (val mapElement = converter.convert(searchMapResult)!!) {
             is MapElement.Feature -> mapElementCoordinatorDependenciesFactory.value.createMapElementDetailCoordinatorDependencies(
                 showContent,
                 mapElement,

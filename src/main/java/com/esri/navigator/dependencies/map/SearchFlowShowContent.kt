@@ -8,11 +8,11 @@ import com.esri.navigator.R
  * Wraps the parent's showContent and adds behaviour for the search results content only.
  */
 internal class SearchFlowShowContent(private val parent: SearchFlowCoordinatorDependenciesImpl) :
-    (ViewModel, Int) -> ContentHandle {
+    (ViewModel, Int?) -> ContentHandle {
 
-    override fun invoke(viewModel: ViewModel, id: Int): ContentHandle =
+    override fun invoke(viewModel: ViewModel, id: Int?): ContentHandle =
         parent
-            .showContent(viewModel, id)
+            .showContentCallback(viewModel, id)
             .apply {
                 // Other content ids are returned unchanged, with no subscription added.
                 if (id == R.id.map_search_results_and_route_layers_content) {

@@ -10,13 +10,13 @@ internal class SearchMapResultViewpointChangerProvider(private val parent: Searc
      * viewpointOwner.
      */
     override fun invoke(): AndroidSearchMapResultViewpointChanger = AndroidSearchMapResultViewpointChanger(
-        parent.impl.mapCoordinatorDependencies.createSinglePointViewpointRequestProcessor(parent.viewpointOwner),
-        parent.impl.mapCoordinatorDependencies.createExtentViewpointRequestProcessor(parent.viewpointOwner),
+        parent.parent.mapCoordinatorDependencies.createSinglePointViewpointRequestProcessor(parent.viewpointOwner),
+        parent.parent.mapCoordinatorDependencies.createExtentViewpointRequestProcessor(parent.viewpointOwner),
         {
             // Read lazily each time, so it yields null when there is no calculation result, route
             // result or geometry.
             parent
-                .currentRouteCalculationResult
+                .currentRouteCalculationResult()
                 ?.routeResult
                 ?.routeGeometry
         }

@@ -33,8 +33,8 @@ class SearchMapResultsCoordinatorDependencies(
     // Features get a reverse-geocoded subtitle from their geometry, while places show their detail
     // text and fall back to the address when detail is null.
     SearchMapResultSubtitleProvider(
-      feature = { reverseGeocodeMapElementSubtitleProvider.getSubtitle(title, geometry.toAsalType()) },
-      place = { detail ?: address }
+      getFeatureSubtitle = { reverseGeocodeMapElementSubtitleProvider.getSubtitle(it.title, it.geometry.toAsalType()) },
+      getPlaceSubtitle = { it.detail ?: it.address }
     )
   }
 
@@ -49,9 +49,9 @@ class SearchMapResultsCoordinatorDependencies(
       resourceProvider = impl.navigatorDependencies.resourceProvider,
       recentMapSearchesRepository = impl.navigatorDependencies.recentMapSearchesRepository,
       searchMapResultsRepository = searchMapResultsRepository,
-      searchResultInfoChangedEvent = impl.searchResultInfoChangedEvent,
-      searchResultSubtitleProvider = { searchMapResultSubtitleProvider.getSubtitle(this) },
-      0
+      infoChangedEvent = impl.searchResultInfoChangedEvent,
+      getSubtitle = { searchMapResultSubtitleProvider.getSubtitle(it) },
+      layoutResId = 0
     )
 
     // Subscribe to search service interactor

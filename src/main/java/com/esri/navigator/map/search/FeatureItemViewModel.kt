@@ -12,7 +12,7 @@ class FeatureItemViewModel(
   title: String,
   action: (Any?) -> Unit,
   subtitle: String? = null,
-  infoChangedEvent: Event<(Any?) -> String>? = null,
+  infoChangedEvent: Event<(Any) -> String>? = null,
   infoBasis: Any? = null,
   iconDrawableResId: Int? = null,
   iconTintColorResId: Int? = null,

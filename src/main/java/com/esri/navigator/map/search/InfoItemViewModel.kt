@@ -14,7 +14,7 @@ open class InfoItemViewModel(
   title: String,
   action: (Any?) -> Unit,
   subtitle: String? = null,
-  private val infoChangedEvent: Event<(Any?) -> String>? = null,
+  private val infoChangedEvent: Event<(Any) -> String>? = null,
   private val infoBasis: Any? = null,  // optional info to use for info update
   iconDrawableResId: Int? = null,
   iconTintColorResId: Int? = null,

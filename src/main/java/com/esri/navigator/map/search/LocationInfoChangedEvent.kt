@@ -12,12 +12,12 @@ import com.esri.apps.stream.unsubscribe
  */
 class LocationInfoChangedEvent constructor(
   locationStream: Stream<Location>,
-  getInfo: (Location, Any) -> String
+  getInfo: (Location, Any) -> String?
 ) : Event<(Any) -> String> by LocationEvent(locationStream, getInfo) {
 
   private class LocationEvent internal constructor(
     private val locationStream: Stream<Location>,
-    internal val getInfo: (Location, Any) -> String
+    internal val getInfo: (Location, Any) -> String?
   ) : WrapperEvent<(Any) -> String>() {
 
     /**
@@ -25,7 +25,7 @@ class LocationInfoChangedEvent constructor(
      * info later from their own infoBasis.
      */
     private val eventHandler: (Any, Location) -> Unit = { _, location ->
-      raisableEvent.raise(this, { infoBasis: Any -> getInfo(location, infoBasis) })
+      raisableEvent.raise(this, { infoBasis: Any -> getInfo(location, infoBasis) ?: "" })
     }
 
     /**

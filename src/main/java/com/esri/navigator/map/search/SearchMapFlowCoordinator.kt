@@ -33,13 +33,13 @@ class SearchMapFlowCoordinator(private val dependencies: Dependencies) : Coordin
             clearMapContent: () -> Unit
         ): SearchMapResultsCoordinator.Dependencies
 
-        val showContent: (ViewModel, Int) -> ContentHandle
+        val showContent: (ViewModel, Int?) -> ContentHandle
         val searchQuerySubmittedEvent: Event<String>
         val searchMapResultsRepository: SearchMapResultsRepository
         val requestClearSelectedResults: Event<Unit>
         suspend fun getMapElementDetailCoordinatorDependencies(
             searchMapResult: SearchMapResult,
-            showContent: (ViewModel, Int) -> ContentHandle
+            showContent: (ViewModel, Int?) -> ContentHandle
         ): MapElementDetailCoordinator.Dependencies
         val mapViewSearchMapResultPresenter: MapViewSearchMapResultPresenter
         val searchMapResultViewpointChanger: SearchMapResultViewpointChanger
@@ -258,7 +258,7 @@ class SearchMapFlowCoordinator(private val dependencies: Dependencies) : Coordin
     private fun showDetailContent(
         searchMapResult: SearchMapResult,
         viewModel: ViewModel,
-        contentRequestId: Int
+        contentRequestId: Int?
     ): ContentHandle =
             dependencies.showContent(viewModel, contentRequestId).also { handle ->
                 handle.contentVisibilityChangeEvent.subscribe { _, isVisible ->

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * Method to get subtitle for single map result.
  */
-typealias GetSubtitle = suspend (SearchMapResult) -> String
+typealias GetSubtitle = suspend (SearchMapResult) -> String?
 
 class SearchMapResultsViewModel(
         private val resourceProvider: ResourceProvider,

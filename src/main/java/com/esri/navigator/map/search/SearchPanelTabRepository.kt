@@ -9,7 +9,7 @@ interface SearchPanelTabRepository {
 
 	var currentTab: Tab?
 
-	val tabChangeEvent: Event<Tab>
+	val tabChangeEvent: Event<Tab?>
 
 	enum class Tab {
 		ROUTE_LAYERS,

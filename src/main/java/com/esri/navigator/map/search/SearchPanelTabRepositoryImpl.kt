@@ -4,14 +4,15 @@ import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEventImpl
 import com.esri.apps.repositories.KeyValueRepository
 import com.esri.apps.repositories.set
+import com.esri.navigator.map.search.SearchPanelTabRepository.Tab
 
 class SearchPanelTabRepositoryImpl(
 		private val backingRepository: KeyValueRepository
 ) : SearchPanelTabRepository {
 
-	private val _tabChangeEvent = RaisableEventImpl<Tab>()
+	private val _tabChangeEvent = RaisableEventImpl<Tab?>()
 
-	override val tabChangeEvent: Event<Tab> = _tabChangeEvent.getReadOnlyEvent()
+	override val tabChangeEvent: Event<Tab?> = _tabChangeEvent.readOnlyEvent
 
 	// The tab is persisted by its enum name.
 	override var currentTab: Tab?
@@ -24,7 +25,7 @@ class SearchPanelTabRepositoryImpl(
 		set(value) {
 			// Null is passed through to the store, and the change event is raised on every
 			// assignment, even if the tab is unchanged.
-			backingRepository[KEY_TAB_NAME] = value?.name
+			backingRepository.set(KEY_TAB_NAME, value?.name)
 			_tabChangeEvent.raise(this, value)
 		}
 
