@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.io;
 
-import org.apache.http.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
 import com.esri.arcgisruntime.internal.util.StringUtil;
 
 /**

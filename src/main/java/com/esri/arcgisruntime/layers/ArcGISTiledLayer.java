@@ -22,7 +22,7 @@ import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.util.ListenableList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;

@@ -41,7 +41,7 @@ class BrowseDataSourceConfigurationHelper(
 
   private val browseViewInteractionHelper: BrowseViewInteractionHelper,
   private val resourceProvider: ResourceProvider,
-  private val locationProvider: () -> Location,
+  private val locationProvider: () -> Location?,
   private val portalItemDownloadService: DownloadService<PortalItemDownloadService.Request,
                                                 PortalItemDownloadService.Id>,
   private val getUserId: () -> String,

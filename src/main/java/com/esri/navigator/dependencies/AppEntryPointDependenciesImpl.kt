@@ -429,6 +429,7 @@ class AppEntryPointDependenciesImpl(dependencyRepository: KeyValueRepository, ap
      * the current map changes. This resets only the local field; the geometry registered for route
      * simulation is left as it was.
      */
+    @JvmName("resetForCurrentMapItem")
     internal fun setCurrentMapItem(value: MapItem?) {
         currentMapItem = value
         currentMapSimulationData = null

@@ -30,7 +30,7 @@ class BottomPanelSizeAwareViewpointOwner(
 
         bottomSheetViewModelWrapper.addCallback(
             BottomSheetViewModelWrapper.SimpleCallback(
-                slideListener = { height ->
+                onHeightChanged = { height ->
                     currentBottomSheetHeight = height
                     updateMapViewBottomInset()
                 }))

@@ -10,7 +10,7 @@ class MapCoordinatorBottomPanelParamsCreator(
         private val createSearchResultsAndRouteLayersParams: (callback:
         BottomSheetViewModelWrapper.Callback) ->
             BottomSheetViewModelWrapper.Params,
-        private val getPanelSpacerViewId: () -> Int?
+        private val getPanelSpacerViewId: () -> Int
 ) : MapCoordinatorPanelParamsCreator() {
 
     private val bottomPanelCollapsedStateParams50Percent by lazy {
@@ -76,10 +76,10 @@ class MapCoordinatorBottomPanelParamsCreator(
                     createCallbackToNotifyContentStateChange(PanelPosition.BOTTOM,
                             contentRequestId)
             ).apply {
-                hideable = false
+                isHideable = false
                 initialState = BottomSheetViewModelWrapper.State.COLLAPSED
                 collapsedStateParams = bottomPanelCollapsedStateParams50Percent
-                expandedFullHeight = true
+                isExpandedFullHeight = true
             }
 
     /**

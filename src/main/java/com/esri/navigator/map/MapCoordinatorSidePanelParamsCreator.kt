@@ -65,9 +65,9 @@ class MapCoordinatorSidePanelParamsCreator(
      */
     private fun createDefaultParams(contentRequestId: Int?): BottomSheetViewModelWrapper.Params = createDefaultParams(createCallbackToNotifyContentStateChange(PanelPosition.SIDE, contentRequestId))
         .apply {
-            hideable = false
+            isHideable = false
             initialState = BottomSheetViewModelWrapper.State.EXPANDED
-            expandedFullHeight = true
+            isExpandedFullHeight = true
         }
 
     /**

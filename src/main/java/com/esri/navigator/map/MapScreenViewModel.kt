@@ -166,7 +166,7 @@ class MapScreenViewModel private constructor(
     }
 
     private val bottomPanelChipAnimator = ShrinkGrowViewAnimator(
-        viewGetter = {
+        getView = {
             suspendCoroutine<View> { continuation ->
                 bottomPanelChipViewModel.viewReceiver = {
                     try {
@@ -203,7 +203,7 @@ class MapScreenViewModel private constructor(
         val updateRouteLayersViewModelHeight =
             resourceProvider.getDimension(R.dimen.update_route_layers_widget_height)
         bottomSheetViewModelWrapper.addCallback(SimpleCallback(
-            onSlideListener = { slideOffset, _ ->
+            onSlide = { slideOffset, _ ->
                 if (currentState != State.NAVIGATING
                     || mapViewModel.locationDisplay.autoPanMode != AutoPanMode.NAVIGATION
                 ) {
@@ -213,12 +213,12 @@ class MapScreenViewModel private constructor(
                 }
                 updateBottomPanelChipVisibility(false)
             },
-            onHeightChangeListener = { height ->
-                bottomToolbarWrapper.setToolbarVisible(
+            onHeightChanged = { height ->
+                bottomToolbarWrapper.isToolbarVisible = (
                     height > updateRouteLayersViewModelHeight && shouldShowBottomPanelToolbar()
                 )
             },
-            onHeightChangeCompletedListener = {
+            onHeightChangeComplete = {
                 _bottomSheetHeightChangeCompletedEvent.raise(this, Unit)
             }
         ))
@@ -334,7 +334,7 @@ class MapScreenViewModel private constructor(
     }
 
     private fun removeUpdateRouteLayersViewModel() {
-        bottomToolbarWrapper.setBaseViewModel(
+        bottomToolbarWrapper.baseViewModel = (
             null as ViewModel? // explicitly declare type to resolve overload ambiguity
         )
         sidePanelViewModelWrapper.updateRouteLayerViewModel = null
@@ -444,7 +444,7 @@ class MapScreenViewModel private constructor(
         // resume; the early return and this check keep prepareForZoom from hanging.
         if (bottomSheetViewModelWrapper.state != COLLAPSED) {
             suspendCoroutine<Unit> { continuation ->
-                bottomSheetViewModelWrapper.addCallback(SimpleCallback(onStateChangeListener = {
+                bottomSheetViewModelWrapper.addCallback(SimpleCallback(onStateChanged = {
                     if (it == COLLAPSED) {
                         try {
                             // The callback stays registered after resuming and fires on every

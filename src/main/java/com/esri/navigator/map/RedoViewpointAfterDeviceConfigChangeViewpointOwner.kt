@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
 class RedoViewpointAfterDeviceConfigChangeViewpointOwner(private val innerViewpointOwner: ViewpointOwner,
                                                          deviceConfigurationChangedEvent: DeviceConfigurationChangedEvent,
                                                          mapViewTouchListener: MapViewTouchListener,
-                                                         getLocationDisplayState: () -> LocationDisplay.State) : ViewpointOwner {
+                                                         getLocationDisplayState: () -> LocationDisplay.State?) : ViewpointOwner {
 
     init {
         deviceConfigurationChangedEvent.subscribe { _, type ->

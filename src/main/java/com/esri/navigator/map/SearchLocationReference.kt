@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection
  * invoked.
  */
 internal class SearchLocationReference(coordinator: MapCoordinator) : FunctionReference(0, coordinator),
-    () -> Point? {
+    () -> Any? {
 
     override val name get() = "getSearchLocation"
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection
  * onClickSearchToolbarItem.
  */
 internal class SearchToolbarItemReference(coordinator: MapCoordinator) : FunctionReference(0, coordinator),
-    () -> Unit {
+    () -> Any? {
 
     override val name get() = "onClickSearchToolbarItem"
 

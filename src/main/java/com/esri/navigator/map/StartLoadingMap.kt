@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun startLoadingMap(coordinator: MapCoordinator, mapItem: MapItem) {
   // The scope waits for the launched reports to finish before this function returns.
-  coroutineScope {
+  coroutineScope<Unit> {
     val initResult = async { initMapItem(mapItem) }
     try {
       val initResultValue = initResult.await()

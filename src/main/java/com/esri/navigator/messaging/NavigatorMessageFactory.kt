@@ -62,7 +62,7 @@ class NavigatorMessageFactory(private val getActivity: suspend () ->  Activity, 
             toastTransientMessageIds.contains(id) -> ToastTransientMessageFactory(getActivity).create(id, message, onMessageReady)
             // Undo messages become snackbars on the root view so the given action can be shown; a
             // null action gives a snackbar with no button.
-            undonableTransientMessageIds.contains(id) ->  onMessageReady(SnackbarMessage(viewGroupProvider() as View, message, action = action, actionTextColor = R.color.snackbar_action_text_color))
+            undonableTransientMessageIds.contains(id) ->  onMessageReady(SnackbarMessage(viewGroupProvider() as View, message, action = action, actionLabelColorResId = R.color.snackbar_action_text_color))
             else -> super.createTransientMessage(id, message, action, onMessageReady)
         }
     }

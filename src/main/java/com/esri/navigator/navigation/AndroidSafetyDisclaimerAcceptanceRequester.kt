@@ -57,7 +57,7 @@ class AndroidSafetyDisclaimerAcceptanceRequester(
             val dialog = createDialog(
                     activity,
                     onAccept = { showDisclaimerNextTime ->
-                        safetyDisclaimerAcceptanceRepository.showDisclaimer = !showDisclaimerNextTime
+                        safetyDisclaimerAcceptanceRepository.isShowDisclaimer = !showDisclaimerNextTime
                         cont.resume(true)
                     },
                     onDecline = from@{ cont.resume(false) })

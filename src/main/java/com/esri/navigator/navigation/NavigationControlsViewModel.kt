@@ -30,13 +30,13 @@ class NavigationControlsViewModel(
     val callToAction: String = resourceProvider.getString(R.string.navigation_end_action)
 
     @get:Bindable
-    var skipText: String? by bindable(BR.skip_text, null)
+    var skipText: String? by bindable(BR.skipText, null)
 
     @get:Bindable
-    var isAudioEnabled: Boolean by bindable(BR.isAudioEnabled, true)
+    var isAudioEnabled: Boolean by bindable(BR.audioEnabled, true)
 
     @get:Bindable
-    var isSkipAllowed: Boolean by bindable(BR.isSkipAllowed, true)
+    var isSkipAllowed: Boolean by bindable(BR.skipAllowed, true)
 
     fun onClickCallToAction() = onClickCallToAction.invoke()
 

@@ -81,8 +81,8 @@ class NavigationFeedbackRouteTrackerEventHandler(
 
     private fun onRerouteStarted() {
         val updatePayload = NavigationFeedbackViewModel.UpdatePayload(
-            primaryDescription = resourceProvider.getString(R.string.navigation_rerouting),
-            isLoadingSecondaryDescription = true,
+            currentManeuverDescription = resourceProvider.getString(R.string.navigation_rerouting),
+            isRerouting = true,
         )
 
         // The flag is set after the payload is built but before it is sent. Any tracking results
@@ -143,11 +143,11 @@ class NavigationFeedbackRouteTrackerEventHandler(
 
         // Update the view
         val updatePayload = NavigationFeedbackViewModel.UpdatePayload(
-            primaryMarker = currentManeuverMarker,
-            primaryDistance = currentManeuverDistance,
-            primaryDescription = currentManeuverDescription,
-            secondaryMarker = nextManeuverMarker,
-            secondaryDescription = nextManeuverDescription,
+            currentManeuverMarker = currentManeuverMarker,
+            currentManeuverDistance = currentManeuverDistance,
+            currentManeuverDescription = currentManeuverDescription,
+            nextManeuverMarker = nextManeuverMarker,
+            nextManeuverDescription = nextManeuverDescription,
         )
 
         navigationFeedbackViewModel.setUpdatePayload(updatePayload)

@@ -203,13 +203,13 @@ class NavigationFlowCoordinator(private val dependencies: Dependencies) : BackHa
             }
 
             // Initial totals come from the route result until the tracker supplies updates.
-            updatePayload = with(dependencies.route.routeResult) {
+            setUpdatePayload(with(dependencies.route.routeResult) {
                 NavigationControlsViewModel.UpdatePayload(
                     totalTimeMinutes,
                     totalDistanceMeters,
                     endTimestampMillis
                 )
-            }
+            })
             // Assigned after the callback is registered, so a change notification from this
             // assignment also reaches the callback above.
             isAudioEnabled = dependencies.route.isAudioEnabled

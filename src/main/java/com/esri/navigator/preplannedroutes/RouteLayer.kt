@@ -19,7 +19,7 @@ class RouteLayer {
     private var portalItem: PortalItem? = null
     var metadata: RouteLayerMetadata
     val sourceDirectory: String
-    private val routeLayerPath: String
+    private lateinit var routeLayerPath: String
 
     val title: String
         get() = metadata.title
@@ -118,7 +118,7 @@ class RouteLayer {
             // Replaces metadata from a background coroutine, so readers of extent may see the old
             // value for a while.
             metadata = metadata.copy(xMin = newExtent.xMin, yMin = newExtent.yMin, xMax = newExtent.xMax, yMax = newExtent.yMax,
-                wkid = newExtent.spatialReference?.wkid)
+                spatialReferenceWkid = newExtent.spatialReference?.wkid)
         }
     }
 }

@@ -96,13 +96,13 @@ class SimulateLocationCoordinator(
 
     private fun createMapViewModel(): MapViewModel
         = MapViewModel(dependencies.getArcGisMap(), mapViewInteractiveMap, ::onMapDrawn).apply {
-        attributionTextVisible = false
+        isAttributionTextVisible = false
     }
 
     //region Map Interactions
 
     private fun onMapDrawn() {
-        val graphicsOverlays = mapViewInteractiveMap.graphicsOverlays
+        val graphicsOverlays = mapViewInteractiveMap.graphicsOverlays as MutableList
         // The map can draw more than once, so each overlay is added only if absent to avoid
         // duplicate layers.
         if (!graphicsOverlays.contains(stopsGraphicsOverlay)) {
@@ -126,7 +126,7 @@ class SimulateLocationCoordinator(
                 // Simulated point was just changed and saved, so show point.
                 if (previousData.isSinglePoint) {
                     // Simulated point
-                    showGraphic(Graphic(toQuartzType(zoomToGeometry)))
+                    showGraphic(Graphic(zoomToGeometry!!.toQuartzType()))
                 }
                 // Simulated point was saved as a route, so show route.
                 else {
@@ -150,11 +150,11 @@ class SimulateLocationCoordinator(
 
     private fun zoomTo(simulationGeometry: Geometry) {
         val viewpointConfig = when (simulationGeometry) {
-            is Point -> ViewpointConfig(point = simulationGeometry)
-            else -> ViewpointConfig(targetExtent = simulationGeometry.getBufferByPercentageOfSmallestSide(10).extent)
+            is Point -> ViewpointConfig(center = simulationGeometry)
+            else -> ViewpointConfig(extent = getBufferByPercentageOfSmallestSide(simulationGeometry, 10).extent)
         }
         GlobalScope.launch {
-            mapViewModel.setViewpoint(viewpointConfig, dependencies.getResourceProvider().getInteger(R.integer.default_map_viewpoint_animation_duration))
+            mapViewModel.setViewpoint(viewpointConfig, dependencies.getResourceProvider().getInteger(R.integer.default_map_viewpoint_animation_duration).toLong())
         }
     }
 
@@ -172,7 +172,7 @@ class SimulateLocationCoordinator(
 
     //region Simulate Location
 
-    private val simulateLocationTouchHandler = object : EventHandler<TouchEvent> {
+    private val simulateLocationTouchHandler = object : EventHandler<TouchEvent>() {
         override fun onRaised(sender: Any?, touchEvent: TouchEvent) {
             // Create a graphic at the tapped location.
             val graphic = Graphic(touchEvent.mapPoint)
@@ -255,7 +255,7 @@ class SimulateLocationCoordinator(
         // spatial reference it was created with are kept; routeStart is used only when no payload
         // exists yet.
         return if (currentSimulationData.currentRoutePayload != null) {
-            currentSimulationData.currentRoutePayload!!.copy(routeStops = routeStops)
+            currentSimulationData.currentRoutePayload!!.copy(routeStopPoints = routeStops)
         } else {
             RoutePayload.Parameterized(
                 routeStart,

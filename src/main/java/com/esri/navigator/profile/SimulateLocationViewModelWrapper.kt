@@ -55,13 +55,13 @@ class SimulateLocationViewModelWrapper(val mapViewModel: ViewModel,
     // arrives.
     checkSimulateLocationMenuItem = MenuItemViewModel(R.menu.simulate_location_check_menu,
         R.id.simulate_location_check, Runnable { _doneClickedEvent.raise(this, Unit) }).apply {
-      isEnabled = false
+      enabled = false
       icon = resourceProvider.getDrawable(R.drawable.check_light_grey_24dp)
     }
 
     clearAllMenuItem = MenuItemViewModel(R.menu.clear_all_menu_item,
         R.id.clear_all, Runnable { _clearAllClickedEvent.raise(this, Unit) }).apply {
-      isEnabled = false
+      enabled = false
       icon = resourceProvider.getDrawable(R.drawable.delete_light_grey_24dp)
     }
 
@@ -85,8 +85,8 @@ class SimulateLocationViewModelWrapper(val mapViewModel: ViewModel,
    */
   private fun onRouteStopsChanged(stopsCount: Int) {
     val isEnabled = stopsCount > 0
-    checkSimulateLocationMenuItem.isEnabled = isEnabled
-    clearAllMenuItem.isEnabled = isEnabled
+    checkSimulateLocationMenuItem.enabled = isEnabled
+    clearAllMenuItem.enabled = isEnabled
     if (isEnabled) {
       checkSimulateLocationMenuItem.icon = resourceProvider.getDrawable(R.drawable.check_grey_24dp)
       clearAllMenuItem.icon = resourceProvider.getDrawable(R.drawable.delete_grey_24dp)

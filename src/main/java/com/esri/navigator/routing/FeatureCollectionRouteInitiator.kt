@@ -17,7 +17,7 @@ import com.esri.navigator.units.UnitsRepository
 import kotlinx.coroutines.withTimeout
 
 class FeatureCollectionRouteInitiator(
-        private val createTracker: (RouteTask, RouteResult, RouteParameters) -> RouteTracker?,
+        private val createTracker: (RouteTask, RouteResult, RouteParameters) -> RouteTracker,
         private val featureCollection: FeatureCollection,
         private val unitsRepository: UnitsRepository,
         private val getRouteTask: () -> RouteTask?

@@ -56,7 +56,7 @@ public suspend fun calculateRoute(request: CalculationRequest): CalculationResul
  */
 internal suspend fun onInitRouteTask(routeTask: RouteTask, request: CalculationRequest): CalculationResult {
     // Parameters start from the task's defaults, and only the fields set below are changed.
-    val routeParameters = routeTask.createDefaultParameters().also {
+    val routeParameters = routeTask.createDefaultParameters()!!.also {
         configureRouteParameters(it, request)
     }
     val routeResult = routeTask.solveRoute(routeParameters)
@@ -76,13 +76,13 @@ internal suspend fun onInitRouteTask(routeTask: RouteTask, request: CalculationR
 private fun configureRouteParameters(routeParameters: RouteParameters, calculationRequest: CalculationRequest) {
     routeParameters.apply {
         spatialReference = calculationRequest.spatialReference
-        returnRoutes = true
-        returnDirections = true
-        returnStops = true
+        isReturnRoutes = true
+        isReturnDirections = true
+        isReturnStops = true
 
         // The first RouteStop in the array is the start location
-        preserveFirstStop = true
-        optimizeStops = calculationRequest.isOptimizeStops
+        isPreserveFirstStop = true
+        isOptimizeStops = calculationRequest.isOptimizeStops
         distanceUnits = calculationRequest.distanceUnits
         directionsStyle = calculationRequest.directionsStyle
         // The start stop is always placed first, ahead of the request's stops, which is what

@@ -78,7 +78,7 @@ class RouteCalculatorRouteInitiator(
     }
 
     internal fun createRouteCalculationRequest(spatialReference: SpatialReference, start: Stop, stops: List<Stop>,
-        optimize: Boolean, travelMode: RouteTravelMode) =
+        optimize: Boolean, travelMode: RouteTravelMode?) =
         RouteCalculator.CalculationRequest(spatialReference, start, stops, DirectionsStyle.NAVIGATION,
             unitsRepository.unitSystem, optimize, travelMode)
 }

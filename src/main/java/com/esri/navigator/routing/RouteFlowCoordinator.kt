@@ -335,7 +335,7 @@ class RouteFlowCoordinator(
     private fun reOptimizeRoute() {
         (routePayload as? RoutePayload.Parameterized)?.let {
             val routePayload = it.copy(
-                reOptimizeRoute = true
+                optimize = true
             )
 
             _newRoutePayloadEvent.raise(this, routePayload)

@@ -173,7 +173,7 @@ class RouteGraphicsRenderer(
     private suspend fun getFirstRouteStopGraphic(routeStop: RouteStop): Graphic {
         val routeStopStopGeometry =
             routeStop.geometry.toQuartzType() as com.esri.arcgisruntime.geometry.Geometry
-        val stopMarkerSymbol: Symbol = routeSymbolProperties.createRouteStartSymbol()
+        val stopMarkerSymbol: Symbol? = routeSymbolProperties.createRouteStartSymbol()
 
         return createRouteStopGraphic(routeStopStopGeometry,
             stopMarkerSymbol,
@@ -191,7 +191,7 @@ class RouteGraphicsRenderer(
 
             val routeStopStopGeometry =
                 routeStop.geometry.toQuartzType() as com.esri.arcgisruntime.geometry.Geometry
-            val stopMarkerSymbol: Symbol = routeSymbolProperties.createRouteEndSymbol()
+            val stopMarkerSymbol: Symbol? = routeSymbolProperties.createRouteEndSymbol()
 
             return createRouteStopGraphic(routeStopStopGeometry,
                 stopMarkerSymbol,
@@ -206,7 +206,7 @@ class RouteGraphicsRenderer(
             routeStop.geometry.toQuartzType() as com.esri.arcgisruntime.geometry.Geometry
         val isVisited = routeStop.isVisited
         // The stop number shown is the stop's index in routeStops, with the start at 0.
-        val stopMarkerSymbol: Symbol = routeSymbolProperties.createRouteStopSymbol(routeStopNumber, isVisited)
+        val stopMarkerSymbol: Symbol? = routeSymbolProperties.createRouteStopSymbol(routeStopNumber, isVisited)
 
         return createRouteStopGraphic(routeStopStopGeometry,
             stopMarkerSymbol,
@@ -214,7 +214,7 @@ class RouteGraphicsRenderer(
     }
 
     private fun createRouteStopGraphic(geometry: com.esri.arcgisruntime.geometry.Geometry,
-                                       symbol: Symbol,
+                                       symbol: Symbol?,
                                        zIndex: Int): Graphic {
         val stopGraphic = Graphic(geometry, symbol)
         stopGraphic.zIndex = zIndex

@@ -31,7 +31,7 @@ internal class FeaturePopupViewModelFactoryCreator(
                 private val dialogContentHolder = DialogFragmentContentHolder(
                     coordinator.navigatorDependencies.activityProvider,
                     DialogFragmentContentHolder.ContentDialogFragment.Params(
-                        themeId = R.style.default_modal_dialog_theme
+                        theme = R.style.default_modal_dialog_theme
                     )
                 )
 

@@ -352,7 +352,7 @@ class MapCoordinatorDependenciesImpl(
                             )
                         }
                     }
-                )
+                ) ?: emptyMap()
             }
         )
         // Screen taps raised on this event are forwarded to the configurer, which reports back

@@ -79,7 +79,7 @@ class AndroidIdentifyResultViewpointChanger(
 
         if (elementExtent == null) {
             elementExtent = feature.geometry
-                ?.let(::toQuartzType)
+                ?.let(Geometry::toQuartzType)
                 ?.let { it.extent }
         }
 

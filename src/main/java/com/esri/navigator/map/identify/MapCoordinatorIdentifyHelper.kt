@@ -23,7 +23,7 @@ class MapCoordinatorIdentifyHelper(
     private val mapElementSelectionStateManager: MapElementSelectionStateManager,
     internal val identifyResultViewpointChanger: IdentifyResultViewpointChanger,
     private val createMapElementListCoordinatorDependencies:((ViewModel, Int?) -> ContentHandle, IdentifyResult) -> MapElementListCoordinator.Dependencies,
-    private val createMapElementDetailCoordinatorDependenciesForMapLayer: ((ViewModel, Int?) -> ContentHandle, MapLayer, Feature) -> MapElementDetailCoordinator.Dependencies,
+    private val createMapElementDetailCoordinatorDependenciesForMapLayer: ((ViewModel, Int?) -> ContentHandle, MapLayer?, Feature) -> MapElementDetailCoordinator.Dependencies,
     private val createMapElementDetailCoordinatorDependenciesForMapGraphics: ((ViewModel, Int?) -> ContentHandle, MapGraphics, Graphic) -> MapElementDetailCoordinator.Dependencies
 ) {
 
@@ -115,7 +115,7 @@ class MapCoordinatorIdentifyHelper(
     }
 
     /** Shows detail representation of the given map element and updates the viewpoint to it. */
-    private fun showDetail(mapLayer: MapLayer, mapElement: Feature) {
+    private fun showDetail(mapLayer: MapLayer?, mapElement: Feature) {
         showMapElementDetailCoordinator(
             createMapElementDetailCoordinatorDependenciesForMapLayer(
                 { viewModel, requestId -> showMapElementDetailContent(mapElement, viewModel, requestId) },

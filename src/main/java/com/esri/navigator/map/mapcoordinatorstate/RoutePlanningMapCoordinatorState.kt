@@ -10,7 +10,7 @@ class RoutePlanningMapCoordinatorState(
     private val resourceProvider: ResourceProvider,
     override val singleTapEventHandler: (sender: Any, singleTapEvent: MapViewTouchListener.TouchEvent) -> Unit,
     override val longPressEndEventHandler: (sender: Any, longPressEndEvent: MapViewTouchListener.TouchEvent) -> Unit,
-    private val getCurrentRoutePayload: () -> RoutePayload
+    private val getCurrentRoutePayload: () -> RoutePayload?
 ) : MapCoordinatorState {
 
     /**

@@ -195,11 +195,11 @@ class AndroidMapViewSearchMapResultPresenter(
             graphicsOverlay.graphics.clear()
         } catch (throwable: Throwable) {
             // Error Given When Trying to Clear Graphics Overlay
-            interactiveMap.graphicsOverlays.remove(graphicsOverlay)
+            (interactiveMap.graphicsOverlays as MutableList).remove(graphicsOverlay)
             // The failed overlay is detached and replaced, so graphicsOverlay is reassigned; later
             // calls use the new overlay.
             graphicsOverlay = GraphicsOverlay()
-            interactiveMap.graphicsOverlays.add(graphicsOverlay)
+            (interactiveMap.graphicsOverlays as MutableList).add(graphicsOverlay)
         }
     }
 

@@ -22,7 +22,7 @@ import com.esri.arcgisruntime.mapping.Viewpoint
 class AndroidSearchMapResultViewpointChanger(
     private val singlePointViewpointRequestProcessor: ViewpointRequestProcessor,
     private val extentViewpointRequestProcessor: ViewpointRequestProcessor,
-    private val getOtherGeometryToIncludeInViewpoint: (() -> Geometry)? = null,
+    private val getOtherGeometryToIncludeInViewpoint: (() -> Geometry?)? = null,
 ) : SearchMapResultViewpointChanger {
 
     override suspend fun updateViewpoint(searchMapResult: SearchMapResult): Boolean {
@@ -70,11 +70,11 @@ class AndroidSearchMapResultViewpointChanger(
         }
         return { geometry ->
             ViewpointRequest(
-                targetGeometry = geometry,
-                targetViewpoint = viewpoint,
+                geometry = geometry,
+                viewpoint = viewpoint,
                 minScale = minScale,
                 maxScale = maxScale,
-                isLayerVisibleAtScale = isLayerVisibleAtScale
+                isVisibleAtScaleCallback = isLayerVisibleAtScale
             )
         }
     }

@@ -16,7 +16,7 @@ class FeatureItemViewModel(
   infoBasis: Any? = null,
   iconDrawableResId: Int? = null,
   iconTintColorResId: Int? = null,
-  iconBitmapGenerator: (suspend () -> Bitmap)? = null,
+  iconBitmapGenerator: (suspend () -> Bitmap?)? = null,
   titleColorResId: Int? = null,
   isEnabled: Boolean = true,
   isSwipeable: Boolean = false,
@@ -31,7 +31,7 @@ class FeatureItemViewModel(
    * Stored here because the base class receives null for its bitmap; the bitmap is instead
    * produced lazily from this generator on first read.
    */
-  val iconBitmapGenerator: (suspend () -> Bitmap)?
+  val iconBitmapGenerator: (suspend () -> Bitmap?)?
 
   @get:Bindable
   override var iconBitmap: Bitmap? = null

@@ -107,8 +107,8 @@ class SearchMapFlowCoordinator(private val dependencies: Dependencies) : Coordin
     private val routeLayersCoordinator: RouteLayersCoordinator by lazy {
         RouteLayersCoordinator(dependencies.getRouteLayersCoordinatorDependencies(
                 showContent = { viewModel ->
-                    searchMapFlowViewModel.routeLayersViewModel =
-                            viewModel as RouteLayersViewModel
+                    searchMapFlowViewModel.setRouteLayersViewModel(
+                            viewModel as RouteLayersViewModel)
                     showIfHasContent()
                 }
         ))
@@ -120,8 +120,8 @@ class SearchMapFlowCoordinator(private val dependencies: Dependencies) : Coordin
     private val searchMapResultsCoordinator: SearchMapResultsCoordinator by lazy {
         SearchMapResultsCoordinator(dependencies.getSearchMapResultsCoordinatorDependencies(
                 showContent = { viewModel ->
-                    searchMapFlowViewModel.searchMapResultsViewModel =
-                            viewModel as SearchMapResultsConglomeratorViewModel
+                    searchMapFlowViewModel.setSearchMapResultsViewModel(
+                            viewModel as SearchMapResultsConglomeratorViewModel)
                     showIfHasContent()
                 },
                 clearMapContent = {

@@ -22,7 +22,7 @@ class SearchMenuItemViewModelStateSearchMapServiceInteractor(
 	 */
 	private var searchQueryToIgnore: String? = null
 
-	override val currentAction: Action? get() {
+	override val currentAction: SearchMapServiceInteractor.Action? get() {
 		return innerSearchMapServiceInteractor.currentAction
 	}
 

@@ -155,8 +155,8 @@ class SearchResultsBottomPanelStateManager(
                         ratio = 50,
                         otherViewId = R.id.eaf_map_view_model_map_view)
 
-                expandedFullHeight = true
-                hideable = true
+                isExpandedFullHeight = true
+                isHideable = true
 
                 expandedStateParams =
                     ExpandedStateParams.BelowViewId(

@@ -34,7 +34,7 @@ class RouteNavigationServiceProxy(private val appContext: Context, private val r
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, serviceBinder: IBinder) {
             val binder = serviceBinder as RouteNavigationForegroundService.RouteNavigationBinder
-            val service = binder.service
+            val service = binder.getService()
             service.setRouteNavigationService(routeNavigationService)
             routeNavigationForegroundService = service
             // Event handlers are attached before the waiting caller resumes, so events raised by

@@ -107,7 +107,7 @@ class EditRouteCoordinator(private val dependencies: Dependencies) : Coordinator
         // A reorder by the user turns off optimize so the chosen order is kept; an unchanged order
         // keeps the previous setting.
         newRoutePayload = currentRoutePayload.copy(
-            stops = newGeometryStops,
+            routeStopPoints = newGeometryStops,
             optimize = if (isSortedByStopNumber) currentRoutePayload.optimize else false
         )
     }

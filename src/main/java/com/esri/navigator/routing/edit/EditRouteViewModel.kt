@@ -107,7 +107,7 @@ class EditRouteViewModel(
             notifyPropertyChanged(BR.itemViewModels)
             _onDeleteRouteStop.raise(this, routeStop)
 
-            (viewModelToDelete as? RouteStopViewModel)?.readyToRecycle = true
+            (viewModelToDelete as? RouteStopViewModel)?.isReadyToRecycle = true
         }
         // Runs even when no row matched, which still pushes the current stop list to updateRoute.
         refreshStops()
@@ -128,8 +128,8 @@ class EditRouteViewModel(
         itemViewModels.filterIsInstance<RouteStopViewModel>().forEach {
             // Swipe and drag rights are recomputed from the stops left, so a lone unvisited stop
             // becomes fixed and a restored one becomes movable again.
-            it.swipeable = !it.isRouteStopVisited && areRouteStopsMovable
-            it.draggable = !it.isRouteStopVisited && areRouteStopsMovable
+            it.isSwipeable = !it.isRouteStopVisited && areRouteStopsMovable
+            it.isDraggable = !it.isRouteStopVisited && areRouteStopsMovable
         }
     }
 

@@ -67,7 +67,7 @@ class TravelModesCoordinator(private val dependencies: Dependencies) : Coordinat
 
         return ToolbarViewModelWrapper(travelModeViewModel).apply {
             toolbarViewModel = ToolbarViewModel(
-                headerTitle = dependencies.resourceProvider.getString(R.string.travel_mode_header_title)
+                dependencies.resourceProvider.getString(R.string.travel_mode_header_title)
             ).apply {
                 navigationIconId = R.drawable.close_white_24dp
 

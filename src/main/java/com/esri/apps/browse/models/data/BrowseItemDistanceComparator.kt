@@ -13,7 +13,7 @@ import com.esri.arcgisruntime.geometry.Point
  *
  * @param locationProvider the current location
  */
-class BrowseItemDistanceComparator(private val locationProvider: () -> Location) :
+class BrowseItemDistanceComparator(private val locationProvider: () -> Location?) :
         BrowseItemComparator() {
     private val browseItemTitleComparator = BrowseItemTitleComparator()
 

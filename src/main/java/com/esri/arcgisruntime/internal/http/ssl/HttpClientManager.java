@@ -1,17 +1,17 @@
 package com.esri.arcgisruntime.internal.http.ssl;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import org.apache.http.auth.Credentials;
-import org.apache.http.auth.NTCredentials;
-import org.apache.http.client.CredentialsProvider;
-import org.apache.http.client.HttpClient;
-import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.impl.auth.NTLMSchemeFactory;
-import org.apache.http.conn.routing.HttpRoutePlanner;
-import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
-import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
-import org.apache.http.HttpHost;
-import org.apache.http.HttpResponse;
+import cz.msebera.android.httpclient.auth.Credentials;
+import cz.msebera.android.httpclient.auth.NTCredentials;
+import cz.msebera.android.httpclient.client.CredentialsProvider;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.conn.socket.ConnectionSocketFactory;
+import cz.msebera.android.httpclient.impl.auth.NTLMSchemeFactory;
+import cz.msebera.android.httpclient.conn.routing.HttpRoutePlanner;
+import cz.msebera.android.httpclient.impl.conn.PoolingHttpClientConnectionManager;
+import cz.msebera.android.httpclient.impl.conn.SystemDefaultRoutePlanner;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpResponse;
 import com.esri.arcgisruntime.internal.http.CredentialWrapper;
 import com.esri.arcgisruntime.internal.security.ClientCertificateInfo;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -38,11 +38,11 @@ import lombok.SneakyThrows;
 public class HttpClientManager {
 
   private static final ConcurrentHashMap<String, CredentialsProvider> sHttpCredCache = new ConcurrentHashMap(4, 0.75F, 4);
-  private static final ConcurrentHashMap<String, org.apache.http.client.protocol.HttpClientContext> sContextCache = new ConcurrentHashMap(4, 0.75F, 4);
-  private static org.apache.http.conn.ssl.SSLConnectionSocketFactory sSslConnectionSocketFactory;
-  private static org.apache.http.config.Registry<ConnectionSocketFactory> sSslSocketConnectionRegistry;
+  private static final ConcurrentHashMap<String, cz.msebera.android.httpclient.client.protocol.HttpClientContext> sContextCache = new ConcurrentHashMap(4, 0.75F, 4);
+  private static cz.msebera.android.httpclient.conn.ssl.SSLConnectionSocketFactory sSslConnectionSocketFactory;
+  private static cz.msebera.android.httpclient.config.Registry<ConnectionSocketFactory> sSslSocketConnectionRegistry;
   private static PoolingHttpClientConnectionManager sConnectionManager;
-  private static org.apache.http.impl.client.CloseableHttpClient sClient;
+  private static cz.msebera.android.httpclient.impl.client.CloseableHttpClient sClient;
   private static CredentialsProvider sProxyCredProvider;
   private static String sUserAgent;
   private static HttpRoutePlanner sRoutePlanner;
@@ -81,9 +81,9 @@ public class HttpClientManager {
     }
 
     SSLContext context = com.esri.arcgisruntime.internal.http.ssl.SslContextFactory.createSslContext(sClientStore, sClientPass, sTrustStore);
-    sSslConnectionSocketFactory = new org.apache.http.conn.ssl.SSLConnectionSocketFactory(context, new SslHostnameVerifier());
-    sSslSocketConnectionRegistry = org.apache.http.config.RegistryBuilder.<ConnectionSocketFactory>create()
-                                                                        .register("http", org.apache.http.conn.socket.PlainConnectionSocketFactory.getSocketFactory())
+    sSslConnectionSocketFactory = new cz.msebera.android.httpclient.conn.ssl.SSLConnectionSocketFactory(context, new SslHostnameVerifier());
+    sSslSocketConnectionRegistry = cz.msebera.android.httpclient.config.RegistryBuilder.<ConnectionSocketFactory>create()
+                                                                        .register("http", cz.msebera.android.httpclient.conn.socket.PlainConnectionSocketFactory.getSocketFactory())
                                                                         .register("https", sSslConnectionSocketFactory)
                                                                         .build();
     sConnectionManager = new PoolingHttpClientConnectionManager(sSslSocketConnectionRegistry);
@@ -92,9 +92,9 @@ public class HttpClientManager {
     sConnectionManager.setMaxTotal(50);
     sConnectionManager.setDefaultMaxPerRoute(50);
 
-    org.apache.http.client.config.RequestConfig requestConfig = org.apache.http.client.config.RequestConfig.custom().setExpectContinueEnabled(false).build();
+    cz.msebera.android.httpclient.client.config.RequestConfig requestConfig = cz.msebera.android.httpclient.client.config.RequestConfig.custom().setExpectContinueEnabled(false).build();
     //@formatter:off
-    sClient = org.apache.http.impl.client.HttpClientBuilder.create()
+    sClient = cz.msebera.android.httpclient.impl.client.HttpClientBuilder.create()
                                                         .setDefaultRequestConfig(requestConfig)
                                                         .setSSLSocketFactory(sSslConnectionSocketFactory)
                                                         .disableConnectionState()
@@ -122,7 +122,7 @@ public class HttpClientManager {
       sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
     } else {
       HttpHost httpHost = new HttpHost(host, port, type);
-      sRoutePlanner = new org.apache.http.impl.conn.DefaultProxyRoutePlanner(httpHost);
+      sRoutePlanner = new cz.msebera.android.httpclient.impl.conn.DefaultProxyRoutePlanner(httpHost);
     }
     // Once a proxy credential has been set, the flag stays true, and each later setCredentials
     // call makes its provider the proxy provider.
@@ -138,8 +138,8 @@ public class HttpClientManager {
    * through the shared client.
    */
   public static HttpResponse execute(HttpRequest request) throws IOException {
-    org.apache.http.client.protocol.HttpClientContext context = getContext(request.getRequest().getURI().getHost());
-    org.apache.http.client.config.RequestConfig config = request.getConfig();
+    cz.msebera.android.httpclient.client.protocol.HttpClientContext context = getContext(request.getRequest().getURI().getHost());
+    cz.msebera.android.httpclient.client.config.RequestConfig config = request.getConfig();
     if (config != null) {
       context.setRequestConfig(config);
     }
@@ -151,16 +151,16 @@ public class HttpClientManager {
    * context for the same host. Every call puts its result back into the cache, so the cached entry
    * is always the most recently returned context.
    */
-  private static org.apache.http.client.protocol.HttpClientContext getContext(String str) {
+  private static cz.msebera.android.httpclient.client.protocol.HttpClientContext getContext(String str) {
     Preconditions.checkNotNull((Object) str, "hostname");
-    org.apache.http.client.protocol.HttpClientContext context = sContextCache.get(str);
+    cz.msebera.android.httpclient.client.protocol.HttpClientContext context = sContextCache.get(str);
     boolean isCached = true;
     if (context == null) {
 
       synchronized (sHttpCredCache) {
         context = sContextCache.get(str);
         if (context == null) {
-          context = org.apache.http.client.protocol.HttpClientContext.create();
+          context = cz.msebera.android.httpclient.client.protocol.HttpClientContext.create();
           CredentialsProvider provider = getCredentialProvider(str);
           if (provider != null) {
             context.setCredentialsProvider(provider);
@@ -174,7 +174,7 @@ public class HttpClientManager {
     if (isCached) {
       // Copies three values from the cached context; anything else set on it is not carried into
       // the new one.
-      org.apache.http.client.protocol.HttpClientContext fromContext = org.apache.http.client.protocol.HttpClientContext.create();
+      cz.msebera.android.httpclient.client.protocol.HttpClientContext fromContext = cz.msebera.android.httpclient.client.protocol.HttpClientContext.create();
       fromContext.setCookieStore(context.getCookieStore());
       fromContext.setCredentialsProvider(context.getCredentialsProvider());
       fromContext.setAuthCache(context.getAuthCache());
@@ -235,9 +235,9 @@ public class HttpClientManager {
     // basicAuthOnly is always false, so both scopes use the URL's port, which is -1 when the URL
     // gives none.
     int hostPort = basicAuthOnly ? -1 : port;
-    org.apache.http.auth.AuthScope basicAuthScope = new org.apache.http.auth.AuthScope(host, hostPort, org.apache.http.auth.AuthScope.ANY_REALM, org.apache.http.auth.AuthScope.ANY_SCHEME);
-    org.apache.http.auth.AuthScope ntlmAuthScope = new org.apache.http.auth.AuthScope(host, basicAuthOnly ? -1 : port, org.apache.http.auth.AuthScope.ANY_REALM, "ntlm");
-    org.apache.http.auth.UsernamePasswordCredentials upCred = new org.apache.http.auth.UsernamePasswordCredentials(userCredential.getUsername(), userCredential.getPassword());
+    cz.msebera.android.httpclient.auth.AuthScope basicAuthScope = new cz.msebera.android.httpclient.auth.AuthScope(host, hostPort, cz.msebera.android.httpclient.auth.AuthScope.ANY_REALM, cz.msebera.android.httpclient.auth.AuthScope.ANY_SCHEME);
+    cz.msebera.android.httpclient.auth.AuthScope ntlmAuthScope = new cz.msebera.android.httpclient.auth.AuthScope(host, basicAuthOnly ? -1 : port, cz.msebera.android.httpclient.auth.AuthScope.ANY_REALM, "ntlm");
+    cz.msebera.android.httpclient.auth.UsernamePasswordCredentials upCred = new cz.msebera.android.httpclient.auth.UsernamePasswordCredentials(userCredential.getUsername(), userCredential.getPassword());
     NTCredentials ntlmCred = new NTCredentials(userCredential.getUsername(), userCredential.getPassword(), host, null);
 
     CredentialsProvider provider = sHttpCredCache.get(host);
@@ -265,7 +265,7 @@ public class HttpClientManager {
 
     // Stored under the bare host, so credentials are shared by all ports and schemes on that host.
     sHttpCredCache.put(host, provider);
-    org.apache.http.client.protocol.HttpClientContext context = getContext(host);
+    cz.msebera.android.httpclient.client.protocol.HttpClientContext context = getContext(host);
     context.setCredentialsProvider(provider);
     // Calls b() on the context's d() value whenever there is one, after the new provider has been
     // set.
@@ -434,15 +434,15 @@ public class HttpClientManager {
     rebuildClient();
   }
 
-  private static org.apache.http.config.Registry<org.apache.http.auth.AuthSchemeProvider> createAuthRegistry() {
-    return org.apache.http.config.RegistryBuilder.<org.apache.http.auth.AuthSchemeProvider>create()
-        .register("Basic", new org.apache.http.impl.auth.BasicSchemeFactory())
-        .register("Digest", new org.apache.http.impl.auth.DigestSchemeFactory())
+  private static cz.msebera.android.httpclient.config.Registry<cz.msebera.android.httpclient.auth.AuthSchemeProvider> createAuthRegistry() {
+    return cz.msebera.android.httpclient.config.RegistryBuilder.<cz.msebera.android.httpclient.auth.AuthSchemeProvider>create()
+        .register("Basic", new cz.msebera.android.httpclient.impl.auth.BasicSchemeFactory())
+        .register("Digest", new cz.msebera.android.httpclient.impl.auth.DigestSchemeFactory())
         .register("NTLM", new NTLMSchemeFactory())
         .build();
   }
 
   private static CredentialsProvider createCredentialProvider() {
-    return new org.apache.http.impl.client.BasicCredentialsProvider();
+    return new cz.msebera.android.httpclient.impl.client.BasicCredentialsProvider();
   }
 }

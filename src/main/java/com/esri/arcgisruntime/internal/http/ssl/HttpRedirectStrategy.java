@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.http.ssl;
 
-import org.apache.http.impl.client.LaxRedirectStrategy;
+import cz.msebera.android.httpclient.impl.client.LaxRedirectStrategy;
 
 /**
  * Follows redirects of GET, HEAD and POST requests (a POST is redirected as a GET for 301-303, as

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.http.ssl;
 
 import com.esri.arcgisruntime.internal.security.AuthenticationManagerImpl;
 
-import org.apache.http.conn.ssl.DefaultHostnameVerifier;
+import cz.msebera.android.httpclient.conn.ssl.DefaultHostnameVerifier;
 
 import java.security.cert.Certificate;
 

@@ -11,8 +11,8 @@ import com.esri.arcgisruntime.internal.net.message.NameValueParam;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.RemoteResource;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -2,10 +2,10 @@ package com.esri.arcgisruntime.internal.http.ssl.request;
 
 import com.esri.arcgisruntime.internal.net.RequestParam;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.network.http.tile;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * The answer to a tile request: its headers and its body.

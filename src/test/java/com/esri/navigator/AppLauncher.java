@@ -1,0 +1,106 @@
+package com.esri.navigator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.esri.apps.androidcore.activities.AppEntryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app the way Android does, under Robolectric: the manifest's application, then the
+ * launcher activity, then each activity that the app starts in turn, with the main looper run
+ * until the screen settles.
+ */
+final class AppLauncher {
+
+  private Activity foreground;
+
+  Activity launch() {
+    return settle(start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), AppEntryActivity.class)));
+  }
+
+  /** Delivers the uri as a VIEW intent to the activity the manifest routes it to. */
+  Activity view(String uri) {
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    Application app = RuntimeEnvironment.getApplication();
+    List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(intent, 0);
+    if (handlers.isEmpty()) {
+      throw new IllegalArgumentException("no activity of the manifest takes " + uri);
+    }
+    intent.setComponent(new ComponentName(app, handlers.get(0).activityInfo.name));
+    return settle(start(intent));
+  }
+
+  private Activity start(Intent intent) {
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> type =
+          (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+      foreground = controller.get();
+      return foreground;
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Runs the looper and starts the activities the app asks for, until it asks for none. */
+  private Activity settle(Activity activity) {
+    Application app = RuntimeEnvironment.getApplication();
+    for (int i = 0; i < 20; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next == null) {
+        break;
+      }
+      if (next.getComponent() == null) {
+        next.setComponent(new ComponentName(app,
+            app.getPackageManager().resolveActivity(next, 0).activityInfo.name));
+      }
+      start(next);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    return foreground;
+  }
+
+  /** The texts a person sees on the foreground activity, buttons marked with their state. */
+  static List<String> visibleTexts(Activity activity) {
+    List<String> texts = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      String text = ((TextView) view).getText().toString();
+      texts.add(view instanceof Button ? "[" + text + (view.isEnabled() ? "]" : "] (disabled)") : text);
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), texts);
+      }
+    }
+  }
+}
