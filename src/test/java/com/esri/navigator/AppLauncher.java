@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 final class AppLauncher {
 
-  private Activity foreground;
+  private final List<Activity> started = new ArrayList<>();
 
   Activity launch() {
     return settle(start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -55,8 +55,8 @@ final class AppLauncher {
       Class<? extends Activity> type =
           (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-      foreground = controller.get();
-      return foreground;
+      started.add(controller.get());
+      return controller.get();
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
@@ -78,7 +78,13 @@ final class AppLauncher {
       start(next);
     }
     shadowOf(Looper.getMainLooper()).idle();
-    return foreground;
+    // the foreground is the last started activity that is still open
+    for (int i = started.size() - 1; i >= 0; i--) {
+      if (!started.get(i).isFinishing() && !started.get(i).isDestroyed()) {
+        return started.get(i);
+      }
+    }
+    return activity;
   }
 
   /** The texts a person sees on the foreground activity, buttons marked with their state. */
