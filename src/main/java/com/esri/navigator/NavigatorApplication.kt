@@ -137,7 +137,7 @@ class NavigatorApplication : MultiDexApplication(), com.esri.apps.androidcore.ap
 
 		// Records the latest activity for currentActivityProvider below, which only reads this
 		// captured variable; its setter is ignored.
-		activityEvent.subscribe { _, activity ->
+		activityEvent.subscribe { _, activity: Activity? ->
 			currentActivity = activity
 			if (activity != null) {
 				appEntryPointDependencies.setCurrentRootViewToActivityView(activity)

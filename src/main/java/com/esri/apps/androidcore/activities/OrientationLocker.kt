@@ -102,7 +102,7 @@ class OrientationLocker(
         }
 
     init {
-        activityEvent.subscribe { _, activity ->
+        activityEvent.subscribe { _, activity: Activity? ->
             activity?.let {
                 // Validation runs before the orientation is set, so a rule that forbids both
                 // orientations throws on the first activity change.

@@ -29,7 +29,7 @@ class PermissionRegistrar(
     val permissionsDelegate: PermissionsDelegate
 
     init {
-        activityEvent.subscribe { _, activity ->
+        activityEvent.subscribe { _, activity: Activity? ->
             this.activity = activity
         }
 

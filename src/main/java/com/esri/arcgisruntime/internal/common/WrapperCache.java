@@ -94,7 +94,12 @@ public final class WrapperCache<C, W> {
     Method getter = HANDLE_GETTERS.get(type);
     try {
       if (getter == null) {
-        getter = type.getMethod("getHandle");
+        try {
+          getter = type.getMethod("getHandle");
+        } catch (NoSuchMethodException e) {
+          // some core objects name their handle getter getNativePointer
+          getter = type.getMethod("getNativePointer");
+        }
         HANDLE_GETTERS.put(type, getter);
       }
       return ((Number) getter.invoke(core)).longValue();

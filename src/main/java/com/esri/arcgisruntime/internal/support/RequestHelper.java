@@ -172,8 +172,8 @@ public final class RequestHelper {
 
   /**
    * For classes with an mUnknownJson, mUnsupportedJson or mJson field, which Gson skips (they are
-   * transient): fills mUnknownJson with the keys no field reads, mUnsupportedJson with an empty map
-   * and mJson with the whole object's JSON.
+   * transient): fills mUnknownJson and mUnsupportedJson with the keys no field reads (callers look
+   * for such keys, e.g. a portal's appInfo, in either) and mJson with the whole object's JSON.
    */
   private static final class UnknownJsonFactory implements TypeAdapterFactory {
 
@@ -210,7 +210,7 @@ public final class RequestHelper {
             }
           }
           set(unknownJson, value, Collections.unmodifiableMap(unknown));
-          set(unsupportedJson, value, Collections.unmodifiableMap(new LinkedHashMap<String, Object>()));
+          set(unsupportedJson, value, Collections.unmodifiableMap(unknown));
           set(json, value, object.toString());
           return value;
         }

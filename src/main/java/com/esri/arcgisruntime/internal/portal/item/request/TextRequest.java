@@ -6,16 +6,23 @@ import com.esri.arcgisruntime.portal.Portal;
 import java.io.IOException;
 
 /**
- * Requests baseUrl itself and returns the response as plain text.
+ * Requests the given url with the portal's credential and returns the response as plain text.
  */
 public final class TextRequest extends PortalRequest {
 
+	private final String mUrl;
 	private final boolean mForcePost;
 
-	public TextRequest(Portal portal, String token, boolean forcePost) {
+	public TextRequest(Portal portal, String url, boolean forcePost) {
 		// jsonClass is null; execute is overridden to return the raw text.
-		super(portal, token, null);
+		super(portal, null, null);
+		mUrl = url;
 		mForcePost = forcePost;
+	}
+
+	@Override
+	public String getUrl() {
+		return mUrl;
 	}
 
 	@Override
