@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 final class AppLauncher {
 
   private final List<Activity> started = new ArrayList<>();
+  private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+  private ActivityController<? extends Activity> resumed;
 
   Activity launch() {
     return settle(start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -49,13 +51,24 @@ final class AppLauncher {
     return settle(start(intent));
   }
 
+  /** The person leaves the app (the home key): the foreground activity pauses and stops. */
+  void leave() {
+    resumed.pause().stop();
+    resumed = null;
+  }
+
   private Activity start(Intent intent) {
     try {
       @SuppressWarnings("unchecked")
       Class<? extends Activity> type =
           (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      if (resumed != null) {
+        resumed.pause(); // Android pauses the foreground activity before the next one starts
+      }
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
       started.add(controller.get());
+      controllers.add(controller);
+      resumed = controller;
       return controller.get();
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
@@ -63,13 +76,16 @@ final class AppLauncher {
   }
 
   /** Runs the looper and starts the activities the app asks for, until it asks for none. */
-  private Activity settle(Activity activity) {
+  Activity settle(Activity activity) {
     Application app = RuntimeEnvironment.getApplication();
     for (int i = 0; i < 20; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent next = shadowOf(app).getNextStartedActivity();
-      if (next == null) {
+      if (next == null && !destroyFinished()) {
         break;
+      }
+      if (next == null) {
+        continue;
       }
       if (next.getComponent() == null) {
         next.setComponent(new ComponentName(app,
@@ -87,10 +103,38 @@ final class AppLauncher {
     return activity;
   }
 
+  /**
+   * As Android does with a finished activity: pauses it, resumes the open activity below it, then
+   * stops and destroys it. Answers whether one was destroyed.
+   */
+  private boolean destroyFinished() {
+    for (int i = controllers.size() - 1; i >= 0; i--) {
+      ActivityController<? extends Activity> finished = controllers.get(i);
+      if (finished.get().isFinishing() && !finished.get().isDestroyed()) {
+        if (finished == resumed) {
+          finished.pause();
+          resumed = null;
+          for (int j = i - 1; j >= 0 && resumed == null; j--) {
+            if (!controllers.get(j).get().isFinishing() && !controllers.get(j).get().isDestroyed()) {
+              resumed = controllers.get(j).resume();
+            }
+          }
+        }
+        finished.stop().destroy();
+        return true;
+      }
+    }
+    return false;
+  }
+
   /** The texts a person sees on the foreground activity, buttons marked with their state. */
   static List<String> visibleTexts(Activity activity) {
+    return visibleTexts(activity.getWindow().getDecorView());
+  }
+
+  static List<String> visibleTexts(View view) {
     List<String> texts = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), texts);
+    collect(view, texts);
     return texts;
   }
 

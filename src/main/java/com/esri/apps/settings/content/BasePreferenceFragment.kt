@@ -20,7 +20,7 @@ abstract class BasePreferenceFragment(
          * Same tag the support preference library uses for its own dialogs, so lookups find
          * dialogs from either path.
          */
-        private const val DIALOG_FRAGMENT_TAG = "android.support.v7.preference.PreferenceFragment.DIALOG"
+        private const val DIALOG_FRAGMENT_TAG = "android.support.v14.preference.PreferenceFragment.DIALOG"
     }
 
     override fun onNavigateToScreen(preferenceScreen: PreferenceScreen) {
