@@ -63,7 +63,7 @@ final class AppLauncher {
   }
 
   /** Runs the looper and starts the activities the app asks for, until it asks for none. */
-  private Activity settle(Activity activity) {
+  Activity settle(Activity activity) {
     Application app = RuntimeEnvironment.getApplication();
     for (int i = 0; i < 20; i++) {
       shadowOf(Looper.getMainLooper()).idle();

@@ -94,7 +94,12 @@ public final class WrapperCache<C, W> {
     Method getter = HANDLE_GETTERS.get(type);
     try {
       if (getter == null) {
-        getter = type.getMethod("getHandle");
+        // a few core classes name their handle getter getNativePointer
+        try {
+          getter = type.getMethod("getHandle");
+        } catch (NoSuchMethodException e) {
+          getter = type.getMethod("getNativePointer");
+        }
         HANDLE_GETTERS.put(type, getter);
       }
       return ((Number) getter.invoke(core)).longValue();

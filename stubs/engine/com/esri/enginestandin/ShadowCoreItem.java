@@ -1,0 +1,93 @@
+// Engine stand-in (not the real native map engine): an item (a portal item made from JSON) answers
+// back the values of its JSON: id, title, name, snippet, description, type keywords and dates.
+package com.esri.enginestandin;
+
+import com.esri.arcgisruntime.internal.jni.CoreItem;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(CoreItem.class)
+public class ShadowCoreItem {
+
+  @Implementation
+  protected static byte[] nativeGetItemId(long handle) {
+    return bytes(handle, "id");
+  }
+
+  @Implementation
+  protected static byte[] nativeGetTitle(long handle) {
+    return bytes(handle, "title");
+  }
+
+  @Implementation
+  protected static byte[] nativeGetName(long handle) {
+    return bytes(handle, "name");
+  }
+
+  @Implementation
+  protected static byte[] nativeGetSnippet(long handle) {
+    return bytes(handle, "snippet");
+  }
+
+  @Implementation
+  protected static byte[] nativeGetDescription(long handle) {
+    return bytes(handle, "description");
+  }
+
+  /** A vector of string elements, as ShadowCoreVector and ShadowCoreElement keep them. */
+  @Implementation
+  protected static long nativeGetTypeKeywords(long handle) {
+    List<Long> elements = new ArrayList<>();
+    JsonElement keywords = member(handle, "typeKeywords");
+    if (keywords != null && keywords.isJsonArray()) {
+      for (JsonElement keyword : keywords.getAsJsonArray()) {
+        elements.add(Handles.put(keyword.getAsString()));
+      }
+    }
+    return Handles.put(elements);
+  }
+
+  /** A date time (ShadowCoreDateTime) of the JSON's milliseconds, 0 without them. */
+  @Implementation
+  protected static long nativeGetModified(long handle) {
+    return member(handle, "modified") == null ? 0 : Handles.put(number(handle, "modified"));
+  }
+
+  @Implementation
+  protected static long nativeGetCreated(long handle) {
+    return member(handle, "created") == null ? 0 : Handles.put(number(handle, "created"));
+  }
+
+  @Implementation
+  protected static void nativeDestroy(long handle) {
+    Handles.remove(handle);
+  }
+
+  static JsonElement member(long handle, String name) {
+    Object value = Handles.get(handle);
+    JsonElement member = value instanceof JsonObject ? ((JsonObject) value).get(name) : null;
+    return member == null || member.isJsonNull() ? null : member;
+  }
+
+  static String string(long handle, String name) {
+    JsonElement member = member(handle, name);
+    return member == null ? null : member.getAsString();
+  }
+
+  static byte[] bytes(long handle, String name) {
+    String value = string(handle, name);
+    return value == null ? null : value.getBytes(StandardCharsets.UTF_8);
+  }
+
+  static long number(long handle, String name) {
+    JsonElement member = member(handle, name);
+    return member == null ? 0 : member.getAsLong();
+  }
+}
