@@ -8,7 +8,6 @@ import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
 import com.esri.arcgisruntime.internal.jni.SizeUnit;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.ListConverter;
-import com.esri.arcgisruntime.internal.util.FileUtil;
 import com.esri.arcgisruntime.internal.util.PlatformHelpersProvider;
 
 import java.io.File;

@@ -27,7 +27,6 @@ class FinitePaginatedRepository<T>(
      * Synchronized since we keep an internal currentIndex
      * @see PaginatedRepository
      */
-    @Suppress("SYNCHRONIZED_ON_SUSPEND_ERROR")
     @Synchronized
     override suspend fun fetchNextPage(offsetStart: Int): Collection<T> {
         // Once a short page is seen, no further fetch reaches the backing repository.

@@ -155,13 +155,6 @@ public final class RequestHelper {
   }
 
   /**
-   * Portal content can only be saved with a licence that allows it.
-   */
-  public static void verifyThread() {
-    com.esri.arcgisruntime.internal.portal.RequestHelper.checkCanSave();
-  }
-
-  /**
    * Fails when a portal object has no portal to send its requests to.
    */
   public static void requireNonNull(Object portal) {
