@@ -90,6 +90,11 @@ public final class FileDownloadHelper extends BaseRequest<String> {
     return mUrl;
   }
 
+  @Override
+  public boolean requiresToken() {
+    return true;
+  }
+
   /**
    * Downloads the response body into the file and returns the file's path.
    */
