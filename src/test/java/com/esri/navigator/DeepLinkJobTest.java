@@ -112,6 +112,20 @@ public class DeepLinkJobTest {
     }
   }
 
+  @Test
+  public void behindSignInALinkToAnItemThePortalRefusesSaysSo() throws Exception {
+    try (TestPortal portal = TestPortal.withUser().answer("/sharing/rest/content/items/f00d",
+            "{\"error\":{\"code\":403,\"message\":\"You do not have permissions to access this resource.\"}}");
+        SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      app.screen = app.launcher.view("arcgis-navigator://?itemID=f00d");
+
+      String refused = app.screen.getString(R.string.item_not_accessible);
+      app.until(() -> dialogTexts().contains(refused));
+      assertTrue(portal.requests.toString(), portal.requests.toString().contains("/content/items/f00d?f=json"));
+    }
+  }
+
   /** A portal on this machine that answers the requests of loading it with a user's credential. */
   private static HttpServer portal() throws Exception {
     HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
