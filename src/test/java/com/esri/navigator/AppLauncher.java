@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +19,16 @@ import android.widget.TextView;
 import com.esri.apps.androidcore.activities.AppEntryActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app the way Android does, under Robolectric: the manifest's application, then the
@@ -33,8 +40,10 @@ final class AppLauncher {
   private final List<Activity> started = new ArrayList<>();
   private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
   private ActivityController<? extends Activity> resumed;
+  private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
 
   Activity launch() {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as a device's storage
     return settle(start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClass(RuntimeEnvironment.getApplication(), AppEntryActivity.class)));
   }
@@ -49,6 +58,24 @@ final class AppLauncher {
     }
     intent.setComponent(new ComponentName(app, handlers.get(0).activityInfo.name));
     return settle(start(intent));
+  }
+
+  /**
+   * The person answers the permission dialog the activity shows, allowing or denying what it asks;
+   * answers whether it showed one.
+   */
+  boolean answerPermissions(Activity activity, boolean allow) {
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    if (request == null || !answered.add(request)) {
+      return false;
+    }
+    int[] results = new int[request.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (allow) {
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+    }
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    return true;
   }
 
   /** The person leaves the app (the home key): the foreground activity pauses and stops. */

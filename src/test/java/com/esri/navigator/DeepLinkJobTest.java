@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -17,7 +16,6 @@ import com.esri.apps.androidcore.activities.ContentActivity;
 import com.esri.apps.authentication.account.Account;
 import com.esri.apps.event.RaisableEventImpl;
 import com.esri.apps.legacy.CurrentActivityProvider;
-import com.esri.apps.mapdatatransfer.download.mmpk.MmpkDownloadForegroundService;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.security.UserCredential;
@@ -77,13 +75,10 @@ public class DeepLinkJobTest {
   public void behindSignInTheKeptLinkNeedsAnOpenMapForItsStops() throws Exception {
     Application application = RuntimeEnvironment.getApplication();
     // a device has an ANDROID_ID (the analytics read it on sign-in); the user has given the app
-    // its location and storage permissions; the map download service isn't running, so binding
-    // to it without creating it connects nothing
+    // its location and storage permissions
     Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     shadowOf(application).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    shadowOf(application).declareComponentUnbindable(
-        new ComponentName(application, MmpkDownloadForegroundService.class));
     AppLauncher launcher = new AppLauncher();
     launcher.launch();
     Activity screen = launcher.view(LINK);

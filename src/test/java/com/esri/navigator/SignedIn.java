@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.esri.apps.authentication.account.Account;
 import com.esri.apps.authentication.account.AccountManager;
 import com.esri.apps.authentication.signin.AuthenticationService;
-import com.esri.apps.mapdatatransfer.download.mmpk.MmpkDownloadForegroundService;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.security.AuthenticationManager;
@@ -46,11 +44,6 @@ final class SignedIn implements AutoCloseable {
     // the user has given the app its location and storage permissions before
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    // Android connects a bindService without BIND_AUTO_CREATE only once the service runs, and
-    // none of the app's foreground services runs yet; Robolectric would connect it at once
-    // with a null binder
-    shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-        new ComponentName(RuntimeEnvironment.getApplication(), MmpkDownloadForegroundService.class));
     screen = launcher.launch();
 
     Portal portal = new Portal(portalUrl, true);
