@@ -80,10 +80,10 @@ class DownloadJobService<RequestType : Any, IdType : Identification, JobType : D
         // up in the registry and are dropped when no entry is found.
         registry.addEntry(identification, request, newJob)
         // Runs in GlobalScope, so the job outlives the caller's coroutine. downloadStarted is
-        // raised only after start returns, so a fast job could report progress or finish first.
+        // raised before start, so a fast job can't report progress or finish first.
         GlobalScope.launch(Dispatchers.Default) {
-            newJob.start()
             _downloadStartedEvent.raise(this, identification)
+            newJob.start()
         }
         return identification
     }
