@@ -1,5 +1,5 @@
-// Engine stand-in (not the real native map engine): an element made from a string keeps it and
-// answers it back.
+// Engine stand-in (not the real native map engine): an element made from a string or a geometry
+// keeps it and answers it back (a geometry element's handle holds the geometry's Geo itself).
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -19,8 +19,20 @@ public class ShadowCoreElement {
   }
 
   @Implementation
+  protected static long nativeFromGeometry(long handle) {
+    return Geometries.put(Geometries.get(handle));
+  }
+
+  @Implementation
   protected static int nativeGetObjectType(long handle) {
-    return Handles.get(handle) instanceof String ? CoreValueType.STRING.getValue() : 0;
+    Object value = Handles.get(handle);
+    return value instanceof String ? CoreValueType.STRING.getValue()
+        : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue() : 0;
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsGeometry(long handle) {
+    return Geometries.put(Geometries.get(handle));
   }
 
   @Implementation
