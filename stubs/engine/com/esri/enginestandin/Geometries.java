@@ -241,6 +241,26 @@ public final class Geometries {
     return put(lineGeo(POLYLINE, wkid, xy));
   }
 
+  /** A one-part polyline (or polygon) through the points, each carried into the WKID. */
+  public static Geo lineThrough(int type, int wkid, List<Geo> points) {
+    List<double[]> line = new ArrayList<>();
+    for (Geo point : points) {
+      Geo p = wkid == 0 || point.wkid == 0 ? point : project(point, wkid);
+      if (p != null && !p.isEmpty()) {
+        line.add(p.points().get(0));
+      }
+    }
+    return new Geo(type, wkid, Collections.singletonList(line));
+  }
+
+  /** The whole extent of WGS84 or Web Mercator (as far as its formula reaches); null for others. */
+  public static Geo worldExtent(int wkid) {
+    int family = sameFamily(wkid);
+    double x = family == 4326 ? 180 : Math.PI * R;
+    double y = family == 4326 ? 90 : Math.PI * R;
+    return family == 4326 || family == 3857 ? envelopeGeo(-x, -y, x, y, wkid) : null;
+  }
+
   /** The WKID behind a spatial reference handle (0: none). */
   public static int wkid(long spatialReference) {
     Object value = spatialReference == 0 ? null : Handles.get(spatialReference);
@@ -506,6 +526,157 @@ public final class Geometries {
     List<double[]> points = new ArrayList<>(a.points());
     points.addAll(c.points());
     return extent(new Geo(MULTIPOINT, a.wkid, Collections.singletonList(points)));
+  }
+
+  /** The planar area of a polygon's rings (shoelace) or an envelope; 0 for the others. */
+  public static double area(Geo geo) {
+    double area = 0;
+    if (geo.type == POLYGON || geo.type == ENVELOPE) {
+      for (List<double[]> ring : lines(geo)) {
+        for (int i = 1; i < ring.size(); i++) {
+          area += ring.get(i - 1)[0] * ring.get(i)[1] - ring.get(i)[0] * ring.get(i - 1)[1];
+        }
+      }
+    }
+    return Math.abs(area / 2);
+  }
+
+  /** An area's outline as a polyline, a polyline's ends as a multipoint; null for points. */
+  public static Geo boundary(Geo geo) {
+    if (geo.type == POLYGON || geo.type == ENVELOPE) {
+      return new Geo(POLYLINE, geo.wkid, lines(geo));
+    }
+    if (geo.type != POLYLINE) {
+      return null;
+    }
+    List<double[]> ends = new ArrayList<>();
+    for (List<double[]> part : geo.parts) {
+      if (!part.isEmpty()) {
+        ends.add(part.get(0));
+        ends.add(part.get(part.size() - 1));
+      }
+    }
+    return new Geo(MULTIPOINT, geo.wkid, Collections.singletonList(ends));
+  }
+
+  /**
+   * The buffer of the geometry's extent at the distance: a polygon around it with rounded corners
+   * (a circle about a point). It holds the geometry's own buffer and has the same extent.
+   */
+  public static Geo buffer(Geo geo, double distance) {
+    double[] b = geo.bounds();
+    if (geo.isEmpty() || distance < 0) {
+      return null;
+    }
+    List<double[]> ring = new ArrayList<>();
+    double[][] corners = {{b[2], b[3]}, {b[0], b[3]}, {b[0], b[1]}, {b[2], b[1]}};
+    for (int corner = 0; corner < 4; corner++) {
+      for (int step = 0; step <= 8; step++) {
+        double angle = Math.PI / 2 * (corner + step / 8.0);
+        ring.add(new double[] {corners[corner][0] + distance * Math.cos(angle),
+            corners[corner][1] + distance * Math.sin(angle)});
+      }
+    }
+    return new Geo(POLYGON, geo.wkid, Collections.singletonList(ring));
+  }
+
+  /** The extent's centre, or the nearest place on the polygon to it when it lies outside. */
+  public static Geo labelPoint(Geo geo) {
+    double[] b = geo.bounds();
+    double[] c = {(b[0] + b[2]) / 2, (b[1] + b[3]) / 2};
+    double[] near = covers(geo, c) ? c : nearestCoordinate(geo, c);
+    return near == null ? null : pointGeo(near[0], near[1], geo.wkid);
+  }
+
+  /** The geometry moved by whole turns of the globe so that its extent's centre lies in -180..180. */
+  public static Geo normalizeCentralMeridian(Geo geo) {
+    int family = sameFamily(geo.wkid);
+    double half = family == 4326 ? 180 : family == 3857 ? Math.PI * R : 0;
+    double[] b = geo.bounds();
+    double centre = (b[0] + b[2]) / 2;
+    if (half == 0 || geo.isEmpty() || Math.abs(centre) <= half) {
+      return geo;
+    }
+    double shift = -Math.floor((centre + half) / (2 * half)) * 2 * half;
+    List<List<double[]>> parts = new ArrayList<>();
+    for (List<double[]> part : geo.parts) {
+      List<double[]> points = new ArrayList<>();
+      for (double[] p : part) {
+        double[] q = p.clone();
+        q[0] += shift;
+        points.add(q);
+      }
+      parts.add(points);
+    }
+    return new Geo(geo.type, geo.wkid, parts);
+  }
+
+  /**
+   * The lines with points added between their points so that no piece is longer than the
+   * length: planar in the geometry's units, or geodetic in meters.
+   */
+  public static Geo densify(Geo geo, double maxLength, boolean geodetic) {
+    if (geo.type != POLYLINE && geo.type != POLYGON || maxLength <= 0) {
+      return geo;
+    }
+    List<List<double[]>> parts = new ArrayList<>();
+    for (List<double[]> part : geo.parts) {
+      List<double[]> points = new ArrayList<>();
+      List<double[]> line = new ArrayList<>(part);
+      if (geo.type == POLYGON && !part.isEmpty()) {
+        line.add(part.get(0));
+      }
+      for (int i = 0; i < line.size(); i++) {
+        if (i > 0) {
+          double[] a = line.get(i - 1);
+          double[] b = line.get(i);
+          int pieces = (int) Math.ceil((geodetic ? geodeticDistance(geo.wkid, a, b)[0] : distance(a, b)) / maxLength);
+          for (int k = 1; k < pieces; k++) {
+            points.add(new double[] {a[0] + (b[0] - a[0]) * k / pieces, a[1] + (b[1] - a[1]) * k / pieces});
+          }
+        }
+        if (i < part.size()) {
+          points.add(line.get(i));
+        }
+      }
+      parts.add(points);
+    }
+    return new Geo(geo.type, geo.wkid, parts);
+  }
+
+  /**
+   * {distance in meters, azimuth from a to b, azimuth from b to a (degrees clockwise from north)}
+   * on a sphere of the Earth's mean radius, for points in WGS84 or Web Mercator; NaNs otherwise.
+   */
+  public static double[] geodeticDistance(int wkid, double[] a, double[] b) {
+    Geo two = project(new Geo(MULTIPOINT, wkid, Collections.singletonList(Arrays.asList(a, b))), 4326);
+    if (two == null || wkid == 0) {
+      return new double[] {Double.NaN, Double.NaN, Double.NaN};
+    }
+    double lat1 = Math.toRadians(two.parts.get(0).get(0)[1]);
+    double lat2 = Math.toRadians(two.parts.get(0).get(1)[1]);
+    double dLon = Math.toRadians(two.parts.get(0).get(1)[0] - two.parts.get(0).get(0)[0]);
+    double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+    double distance = 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
+    return new double[] {distance, azimuth(lat1, lat2, dLon), (azimuth(lat2, lat1, -dLon) + 360) % 360};
+  }
+
+  private static double azimuth(double lat1, double lat2, double dLon) {
+    return Math.toDegrees(Math.atan2(Math.sin(dLon) * Math.cos(lat2),
+        Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon)));
+  }
+
+  /** The geodetic length in meters of the lines (a polygon's or envelope's perimeter). */
+  public static double geodeticLength(Geo geo) {
+    double length = 0;
+    if (geo.type != POINT && geo.type != MULTIPOINT) {
+      for (List<double[]> line : lines(geo)) {
+        for (int i = 1; i < line.size(); i++) {
+          length += geodeticDistance(geo.wkid, line.get(i - 1), line.get(i))[0];
+        }
+      }
+    }
+    return length;
   }
 
   // ---- JSON ----

@@ -1,14 +1,17 @@
 // Engine stand-in (not the real native map engine): geometries (points, envelopes, polylines,
 // polygons, multipoints) keep the coordinates and spatial reference they were made with and answer
 // them back, with their type, extent, emptiness, equality and JSON; the geometry engine answers
-// projection between WGS84 and Web Mercator, contains/within/intersects, planar length, distance,
-// nearest coordinate or vertex, a point along a line and combined extents; the coordinate formatter
-// reads and writes decimal degrees only. The rules are in Geometries.
+// projection between WGS84 and Web Mercator, contains/within/intersects, planar length, area,
+// distance, nearest coordinate or vertex, a point along a line, combined extents, boundary, label
+// point, densify, normalizing about the central meridian, the buffer of the extent, and geodetic
+// distance, length and densify on a sphere (in meters and degrees); the coordinate formatter reads
+// and writes decimal degrees only. The rules are in Geometries.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreCoordinateFormatter;
 import com.esri.arcgisruntime.internal.jni.CoreEnvelope;
 import com.esri.arcgisruntime.internal.jni.CoreGeometry;
+import com.esri.arcgisruntime.internal.jni.CoreGeodeticDistanceResult;
 import com.esri.arcgisruntime.internal.jni.CoreGeometryEngine;
 import com.esri.arcgisruntime.internal.jni.CoreMultipart;
 import com.esri.arcgisruntime.internal.jni.CoreMultipoint;
@@ -300,6 +303,43 @@ public final class ShadowGeometries {
     }
   }
 
+  /** A geodetic distance result: {meters, azimuth 1, azimuth 2}. */
+  static final class GeodeticDistance {
+    final double[] values;
+
+    GeodeticDistance(double[] values) {
+      this.values = values;
+    }
+  }
+
+  @Implements(CoreGeodeticDistanceResult.class)
+  public static class GeodeticDistanceResult {
+
+    private static double value(long handle, int index) {
+      return Handles.<GeodeticDistance>get(handle).values[index];
+    }
+
+    @Implementation
+    protected static double nativeGetDistance(long handle) {
+      return value(handle, 0);
+    }
+
+    @Implementation
+    protected static double nativeGetAzimuth1(long handle) {
+      return value(handle, 1);
+    }
+
+    @Implementation
+    protected static double nativeGetAzimuth2(long handle) {
+      return value(handle, 2);
+    }
+
+    @Implementation
+    protected static void nativeDestroy(long handle) {
+      Handles.remove(handle);
+    }
+  }
+
   @Implements(CoreGeometryEngine.class)
   public static class GeometryEngine {
 
@@ -378,6 +418,59 @@ public final class ShadowGeometries {
         index -= geo.parts.get(part++).size();
       }
       return Handles.put(new double[] {near[0], near[1], near[2], part, index, geo.wkid});
+    }
+
+    @Implementation
+    protected static double nativeArea(long geometry) {
+      return Geometries.area(geo(geometry));
+    }
+
+    @Implementation
+    protected static long nativeBoundary(long geometry) {
+      return Geometries.put(Geometries.boundary(geo(geometry)));
+    }
+
+    @Implementation
+    protected static long nativeBuffer(long geometry, double distance) {
+      return Geometries.put(Geometries.buffer(geo(geometry), distance));
+    }
+
+    @Implementation
+    protected static long nativeLabelPoint(long polygon) {
+      return Geometries.put(Geometries.labelPoint(geo(polygon)));
+    }
+
+    @Implementation
+    protected static long nativeNormalizeCentralMeridian(long geometry) {
+      return Geometries.put(Geometries.get(geometry) == null ? null : Geometries.normalizeCentralMeridian(geo(geometry)));
+    }
+
+    @Implementation
+    protected static long nativeDensify(long geometry, double maxSegmentLength) {
+      return Geometries.put(Geometries.get(geometry) == null ? null : Geometries.densify(geo(geometry), maxSegmentLength, false));
+    }
+
+    /** In meters, whatever the unit. */
+    @Implementation
+    protected static long nativeDensifyGeodetic(long geometry, double maxSegmentLength, long linearUnit,
+        int geodeticType) {
+      return Geometries.put(Geometries.get(geometry) == null ? null : Geometries.densify(geo(geometry), maxSegmentLength, true));
+    }
+
+    /** In meters, whatever the unit. */
+    @Implementation
+    protected static double nativeLengthGeodetic(long geometry, long curveUnit, int geodeticType) {
+      return Geometries.geodeticLength(geo(geometry));
+    }
+
+    /** A result of {meters, azimuth 1, azimuth 2 in degrees}, whatever the units. */
+    @Implementation
+    protected static long nativeDistanceGeodetic(long point1, long point2, long distanceUnit, long azimuthUnit,
+        int geodeticType) {
+      Geo a = geo(point1);
+      Geo b = Geometries.like(a, geo(point2));
+      return a.isEmpty() || b.isEmpty() ? 0
+          : Handles.put(new GeodeticDistance(Geometries.geodeticDistance(a.wkid, point(point1, 0), b.points().get(0))));
     }
 
     @Implementation

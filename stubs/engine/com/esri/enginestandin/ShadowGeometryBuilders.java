@@ -202,8 +202,11 @@ public final class ShadowGeometryBuilders {
 
     @Implementation
     protected static long nativeCreateFromCenterPoint(long center, double width, double height) {
-      long envelope = ShadowGeometries.Envelope.nativeCreateWithCenterPoint(center, width, height);
-      return create(Geometries.ENVELOPE, envelope, 0);
+      long handle = create(Geometries.ENVELOPE, 0, 0);
+      double[] c = ShadowGeometries.point(center, 0);
+      builder(handle).set(Geometries.envelopeGeo(c[0] - width / 2, c[1] - height / 2, c[0] + width / 2,
+          c[1] + height / 2, ShadowGeometries.geo(center).wkid));
+      return handle;
     }
 
     @Implementation
