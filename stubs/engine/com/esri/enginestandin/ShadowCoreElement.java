@@ -1,5 +1,7 @@
 // Engine stand-in (not the real native map engine): an element made from a string keeps it and
-// answers it back.
+// answers it back; an element of an array (ShadowCoreArray) or made from a graphics overlay holds
+// that stand-in object and answers its type (MAP, GRAPHICSOVERLAY) and its handle (as a map, a
+// transportation network or a graphics overlay).
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -20,7 +22,30 @@ public class ShadowCoreElement {
 
   @Implementation
   protected static int nativeGetObjectType(long handle) {
-    return Handles.get(handle) instanceof String ? CoreValueType.STRING.getValue() : 0;
+    Object value = Handles.get(handle);
+    return value instanceof String ? CoreValueType.STRING.getValue()
+        : value instanceof ShadowCoreMap.Map ? CoreValueType.MAP.getValue()
+        : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue() : 0;
+  }
+
+  @Implementation
+  protected static long nativeFromGraphicsOverlay(long overlay) {
+    return Handles.put(Handles.get(overlay));
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsMap(long handle) {
+    return EngineObject.of(handle) == null ? 0 : EngineObject.of(handle).handle;
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsTransportationNetworkDataset(long handle) {
+    return nativeGetValueAsMap(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsGraphicsOverlay(long handle) {
+    return nativeGetValueAsMap(handle);
   }
 
   @Implementation

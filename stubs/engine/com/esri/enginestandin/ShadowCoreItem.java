@@ -1,5 +1,7 @@
 // Engine stand-in (not the real native map engine): an item (a portal item made from JSON) answers
-// back the values of its JSON: id, title, name, snippet, description, type keywords and dates.
+// back the values of its JSON: id, title, name, snippet, description, type keywords and dates. A
+// package's local item (ShadowCoreMobileMapPackage) is kept the same way, its JSON naming its
+// object type (LOCALITEM); items of portal JSON are portal items.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreItem;
@@ -15,6 +17,11 @@ import org.robolectric.annotation.Implements;
 
 @Implements(CoreItem.class)
 public class ShadowCoreItem {
+
+  @Implementation
+  protected static int nativeGetObjectType(long handle) {
+    return "LOCALITEM".equals(string(handle, "objectType")) ? 1 : 0; // ItemType's LOCALITEM, PORTALITEM
+  }
 
   @Implementation
   protected static byte[] nativeGetItemId(long handle) {

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.esri.apps.authentication.account.Account;
 import com.esri.apps.authentication.account.AccountManager;
@@ -17,7 +21,9 @@ import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.security.AuthenticationManager;
 import com.esri.arcgisruntime.security.UserCredential;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +74,49 @@ final class SignedIn implements AutoCloseable {
         (AuthenticationService) ((Lazy<?>) field(configurer, "authenticationService$delegate")).getValue();
     service.signIn(account);
     return settle();
+  }
+
+  /**
+   * Starts the app signed in with a side-loaded package (any bytes) named title.mmpk in the folder
+   * the app reads them from (external storage, ArcGIS/mmpks), taps it in browse and waits for the
+   * map screen.
+   */
+  Activity openSideLoadedMap(String portalUrl, String title) throws Exception {
+    File folder = new File(Environment.getExternalStorageDirectory(), "ArcGIS/mmpks");
+    folder.mkdirs();
+    Files.write(new File(folder, title + ".mmpk").toPath(), new byte[] {1});
+    start(portalUrl);
+    untilShown(title);
+    tap(title);
+    return untilShown(RuntimeEnvironment.getApplication().getString(R.string.route_toolbar_title_plan_route));
+  }
+
+  /** Taps the view that shows the text (the nearest clickable view holding it). */
+  Activity tap(String text) {
+    View view = find(screen.getWindow().getDecorView(), text);
+    while (view != null && !view.isClickable()) {
+      view = view.getParent() instanceof View ? (View) view.getParent() : null;
+    }
+    if (view == null || !view.performClick()) {
+      throw new AssertionError("nothing to tap shows " + text + ": " + AppLauncher.visibleTexts(screen));
+    }
+    return settle();
+  }
+
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   Activity settle() {

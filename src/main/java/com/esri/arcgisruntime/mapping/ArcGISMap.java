@@ -878,7 +878,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
    */
   public List<TransportationNetworkDataset> getTransportationNetworks() {
     if (mTransportationNetworks == null) {
-      mTransportationNetworks = ListConverter.toList(mCoreMap.getTransportationNetworks());
+      mTransportationNetworks = ListConverter.toTransportationNetworkList(mCoreMap.getTransportationNetworks());
     }
     return mTransportationNetworks;
   }

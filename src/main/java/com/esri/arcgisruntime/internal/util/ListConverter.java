@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
@@ -35,6 +36,18 @@ public final class ListConverter {
       for (long i = 0; i < size; i++) {
         list.add((T) ElementConverter.toObject(array.getElement(i)));
       }
+    }
+    return list;
+  }
+
+  /**
+   * Returns a new list holding the transportation networks of the array, in order (an element names no value type
+   * for a network); a null array gives an empty list.
+   */
+  public static List<TransportationNetworkDataset> toTransportationNetworkList(CoreArray array) {
+    List<TransportationNetworkDataset> list = new ArrayList<>();
+    for (long i = 0; array != null && i < array.getSize(); i++) {
+      list.add(TransportationNetworkDataset.createFromInternal(array.getElement(i).getValueAsTransportationNetworkDataset()));
     }
     return list;
   }

@@ -1,0 +1,56 @@
+// Engine stand-in (not the real native map engine): a map view, created with its size; it keeps
+// its map (setting one reports the draw completed), its insets (ShadowCoreInsets) and its location
+// display (ShadowCoreLocationDisplay), and answers them back.
+package com.esri.enginestandin;
+
+import com.esri.arcgisruntime.internal.jni.CoreMapView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(CoreMapView.class)
+public class ShadowCoreMapView extends ShadowCoreGeoView {
+
+  static final class MapView extends View {
+    final ShadowCoreLocationDisplay.LocationDisplay locationDisplay = new ShadowCoreLocationDisplay.LocationDisplay();
+    volatile long map;
+    volatile double[] insets = new double[4];
+  }
+
+  @Implementation
+  protected static long nativeCreate(int width, int height, float unitsPerDip, int usage) {
+    MapView view = new MapView();
+    view.width = width;
+    view.height = height;
+    return view.handle;
+  }
+
+  @Implementation
+  protected static void nativeSetMap(long handle, long map) {
+    MapView view = Handles.get(handle);
+    view.map = map;
+    if (map != 0) {
+      view.drawCompleted();
+    }
+  }
+
+  @Implementation
+  protected static long nativeGetLocationDisplay(long handle) {
+    return Handles.<MapView>get(handle).locationDisplay.handle;
+  }
+
+  @Implementation
+  protected static void nativeSetViewInsets(long handle, long insets) {
+    Handles.<MapView>get(handle).insets = Handles.get(insets);
+  }
+
+  @Implementation
+  protected static long nativeGetViewInsets(long handle) {
+    return Handles.put(Handles.<MapView>get(handle).insets);
+  }
+
+  @Implementation
+  protected static boolean nativeAreInsetsValidAfterResize(long handle) {
+    return true;
+  }
+}
