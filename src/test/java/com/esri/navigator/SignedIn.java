@@ -96,7 +96,7 @@ final class SignedIn implements AutoCloseable {
     return settle();
   }
 
-  private static View find(View view, String text) {
+  static View find(View view, String text) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }

@@ -10,16 +10,20 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A small portal on 127.0.0.1 (ephemeral port) for the tests: it answers each path it was given
- * with its JSON, every other path with an empty JSON object, and keeps the requests it got.
+ * with its JSON (or other text, e.g. a file's), every other path with an empty JSON object, with
+ * the status code given for the path or 200, and keeps the requests it got.
  */
 final class TestPortal implements AutoCloseable {
 
   final List<String> requests = new CopyOnWriteArrayList<>();
   private final List<String[]> answers = new CopyOnWriteArrayList<>();
+  private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
   private final HttpServer server;
 
   TestPortal() throws IOException {
@@ -60,6 +64,12 @@ final class TestPortal implements AutoCloseable {
     return this;
   }
 
+  /** Answers requests to url() + path with the HTTP status code (and their answer or "{}"). */
+  TestPortal status(String path, int code) {
+    statuses.put("/arcgis" + path, code);
+    return this;
+  }
+
   private void answer(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath();
     requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
@@ -73,7 +83,7 @@ final class TestPortal implements AutoCloseable {
     }
     byte[] body = json.getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-    exchange.sendResponseHeaders(200, body.length);
+    exchange.sendResponseHeaders(statuses.getOrDefault(path, 200), body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);
     }
