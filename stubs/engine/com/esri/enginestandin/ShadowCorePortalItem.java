@@ -19,8 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @Implements(CorePortalItem.class)
 public class ShadowCorePortalItem {
@@ -146,10 +144,8 @@ public class ShadowCorePortalItem {
     tell(load, "onLoadStatusChanged", int.class, load.status);
   }
 
-  private static <T> void tell(Load load, String callback, Class<T> type, T value) {
-    if (load.owner != null) {
-      ReflectionHelpers.callInstanceMethod(load.owner, callback, ClassParameter.from(type, value));
-    }
+  private static void tell(Load load, String callback, Class<?> type, Object value) {
+    EngineObject.tell(load.owner, callback, type, value);
   }
 
   /** The type named in the JSON ("Mobile Map Package" is MOBILEMAPPACKAGE), else UNKNOWN. */

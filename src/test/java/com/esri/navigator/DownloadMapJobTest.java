@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class DownloadMapJobTest {
 
   static final String BYTES = "mobile map package bytes";
-  static final File MMPK = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
-      "navigator@org1/mmpks/a1b2c3.mmpk");
 
   /** A portal with a map to download; its item (modified in 2100) is newer than any download. */
   static TestPortal portalWithMap() throws Exception {
@@ -52,8 +50,9 @@ public class DownloadMapJobTest {
       app.tap("Harbour Roads");
 
       // the map lands under its item id with the portal's bytes, and the notification says so
+      File mmpk = new File(app.screen.getExternalFilesDir(null), "navigator@org1/mmpks/a1b2c3.mmpk");
       app.until(() -> notifications().contains("Harbour Roads: Download complete (24.0 B)"));
-      assertEquals(BYTES, new String(Files.readAllBytes(MMPK.toPath()), StandardCharsets.UTF_8));
+      assertEquals(BYTES, new String(Files.readAllBytes(mmpk.toPath()), StandardCharsets.UTF_8));
       // on the device, titled as its file (the engine stand-in reads no package content)
       app.untilShown(string(R.string.eaf_on_device), "a1b2c3");
 
@@ -67,7 +66,23 @@ public class DownloadMapJobTest {
       app.settle();
       tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.delete));
       app.untilShown(string(R.string.navigator_available_to_download), "Harbour Roads");
-      assertFalse(MMPK.exists());
+      assertFalse(mmpk.exists());
+    }
+  }
+
+  @Test
+  public void theDownloadCompleteNotificationOpensTheMap() throws Exception {
+    try (TestPortal portal = portalWithMap(); SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      app.untilShown("Harbour Roads");
+      app.tap("Harbour Roads");
+      app.until(() -> notifications().contains("Harbour Roads: Download complete (24.0 B)"));
+
+      // the person taps the notification: its intent views the map's link, which opens the map
+      Notification done = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+          .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+      app.screen = app.launcher.view(shadowOf(done.contentIntent).getSavedIntent().getDataString());
+      app.untilShown(string(R.string.route_toolbar_title_plan_route));
     }
   }
 
