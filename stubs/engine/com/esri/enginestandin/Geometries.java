@@ -31,7 +31,8 @@ public final class Geometries {
   /**
    * An immutable geometry: its type, WKID (0: none) and parts, each a list of points
    * {x, y, z, m} (NaN: no value). A point and a multipoint have one part; an envelope has one part
-   * of two points, {xmin, ymin} and {xmax, ymax}; an empty geometry has no point with an x.
+   * of two points, {xmin, ymin} and {xmax, ymax}; an empty geometry has no point with an x. The
+   * lists are unmodifiable; never write into their arrays.
    */
   public static final class Geo {
     public final int type;
@@ -52,7 +53,7 @@ public final class Geometries {
       this.parts = Collections.unmodifiableList(copy);
     }
 
-    /** Every point of every part, in order. */
+    /** Every point (with an x) of every part, in order. */
     public List<double[]> points() {
       List<double[]> all = new ArrayList<>();
       for (List<double[]> part : parts) {

@@ -519,11 +519,14 @@ public final class ShadowGeometries {
       return Geometries.put(wkid == 0 ? point : Geometries.project(point, wkid));
     }
 
-    /** Decimal degrees only (format 0), as "34.056000N 117.196000W"; null for the other formats. */
+    /**
+     * Decimal degrees only (format 0), as "34.056000N 117.196000W" (a point with no spatial
+     * reference read as longitude and latitude); null for the other formats.
+     */
     @Implementation
     protected static byte[] nativeToLatitudeLongitude(long pointHandle, int format, int digits) {
       Geo geo = Geometries.get(pointHandle);
-      Geo wgs84 = geo == null || format != 0 ? null : Geometries.project(geo, 4326);
+      Geo wgs84 = geo == null || format != 0 ? null : geo.wkid == 0 ? geo : Geometries.project(geo, 4326);
       if (wgs84 == null || wgs84.isEmpty()) {
         return null;
       }
