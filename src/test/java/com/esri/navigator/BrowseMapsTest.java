@@ -2,14 +2,22 @@ package com.esri.navigator;
 
 import static com.esri.navigator.SignedInContentTest.string;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMapsTest {
@@ -30,6 +38,55 @@ public class BrowseMapsTest {
       List<String> texts = AppLauncher.visibleTexts(screen);
       assertFalse(texts.toString(), texts.contains(string(R.string.eaf_no_maps_title)));
     }
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h731dp") // a phone wide enough to show Sort in the toolbar
+  public void sortingByTitleOrdersTheList() throws Exception {
+    try (TestPortal portal = TestPortal.withUser()
+        .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
+            "{\"total\":2,\"start\":1,\"num\":2,\"nextStart\":-1,\"results\":["
+                + item("a1b2c3", "Redlands Streets") + ","
+                + item("d4e5f6", "Palm Springs Routes").replace("1700000000000", "1600000000000") + "]}");
+        SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      Activity screen = app.untilShown("Redlands Streets", "Palm Springs Routes");
+
+      // with no location, the first (distance) order is by title: by date first, the newest map leads
+      sortBy(app, string(R.string.eaf_date));
+      assertBefore(screen, "Redlands Streets", "Palm Springs Routes");
+      sortBy(app, string(R.string.eaf_title));
+      assertBefore(screen, "Palm Springs Routes", "Redlands Streets");
+    }
+  }
+
+  private static void assertBefore(Activity screen, String first, String second) {
+    List<String> texts = AppLauncher.visibleTexts(screen);
+    assertTrue(texts.toString(), texts.contains(first) && texts.indexOf(first) < texts.indexOf(second));
+  }
+
+  /** Taps Sort in the toolbar and the choice in the dialog it opens, which lists the 3 choices. */
+  private static void sortBy(SignedIn app, String choice) {
+    tap(app.screen.getWindow().getDecorView(), "Sort");
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    List<String> choices = AppLauncher.visibleTexts(dialog.getWindow().getDecorView());
+    assertTrue(choices.toString(), choices.containsAll(Arrays.asList(
+        string(R.string.distance), string(R.string.eaf_title), string(R.string.eaf_date))));
+    tap(dialog.getWindow().getDecorView(), choice);
+    assertFalse(dialog.isShowing());
+    app.settle();
+  }
+
+  /** Taps the view that shows the text (or the icon it labels), or the clickable row that holds it. */
+  private static void tap(View root, String text) {
+    for (View view : root.getTouchables()) {
+      if (AppLauncher.visibleTexts(view).contains(text) || text.equals(String.valueOf(view.getContentDescription()))) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+    }
+    throw new AssertionError("nothing shows " + text + " in " + AppLauncher.visibleTexts(root));
   }
 
   private static String item(String id, String title) {

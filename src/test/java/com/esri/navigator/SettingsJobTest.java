@@ -22,6 +22,7 @@ import com.esri.apps.legacy.CurrentActivityProvider;
 import com.esri.apps.settings.content.SettingsActivity;
 import com.esri.navigator.dependencies.AppEntryPointDependenciesImpl;
 import com.esri.navigator.dependencies.DependencyProvider;
+import com.esri.navigator.dependencies.RouteDependenciesImpl;
 import com.esri.navigator.profile.ProfileCoordinator;
 
 import java.util.List;
@@ -97,6 +98,41 @@ public class SettingsJobTest {
     // dismissed, not only hidden while the screen is stopped: it won't come back with the screen
     assertNull(((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag(DIALOG));
     assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void aboutAndDeveloperSettingsOpenFromTheProfile() {
+    AppLauncher launcher = new AppLauncher();
+    Activity screen = openProfile(launcher);
+    String developer = screen.getString(R.string.developer_settings_title);
+    assertFalse(AppLauncher.visibleTexts(screen).contains(developer));
+
+    clickRow(screen, screen.getString(R.string.about_navigator_title));
+    List<String> texts = AppLauncher.visibleTexts(screen);
+    assertTrue(texts.toString(), texts.contains(screen.getString(R.string.app_name)));
+    assertFalse(texts.toString(), texts.contains("Units"));
+
+    // back on the profile, three taps on the Profile row show the developer settings row
+    screen.onBackPressed();
+    launcher.settle(screen);
+    for (int i = 0; i < 3; i++) {
+      clickRow(screen, screen.getString(R.string.profile));
+    }
+    clickRow(screen, developer);
+    texts = AppLauncher.visibleTexts(screen);
+    assertTrue(texts.toString(), texts.contains(screen.getString(R.string.simulate_location_title)));
+    assertTrue(texts.toString(), texts.contains(screen.getString(R.string.simulate_location_no_current_map)));
+  }
+
+  @Test
+  public void theOptimizeSwitchSetsTheRouteSetting() {
+    Activity screen = openProfile(new AppLauncher());
+    RouteDependenciesImpl route = ((AppEntryPointDependenciesImpl) DependencyProvider.INSTANCE
+        .getAppEntryPointDependencies()).getNavigatorDependencies().getRouteDependencies();
+    assertTrue(route.getOptimizeRouteSetting());
+
+    clickRow(screen, screen.getString(R.string.route_action_optimize));
+    assertFalse(route.getOptimizeRouteSetting());
   }
 
   /** Clicks the item of the preference list that shows the text. */
