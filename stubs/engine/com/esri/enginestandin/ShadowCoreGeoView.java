@@ -1,7 +1,9 @@
 // Engine stand-in (not the real native map engine): a geo view (ShadowCoreMapView creates it) keeps
-// its graphics overlays (a vector that keeps what is added), its size and its current viewpoint
-// (ShadowCoreViewpoint, set by the view's setViewpoint), and answers them back. It draws nothing;
-// each draw it is asked for is reported completed, on the main thread, to its draw status callback.
+// its graphics overlays (a vector that keeps what is added), its size and its viewpoint
+// (ShadowCoreViewpoint: as set, else the whole extent of its map's spatial reference) and answers
+// them back: the current viewpoint as its centre and scale (an extent's scale fits it to the view),
+// or as the extent the view shows around that centre. It draws nothing; each draw it is asked for
+// is reported completed, on the main thread, to its draw status callback.
 package com.esri.enginestandin;
 
 import android.os.Handler;
@@ -22,8 +24,28 @@ public class ShadowCoreGeoView {
     final List<Long> graphicsOverlays = new ArrayList<>();
     volatile int width;
     volatile int height;
-    volatile Object viewpoint;
+    volatile float density = 1;
+    volatile ShadowCoreViewpoint.Viewpoint viewpoint;
     volatile Object callbacks;
+
+    /** The centre of the viewpoint's target. */
+    Geometries.Geo centre() {
+      double[] b = viewpoint.target.bounds();
+      return Geometries.pointGeo((b[0] + b[2]) / 2, (b[1] + b[3]) / 2, viewpoint.target.wkid);
+    }
+
+    /** The viewpoint's scale, or the scale that fits its extent to the view (NaN before the view has a size). */
+    double scale() {
+      double[] b = viewpoint.target.bounds();
+      return !Double.isNaN(viewpoint.scale) ? viewpoint.scale : width == 0 || height == 0 ? Double.NaN
+          : Math.max((b[2] - b[0]) / width, (b[3] - b[1]) / height) / unitsPerPixel(1);
+    }
+
+    /** Map units per screen pixel at the scale (96 DIPs an inch, 0.0254 m an inch). */
+    double unitsPerPixel(double scale) {
+      double metresPerUnit = Geometries.sameFamily(viewpoint.target.wkid) == 4326 ? Math.PI * 6378137 / 180 : 1;
+      return scale * 0.0254 / (96 * density * metresPerUnit);
+    }
 
     /** Tells the view's core object, on the main thread, that drawing completed (DrawStatus2 COMPLETED). */
     void drawCompleted() {
@@ -57,10 +79,22 @@ public class ShadowCoreGeoView {
     view(handle).viewpoint = Handles.get(viewpoint);
   }
 
-  /** The viewpoint last set (a new handle to it), 0 before one is set. */
+  /** Centre and scale (CoreViewpointType CENTERANDSCALE, 0) or the extent shown; 0 without a viewpoint. */
   @Implementation
   protected static long nativeGetCurrentViewpoint(long handle, int viewpointType) {
-    Object viewpoint = view(handle).viewpoint;
-    return viewpoint == null ? 0 : Handles.put(viewpoint);
+    View view = view(handle);
+    if (view.viewpoint == null) {
+      return 0;
+    }
+    Geometries.Geo centre = view.centre();
+    double scale = view.scale();
+    if (viewpointType == 0) {
+      return Handles.put(new ShadowCoreViewpoint.Viewpoint(centre, scale, view.viewpoint.rotation));
+    }
+    double dx = view.width * view.unitsPerPixel(scale) / 2;
+    double dy = view.height * view.unitsPerPixel(scale) / 2;
+    return Handles.put(new ShadowCoreViewpoint.Viewpoint(Double.isNaN(view.viewpoint.scale) ? view.viewpoint.target
+        : Geometries.envelopeGeo(centre.x() - dx, centre.y() - dy, centre.x() + dx, centre.y() + dy, centre.wkid),
+        Double.NaN, view.viewpoint.rotation));
   }
 }

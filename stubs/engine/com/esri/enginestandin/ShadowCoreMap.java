@@ -1,7 +1,7 @@
 // Engine stand-in (not the real native map engine): a map of a mobile map package (the stand-in
-// reads no package content): it holds the package's item, no operational layers, tables or
-// bookmarks (vectors that keep what is added), a basemap with no layers and one transportation
-// network. It loads (LOADED through its load callbacks) with its basemap.
+// reads no package content): in Web Mercator, it holds the package's item, no operational layers,
+// tables or bookmarks (vectors that keep what is added), a basemap with no layers and one
+// transportation network. It loads (LOADED through its load callbacks) with its basemap.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreMap;
@@ -18,6 +18,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowCoreMap {
 
   static final class Map extends LoadState {
+    final int wkid = 3857;
     final JsonObject item;
     final List<Long> operationalLayers = new ArrayList<>();
     final List<Long> tables = new ArrayList<>();
@@ -43,6 +44,11 @@ public class ShadowCoreMap {
   @Implementation
   protected static long nativeGetItem(long handle) {
     return map(handle).item == null ? 0 : Handles.put(map(handle).item);
+  }
+
+  @Implementation
+  protected static long nativeGetSpatialReference(long handle) {
+    return Geometries.spatialReference(map(handle).wkid);
   }
 
   @Implementation

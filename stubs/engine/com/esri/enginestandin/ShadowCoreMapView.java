@@ -1,6 +1,7 @@
 // Engine stand-in (not the real native map engine): a map view, created with its size; it keeps
-// its map (setting one reports the draw completed), its insets (ShadowCoreInsets) and its location
-// display (ShadowCoreLocationDisplay), and answers them back.
+// its map (setting one reports the draw completed, and gives a view without a viewpoint the whole
+// extent of the map's spatial reference), its insets (ShadowCoreInsets) and its location display
+// (ShadowCoreLocationDisplay), and answers them back.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
@@ -22,6 +23,7 @@ public class ShadowCoreMapView extends ShadowCoreGeoView {
     MapView view = new MapView();
     view.width = width;
     view.height = height;
+    view.density = unitsPerDip;
     return view.handle;
   }
 
@@ -30,6 +32,10 @@ public class ShadowCoreMapView extends ShadowCoreGeoView {
     MapView view = Handles.get(handle);
     view.map = map;
     if (map != 0) {
+      if (view.viewpoint == null) {
+        view.viewpoint = new ShadowCoreViewpoint.Viewpoint(
+            Geometries.worldExtent(Handles.<ShadowCoreMap.Map>get(map).wkid), Double.NaN, 0);
+      }
       view.drawCompleted();
     }
   }

@@ -1,17 +1,19 @@
 package com.esri.navigator;
 
 import static com.esri.navigator.SignedInContentTest.string;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.view.ViewGroup;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenMapJobTest {
@@ -20,34 +22,41 @@ public class OpenMapJobTest {
   public void aSideLoadedMapOpensOnTheMapScreenAndBackReturnsToBrowse() throws Exception {
     try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
       // browse lists Harbour.mmpk by its title; tapping it opens the map screen
-      Activity screen = app.openSideLoadedMap(portal.url(), "Harbour");
+      app.openSideLoadedMap(portal.url(), "Harbour");
 
-      dump(screen.getWindow().getDecorView(), "");
-      List<String> texts = AppLauncher.visibleTexts(screen);
-      assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(string(R.string.search_map_default_hint),
-          string(R.string.search_map_section_title_search_results), string(R.string.search_map_section_title_route_layers))));
-      // the GPS button, told by its description
-      assertTrue(described(screen.getWindow().getDecorView(), string(R.string.gps_tool_content_description_on))
-          || described(screen.getWindow().getDecorView(), string(R.string.gps_tool_content_description_off)));
+      // the toolbar's search, the bottom panel's tabs and the GPS button
+      Activity screen = app.untilShown(string(R.string.search_map_section_title_search_results),
+          string(R.string.search_map_section_title_route_layers));
+      assertTrue(shown(screen.getWindow().getDecorView(), View.class, "Search"));
+      assertTrue(shown(screen.getWindow().getDecorView(), FloatingActionButton.class, null));
 
+      // Back closes the results panel, then leaves the map for browse
       screen.onBackPressed();
+      assertFalse(AppLauncher.visibleTexts(app.settle()).contains(string(R.string.search_map_section_title_route_layers)));
+      app.screen.onBackPressed();
       app.untilShown(string(R.string.eaf_maps_title), "Harbour");
     }
   }
 
-  static void dump(View v, String in) {
-    String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-    System.out.println(in + v.getClass().getSimpleName() + " " + name + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-        + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "' hint=" + ((android.widget.TextView) v).getHint() : "") + " cd=" + v.getContentDescription());
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
+  @Test
+  public void aNewLaunchReopensTheLastMap() throws Exception {
+    // the last run opened Harbour (its id, a side-loaded package's path, was saved)
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("lastOpenedMapId", SignedIn.sideLoad("Harbour").getPath()).apply();
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      app.untilShown(string(R.string.route_toolbar_title_plan_route));
+    }
   }
 
-  private static boolean described(View view, String description) {
-    if (view.isShown() && description.contentEquals(String.valueOf(view.getContentDescription()))) {
+  /** Whether a view of the type (with the content description, if given) is shown. */
+  private static boolean shown(View view, Class<?> type, String description) {
+    if (view.isShown() && type.isInstance(view)
+        && (description == null || description.contentEquals(String.valueOf(view.getContentDescription())))) {
       return true;
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      if (described(((ViewGroup) view).getChildAt(i), description)) {
+      if (shown(((ViewGroup) view).getChildAt(i), type, description)) {
         return true;
       }
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,8 +17,10 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.security.AuthenticationManager;
 import com.esri.arcgisruntime.security.UserCredential;
+import com.esri.navigator.dependencies.AppEntryPointDependenciesImpl;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -70,14 +71,20 @@ final class SignedIn implements AutoCloseable {
   }
 
   /**
-   * Starts the app signed in with a side-loaded package (any bytes) named title.mmpk in the folder
-   * the app reads them from (external storage, ArcGIS/mmpks), taps it in browse and waits for the
-   * map screen.
+   * Side-loads a package (any bytes) named title.mmpk where the app reads them: ArcGIS/mmpks of the
+   * external storage, as the app took it once (a static), not Robolectric's new one of each test.
    */
-  Activity openSideLoadedMap(String portalUrl, String title) throws Exception {
-    File folder = new File(Environment.getExternalStorageDirectory(), "ArcGIS/mmpks");
+  static File sideLoad(String title) throws ReflectiveOperationException, IOException {
+    Field root = AppEntryPointDependenciesImpl.class.getDeclaredField("publicAppDirectoryRoot");
+    root.setAccessible(true);
+    File folder = new File((String) root.get(null), "mmpks");
     folder.mkdirs();
-    Files.write(new File(folder, title + ".mmpk").toPath(), new byte[] {1});
+    return Files.write(new File(folder, title + ".mmpk").toPath(), new byte[] {1}).toFile();
+  }
+
+  /** Starts the app signed in with a side-loaded package, taps it in browse and waits for the map screen. */
+  Activity openSideLoadedMap(String portalUrl, String title) throws Exception {
+    sideLoad(title);
     start(portalUrl);
     untilShown(title);
     tap(title);
