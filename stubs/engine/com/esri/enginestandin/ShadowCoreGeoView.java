@@ -1,6 +1,6 @@
 // Engine stand-in (not the real native map engine): a geo view (ShadowCoreMapView creates it) keeps
 // its graphics overlays (a vector that keeps what is added), its size and its viewpoint
-// (ShadowCoreViewpoint: as set, else the whole extent of its map's spatial reference) and answers
+// (ShadowCoreViewpoint: as set, in its map's spatial reference, else the whole extent of that) and answers
 // them back: the current viewpoint as its centre and scale (an extent's scale fits it to the view),
 // or as the extent the view shows around that centre. It draws nothing; each draw it is asked for
 // is reported completed, on the main thread, to its draw status callback.
@@ -25,6 +25,7 @@ public class ShadowCoreGeoView {
     volatile int width;
     volatile int height;
     volatile float density = 1;
+    volatile int wkid;
     volatile ShadowCoreViewpoint.Viewpoint viewpoint;
     volatile Object callbacks;
 
@@ -74,9 +75,13 @@ public class ShadowCoreGeoView {
     view(handle).height = height;
   }
 
+  /** Keeps the viewpoint, its target carried into the spatial reference of the view's map. */
   @Implementation
   protected static void nativeSetViewpoint(long handle, long viewpoint) {
-    view(handle).viewpoint = Handles.get(viewpoint);
+    View view = view(handle);
+    ShadowCoreViewpoint.Viewpoint set = Handles.get(viewpoint);
+    Geometries.Geo target = view.wkid == 0 ? null : Geometries.project(set.target, view.wkid);
+    view.viewpoint = target == null ? set : new ShadowCoreViewpoint.Viewpoint(target, set.scale, set.rotation);
   }
 
   /** Centre and scale (CoreViewpointType CENTERANDSCALE, 0) or the extent shown; 0 without a viewpoint. */

@@ -32,12 +32,25 @@ public class ShadowCoreMapView extends ShadowCoreGeoView {
     MapView view = Handles.get(handle);
     view.map = map;
     if (map != 0) {
+      view.wkid = Handles.<ShadowCoreMap.Map>get(map).wkid;
       if (view.viewpoint == null) {
-        view.viewpoint = new ShadowCoreViewpoint.Viewpoint(
-            Geometries.worldExtent(Handles.<ShadowCoreMap.Map>get(map).wkid), Double.NaN, 0);
+        view.viewpoint = new ShadowCoreViewpoint.Viewpoint(Geometries.worldExtent(view.wkid), Double.NaN, 0);
       }
       view.drawCompleted();
     }
+  }
+
+  /** The current viewpoint's scale (NaN before it is known) and rotation. */
+  @Implementation
+  protected static double nativeGetScale(long handle) {
+    MapView view = Handles.get(handle);
+    return view.viewpoint == null ? Double.NaN : view.scale();
+  }
+
+  @Implementation
+  protected static double nativeGetRotation(long handle) {
+    MapView view = Handles.get(handle);
+    return view.viewpoint == null ? 0 : view.viewpoint.rotation;
   }
 
   @Implementation
