@@ -1,8 +1,8 @@
 // Engine stand-in (not the real native map engine): an element made from a string or a geometry
 // keeps it and answers it back (a geometry element's handle holds the geometry's Geo itself); an
-// element of an array (ShadowCoreArray) or made from a graphics overlay holds that stand-in object
-// and answers its type (MAP, GRAPHICSOVERLAY) and its handle (as a map, a transportation network
-// or a graphics overlay).
+// element of an array (ShadowCoreArray) or made from a graphics overlay or a graphic holds that
+// stand-in object and answers its type (MAP, GRAPHICSOVERLAY, GRAPHIC) and its handle (as a map, a
+// transportation network, a graphics overlay or a graphic).
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -32,12 +32,18 @@ public class ShadowCoreElement {
     return value instanceof String ? CoreValueType.STRING.getValue()
         : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue()
         : value instanceof ShadowCoreMap.Map ? CoreValueType.MAP.getValue()
-        : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue() : 0;
+        : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue()
+        : value instanceof ShadowCoreGraphic.Graphic ? CoreValueType.GRAPHIC.getValue() : 0;
   }
 
   @Implementation
   protected static long nativeFromGraphicsOverlay(long overlay) {
     return Handles.put(Handles.get(overlay));
+  }
+
+  @Implementation
+  protected static long nativeFromGraphic(long graphic) {
+    return Handles.put(Handles.get(graphic));
   }
 
   @Implementation
@@ -52,6 +58,11 @@ public class ShadowCoreElement {
 
   @Implementation
   protected static long nativeGetValueAsGraphicsOverlay(long handle) {
+    return nativeGetValueAsMap(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsGraphic(long handle) {
     return nativeGetValueAsMap(handle);
   }
 
