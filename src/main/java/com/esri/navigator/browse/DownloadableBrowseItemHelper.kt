@@ -157,8 +157,9 @@ class DownloadableBrowseItemHelper(
 		GlobalScope.launch(Dispatchers.Default) {
 			// The request is rebuilt here rather than reusing the one checked above. The download
 			// id is set on the item with progress -1, from the Default dispatcher, after download
-			// returns.
-			val id = portalItemDownloadService.download(createDownloadRequest.invoke(browseItem)) ?: return@launch
+			// returns, unless the download has ended already (a fast one), so it stays cleared.
+			val id = portalItemDownloadService.download(createDownloadRequest.invoke(browseItem))
+				?.takeIf { portalItemDownloadService.isBeingDownloaded(it) } ?: return@launch
 			browseItem.setDownloadInfo(
 				PortalItemDownloadService.createDownloadInfo(
 					id,
