@@ -75,11 +75,15 @@ final class SignedIn implements AutoCloseable {
    * external storage, as the app took it once (a static), not Robolectric's new one of each test.
    */
   static File sideLoad(String title) throws ReflectiveOperationException, IOException {
-    Field root = AppEntryPointDependenciesImpl.class.getDeclaredField("publicAppDirectoryRoot");
-    root.setAccessible(true);
-    File folder = new File((String) root.get(null), "mmpks");
+    File folder = sideLoaded();
     folder.mkdirs();
     return Files.write(new File(folder, title + ".mmpk").toPath(), new byte[] {1}).toFile();
+  }
+
+  private static File sideLoaded() throws ReflectiveOperationException {
+    Field root = AppEntryPointDependenciesImpl.class.getDeclaredField("publicAppDirectoryRoot");
+    root.setAccessible(true);
+    return new File((String) root.get(null), "mmpks");
   }
 
   /** Starts the app signed in with a side-loaded package, taps it in browse and waits for the map screen. */
@@ -152,7 +156,8 @@ final class SignedIn implements AutoCloseable {
 
   /**
    * Ends the app's process state that outlives Robolectric's reset between tests, as a new process
-   * would: the account manager singleton (holding the signed-in account) and the credential cache.
+   * would: the account manager singleton (holding the signed-in account), the credential cache and
+   * the side-loaded packages (their folder, taken once, outlives each test's storage).
    */
   @Override
   public void close() throws ReflectiveOperationException {
@@ -160,6 +165,10 @@ final class SignedIn implements AutoCloseable {
     instance.setAccessible(true);
     instance.set(null, null);
     AuthenticationManager.CredentialCache.clear();
+    File[] packages = sideLoaded().listFiles();
+    for (File sideLoaded : packages == null ? new File[0] : packages) {
+      sideLoaded.delete();
+    }
   }
 
   private static Object field(Object owner, String name) throws ReflectiveOperationException {

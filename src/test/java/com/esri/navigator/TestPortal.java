@@ -24,6 +24,7 @@ final class TestPortal implements AutoCloseable {
   final List<String> requests = new CopyOnWriteArrayList<>();
   private final List<String[]> answers = new CopyOnWriteArrayList<>();
   private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
+  private final Map<String, Long> delays = new ConcurrentHashMap<>();
   private final HttpServer server;
 
   TestPortal() throws IOException {
@@ -70,6 +71,12 @@ final class TestPortal implements AutoCloseable {
     return this;
   }
 
+  /** Answers requests to url() + path after the time given, as a download over a network. */
+  TestPortal slow(String path, long millis) {
+    delays.put("/arcgis" + path, millis);
+    return this;
+  }
+
   private void answer(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath();
     requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
@@ -83,6 +90,11 @@ final class TestPortal implements AutoCloseable {
     }
     byte[] body = json.getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    try {
+      Thread.sleep(delays.getOrDefault(path, 0L));
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
     exchange.sendResponseHeaders(statuses.getOrDefault(path, 200), body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);
