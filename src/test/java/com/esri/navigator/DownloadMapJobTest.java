@@ -30,10 +30,7 @@ public class DownloadMapJobTest {
 
   static final String BYTES = "mobile map package bytes";
 
-  /**
-   * A portal with a map to download, which takes a second as over a network; its item (modified in
-   * 2100) is newer than any download.
-   */
+  /** A portal with a map to download; its item (modified in 2100) is newer than any download. */
   static TestPortal portalWithMap() throws Exception {
     String item = "{\"id\":\"a1b2c3\",\"owner\":\"navigator\",\"title\":\"Harbour Roads\","
         + "\"type\":\"Mobile Map Package\",\"typeKeywords\":[\"Transportation Network\"],"
@@ -42,12 +39,15 @@ public class DownloadMapJobTest {
         .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
             "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item + "]}")
         .answer("/sharing/rest/content/items/a1b2c3", item)
-        .answer("/sharing/rest/content/items/a1b2c3/data", BYTES).slow("/sharing/rest/content/items/a1b2c3/data", 1000);
+        .answer("/sharing/rest/content/items/a1b2c3/data", BYTES);
   }
 
   @Test
   public void aPortalMapDownloadsOffersItsUpdateAndIsRemoved() throws Exception {
-    try (TestPortal portal = portalWithMap(); SignedIn app = new SignedIn()) {
+    // the download takes a second, as over a network (the browse refresh its end asks for would
+    // join the one its start asked for, still running, and miss it)
+    try (TestPortal portal = portalWithMap().slow("/sharing/rest/content/items/a1b2c3/data", 1000);
+        SignedIn app = new SignedIn()) {
       app.start(portal.url());
       app.untilShown(string(R.string.navigator_available_to_download), "Harbour Roads");
       app.tap("Harbour Roads");
