@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -84,6 +86,14 @@ final class AppLauncher {
     resumed = null;
   }
 
+  /** The person backs out of the app: each open activity finishes and is destroyed. */
+  void quit() {
+    for (Activity activity : started) {
+      activity.finish();
+    }
+    settle(null);
+  }
+
   private Activity start(Intent intent) {
     try {
       @SuppressWarnings("unchecked")
@@ -152,6 +162,51 @@ final class AppLauncher {
       }
     }
     return false;
+  }
+
+  /**
+   * Taps what shows the text (or has it as its description) in the topmost window showing it
+   * (an activity, a dialog, a menu): a list's item, or the clickable view holding the text.
+   */
+  static void tap(String text) {
+    List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+    for (int i = windows.size() - 1; i >= 0; i--) {
+      if (tap(windows.get(i), text)) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+    }
+    throw new AssertionError("nothing shows " + text);
+  }
+
+  private static boolean tap(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return false;
+    }
+    if (text.equals(String.valueOf(view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription()))) {
+      for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+        if (v.getParent() instanceof AdapterView) {
+          AdapterView<?> list = (AdapterView<?>) v.getParent();
+          int position = list.getPositionForView(v);
+          return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
+        if (v.isClickable()) {
+          return v.performClick();
+        }
+      }
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      if (tap(((ViewGroup) view).getChildAt(i), text)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The texts of the topmost window (a dialog or menu over the screen, else the screen). */
+  static List<String> topTexts() {
+    List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+    return visibleTexts(windows.get(windows.size() - 1));
   }
 
   /** The texts a person sees on the foreground activity, buttons marked with their state. */

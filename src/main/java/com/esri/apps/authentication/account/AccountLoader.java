@@ -209,11 +209,13 @@ public class AccountLoader {
                 }
             };
 
+            // Told of the accounts at once: Android (8 and later) doesn't tell a listener of an
+            // account added before it was installed, as registerAccountWithAndroid's is.
             android.accounts.AccountManager.get(EsriAppContextProvider.getContext())
                     .addOnAccountsUpdatedListener(
                             mOnAccountsUpdateListener,
                             null,
-                            false);
+                            true);
         }
     }
 
