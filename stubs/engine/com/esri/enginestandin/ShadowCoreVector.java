@@ -1,5 +1,6 @@
-// Engine stand-in (not the real native map engine): a vector keeps the handles of the elements
-// added to it and answers its size and items back.
+// Engine stand-in (not the real native map engine): a vector keeps copies of the elements added to
+// it (the wrapper of an added element may be disposed) and answers its size and copies of its
+// items back.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreVector;
@@ -27,14 +28,14 @@ public class ShadowCoreVector {
   @Implementation
   protected static long nativeAdd(long handle, long element) {
     List<Long> items = Handles.get(handle);
-    items.add(element);
+    items.add(Handles.put(Handles.get(element)));
     return items.size() - 1;
   }
 
   @Implementation
   protected static long nativeAt(long handle, long index) {
     List<Long> items = Handles.get(handle);
-    return items.get((int) index);
+    return Handles.put(Handles.get(items.get((int) index)));
   }
 
   @Implementation

@@ -1,0 +1,49 @@
+// Engine stand-in (not the real native map engine): an array that the stand-in answers (the
+// travel modes of a route task, a route's stops and maneuvers, a result's routes) keeps the
+// handles of its elements and answers its size and copies of its items back.
+package com.esri.enginestandin;
+
+import com.esri.arcgisruntime.internal.jni.CoreArray;
+
+import com.esri.arcgisruntime.internal.jni.CoreValueType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(CoreArray.class)
+public class ShadowCoreArray {
+
+  /** A new array of elements of the objects. */
+  static long of(CoreValueType type, List<?> objects) {
+    List<Long> items = new ArrayList<>();
+    for (Object object : objects) {
+      items.add(ShadowCoreElement.of(type, object));
+    }
+    return Handles.put(items);
+  }
+
+  @Implementation
+  protected static long nativeGetSize(long handle) {
+    List<Long> items = Handles.get(handle);
+    return items == null ? 0 : items.size();
+  }
+
+  @Implementation
+  protected static boolean nativeIsEmpty(long handle) {
+    return nativeGetSize(handle) == 0;
+  }
+
+  @Implementation
+  protected static long nativeAt(long handle, long index) {
+    List<Long> items = Handles.get(handle);
+    return Handles.put(Handles.get(items.get((int) index)));
+  }
+
+  @Implementation
+  protected static void nativeDestroy(long handle) {
+    Handles.remove(handle);
+  }
+}
