@@ -1,10 +1,9 @@
-// Engine stand-in (not the real native map engine): an array that the stand-in answers (the
-// travel modes of a route task, a route's stops and maneuvers, a result's routes) keeps the
-// handles of its elements and answers its size and copies of its items back.
+// Engine stand-in (not the real native map engine): an array of the stand-in's objects (a route
+// task's travel modes, a route's stops and maneuvers, a result's routes) keeps the values of its
+// elements and answers its size and, for each item, a new element (ShadowCoreElement) holding it.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreArray;
-
 import com.esri.arcgisruntime.internal.jni.CoreValueType;
 
 import java.util.ArrayList;
@@ -18,16 +17,16 @@ public class ShadowCoreArray {
 
   /** A new array of elements of the objects. */
   static long of(CoreValueType type, List<?> objects) {
-    List<Long> items = new ArrayList<>();
+    List<Object> items = new ArrayList<>();
     for (Object object : objects) {
-      items.add(ShadowCoreElement.of(type, object));
+      items.add(Handles.get(ShadowCoreElement.of(type, object)));
     }
     return Handles.put(items);
   }
 
   @Implementation
   protected static long nativeGetSize(long handle) {
-    List<Long> items = Handles.get(handle);
+    List<?> items = Handles.get(handle);
     return items == null ? 0 : items.size();
   }
 
@@ -38,8 +37,8 @@ public class ShadowCoreArray {
 
   @Implementation
   protected static long nativeAt(long handle, long index) {
-    List<Long> items = Handles.get(handle);
-    return Handles.put(Handles.get(items.get((int) index)));
+    List<?> items = Handles.get(handle);
+    return Handles.put(items.get((int) index));
   }
 
   @Implementation

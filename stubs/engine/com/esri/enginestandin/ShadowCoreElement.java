@@ -1,7 +1,7 @@
-// Engine stand-in (not the real native map engine): an element made from a string keeps it and
-// answers it back; an element of an object of the stand-in (a stop, a travel mode, route
-// parameters, results, routes, maneuvers) keeps the object and its value type, and answers a new
-// handle of the object.
+// Engine stand-in (not the real native map engine): an element made from a string or a geometry
+// keeps it and answers it back (a geometry element's handle holds the geometry's Geo itself); an
+// element of an object of the stand-in (a stop, a travel mode, route parameters, results, routes,
+// maneuvers) keeps the object and its value type, and answers a new handle of the object.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -21,9 +21,15 @@ public class ShadowCoreElement {
   }
 
   @Implementation
+  protected static long nativeFromGeometry(long handle) {
+    return Geometries.put(Geometries.get(handle));
+  }
+
+  @Implementation
   protected static int nativeGetObjectType(long handle) {
     Object value = Handles.get(handle);
-    return value instanceof Ref ? ((Ref) value).type : value instanceof String ? CoreValueType.STRING.getValue() : 0;
+    return value instanceof Ref ? ((Ref) value).type : value instanceof String ? CoreValueType.STRING.getValue()
+        : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue() : 0;
   }
 
   @Implementation
@@ -59,6 +65,11 @@ public class ShadowCoreElement {
   @Implementation
   protected static long nativeGetValueAsDirectionManeuver(long handle) {
     return object(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsGeometry(long handle) {
+    return Geometries.put(Geometries.get(handle));
   }
 
   @Implementation

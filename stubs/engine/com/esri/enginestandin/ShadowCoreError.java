@@ -1,5 +1,5 @@
-// Engine stand-in (not the real native map engine): an error of the stand-in keeps its code and
-// message and answers them back (domain: the runtime).
+// Engine stand-in (not the real native map engine): an error (of the runtime's domain) answers the
+// code, message and additional message it was made with.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreError;
@@ -12,25 +12,40 @@ import org.robolectric.annotation.Implements;
 @Implements(CoreError.class)
 public class ShadowCoreError {
 
+  static final class Error {
+    final int code;
+    final String message;
+    final String additionalMessage;
+
+    Error(int code, String message, String additionalMessage) {
+      this.code = code;
+      this.message = message;
+      this.additionalMessage = additionalMessage;
+    }
+  }
+
+  /** A new handle of an error with the code and message. */
   static long error(int code, String message) {
-    return Handles.put(new Object[] {code, message});
+    return Handles.put(new Error(code, message, null));
   }
 
   @Implementation
   protected static int nativeGetCode(long handle) {
-    Object[] error = Handles.get(handle);
-    return error == null ? 0 : (Integer) error[0];
+    Error error = Handles.get(handle);
+    return error == null ? 0 : error.code;
   }
 
   @Implementation
   protected static byte[] nativeGetMessage(long handle) {
-    Object[] error = Handles.get(handle);
-    return error == null ? null : ((String) error[1]).getBytes(StandardCharsets.UTF_8);
+    Error error = Handles.get(handle);
+    return error == null || error.message == null ? null : error.message.getBytes(StandardCharsets.UTF_8);
   }
 
   @Implementation
   protected static byte[] nativeGetAdditionalMessage(long handle) {
-    return new byte[0];
+    Error error = Handles.get(handle);
+    return error == null || error.additionalMessage == null
+        ? null : error.additionalMessage.getBytes(StandardCharsets.UTF_8);
   }
 
   @Implementation
