@@ -1,6 +1,7 @@
-// Engine stand-in (not the real native map engine): an array of the stand-in's objects (a route
-// task's travel modes, a route's stops and maneuvers, a result's routes) keeps the values of its
-// elements and answers its size and, for each item, a new element (ShadowCoreElement) holding it.
+// Engine stand-in (not the real native map engine): an array of the stand-in's objects (a
+// package's maps, a map's transportation networks, a route task's travel modes, a route's stops
+// and maneuvers, a result's routes) answers its size and, for each item, a new element
+// (ShadowCoreElement) holding it.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreArray;

@@ -1,7 +1,10 @@
 // Engine stand-in (not the real native map engine): an element made from a string or a geometry
 // keeps it and answers it back (a geometry element's handle holds the geometry's Geo itself); an
-// element of an object of the stand-in (a stop, a travel mode, route parameters, results, routes,
-// maneuvers) keeps the object and its value type, and answers a new handle of the object.
+// element of an array (ShadowCoreArray) or made from a graphics overlay or a graphic holds that
+// stand-in object and answers its type (MAP, GRAPHICSOVERLAY, GRAPHIC) and its handle (as a map, a
+// transportation network, a graphics overlay or a graphic).
+// An element of a routing object of the stand-in (a stop, a travel mode, route parameters,
+// results, routes, maneuvers) keeps the object and its value type, and answers a new handle of it.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -29,7 +32,40 @@ public class ShadowCoreElement {
   protected static int nativeGetObjectType(long handle) {
     Object value = Handles.get(handle);
     return value instanceof Ref ? ((Ref) value).type : value instanceof String ? CoreValueType.STRING.getValue()
-        : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue() : 0;
+        : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue()
+        : value instanceof ShadowCoreMap.Map ? CoreValueType.MAP.getValue()
+        : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue()
+        : value instanceof ShadowCoreGraphic.Graphic ? CoreValueType.GRAPHIC.getValue() : 0;
+  }
+
+  @Implementation
+  protected static long nativeFromGraphicsOverlay(long overlay) {
+    return Handles.put(Handles.get(overlay));
+  }
+
+  @Implementation
+  protected static long nativeFromGraphic(long graphic) {
+    return Handles.put(Handles.get(graphic));
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsMap(long handle) {
+    return EngineObject.of(handle) == null ? 0 : EngineObject.of(handle).handle;
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsTransportationNetworkDataset(long handle) {
+    return nativeGetValueAsMap(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsGraphicsOverlay(long handle) {
+    return nativeGetValueAsMap(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsGraphic(long handle) {
+    return nativeGetValueAsMap(handle);
   }
 
   @Implementation

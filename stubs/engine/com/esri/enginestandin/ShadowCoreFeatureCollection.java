@@ -18,10 +18,8 @@ import org.robolectric.annotation.Implements;
 @Implements(CoreFeatureCollection.class)
 public class ShadowCoreFeatureCollection {
 
-  static final class Collection {
+  static final class Collection extends LoadState {
     final JsonObject json;
-    int status = ShadowCoreRouteTask.NOT_LOADED;
-    Object core;
 
     Collection(JsonObject json) {
       this.json = json;
@@ -31,7 +29,7 @@ public class ShadowCoreFeatureCollection {
   @Implementation
   protected static long nativeFromJSON(String json) {
     try {
-      return Handles.put(new Collection(new JsonParser().parse(json).getAsJsonObject()));
+      return new Collection(new JsonParser().parse(json).getAsJsonObject()).handle;
     } catch (RuntimeException e) {
       return 0;
     }
@@ -43,23 +41,23 @@ public class ShadowCoreFeatureCollection {
   }
 
   @Implementation
+  protected static long nativeSetDoneLoadingCallback(long handle, Object core) {
+    return LoadState.at(handle).setCallbacks(core);
+  }
+
+  @Implementation
   protected static long nativeSetLoadStatusChangedCallback(long handle, Object core) {
-    Handles.<Collection>get(handle).core = core;
-    return handle;
+    return LoadState.at(handle).setCallbacks(core);
   }
 
   @Implementation
   protected static int nativeGetLoadStatus(long handle) {
-    return Handles.<Collection>get(handle).status;
+    return LoadState.at(handle).status;
   }
 
   @Implementation
   protected static void nativeLoad(long handle) {
-    Collection collection = Handles.get(handle);
-    if (collection.status == ShadowCoreRouteTask.NOT_LOADED) {
-      collection.status = ShadowCoreRouteTask.LOADED;
-      ShadowCoreRouteTask.call(collection.core, "onLoadStatusChanged", int.class, collection.status);
-    }
+    LoadState.at(handle).load(false);
   }
 
   /** The features (JSON objects) of the layer of that name, with the layer's spatial reference. */

@@ -19,7 +19,6 @@ import com.esri.enginestandin.ShadowCoreStop.Stop;
 import com.esri.enginestandin.ShadowCoreTravelMode.Mode;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,22 +31,26 @@ import org.robolectric.annotation.Implements;
 @Implements(CoreRouteTask.class)
 public class ShadowCoreRouteTask {
 
-  /** The values of LoadStatus2 and DirectionManeuverType2 (which keep them private). */
-  static final int LOADED = 0, FAILED_TO_LOAD = 2, NOT_LOADED = 3, STOP = 1, DEPART = 18;
+  /** The values of DirectionManeuverType2 (which keeps them private). */
+  static final int STOP = 1, DEPART = 18;
 
-  static final class Task {
+  static final class Task extends LoadState {
     final Object network;
     final ShadowCoreRouteTaskInfo.Info info = new ShadowCoreRouteTaskInfo.Info(Arrays.asList(
         new Mode("Driving Time", "AUTOMOBILE", "TravelTime", "TravelTime", "Kilometers"),
         new Mode("Driving Distance", "AUTOMOBILE", "Kilometers", "TravelTime", "Kilometers"),
         new Mode("Walking Time", "WALK", "WalkTime", "WalkTime", "Kilometers"),
         new Mode("Walking Distance", "WALK", "Kilometers", "WalkTime", "Kilometers")));
-    int status = NOT_LOADED;
-    long error;
-    Object core;
 
     Task(Object network) {
       this.network = network;
+    }
+
+    /** A task loads on a network. */
+    @Override
+    ShadowCoreError.Error failure() {
+      return network != null ? null
+          : new ShadowCoreError.Error(ErrorCode.NETWORKANALYSTINVALIDNETWORK.getValue(), "Invalid network", null);
     }
   }
 
@@ -57,52 +60,37 @@ public class ShadowCoreRouteTask {
 
   @Implementation
   protected static long nativeCreateWithDataset(long dataset, long localizedResources) {
-    return Handles.put(new Task(dataset == 0 ? null : Handles.get(dataset)));
+    return new Task(dataset == 0 ? null : Handles.get(dataset)).handle;
   }
 
   @Implementation
   protected static long nativeSetDoneLoadingCallback(long handle, Object core) {
-    task(handle).core = core;
-    return handle;
+    return LoadState.at(handle).setCallbacks(core);
   }
 
   @Implementation
   protected static long nativeSetLoadStatusChangedCallback(long handle, Object core) {
-    task(handle).core = core;
-    return handle;
+    return LoadState.at(handle).setCallbacks(core);
   }
 
   @Implementation
   protected static int nativeGetLoadStatus(long handle) {
-    return task(handle).status;
+    return LoadState.at(handle).status;
   }
 
   @Implementation
   protected static long nativeGetLoadError(long handle) {
-    long error = task(handle).error;
-    return error == 0 ? 0 : Handles.put(Handles.get(error));
+    return LoadState.at(handle).error();
   }
 
-  /** Loads once: LOADED on a network, else FAILED_TO_LOAD; the callbacks tell the wrapper. */
   @Implementation
   protected static void nativeLoad(long handle) {
-    Task task = task(handle);
-    if (task.status != NOT_LOADED) {
-      return;
-    }
-    boolean loaded = task.network != null;
-    task.error = loaded ? 0 : ShadowCoreError.error(ErrorCode.NETWORKANALYSTINVALIDNETWORK.getValue(), "Invalid network");
-    task.status = loaded ? LOADED : FAILED_TO_LOAD;
-    call(task.core, "onDoneLoading", long.class, nativeGetLoadError(handle));
-    call(task.core, "onLoadStatusChanged", int.class, task.status);
+    LoadState.at(handle).load(false);
   }
 
   @Implementation
   protected static void nativeRetryLoad(long handle) {
-    Task task = task(handle);
-    if (task.status == FAILED_TO_LOAD) {
-      task.status = NOT_LOADED;
-    }
+    LoadState.at(handle).load(true);
   }
 
   @Implementation
@@ -250,19 +238,5 @@ public class ShadowCoreRouteTask {
 
   private static long failed(ErrorCode code, String message) {
     return ShadowCoreTask.done(0, ShadowCoreError.error(code.getValue(), message));
-  }
-
-  /** Calls the wrapper's callback method (as the engine calls back into Java). */
-  static void call(Object core, String method, Class<?> type, Object argument) {
-    if (core == null) {
-      return;
-    }
-    try {
-      Method callback = core.getClass().getDeclaredMethod(method, type);
-      callback.setAccessible(true);
-      callback.invoke(core, argument);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
   }
 }

@@ -1,6 +1,6 @@
-// Engine stand-in (not the real native map engine): a vector keeps copies of the elements added to
-// it (the wrapper of an added element may be disposed) and answers its size and copies of its
-// items back.
+// Engine stand-in (not the real native map engine): a vector keeps the values of the elements
+// added to it (each under a handle of its own, as the element itself is destroyed with its
+// wrapper), removes them, and answers its size and items (each as a new element) back.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreVector;
@@ -30,6 +30,21 @@ public class ShadowCoreVector {
     List<Long> items = Handles.get(handle);
     items.add(Handles.put(Handles.get(element)));
     return items.size() - 1;
+  }
+
+  @Implementation
+  protected static void nativeInsert(long handle, long index, long element) {
+    Handles.<List<Long>>get(handle).add((int) index, Handles.put(Handles.get(element)));
+  }
+
+  @Implementation
+  protected static void nativeRemove(long handle, long index) {
+    Handles.<List<Long>>get(handle).remove((int) index);
+  }
+
+  @Implementation
+  protected static void nativeRemoveAll(long handle) {
+    Handles.<List<Long>>get(handle).clear();
   }
 
   @Implementation

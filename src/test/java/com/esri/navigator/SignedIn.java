@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.esri.apps.authentication.account.Account;
 import com.esri.apps.authentication.account.AccountManager;
@@ -14,8 +17,12 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.security.AuthenticationManager;
 import com.esri.arcgisruntime.security.UserCredential;
+import com.esri.navigator.dependencies.AppEntryPointDependenciesImpl;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +68,55 @@ final class SignedIn implements AutoCloseable {
         (AuthenticationService) ((Lazy<?>) field(configurer, "authenticationService$delegate")).getValue();
     service.signIn(account);
     return settle();
+  }
+
+  /**
+   * Side-loads a package (any bytes) named title.mmpk where the app reads them: ArcGIS/mmpks of the
+   * external storage, as the app took it once (a static), not Robolectric's new one of each test.
+   */
+  static File sideLoad(String title) throws ReflectiveOperationException, IOException {
+    Field root = AppEntryPointDependenciesImpl.class.getDeclaredField("publicAppDirectoryRoot");
+    root.setAccessible(true);
+    File folder = new File((String) root.get(null), "mmpks");
+    folder.mkdirs();
+    return Files.write(new File(folder, title + ".mmpk").toPath(), new byte[] {1}).toFile();
+  }
+
+  /** Starts the app signed in with a side-loaded package, taps it in browse and waits for the map screen. */
+  Activity openSideLoadedMap(String portalUrl, String title) throws Exception {
+    sideLoad(title);
+    start(portalUrl);
+    untilShown(title);
+    tap(title);
+    return untilShown(RuntimeEnvironment.getApplication().getString(R.string.route_toolbar_title_plan_route));
+  }
+
+  /** Taps the view that shows the text (the nearest clickable view holding it). */
+  Activity tap(String text) {
+    View view = find(screen.getWindow().getDecorView(), text);
+    while (view != null && !view.isClickable()) {
+      view = view.getParent() instanceof View ? (View) view.getParent() : null;
+    }
+    if (view == null || !view.performClick()) {
+      throw new AssertionError("nothing to tap shows " + text + ": " + AppLauncher.visibleTexts(screen));
+    }
+    return settle();
+  }
+
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   Activity settle() {
