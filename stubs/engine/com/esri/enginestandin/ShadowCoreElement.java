@@ -3,6 +3,8 @@
 // element of an array (ShadowCoreArray) or made from a graphics overlay or a graphic holds that
 // stand-in object and answers its type (MAP, GRAPHICSOVERLAY, GRAPHIC) and its handle (as a map, a
 // transportation network, a graphics overlay or a graphic).
+// An element of a routing object of the stand-in (a stop, a travel mode, route parameters,
+// results, routes, maneuvers) keeps the object and its value type, and answers a new handle of it.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -29,7 +31,7 @@ public class ShadowCoreElement {
   @Implementation
   protected static int nativeGetObjectType(long handle) {
     Object value = Handles.get(handle);
-    return value instanceof String ? CoreValueType.STRING.getValue()
+    return value instanceof Ref ? ((Ref) value).type : value instanceof String ? CoreValueType.STRING.getValue()
         : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue()
         : value instanceof ShadowCoreMap.Map ? CoreValueType.MAP.getValue()
         : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue()
@@ -67,6 +69,41 @@ public class ShadowCoreElement {
   }
 
   @Implementation
+  protected static long nativeFromStop(long stop) {
+    return of(CoreValueType.STOP, Handles.get(stop));
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsStop(long handle) {
+    return object(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsTravelMode(long handle) {
+    return object(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsRouteParameters(long handle) {
+    return object(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsRouteResult(long handle) {
+    return object(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsRoute(long handle) {
+    return object(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsDirectionManeuver(long handle) {
+    return object(handle);
+  }
+
+  @Implementation
   protected static long nativeGetValueAsGeometry(long handle) {
     return Geometries.put(Geometries.get(handle));
   }
@@ -80,5 +117,31 @@ public class ShadowCoreElement {
   @Implementation
   protected static void nativeDestroy(long handle) {
     Handles.remove(handle);
+  }
+
+  /** A new element holding the object. */
+  static long of(CoreValueType type, Object object) {
+    return Handles.put(new Ref(type.getValue(), object));
+  }
+
+  /** The object that the element of that handle holds. */
+  static Object value(long handle) {
+    Object value = Handles.get(handle);
+    return value instanceof Ref ? ((Ref) value).object : null;
+  }
+
+  private static long object(long handle) {
+    Object value = value(handle);
+    return value == null ? 0 : Handles.put(value);
+  }
+
+  private static final class Ref {
+    final int type;
+    final Object object;
+
+    Ref(int type, Object object) {
+      this.type = type;
+      this.object = object;
+    }
   }
 }

@@ -29,6 +29,11 @@ public class ShadowCoreError {
     }
   }
 
+  /** A new handle of an error with the code and message. */
+  static long error(int code, String message) {
+    return Handles.put(new Error(code, message, null));
+  }
+
   @Implementation
   protected static int nativeGetCode(long handle) {
     Object error = Handles.get(handle);
