@@ -2,7 +2,9 @@
 // keeps it and answers it back (a geometry element's handle holds the geometry's Geo itself); an
 // element of an array (ShadowCoreArray) or made from a graphics overlay or a graphic holds that
 // stand-in object and answers its type (MAP, GRAPHICSOVERLAY, GRAPHIC) and its handle (as a map, a
-// transportation network, a graphics overlay or a graphic).
+// transportation network, a graphics overlay or a graphic). A number or boolean element keeps its
+// value and answers it and its type back; an element of a list (a task's result) answers the list
+// as an array, and an identify result (ShadowCoreIdentifyResults) as itself.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -33,7 +35,89 @@ public class ShadowCoreElement {
         : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue()
         : value instanceof ShadowCoreMap.Map ? CoreValueType.MAP.getValue()
         : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue()
-        : value instanceof ShadowCoreGraphic.Graphic ? CoreValueType.GRAPHIC.getValue() : 0;
+        : value instanceof ShadowCoreGraphic.Graphic ? CoreValueType.GRAPHIC.getValue()
+        : value instanceof Boolean ? CoreValueType.BOOL.getValue()
+        : value instanceof Short ? CoreValueType.INT16.getValue()
+        : value instanceof Integer ? CoreValueType.INT32.getValue()
+        : value instanceof Long ? CoreValueType.INT64.getValue()
+        : value instanceof Float ? CoreValueType.FLOAT32.getValue()
+        : value instanceof Double ? CoreValueType.FLOAT64.getValue()
+        : value instanceof java.util.List ? CoreValueType.ARRAY.getValue() : 0;
+  }
+
+  @Implementation
+  protected static long nativeFromBool(boolean value) {
+    return Handles.put(value);
+  }
+
+  @Implementation
+  protected static long nativeFromInt16(short value) {
+    return Handles.put(value);
+  }
+
+  @Implementation
+  protected static long nativeFromInt32(int value) {
+    return Handles.put(value);
+  }
+
+  @Implementation
+  protected static long nativeFromInt64(long value) {
+    return Handles.put(value);
+  }
+
+  @Implementation
+  protected static long nativeFromFloat32(float value) {
+    return Handles.put(value);
+  }
+
+  @Implementation
+  protected static long nativeFromFloat64(double value) {
+    return Handles.put(value);
+  }
+
+  @Implementation
+  protected static boolean nativeGetValueAsBool(long handle) {
+    return Boolean.TRUE.equals(Handles.get(handle));
+  }
+
+  @Implementation
+  protected static short nativeGetValueAsInt16(long handle) {
+    return Handles.<Number>get(handle).shortValue();
+  }
+
+  @Implementation
+  protected static int nativeGetValueAsInt32(long handle) {
+    return Handles.<Number>get(handle).intValue();
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsInt64(long handle) {
+    return Handles.<Number>get(handle).longValue();
+  }
+
+  @Implementation
+  protected static float nativeGetValueAsFloat32(long handle) {
+    return Handles.<Number>get(handle).floatValue();
+  }
+
+  @Implementation
+  protected static double nativeGetValueAsFloat64(long handle) {
+    return Handles.<Number>get(handle).doubleValue();
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsArray(long handle) {
+    return Handles.put(Handles.get(handle));
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsIdentifyGraphicsOverlayResult(long handle) {
+    return Handles.put(Handles.get(handle));
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsIdentifyLayerResult(long handle) {
+    return Handles.put(Handles.get(handle));
   }
 
   @Implementation

@@ -3,7 +3,8 @@
 // (ShadowCoreViewpoint: as set, in its map's spatial reference, else the whole extent of that) and answers
 // them back: the current viewpoint as its centre and scale (an extent's scale fits it to the view),
 // or as the extent the view shows around that centre. It draws nothing; each draw it is asked for
-// is reported completed, on the main thread, to its draw status callback.
+// is reported completed, on the main thread, to its draw status callback. A tap identifies the
+// graphics under it (ShadowCoreIdentifyResults); an async viewpoint change is done at once.
 package com.esri.enginestandin;
 
 import android.os.Handler;
@@ -101,5 +102,45 @@ public class ShadowCoreGeoView {
     return Handles.put(new ShadowCoreViewpoint.Viewpoint(Double.isNaN(view.viewpoint.scale) ? view.viewpoint.target
         : Geometries.envelopeGeo(centre.x() - dx, centre.y() - dy, centre.x() + dx, centre.y() + dy, centre.wkid),
         Double.NaN, view.viewpoint.rotation));
+  }
+  // identify (ShadowCoreIdentifyResults) and async viewpoint changes, done at once (ShadowCoreTask)
+  @Implementation
+  protected static long nativeIdentifyGraphicsOverlaysWithMaxResults(long handle, double[] screen, double tolerance,
+      boolean popupsOnly, int maxResults) {
+    View view = view(handle);
+    return ShadowCoreTask.Task.done(new ArrayList<Object>(
+        ShadowCoreIdentifyResults.identify(view, view.graphicsOverlays, screen, tolerance, maxResults)), null);
+  }
+
+  @Implementation
+  protected static long nativeIdentifyGraphicsOverlayWithMaxResults(long handle, long overlay, double[] screen,
+      double tolerance, boolean popupsOnly, int maxResults) {
+    List<ShadowCoreIdentifyResults.Result> results = ShadowCoreIdentifyResults.identify(view(handle),
+        java.util.Collections.singletonList(overlay), screen, tolerance, maxResults);
+    return ShadowCoreTask.Task.done(results.isEmpty()
+        ? new ShadowCoreIdentifyResults.Result(Handles.get(overlay), new ArrayList<>()) : results.get(0), null);
+  }
+
+  @Implementation
+  protected static long nativeIdentifyLayerWithMaxResults(long handle, long layer, double[] screen, double tolerance,
+      boolean popupsOnly, int maxResults) {
+    return ShadowCoreTask.Task.done(new ShadowCoreIdentifyResults.Result(Handles.get(layer), new ArrayList<>()), null);
+  }
+
+  @Implementation
+  protected static long nativeIdentifyLayersWithMaxResults(long handle, double[] screen, double tolerance,
+      boolean popupsOnly, int maxResults) {
+    return ShadowCoreTask.Task.done(new ArrayList<>(), null);
+  }
+
+  @Implementation
+  protected static long nativeSetViewpointAsync(long handle, long viewpoint) {
+    nativeSetViewpoint(handle, viewpoint);
+    return ShadowCoreTask.Task.done(true, null);
+  }
+
+  @Implementation
+  protected static long nativeSetViewpointWithDurationAsync(long handle, long viewpoint, float seconds) {
+    return nativeSetViewpointAsync(handle, viewpoint);
   }
 }

@@ -1,8 +1,12 @@
 // Engine stand-in (not the real native map engine): a graphic keeps its geometry, symbol,
-// visibility, selection and z-index and answers them back.
+// attributes (a dictionary, ShadowCoreDictionary), visibility, selection and z-index and answers
+// them back, and its handle as its instance id.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreGraphic;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -11,6 +15,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowCoreGraphic {
 
   static final class Graphic extends EngineObject {
+    final Map<Object, Object> attributes = new LinkedHashMap<>();
     volatile Geometries.Geo geometry;
     volatile Object symbol;
     volatile boolean visible = true;
@@ -38,6 +43,16 @@ public class ShadowCoreGraphic {
     graphic.geometry = Geometries.get(geometry);
     graphic.symbol = symbol == 0 ? null : Handles.get(symbol);
     return graphic.handle;
+  }
+
+  @Implementation
+  protected static long nativeGetInstanceId(long handle) {
+    return handle;
+  }
+
+  @Implementation
+  protected static long nativeGetAttributes(long handle) {
+    return Handles.put(graphic(handle).attributes);
   }
 
   @Implementation

@@ -1,6 +1,10 @@
 // Engine stand-in (not the real native map engine): a map view's location display keeps its
 // auto-pan mode, wander extent factor, initial zoom scale and whether it is started, answers them
-// back and tells its callbacks when the auto-pan mode or the started status changes.
+// back and tells its callbacks when the auto-pan mode or the started status changes. It keeps the
+// last fix of its location data source (ShadowCoreLocationDataSource), and its position in the
+// view's spatial reference as its map location. Started, it starts that source, tells its location
+// callback of each fix, and while auto-pan is on it centres its view (ShadowCoreGeoView) on the map
+// location.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
@@ -17,6 +21,31 @@ public class ShadowCoreLocationDisplay {
     volatile double initialZoomScale;
     volatile boolean started;
     volatile Object callbacks;
+    volatile ShadowCoreGeoView.View view;
+    volatile ShadowCoreLocationDataSource.Source source;
+    volatile ShadowCoreLocation.Location location;
+    volatile Geometries.Geo mapLocation;
+
+    void update(ShadowCoreLocation.Location fix) {
+      if (fix.position == null) {
+        return;
+      }
+      ShadowCoreViewpoint.Viewpoint viewpoint = view == null ? null : view.viewpoint;
+      location = fix;
+      mapLocation = viewpoint == null ? fix.position : Geometries.project(fix.position, viewpoint.target.wkid);
+      if (started) {
+        tell(callbacks, "onLocationChanged", long.class, Handles.put(fix));
+        follow();
+      }
+    }
+
+    /** With auto-pan on, centres the view on the map location, at its scale. */
+    void follow() {
+      ShadowCoreViewpoint.Viewpoint viewpoint = view == null ? null : view.viewpoint;
+      if (autoPanMode != 0 && mapLocation != null && viewpoint != null) {
+        view.viewpoint = new ShadowCoreViewpoint.Viewpoint(mapLocation, view.scale(), viewpoint.rotation);
+      }
+    }
   }
 
   private static LocationDisplay display(long handle) {
@@ -34,6 +63,7 @@ public class ShadowCoreLocationDisplay {
     if (display.autoPanMode != autoPanMode) {
       display.autoPanMode = autoPanMode;
       EngineObject.tell(display.callbacks, "onAutoPanModeChanged", int.class, autoPanMode);
+      display.follow();
     }
   }
 
@@ -65,6 +95,9 @@ public class ShadowCoreLocationDisplay {
   @Implementation
   protected static void nativeStart(long handle) {
     started(display(handle), true);
+    if (display(handle).source != null) {
+      display(handle).source.start();
+    }
   }
 
   @Implementation
@@ -89,5 +122,33 @@ public class ShadowCoreLocationDisplay {
   protected static long nativeSetStatusChangedCallback(long handle, Object core) {
     display(handle).callbacks = core;
     return Handles.put(core);
+  }
+
+  @Implementation
+  protected static void nativeSetLocationDataSource(long handle, long source) {
+    LocationDisplay display = display(handle);
+    if (display.source != null) {
+      display.source.displays.remove(display);
+    }
+    display.source = source == 0 ? null : Handles.get(source);
+    if (display.source != null) {
+      display.source.displays.add(display);
+    }
+  }
+
+  @Implementation
+  protected static long nativeSetLocationChangedCallback(long handle, Object core) {
+    display(handle).callbacks = core;
+    return Handles.put(core);
+  }
+
+  @Implementation
+  protected static long nativeGetLocation(long handle) {
+    return display(handle).location == null ? 0 : Handles.put(display(handle).location);
+  }
+
+  @Implementation
+  protected static long nativeGetMapLocation(long handle) {
+    return display(handle).mapLocation == null ? 0 : Geometries.put(display(handle).mapLocation);
   }
 }

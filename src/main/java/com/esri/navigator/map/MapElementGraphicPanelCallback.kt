@@ -15,12 +15,12 @@ internal class MapElementGraphicPanelCallback(
 
     override fun invoke(sender: Any, isDetailsCardVisible: Boolean) {
         (mapElement as AndroidQuartzMapElementGraphic).runtimeGraphic.run {
-            val containsGraphic = graphicsOverlay.graphics.contains(this)
+            val containsGraphic = this@MapElementGraphicPanelCallback.graphicsOverlay.graphics.contains(this)
 
             // The containment check keeps the graphic from being added twice; a hidden card never
             // removes it.
             if (isDetailsCardVisible && !containsGraphic)
-                graphicsOverlay.graphics.add(this)
+                this@MapElementGraphicPanelCallback.graphicsOverlay.graphics.add(this)
         }
     }
 }

@@ -1,0 +1,141 @@
+package com.esri.navigator;
+
+import static com.esri.navigator.SignedInContentTest.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.FloatingActionButton;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.mapping.view.MapView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The map screen's jobs with a side-loaded map open: my location, search, drop a pin, identify. */
+@RunWith(RobolectricTestRunner.class)
+public class MapScreenJobTest {
+
+  @Test
+  public void theGpsButtonTellsWhenTheDevicePositionIsOutsideTheMap() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      open(app, portal);
+      fix(34.056, -117.196);
+      find(app.screen.getWindow().getDecorView(), FloatingActionButton.class).performClick();
+      // the stand-in's map has no layers, so no full extent holds the position
+      app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+      assertTrue(AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+          .contains(string(R.string.location_not_in_map_extent_error)));
+    }
+  }
+
+  @Test
+  public void searchFindsCoordinatesNotPlacesAndListsRecentSearches() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      open(app, portal);
+      search(app, "34.056, -117.196");
+      app.untilShown("34.056000N 117.196000W", "Latitude and longitude", "[Directions]");
+      // no locator in the package: a place is not found (and a search finding nothing is not kept)
+      search(app, "Redlands");
+      app.untilShown("Nothing found for Redlands");
+      find(app.screen.getWindow().getDecorView(), SearchView.class).setQuery("", false);
+      app.untilShown("Recent searches", "34.056, -117.196");
+    }
+  }
+
+  @Test
+  public void aLongPressDropsAPin() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      open(app, portal);
+      press(app, 40, 40, 1000);
+      app.untilShown("Dropped pin", "[Directions]");
+      assertTrue(AppLauncher.visibleTexts(app.screen).stream().anyMatch(t -> t.matches("\\d+\\.\\d{6}[NS] \\d+\\.\\d{6}[EW]")));
+    }
+  }
+
+  @Test
+  public void aTapOnAResultOpensItsGraphicsPanelAndOnEmptyMapNothing() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      open(app, portal);
+      search(app, "34.056, -117.196");
+      app.untilShown("Latitude and longitude");
+      MapView map = find(app.screen.getWindow().getDecorView(), MapView.class);
+      android.graphics.Point result = map.locationToScreen(new Point(-117.196, 34.056, SpatialReferences.getWgs84()));
+      // the graphic under the tap: its own panel, without the search result's coordinate type
+      press(app, result.x, result.y, 50);
+      app.until(() -> !AppLauncher.visibleTexts(app.screen).contains("Latitude and longitude"));
+      List<String> shown = AppLauncher.visibleTexts(app.screen);
+      assertTrue(shown.toString(), shown.containsAll(Arrays.asList("34.056000N 117.196000W", "[Directions]")));
+      press(app, 300, 300, 50);
+      assertEquals(shown, AppLauncher.visibleTexts(app.screen));
+    }
+  }
+
+  private static void open(SignedIn app, TestPortal portal) throws Exception {
+    app.openSideLoadedMap(portal.url(), "Harbour");
+    app.untilShown(string(R.string.search_map_section_title_search_results));
+  }
+
+  /** The device's position fix, from the GPS. */
+  private static void fix(double latitude, double longitude) {
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(latitude);
+    location.setLongitude(longitude);
+    location.setAccuracy(5);
+    location.setTime(System.currentTimeMillis());
+    location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+        .simulateLocation(location);
+  }
+
+  /** Opens the toolbar's search and submits the text. */
+  private static void search(SignedIn app, String text) {
+    app.screen.findViewById(R.id.search_menu_item).performClick();
+    app.settle();
+    find(app.screen.getWindow().getDecorView(), SearchView.class).setQuery(text, true);
+    app.settle();
+  }
+
+  /** Touches the map at (x, y) for the time (ms), then waits as long as a tap takes to be confirmed. */
+  private static void press(SignedIn app, float x, float y, long millis) {
+    MapView map = find(app.screen.getWindow().getDecorView(), MapView.class);
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    app.settle();
+  }
+
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view) && view.isShown()) {
+      return type.cast(view);
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      T found = find(((ViewGroup) view).getChildAt(i), type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
