@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
  * portal is a small HTTPS server on this machine whose certificate the runtime is given to trust
  * (as a device trusts an enterprise CA). It answers the portal REST requests of the sign-in path
  * and refuses the userLicenses listing (no licence is granted), so the licence check keeps the
- * user on the authentication screen, with the licence error, and out of the map.
+ * user on the authentication screen, with the licence error, and out of the map. A wrong password
+ * is refused by the portal's token endpoint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
@@ -95,6 +96,26 @@ public class SignInJobTest {
     assertTrue(texts.toString(), texts.contains("[" + screen.getString(R.string.eaf_arcgis_enterprise) + "]"));
   }
 
+  /** The same path driven through AppLauncher, which follows the screens the app starts. */
+  @Test
+  public void aWrongPasswordShowsTheInvalidCredentialsMessage() throws Exception {
+    String portal = startPortal();
+    AppLauncher app = new AppLauncher();
+    Activity screen = app.launch();
+    AppLauncher.tap(screen.getString(R.string.eaf_arcgis_enterprise));
+    AlertDialog urlEntry = (AlertDialog) waitFor(ShadowDialog::getLatestDialog);
+    ((EditText) urlEntry.findViewById(R.id.eaf_alert_dialog_editText)).setText(portal);
+    urlEntry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Activity signIn = waitFor(() -> app.settle(screen) != screen ? app.settle(screen) : null);
+    ((EditText) signIn.findViewById(R.id.eaf_auth_username)).setText("navigator");
+    ((EditText) signIn.findViewById(R.id.eaf_auth_password)).setText("wrong");
+    signIn.findViewById(R.id.eaf_auth_submit).performClick();
+
+    String invalid = screen.getString(R.string.eaf_invalid_credentials_message);
+    // the portal refuses it: the sign-in screen closes and the start screen tells the user
+    waitFor(() -> app.settle(screen) == screen && AppLauncher.topTexts().contains(invalid) ? true : null);
+  }
+
   /** An HTTPS portal on 127.0.0.1 with a self-made certificate that the runtime trusts. */
   private String startPortal() throws Exception {
     File keys = File.createTempFile("portal", ".p12");
@@ -136,7 +157,9 @@ public class SignInJobTest {
             + "\"access\":\"private\",\"supportsOAuth\":false,\"allSSL\":true,\"portalHostname\":\"127.0.0.1\","
             + "\"appInfo\":{\"itemId\":\"navigatorapp\"}}";
       } else if (path.equals("/sharing/rest/generateToken")) {
-        body = "{\"token\":\"t0k3n\",\"expires\":" + (System.currentTimeMillis() + 3600000L) + ",\"ssl\":true}";
+        body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).contains("password=secret")
+            ? "{\"token\":\"t0k3n\",\"expires\":" + (System.currentTimeMillis() + 3600000L) + ",\"ssl\":true}"
+            : "{\"error\":{\"code\":400,\"message\":\"Unable to generate token.\",\"details\":[\"Invalid username or password.\"]}}";
       } else if (path.equals("/sharing/rest/community/self")) {
         body = "{\"username\":\"navigator\",\"fullName\":\"Navigator User\",\"orgId\":\"org\",\"role\":\"org_user\"}";
       } else if (path.endsWith("/userLicenses")) {

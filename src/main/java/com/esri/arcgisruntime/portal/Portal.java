@@ -875,8 +875,19 @@ public final class Portal implements RemoteResource, Loadable {
         }
       }
 
-      // return portal info signed with the credential
-      mPortalInfo = fetchPortalInfo(true /* withToken */, null);
+      // return portal info signed with the credential; a refused user credential is challenged
+      // again, counting the failures
+      for (int failures = 1; ; failures++) {
+        try {
+          mPortalInfo = fetchPortalInfo(true /* withToken */, null);
+          break;
+        } catch (HttpResponseException e) {
+          if (e.getStatusCode() != 401 || !(mCredential instanceof UserCredential)) {
+            throw e;
+          }
+          handleAuthenticationChallenge(AuthenticationChallenge.Type.USER_CREDENTIAL_CHALLENGE, e, failures);
+        }
+      }
       // Refresh-token exchange is enabled only for OAuth credentials, and only after the signed
       // info is stored, because the version check reads currentVersion from mPortalInfo.
       if (mCredential instanceof OAuthTokenCredential) {
@@ -1089,6 +1100,11 @@ public final class Portal implements RemoteResource, Loadable {
    * @throws IOException on IO error
    */
   private void handleAuthenticationChallenge(AuthenticationChallenge.Type type, IOException cause) throws IOException {
+    handleAuthenticationChallenge(type, cause, 0);
+  }
+
+  private void handleAuthenticationChallenge(AuthenticationChallenge.Type type, IOException cause, int failureCount)
+      throws IOException {
     // The portal's own configuration overrides the global one; the global one is used only when
     // none is set.
     RequestConfiguration requestConfiguration = mRequestConfiguration;
@@ -1102,7 +1118,7 @@ public final class Portal implements RemoteResource, Loadable {
       throw cause;
     } else {
       // issue the challenge and wait for a response
-      AuthenticationChallenge challenge = new AuthenticationChallenge(type, cause, this, 0);
+      AuthenticationChallenge challenge = new AuthenticationChallenge(type, cause, this, failureCount);
       AuthenticationChallengeResponse response = ChallengeHandlerImpl.handleChallenge(challenge);
 
       // if we have no reply, throw an error

@@ -426,7 +426,12 @@ public abstract class BaseRequest<T> {
     } finally {
       EntityUtils.consumeQuietly(response.getEntity());
     }
-    checkJsonError(text);
+    try {
+      checkJsonError(text);
+    } catch (JsonEmbeddedException e) {
+      // the user's name or password was refused: unauthorized, so the credential is asked again
+      throw new HttpResponseException(401, e.getMessage(), e.getResponseData());
+    }
     JsonElement element = new JsonParser().parse(text);
     JsonElement token = element.isJsonObject() ? ((JsonObject) element).get("token") : null;
     if (token == null || token.isJsonNull()) {
