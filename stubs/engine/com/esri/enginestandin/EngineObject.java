@@ -13,13 +13,16 @@ class EngineObject {
     return Handles.get(handle);
   }
 
-  /** Calls the callback method (onX, declared by its class or a superclass) of a Java core object, if any. */
+  /**
+   * Calls the callback method (onX, declared by its class or a superclass) of a Java core object,
+   * if any; with a null type, the one without parameters.
+   */
   static void tell(Object core, String name, Class<?> type, Object argument) {
     for (Class<?> c = core == null ? null : core.getClass(); c != null; c = c.getSuperclass()) {
       try {
-        Method method = c.getDeclaredMethod(name, type);
+        Method method = type == null ? c.getDeclaredMethod(name) : c.getDeclaredMethod(name, type);
         method.setAccessible(true);
-        method.invoke(core, argument);
+        method.invoke(core, type == null ? new Object[0] : new Object[] {argument});
         return;
       } catch (NoSuchMethodException e) {
         // declared further up

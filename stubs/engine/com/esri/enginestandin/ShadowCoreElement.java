@@ -4,7 +4,8 @@
 // stand-in object and answers its type (MAP, GRAPHICSOVERLAY, GRAPHIC) and its handle (as a map, a
 // transportation network, a graphics overlay or a graphic).
 // An element of a routing object of the stand-in (a stop, a travel mode, route parameters,
-// results, routes, maneuvers) keeps the object and its value type, and answers a new handle of it.
+// results, routes, maneuvers) keeps the object and its value type, and answers a new handle of it;
+// one of a boolean (a done viewpoint task's result) answers it.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -32,6 +33,7 @@ public class ShadowCoreElement {
   protected static int nativeGetObjectType(long handle) {
     Object value = Handles.get(handle);
     return value instanceof Ref ? ((Ref) value).type : value instanceof String ? CoreValueType.STRING.getValue()
+        : value instanceof Boolean ? CoreValueType.BOOL.getValue()
         : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue()
         : value instanceof ShadowCoreMap.Map ? CoreValueType.MAP.getValue()
         : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue()
@@ -66,6 +68,11 @@ public class ShadowCoreElement {
   @Implementation
   protected static long nativeGetValueAsGraphic(long handle) {
     return nativeGetValueAsMap(handle);
+  }
+
+  @Implementation
+  protected static boolean nativeGetValueAsBool(long handle) {
+    return Boolean.TRUE.equals(Handles.get(handle));
   }
 
   @Implementation

@@ -3,7 +3,8 @@
 // (ShadowCoreViewpoint: as set, in its map's spatial reference, else the whole extent of that) and answers
 // them back: the current viewpoint as its centre and scale (an extent's scale fits it to the view),
 // or as the extent the view shows around that centre. It draws nothing; each draw it is asked for
-// is reported completed, on the main thread, to its draw status callback.
+// is reported completed, on the main thread, to its draw status callback, after each viewpoint set
+// (also asynchronously, done at once) is reported to its viewpoint changed callback.
 package com.esri.enginestandin;
 
 import android.os.Handler;
@@ -28,6 +29,7 @@ public class ShadowCoreGeoView {
     volatile int wkid;
     volatile ShadowCoreViewpoint.Viewpoint viewpoint;
     volatile Object callbacks;
+    volatile Object viewpointCallbacks;
 
     /** The centre of the viewpoint's target. */
     Geometries.Geo centre() {
@@ -49,6 +51,11 @@ public class ShadowCoreGeoView {
     }
 
     /** Tells the view's core object, on the main thread, that drawing completed (DrawStatus2 COMPLETED). */
+    void viewpointChanged() {
+      new Handler(Looper.getMainLooper()).post(() -> tell(viewpointCallbacks, "onViewpointChanged", null, null));
+      drawCompleted();
+    }
+
     void drawCompleted() {
       new Handler(Looper.getMainLooper()).post(() -> tell(callbacks, "onDrawStatusChanged", int.class, 1));
     }
@@ -70,6 +77,12 @@ public class ShadowCoreGeoView {
   }
 
   @Implementation
+  protected static long nativeSetViewpointChangedCallback(long handle, Object core) {
+    view(handle).viewpointCallbacks = core;
+    return Handles.put(core);
+  }
+
+  @Implementation
   protected static void nativeResize(long handle, int width, int height) {
     view(handle).width = width;
     view(handle).height = height;
@@ -82,6 +95,18 @@ public class ShadowCoreGeoView {
     ShadowCoreViewpoint.Viewpoint set = Handles.get(viewpoint);
     Geometries.Geo target = view.wkid == 0 ? null : Geometries.project(set.target, view.wkid);
     view.viewpoint = target == null ? set : new ShadowCoreViewpoint.Viewpoint(target, set.scale, set.rotation);
+    view.viewpointChanged();
+  }
+
+  @Implementation
+  protected static long nativeSetViewpointAsync(long handle, long viewpoint) {
+    nativeSetViewpoint(handle, viewpoint);
+    return ShadowCoreTask.done(Handles.put(true), 0);
+  }
+
+  @Implementation
+  protected static long nativeSetViewpointWithDurationAsync(long handle, long viewpoint, float seconds) {
+    return nativeSetViewpointAsync(handle, viewpoint);
   }
 
   /** Centre and scale (CoreViewpointType CENTERANDSCALE, 0) or the extent shown; 0 without a viewpoint. */

@@ -36,7 +36,7 @@ public class ShadowCoreMapView extends ShadowCoreGeoView {
       if (view.viewpoint == null) {
         view.viewpoint = new ShadowCoreViewpoint.Viewpoint(Geometries.worldExtent(view.wkid), Double.NaN, 0);
       }
-      view.drawCompleted();
+      view.viewpointChanged();
     }
   }
 
@@ -51,6 +51,15 @@ public class ShadowCoreMapView extends ShadowCoreGeoView {
   protected static double nativeGetRotation(long handle) {
     MapView view = Handles.get(handle);
     return view.viewpoint == null ? 0 : view.viewpoint.rotation;
+  }
+
+  /** The extent the view shows (ShadowCoreGeoView), as a polygon; 0 without a viewpoint. */
+  @Implementation
+  protected static long nativeGetVisibleArea(long handle) {
+    ShadowCoreViewpoint.Viewpoint shown = Handles.get(ShadowCoreGeoView.nativeGetCurrentViewpoint(handle, 1));
+    double[] b = shown == null ? null : shown.target.bounds();
+    return b == null ? 0 : Geometries.put(Geometries.lineGeo(Geometries.POLYGON, shown.target.wkid,
+        b[0], b[1], b[0], b[3], b[2], b[3], b[2], b[1]));
   }
 
   @Implementation
