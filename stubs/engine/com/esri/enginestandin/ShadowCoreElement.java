@@ -78,11 +78,6 @@ public class ShadowCoreElement {
   }
 
   @Implementation
-  protected static boolean nativeGetValueAsBool(long handle) {
-    return Boolean.TRUE.equals(Handles.get(handle));
-  }
-
-  @Implementation
   protected static short nativeGetValueAsInt16(long handle) {
     return Handles.<Number>get(handle).shortValue();
   }
@@ -150,6 +145,11 @@ public class ShadowCoreElement {
   @Implementation
   protected static long nativeGetValueAsGraphic(long handle) {
     return nativeGetValueAsMap(handle);
+  }
+
+  @Implementation
+  protected static boolean nativeGetValueAsBool(long handle) {
+    return Boolean.TRUE.equals(Handles.get(handle));
   }
 
   @Implementation

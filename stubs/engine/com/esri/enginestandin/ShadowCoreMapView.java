@@ -42,7 +42,7 @@ public class ShadowCoreMapView extends ShadowCoreGeoView {
       if (view.viewpoint == null) {
         view.viewpoint = new ShadowCoreViewpoint.Viewpoint(Geometries.worldExtent(view.wkid), Double.NaN, 0);
       }
-      view.drawCompleted();
+      view.viewpointChanged();
     }
   }
 
