@@ -121,8 +121,8 @@ final class AppLauncher {
       if (next == null && !destroyFinished()) {
         break;
       }
-      if (next == null) {
-        continue;
+      if (next == null || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+        continue; // the system's permission dialog, which answerPermissions answers
       }
       if (next.getComponent() == null) {
         next.setComponent(new ComponentName(app,

@@ -42,15 +42,15 @@ final class SignedIn implements AutoCloseable {
 
   final AppLauncher launcher = new AppLauncher();
   Activity screen;
+  /** The permissions the user has given the app before (location and storage). */
+  String[] allowed = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
   /** Launches the app and signs in to the portal at portalUrl as a user. */
   Activity start(String portalUrl) throws Exception {
     // a device has an ANDROID_ID (the analytics hash it on sign-in); Robolectric's has none
     Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
         Settings.Secure.ANDROID_ID, "0123456789abcdef");
-    // the user has given the app its location and storage permissions before
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(allowed);
     screen = launcher.launch();
 
     Portal portal = new Portal(portalUrl, true);
