@@ -1,7 +1,7 @@
 // Engine stand-in (not the real native map engine): a spatial reference keeps the WKIDs it was
 // created with and answers them back, with its JSON ({"wkid": n}), whether it is geographic
 // (WKIDs 4000-4999) or projected, and its base geographic (WGS84 for Web Mercator); Web Mercator's
-// WKIDs (3857, 102100, ...) count as equal.
+// WKIDs (3857, 102100, ...) count as equal; a projected one's unit is meters.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreSpatialReference;
@@ -69,6 +69,12 @@ public class ShadowCoreSpatialReference {
   protected static long nativeGetBaseGeographic(long handle) {
     int wkid = nativeGetWKID(handle);
     return nativeGetIsGeographic(handle) ? nativeCreate(wkid) : Geometries.sameFamily(wkid) == 3857 ? nativeCreate(4326) : 0;
+  }
+
+  /** A projected one's unit: meters (a geographic one's angular unit is not answered). */
+  @Implementation
+  protected static long nativeGetUnit(long handle) {
+    return nativeGetIsProjected(handle) ? ShadowUnits.linear(9001) : 0;
   }
 
   /** {"wkid": n} (or {"latestWkid": n}), with "vcsWkid" for a vertical one; 0 for JSON without one. */
