@@ -1,5 +1,6 @@
-// Engine stand-in (not the real native map engine): a map's basemap, with no base or reference
-// layers (vectors that keep what is added); it loads (LOADED through its load callbacks).
+// Engine stand-in (not the real native map engine): a package map's basemap, with one base layer
+// (ShadowCoreLayer) and no reference layers (vectors that keep what is added); it loads (LOADED
+// through its load callbacks).
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreBasemap;
@@ -16,6 +17,10 @@ public class ShadowCoreBasemap {
   static final class Basemap extends LoadState {
     final List<Long> baseLayers = new ArrayList<>();
     final List<Long> referenceLayers = new ArrayList<>();
+
+    Basemap() {
+      baseLayers.add(new ShadowCoreLayer.Layer().handle);
+    }
   }
 
   @Implementation

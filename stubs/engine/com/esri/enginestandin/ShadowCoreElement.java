@@ -36,6 +36,7 @@ public class ShadowCoreElement {
     return value instanceof Ref ? ((Ref) value).type : value instanceof String ? CoreValueType.STRING.getValue()
         : value instanceof Geometries.Geo ? CoreValueType.GEOMETRY.getValue()
         : value instanceof ShadowCoreMap.Map ? CoreValueType.MAP.getValue()
+        : value instanceof ShadowCoreLayer.Layer ? CoreValueType.LAYER.getValue()
         : value instanceof ShadowCoreGraphicsOverlay.GraphicsOverlay ? CoreValueType.GRAPHICSOVERLAY.getValue()
         : value instanceof ShadowCoreGraphic.Graphic ? CoreValueType.GRAPHIC.getValue()
         : value instanceof Boolean ? CoreValueType.BOOL.getValue()
@@ -134,6 +135,11 @@ public class ShadowCoreElement {
 
   @Implementation
   protected static long nativeGetValueAsTransportationNetworkDataset(long handle) {
+    return nativeGetValueAsMap(handle);
+  }
+
+  @Implementation
+  protected static long nativeGetValueAsLayer(long handle) {
     return nativeGetValueAsMap(handle);
   }
 

@@ -16,8 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.MapView;
 
 import java.time.Duration;
@@ -35,15 +37,27 @@ import org.robolectric.shadows.ShadowDialog;
 public class MapScreenJobTest {
 
   @Test
-  public void theGpsButtonTellsWhenTheDevicePositionIsOutsideTheMap() throws Exception {
+  public void theGpsButtonRecentresOnTheDeviceWithinTheMap() throws Exception {
     try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
       open(app, portal);
-      fix(34.056, -117.196);
-      find(app.screen.getWindow().getDecorView(), FloatingActionButton.class).performClick();
-      // the stand-in's map has no layers, so no full extent holds the position
+      MapView map = find(app.screen.getWindow().getDecorView(), MapView.class);
+      FloatingActionButton gps = find(app.screen.getWindow().getDecorView(), FloatingActionButton.class);
+      // no position yet: none is within the map
+      gps.performClick();
       app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
       assertTrue(AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
           .contains(string(R.string.location_not_in_map_extent_error)));
+      ShadowDialog.getLatestDialog().dismiss();
+      fix(34.056, -117.196);
+      app.settle();
+      gps.performClick();
+      app.until(() -> string(R.string.gps_tool_content_description_on).equals(gps.getContentDescription()));
+      Point centre = (Point) GeometryEngine.project(
+          map.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry(), SpatialReferences.getWgs84());
+      assertEquals(34.056, centre.getY(), 1e-6);
+      assertEquals(-117.196, centre.getX(), 1e-6);
+      gps.performClick();
+      app.until(() -> string(R.string.gps_tool_content_description_off).equals(gps.getContentDescription()));
     }
   }
 
