@@ -96,6 +96,26 @@ public class SignInJobTest {
     assertTrue(texts.toString(), texts.contains("[" + screen.getString(R.string.eaf_arcgis_enterprise) + "]"));
   }
 
+  /** The same path driven through AppLauncher, which follows the screens the app starts. */
+  @Test
+  public void aWrongPasswordShowsTheInvalidCredentialsMessage() throws Exception {
+    String portal = startPortal();
+    AppLauncher app = new AppLauncher();
+    Activity screen = app.launch();
+    AppLauncher.tap(screen.getString(R.string.eaf_arcgis_enterprise));
+    AlertDialog urlEntry = (AlertDialog) waitFor(ShadowDialog::getLatestDialog);
+    ((EditText) urlEntry.findViewById(R.id.eaf_alert_dialog_editText)).setText(portal);
+    urlEntry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Activity signIn = waitFor(() -> app.settle(screen) != screen ? app.settle(screen) : null);
+    ((EditText) signIn.findViewById(R.id.eaf_auth_username)).setText("navigator");
+    ((EditText) signIn.findViewById(R.id.eaf_auth_password)).setText("wrong");
+    signIn.findViewById(R.id.eaf_auth_submit).performClick();
+
+    String invalid = screen.getString(R.string.eaf_invalid_credentials_message);
+    // the portal refuses it: the sign-in screen closes and the start screen tells the user
+    waitFor(() -> app.settle(screen) == screen && AppLauncher.topTexts().contains(invalid) ? true : null);
+  }
+
   /** An HTTPS portal on 127.0.0.1 with a self-made certificate that the runtime trusts. */
   private String startPortal() throws Exception {
     File keys = File.createTempFile("portal", ".p12");

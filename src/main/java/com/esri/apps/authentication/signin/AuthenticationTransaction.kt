@@ -18,6 +18,7 @@ import com.esri.arcgisruntime.security.OAuthConfiguration
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -256,7 +257,9 @@ class AuthenticationTransaction(
 
             portal.loadAsync(
                 success = { onPortalLoaded(it) },
-                failed = { _, error -> onPortalLoadFailed(error) }
+                // The challenge handler posts a refused credential's error to the main thread before
+                // the load fails; handled there too, the failure comes after that error, not before it.
+                failed = { _, error -> GlobalScope.launch(Dispatchers.Main) { onPortalLoadFailed(error) } }
             )
         }
     }
