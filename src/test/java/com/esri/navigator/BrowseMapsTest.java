@@ -50,19 +50,22 @@ public class BrowseMapsTest {
                 + item("d4e5f6", "Palm Springs Routes").replace("1700000000000", "1600000000000") + "]}");
         SignedIn app = new SignedIn()) {
       app.start(portal.url());
-      Activity screen = app.untilShown("Redlands Streets", "Palm Springs Routes");
+      app.untilShown("Redlands Streets", "Palm Springs Routes");
 
       // with no location, the first (distance) order is by title: by date first, the newest map leads
       sortBy(app, string(R.string.eaf_date));
-      assertBefore(screen, "Redlands Streets", "Palm Springs Routes");
+      assertBefore(app, "Redlands Streets", "Palm Springs Routes");
       sortBy(app, string(R.string.eaf_title));
-      assertBefore(screen, "Palm Springs Routes", "Redlands Streets");
+      assertBefore(app, "Palm Springs Routes", "Redlands Streets");
     }
   }
 
-  private static void assertBefore(Activity screen, String first, String second) {
-    List<String> texts = AppLauncher.visibleTexts(screen);
-    assertTrue(texts.toString(), texts.contains(first) && texts.indexOf(first) < texts.indexOf(second));
+  /** Runs the app until the list shows first before second (a new order reloads the list in the background). */
+  private static void assertBefore(SignedIn app, String first, String second) {
+    app.until(() -> {
+      List<String> texts = AppLauncher.visibleTexts(app.screen);
+      return texts.contains(first) && texts.indexOf(first) < texts.indexOf(second);
+    });
   }
 
   /** Taps Sort in the toolbar and the choice in the dialog it opens, which lists the 3 choices. */
