@@ -1,10 +1,12 @@
 // Engine stand-in (not the real native map engine): an item (a portal item made from JSON) answers
-// back the values of its JSON: id, title, name, snippet, description, type keywords and dates. A
+// back the values of its JSON: id, title, name, snippet, description, type keywords, tags, extent
+// (the portal's [[xmin, ymin], [xmax, ymax]] in WGS84) and dates. A
 // package's local item (ShadowCoreMobileMapPackage) is kept the same way, its JSON naming its
 // object type (LOCALITEM); items of portal JSON are portal items.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreItem;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,8 +53,30 @@ public class ShadowCoreItem {
   /** A vector of string elements, as ShadowCoreVector and ShadowCoreElement keep them. */
   @Implementation
   protected static long nativeGetTypeKeywords(long handle) {
+    return strings(handle, "typeKeywords");
+  }
+
+  @Implementation
+  protected static long nativeGetTags(long handle) {
+    return strings(handle, "tags");
+  }
+
+  /** An envelope (Geometries) of the JSON's extent, 0 without one. */
+  @Implementation
+  protected static long nativeGetExtent(long handle) {
+    JsonElement extent = member(handle, "extent");
+    if (extent == null || !extent.isJsonArray() || extent.getAsJsonArray().size() < 2) {
+      return 0;
+    }
+    JsonArray min = extent.getAsJsonArray().get(0).getAsJsonArray();
+    JsonArray max = extent.getAsJsonArray().get(1).getAsJsonArray();
+    return Geometries.envelope(min.get(0).getAsDouble(), min.get(1).getAsDouble(),
+        max.get(0).getAsDouble(), max.get(1).getAsDouble(), 4326);
+  }
+
+  private static long strings(long handle, String name) {
     List<Long> elements = new ArrayList<>();
-    JsonElement keywords = member(handle, "typeKeywords");
+    JsonElement keywords = member(handle, name);
     if (keywords != null && keywords.isJsonArray()) {
       for (JsonElement keyword : keywords.getAsJsonArray()) {
         elements.add(Handles.put(keyword.getAsString()));
