@@ -1,12 +1,10 @@
 package com.esri.navigator;
 
 import static com.esri.navigator.SignedInContentTest.string;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Preplanned route layers: the portal's Route Layer items, listed on the map screen's Routes tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,23 +18,22 @@ public class RouteLayerJobTest {
           + "\"geometry\":{\"paths\":[[[-117.19,34.05],[-117.18,34.06]]]}}") + "]}";
 
   @Test
-  public void aRouteLayerOutsideTheMapGivesItsMessage() throws Exception {
-    // near the pole, beyond Web Mercator's latitudes (the map's whole extent)
-    try (TestPortal portal = portal("[[-30,86],[-20,88]]"); SignedIn app = new SignedIn()) {
+  public void aRouteLayerFromThePortalOpensAsARoute() throws Exception {
+    // the map's full extent (the whole of Web Mercator) holds the layer's extent
+    try (TestPortal portal = portal(); SignedIn app = new SignedIn()) {
       app.openSideLoadedMap(portal.url(), "Harbour");
-      app.untilShown(string(R.string.route_layers_unavailable_section_title), "Harbour Loop");
+      app.untilShown(string(R.string.route_layers_available_section_title), "Harbour Loop");
+      // its stops and stored route (1,500 m, 4 minutes) open as the route's summary
       app.tap("Harbour Loop");
-      app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-      assertTrue(AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-          .contains(string(R.string.route_layer_out_of_extent_message_body)));
+      app.untilShown("From Depot", "To Pier", "4 min", "0.9 mi", "[Start]");
     }
   }
 
-  /** A portal whose one Route Layer item (r1, Harbour Loop) has the extent and DATA. */
-  static TestPortal portal(String extent) throws Exception {
+  /** A portal whose one Route Layer item (r1, Harbour Loop) has DATA. */
+  static TestPortal portal() throws Exception {
     String item = "{\"id\":\"r1\",\"owner\":\"navigator\",\"title\":\"Harbour Loop\",\"type\":\"Feature Collection\","
-        + "\"typeKeywords\":[\"Route Layer\"],\"tags\":[\"harbour\"],\"extent\":" + extent
-        + ",\"modified\":1700000000000,\"access\":\"org\"}";
+        + "\"typeKeywords\":[\"Route Layer\"],\"tags\":[\"harbour\"],\"extent\":[[-117.19,34.05],[-117.18,34.06]],"
+        + "\"modified\":1700000000000,\"access\":\"org\"}";
     return TestPortal.withUser()
         .answer("/sharing/rest/search", "typekeywords:Route Layer",
             "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item + "]}")
