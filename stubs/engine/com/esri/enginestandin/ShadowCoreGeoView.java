@@ -5,7 +5,7 @@
 // or as the extent the view shows around that centre. It draws nothing; each draw it is asked for
 // is reported completed, on the main thread, to its draw status callback, after each viewpoint set
 // is reported to its viewpoint changed callback. A tap identifies the graphics under it
-// (ShadowCoreIdentifyResults); an async viewpoint change is done at once.
+// (ShadowCoreIdentifyResults); an async viewpoint change, and a double tap's zoom, is done at once.
 package com.esri.enginestandin;
 
 import android.os.Handler;
@@ -151,6 +151,19 @@ public class ShadowCoreGeoView {
   protected static long nativeSetViewpointAsync(long handle, long viewpoint) {
     nativeSetViewpoint(handle, viewpoint);
     return ShadowCoreTask.Task.done(true, null);
+  }
+
+  /** A double tap's zoom, done at once: the scale divided by the factor, the map point under the tap kept there. */
+  @Implementation
+  protected static void nativeInteractionZoomInAnimated(long handle, double[] screen, double factor) {
+    View view = view(handle);
+    Geometries.Geo at = ShadowCoreIdentifyResults.toMap(view, screen);
+    if (at != null) {
+      Geometries.Geo c = view.centre();
+      view.viewpoint = new ShadowCoreViewpoint.Viewpoint(Geometries.pointGeo(at.x() + (c.x() - at.x()) / factor,
+          at.y() + (c.y() - at.y()) / factor, c.wkid), view.scale() / factor, view.viewpoint.rotation);
+      view.viewpointChanged();
+    }
   }
 
   @Implementation

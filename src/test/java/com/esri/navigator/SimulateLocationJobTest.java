@@ -1,0 +1,124 @@
+package com.esri.navigator;
+
+import static com.esri.navigator.SignedInContentTest.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.FloatingActionButton;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.esri.arcgisruntime.geometry.GeometryEngine;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.Polyline;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import com.esri.arcgisruntime.mapping.view.MapView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Simulating a location (Developer settings): points tapped on the map become the app's location. */
+@RunWith(RobolectricTestRunner.class)
+public class SimulateLocationJobTest {
+
+  @Test
+  public void aRouteThroughTappedPointsBecomesTheAppsLocation() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      // a map opened once is the current map; the profile opens from browse
+      app.openSideLoadedMap(portal.url(), "Harbour");
+      app.untilShown(string(R.string.search_map_section_title_search_results)).onBackPressed();
+      app.settle().onBackPressed();
+      app.untilShown(string(R.string.eaf_maps_title));
+      AppLauncher.tap("More options");
+      AppLauncher.tap("Account");
+      app.untilShown(string(R.string.profile));
+      for (int i = 0; i < 3; i++) {
+        AppLauncher.tap(string(R.string.profile));
+      }
+      AppLauncher.tap(string(R.string.developer_settings_title));
+      app.untilShown(string(R.string.simulate_location_message));
+      AppLauncher.tap(string(R.string.simulate_location_title));
+      app.untilShown(string(R.string.simulate_location_title));
+
+      MapView map = find(app.screen.getWindow().getDecorView(), MapView.class);
+      assertFalse(done(app).isEnabled());
+      for (int i = 0; i < 13; i++) { // double taps zoom in on the map's centre (1/8192 of the world's width)
+        touch(map, 160, 150, 50);
+        touch(map, 160, 150, 400);
+      }
+      touch(map, 100, 100, 500);
+      app.settle();
+      assertTrue(done(app).isEnabled());
+      Point start = (Point) GeometryEngine.project(map.screenToLocation(new android.graphics.Point(100, 100)),
+          SpatialReferences.getWgs84());
+      touch(map, 200, 200, 500);
+      // the two points are solved as a route, drawn on the map
+      app.until(() -> map.getGraphicsOverlays().stream()
+          .anyMatch(o -> o.getGraphics().stream().anyMatch(g -> g.getGeometry() instanceof Polyline)));
+      done(app).performClick();
+      app.untilShown(string(R.string.developer_settings_title));
+
+      // on the map again, the location is the simulated one, the route's start, and the map follows it
+      app.screen.onBackPressed();
+      app.settle().onBackPressed();
+      app.untilShown("Harbour");
+      app.tap("Harbour");
+      app.untilShown(string(R.string.search_map_section_title_search_results));
+      MapView shown = find(app.screen.getWindow().getDecorView(), MapView.class);
+      app.until(() -> shown.getLocationDisplay().getLocation() != null);
+      FloatingActionButton gps = find(app.screen.getWindow().getDecorView(), FloatingActionButton.class);
+      String on = string(R.string.gps_tool_content_description_on);
+      if (!on.equals(gps.getContentDescription())) { // the map opened before the first fix came
+        gps.performClick();
+      }
+      app.until(() -> on.equals(gps.getContentDescription()));
+      Point centre = (Point) GeometryEngine.project(
+          shown.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry(), SpatialReferences.getWgs84());
+      assertEquals(start.getY(), centre.getY(), 1e-6);
+      assertEquals(start.getX(), centre.getX(), 1e-6);
+      // leaving the map ends the simulation (its fixes come every second, on a thread, until then)
+      app.screen.onBackPressed();
+      app.settle().onBackPressed();
+      app.untilShown("Harbour");
+    }
+  }
+
+  /** The simulate screen's Done (a check icon in its toolbar). */
+  private static View done(SignedIn app) {
+    ArrayList<View> done = new ArrayList<>();
+    app.screen.getWindow().getDecorView().findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    return done.get(0);
+  }
+
+  /** A finger down on the map at (x, y) and up again, then the time (ms) before the next touch. */
+  private static void touch(MapView map, float x, float y, long after) {
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(after));
+  }
+
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view) && view.isShown()) {
+      return type.cast(view);
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      T found = find(((ViewGroup) view).getChildAt(i), type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
