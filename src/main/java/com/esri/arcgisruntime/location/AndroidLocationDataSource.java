@@ -165,10 +165,10 @@ public class AndroidLocationDataSource extends LocationDataSource
     Calendar time = Calendar.getInstance();
     time.setTimeInMillis(location.getTime());
     return new Location(position,
-        location.hasBearing() ? location.getBearing() : Double.NaN,
-        Double.NaN,
         location.hasAccuracy() ? location.getAccuracy() : Double.NaN,
+        Double.NaN,
         location.hasSpeed() ? location.getSpeed() : Double.NaN,
+        location.hasBearing() ? location.getBearing() : Double.NaN,
         isLastKnown, time);
   }
 }

@@ -552,7 +552,7 @@ public abstract class LocationDataSource {
     public Location(Point position) {
       // A position-only location has course 0, unknown vertical accuracy, zero horizontal accuracy
       // and velocity, is not last-known, and has no timestamp.
-      this(position, 0, Double.NaN, 0.0, 0.0, false, null);
+      this(position, 0.0, Double.NaN, 0.0, 0, false, null);
     }
 
     /**
@@ -573,26 +573,26 @@ public abstract class LocationDataSource {
     public Location(Point position, double course, double horizontalAccuracy,
                     double velocity, boolean isLastKnown) {
       // Vertical accuracy is NaN and the timestamp is null for this overload.
-      this(position, course, Double.NaN, horizontalAccuracy, velocity, isLastKnown, null);
+      this(position, horizontalAccuracy, Double.NaN, velocity, course, isLastKnown, null);
     }
 
     /**
      * Creates a new Location
      *
      * @param position the Position
-     * @param course The measure of our travel direction in degrees clockwise from true north
+     * @param horizontalAccuracy The accuracy of the measurement in meters.
      * @param verticalAccuracy The accuracy of the measurement in z units as said by the Location
      *                         documentation.
-     * @param horizontalAccuracy The accuracy of the measurement in meters.
      * @param velocity The measure of our speed in m/s, 2d. NaN is unknown.
+     * @param course The measure of our travel direction in degrees clockwise from true north
      * @param isLastKnown This flag indicates if the Location was last known at the time it was
      *                     created as reported by the underlying source (which may not be now)
      * @param time The time when the Location was acquired. It gives the
      *             earliest time when the location could have been measured. Please note that this
      *             is often way before the application gets the time due to radio transmission delay.
      */
-    public Location(Point position, double course, double verticalAccuracy, double horizontalAccuracy,
-             double velocity, boolean isLastKnown, Calendar time) {
+    public Location(Point position, double horizontalAccuracy, double verticalAccuracy, double velocity,
+             double course, boolean isLastKnown, Calendar time) {
       if (position == null) {
         throw new IllegalArgumentException(String.format("Parameter %s must not be null", "position"));
       }
