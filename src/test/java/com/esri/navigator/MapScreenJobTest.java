@@ -103,13 +103,13 @@ public class MapScreenJobTest {
     }
   }
 
-  private static void open(SignedIn app, TestPortal portal) throws Exception {
+  static void open(SignedIn app, TestPortal portal) throws Exception {
     app.openSideLoadedMap(portal.url(), "Harbour");
     app.untilShown(string(R.string.search_map_section_title_search_results));
   }
 
   /** The device's position fix, from the GPS. */
-  private static void fix(double latitude, double longitude) {
+  static void fix(double latitude, double longitude) {
     Location location = new Location(LocationManager.GPS_PROVIDER);
     location.setLatitude(latitude);
     location.setLongitude(longitude);
@@ -121,7 +121,7 @@ public class MapScreenJobTest {
   }
 
   /** Opens the toolbar's search and submits the text. */
-  private static void search(SignedIn app, String text) {
+  static void search(SignedIn app, String text) {
     app.screen.findViewById(R.id.search_menu_item).performClick();
     app.settle();
     find(app.screen.getWindow().getDecorView(), SearchView.class).setQuery(text, true);
@@ -129,7 +129,7 @@ public class MapScreenJobTest {
   }
 
   /** Touches the map at (x, y) for the time (ms), then waits as long as a tap takes to be confirmed. */
-  private static void press(SignedIn app, float x, float y, long millis) {
+  static void press(SignedIn app, float x, float y, long millis) {
     MapView map = find(app.screen.getWindow().getDecorView(), MapView.class);
     long down = SystemClock.uptimeMillis();
     map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -139,7 +139,7 @@ public class MapScreenJobTest {
     app.settle();
   }
 
-  private static <T extends View> T find(View view, Class<T> type) {
+  static <T extends View> T find(View view, Class<T> type) {
     if (type.isInstance(view) && view.isShown()) {
       return type.cast(view);
     }
