@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.esri.apps.androidcore.activities.AppEntryActivity;
+import com.esri.navigator.temp.ExitActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,8 +44,13 @@ final class AppLauncher {
   private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
   private ActivityController<? extends Activity> resumed;
   private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+  /** The started activities that are not run here: other apps' and ExitActivity. */
+  final List<Intent> elsewhere = new ArrayList<>();
 
   Activity launch() {
+    // a device's process has a default uncaught-exception handler (it ends the app with a crash
+    // report), which the app's own (the text-to-speech helper's) hands on to; without one it calls System.exit
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as a device's storage
     return settle(start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClass(RuntimeEnvironment.getApplication(), AppEntryActivity.class)));
@@ -125,8 +131,14 @@ final class AppLauncher {
         continue; // the system's permission dialog, which answerPermissions answers
       }
       if (next.getComponent() == null) {
-        next.setComponent(new ComponentName(app,
-            app.getPackageManager().resolveActivity(next, 0).activityInfo.name));
+        ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+        next.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+      }
+      if (!app.getPackageName().equals(next.getComponent().getPackageName())
+          || next.getComponent().getClassName().equals(ExitActivity.class.getName())) {
+        // another app's activity, or the one that ends the app's process (System.exit): kept, not run
+        elsewhere.add(next);
+        continue;
       }
       start(next);
     }

@@ -129,7 +129,7 @@ public class MapScreenJobTest {
   }
 
   /** Touches the map at (x, y) for the time (ms), then waits as long as a tap takes to be confirmed. */
-  private static void press(SignedIn app, float x, float y, long millis) {
+  static void press(SignedIn app, float x, float y, long millis) {
     MapView map = find(app.screen.getWindow().getDecorView(), MapView.class);
     long down = SystemClock.uptimeMillis();
     map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -139,7 +139,7 @@ public class MapScreenJobTest {
     app.settle();
   }
 
-  private static <T extends View> T find(View view, Class<T> type) {
+  static <T extends View> T find(View view, Class<T> type) {
     if (type.isInstance(view) && view.isShown()) {
       return type.cast(view);
     }

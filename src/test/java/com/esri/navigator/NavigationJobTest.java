@@ -1,0 +1,157 @@
+package com.esri.navigator;
+
+import static com.esri.navigator.SignedInContentTest.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import com.esri.arcgisruntime.geometry.GeometryEngine;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.mapping.view.MapView;
+import com.esri.navigator.temp.ExitActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Navigation (job 14) and the return to the calling app (job 15): a route from the device's
+ * position, started behind the safety disclaimer, guided by the GPS fixes of the host's location
+ * manager until the last stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationJobTest {
+
+  @Test
+  public void guidesWithBannerAndNotificationToArrival() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      double[] pin = routeToDroppedPin(app, portal);
+      start(app, false); // declined: nothing starts
+      assertFalse(AppLauncher.visibleTexts(app.screen).contains("[End]"));
+      assertEquals("", notification());
+      start(app, true);
+      drive(app, pin[0] - 0.008, pin[1]);
+      app.untilShown("0.6 mi", "Arrive at Dropped pin", "[End]");
+      assertEquals("0.6 mi / Arrive at Dropped pin", notification());
+      drive(app, pin[0] - 0.001, pin[1]);
+      app.untilShown("350 ft", "Arrive at Dropped pin");
+      assertEquals("350 ft / Arrive at Dropped pin", notification());
+      drive(app, pin[0] - 0.0001, pin[1]);
+      app.untilShown("You have arrived at Dropped pin");
+      assertFalse(AppLauncher.visibleTexts(app.screen).contains("[End]"));
+    }
+  }
+
+  @Test
+  public void atTheRouteEndTheCallingAppOpensAndTheAppExits() throws Exception {
+    // the calling app: another package's activity that views dispatch: links
+    ComponentName caller = new ComponentName("org.example.dispatch", "org.example.dispatch.Jobs");
+    IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+    links.addCategory(Intent.CATEGORY_DEFAULT);
+    links.addDataScheme("dispatch");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(caller);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(caller, links);
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      arriveByLink(app, portal, "dispatch%3A%2F%2Fjob%2F7");
+      List<String> started = new ArrayList<>();
+      for (Intent intent : app.launcher.elsewhere) { // started, not run here
+        started.add(intent.getComponent().getClassName() + " " + intent.getDataString());
+      }
+      assertEquals("[" + ExitActivity.class.getName() + " null, org.example.dispatch.Jobs dispatch://job/7]",
+          new java.util.TreeSet<>(started).toString());
+    }
+  }
+
+  @Test
+  public void aCallingAppThatCannotBeFoundIsReported() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      arriveByLink(app, portal, "nowhere%3A%2F%2Fback");
+      app.until(() -> AppLauncher.topTexts().contains(string(R.string.invalid_callbackapp)));
+      assertTrue(app.launcher.elsewhere.isEmpty());
+    }
+  }
+
+  /**
+   * Opens a map, drops a pin and asks for directions to it from the device, 0.01° south of it;
+   * answers the pin's latitude and longitude.
+   */
+  static double[] routeToDroppedPin(SignedIn app, TestPortal portal) throws Exception {
+    app.openSideLoadedMap(portal.url(), "Harbour");
+    app.untilShown(string(R.string.search_map_section_title_search_results));
+    MapView map = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MapView.class);
+    Point pin = (Point) GeometryEngine.project(map.screenToLocation(new android.graphics.Point(55, 146)),
+        SpatialReferences.getWgs84());
+    drive(app, pin.getY() - 0.01, pin.getX());
+    MapScreenJobTest.press(app, 55, 146, 1000);
+    app.untilShown("Dropped pin", "[Directions]");
+    app.tap("Directions");
+    app.untilShown("[Start]");
+    return new double[] {pin.getY(), pin.getX()};
+  }
+
+  /** Taps Start and answers the safety disclaimer. */
+  static void start(SignedIn app, boolean accept) {
+    app.tap("Start");
+    app.until(() -> AppLauncher.topTexts().contains(string(R.string.navigation_safety_warning_title)));
+    AppLauncher.tap(accept ? "OK" : "Cancel");
+    if (accept) { // until the navigation service runs and shows its notification
+      app.until(() -> !notification().isEmpty());
+    }
+    app.settle();
+  }
+
+  /** A link with a stop and a callback plans a route; the user navigates it and taps Return at its end. */
+  private static void arriveByLink(SignedIn app, TestPortal portal, String callback) throws Exception {
+    app.openSideLoadedMap(portal.url(), "Harbour");
+    app.untilShown(string(R.string.search_map_section_title_search_results));
+    drive(app, 34.05, -117.19);
+    app.screen = app.launcher.view("arcgis-navigator://?stop=34.06,-117.19&stopname=Office&callback=" + callback
+        + "&callbackprompt=Dispatch");
+    app.untilShown("[Start]");
+    start(app, true);
+    drive(app, 34.0599, -117.19);
+    app.until(() -> AppLauncher.topTexts().containsAll(java.util.Arrays.asList("Return to Dispatch", "Route completed")));
+    AppLauncher.tap(string(R.string.action_return));
+    app.settle();
+  }
+
+  /** The device's GPS fix. */
+  static void drive(SignedIn app, double latitude, double longitude) {
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(latitude);
+    fix.setLongitude(longitude);
+    fix.setAccuracy(5);
+    fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+        .simulateLocation(fix);
+    app.settle();
+  }
+
+  /** The title and text of the app's notifications ("" without one). */
+  static String notification() {
+    List<String> shown = new ArrayList<>();
+    NotificationManager manager =
+        (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    for (Notification n : shadowOf(manager).getAllNotifications()) {
+      shown.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+    return String.join(", ", shown);
+  }
+}
