@@ -92,7 +92,9 @@ public class NavigationJobTest {
    * answers the pin's latitude and longitude.
    */
   static double[] routeToDroppedPin(SignedIn app, TestPortal portal) throws Exception {
-    app.openSideLoadedMap(portal.url(), "Harbour");
+    if (portal != null) {
+      app.openSideLoadedMap(portal.url(), "Harbour");
+    }
     app.untilShown(string(R.string.search_map_section_title_search_results));
     MapView map = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MapView.class);
     Point pin = (Point) GeometryEngine.project(map.screenToLocation(new android.graphics.Point(55, 146)),

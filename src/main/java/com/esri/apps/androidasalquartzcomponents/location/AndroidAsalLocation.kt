@@ -168,8 +168,10 @@ class AndroidAsalLocation (val androidLocation: android.location.Location) : Loc
             if (Build.VERSION.SDK_INT >= 26) {
                 location.verticalAccuracyMeters = data.verticalAccuracy.toFloat()
             }
-            data.course?.let { location.bearing = it.toFloat() }
-            data.speed?.let { location.speed = it.toFloat() }
+            // A missing course or speed reads as NaN (LocationJsonConverter), which Location refuses
+            // from API 34: it is left unset
+            data.course?.takeUnless { it.isNaN() }?.let { location.bearing = it.toFloat() }
+            data.speed?.takeUnless { it.isNaN() }?.let { location.speed = it.toFloat() }
 
             data.geometry.project(com.esri.apps.asal.geometry.SpatialReferences.wgs84)?.let {
                 location.latitude = it.y

@@ -1,0 +1,66 @@
+package com.esri.navigator;
+
+import static com.esri.navigator.SignedInContentTest.string;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Route logs (job 20): with logging on, a navigation is recorded as a route session, listed and replayed. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteLogsJobTest {
+
+  @Test
+  public void aNavigationIsRecordedThenReplayedOnItsMap() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      SignedIn.sideLoad("Harbour");
+      app.start(portal.url());
+      app.untilShown("Harbour");
+      developerSettings(app);
+      AppLauncher.tap("Log route sessions");
+      assertTrue(PreferenceManager.getDefaultSharedPreferences(app.screen)
+          .getBoolean(string(R.string.replayable_route_logging_enabled_key), false));
+      app.screen.onBackPressed();
+      app.settle();
+      app.screen.onBackPressed();
+      app.untilShown("Harbour");
+      app.tap("Harbour");
+      double[] pin = NavigationJobTest.routeToDroppedPin(app, null);
+      NavigationJobTest.start(app, true);
+      NavigationJobTest.drive(app, pin[0] - 0.005, pin[1]);
+      NavigationJobTest.drive(app, pin[0] - 0.0001, pin[1]);
+      app.untilShown("You have arrived at Dropped pin");
+      AppLauncher.tap("OK");
+
+      developerSettings(app);
+      AppLauncher.tap(string(R.string.replay_route_session_title));
+      app.settle();
+      List<String> sessions = AppLauncher.topTexts();
+      assertTrue(sessions.toString(), sessions.get(1).matches("\\d{4}-\\w{3}-\\d{2}-\\d{2}:\\d{2}:\\d{2}"));
+      AppLauncher.tap(sessions.get(1));
+      // its route on its map; navigating it replays the recorded fixes to the arrival
+      app.untilShown("To Dropped pin", "From Current location", "[Start]");
+      NavigationJobTest.start(app, true);
+      app.untilShown("You have arrived at Dropped pin");
+    }
+  }
+
+  /** Profile (from the overflow's Account), three taps on Profile, then Developer settings. */
+  private static void developerSettings(SignedIn app) {
+    AppLauncher.tap("More options");
+    AppLauncher.tap("Account");
+    app.untilShown(string(R.string.about_navigator_title));
+    if (!AppLauncher.visibleTexts(app.screen).contains(string(R.string.developer_settings_title))) {
+      for (int i = 0; i < 3; i++) {
+        AppLauncher.tap(string(R.string.profile));
+      }
+    }
+    AppLauncher.tap(string(R.string.developer_settings_title));
+    app.settle();
+  }
+}
