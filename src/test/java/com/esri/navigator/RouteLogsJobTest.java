@@ -1,17 +1,27 @@
 package com.esri.navigator;
 
 import static com.esri.navigator.SignedInContentTest.string;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Route logs (job 20): with logging on, a navigation is recorded as a route session, listed and replayed. */
+/**
+ * Route logs (job 20): with logging on, a navigation is recorded as a route session, listed and
+ * replayed; the logs are emailed and deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RouteLogsJobTest {
 
@@ -47,6 +57,27 @@ public class RouteLogsJobTest {
       app.untilShown("To Dropped pin", "From Current location", "[Start]");
       NavigationJobTest.start(app, true);
       app.untilShown("You have arrived at Dropped pin");
+      AppLauncher.tap("OK");
+
+      // Email hands the logs to a mail app; Delete removes them, and Email then finds none
+      ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+      IntentFilter send = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
+      send.addCategory(Intent.CATEGORY_DEFAULT);
+      send.addDataType("text/plain");
+      shadowOf(app.screen.getPackageManager()).addActivityIfNotPresent(mail);
+      shadowOf(app.screen.getPackageManager()).addIntentFilterForActivity(mail, send);
+      developerSettings(app);
+      AppLauncher.tap("Email route session logs");
+      app.until(() -> !app.launcher.elsewhere.isEmpty());
+      assertEquals(2, app.launcher.elsewhere.get(0).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size()); // route and location logs
+      RecyclerView list = MapScreenJobTest.find(
+          app.screen.getWindow().getDecorView(), RecyclerView.class);
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+      app.settle();
+      AppLauncher.tap("Delete route session logs");
+      assertEquals(string(R.string.replayable_route_sessions_deleted_message), ShadowToast.getTextOfLatestToast());
+      AppLauncher.tap("Email route session logs");
+      assertEquals(string(R.string.replayable_route_sessions_not_found_message), ShadowToast.getTextOfLatestToast());
     }
   }
 
