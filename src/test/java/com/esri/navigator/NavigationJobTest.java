@@ -55,6 +55,7 @@ public class NavigationJobTest {
       drive(app, pin[0] - 0.0001, pin[1]);
       app.untilShown("You have arrived at Dropped pin");
       assertFalse(AppLauncher.visibleTexts(app.screen).contains("[End]"));
+      app.until(() -> notification().isEmpty());
     }
   }
 

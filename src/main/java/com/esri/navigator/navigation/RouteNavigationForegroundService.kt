@@ -140,9 +140,12 @@ class RouteNavigationForegroundService: Service(), RouteNavigationService {
             is RouteTrackerEvent.NewRouteTrackingResult -> updateForegroundNotification(event.routeTrackingResult)
             is RouteTrackerEvent.EndRouteTracking -> {
                 // Removes the notification together with leaving foreground state, then stops the
-                // service so onDestroy runs and unregisters the receiver.
-                stopForeground(true)
-                stopSelf()
+                // service so onDestroy runs and unregisters the receiver; on the main thread, after
+                // the notification updates queued there, which would post it again.
+                GlobalScope.launch(Dispatchers.Main) {
+                    stopForeground(true)
+                    stopSelf()
+                }
             }
             else -> {}
         }
