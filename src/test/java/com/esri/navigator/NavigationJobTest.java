@@ -12,9 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
@@ -136,14 +133,7 @@ public class NavigationJobTest {
 
   /** The device's GPS fix. */
   static void drive(SignedIn app, double latitude, double longitude) {
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(latitude);
-    fix.setLongitude(longitude);
-    fix.setAccuracy(5);
-    fix.setTime(System.currentTimeMillis());
-    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-    shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-        .simulateLocation(fix);
+    MapScreenJobTest.fix(latitude, longitude);
     app.settle();
   }
 

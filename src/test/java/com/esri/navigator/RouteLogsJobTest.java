@@ -82,7 +82,7 @@ public class RouteLogsJobTest {
   }
 
   /** Profile (from the overflow's Account), three taps on Profile, then Developer settings. */
-  private static void developerSettings(SignedIn app) {
+  static void developerSettings(SignedIn app) {
     AppLauncher.tap("More options");
     AppLauncher.tap("Account");
     app.untilShown(string(R.string.about_navigator_title));

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.design.widget.FloatingActionButton;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
@@ -39,18 +38,12 @@ public class SimulateLocationJobTest {
       app.untilShown(string(R.string.search_map_section_title_search_results)).onBackPressed();
       app.settle().onBackPressed();
       app.untilShown(string(R.string.eaf_maps_title));
-      AppLauncher.tap("More options");
-      AppLauncher.tap("Account");
-      app.untilShown(string(R.string.profile));
-      for (int i = 0; i < 3; i++) {
-        AppLauncher.tap(string(R.string.profile));
-      }
-      AppLauncher.tap(string(R.string.developer_settings_title));
+      RouteLogsJobTest.developerSettings(app);
       app.untilShown(string(R.string.simulate_location_message));
       AppLauncher.tap(string(R.string.simulate_location_title));
       app.untilShown(string(R.string.simulate_location_title));
 
-      MapView map = find(app.screen.getWindow().getDecorView(), MapView.class);
+      MapView map = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MapView.class);
       assertFalse(done(app).isEnabled());
       for (int i = 0; i < 13; i++) { // double taps zoom in on the map's centre (1/8192 of the world's width)
         touch(map, 160, 150, 50);
@@ -74,9 +67,9 @@ public class SimulateLocationJobTest {
       app.untilShown("Harbour");
       app.tap("Harbour");
       app.untilShown(string(R.string.search_map_section_title_search_results));
-      MapView shown = find(app.screen.getWindow().getDecorView(), MapView.class);
+      MapView shown = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MapView.class);
       app.until(() -> shown.getLocationDisplay().getLocation() != null);
-      FloatingActionButton gps = find(app.screen.getWindow().getDecorView(), FloatingActionButton.class);
+      FloatingActionButton gps = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), FloatingActionButton.class);
       String on = string(R.string.gps_tool_content_description_on);
       if (!on.equals(gps.getContentDescription())) { // the map opened before the first fix came
         gps.performClick();
@@ -107,18 +100,5 @@ public class SimulateLocationJobTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
     map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(after));
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    if (type.isInstance(view) && view.isShown()) {
-      return type.cast(view);
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      T found = find(((ViewGroup) view).getChildAt(i), type);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 }

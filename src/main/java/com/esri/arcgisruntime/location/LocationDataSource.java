@@ -552,7 +552,7 @@ public abstract class LocationDataSource {
     public Location(Point position) {
       // A position-only location has course 0, unknown vertical accuracy, zero horizontal accuracy
       // and velocity, is not last-known, and has no timestamp.
-      this(position, 0.0, Double.NaN, 0.0, 0, false, null);
+      this(position, 0, Double.NaN, 0.0, 0.0, false, null);
     }
 
     /**
