@@ -55,7 +55,10 @@ public class RouteLogsJobTest {
       AppLauncher.tap(sessions.get(1));
       // its route on its map; navigating it replays the recorded fixes to the arrival
       app.untilShown("To Dropped pin", "From Current location", "[Start]");
-      NavigationJobTest.start(app, true);
+      // (the replay may reach the arrival, and take the notification away, before a wait for it)
+      app.tap("Start");
+      app.until(() -> AppLauncher.topTexts().contains(string(R.string.navigation_safety_warning_title)));
+      AppLauncher.tap("OK");
       app.untilShown("You have arrived at Dropped pin");
       AppLauncher.tap("OK");
 
