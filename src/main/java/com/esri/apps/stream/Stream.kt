@@ -14,8 +14,5 @@ interface Stream<T> {
 fun <T> Stream<T>.subscribe(eventHandler: (Any, T) -> Unit) =
     this.streamUpdatedEvent.subscribe(eventHandler)
 
-@JvmName("subscribeTo")
-fun <T> subscribe(stream: Stream<T>, eventHandler: (Any, T) -> Unit) = stream.subscribe(eventHandler)
-
-infix fun <T> Stream<T>.unsubscribe(eventHandler: (Any, T) -> Unit) =
+fun <T> Stream<T>.unsubscribe(eventHandler: (Any, T) -> Unit) =
     this.streamUpdatedEvent.unsubscribe(eventHandler)

@@ -21,14 +21,6 @@ public final class ClientCertificateInfo {
   private PrivateKey mPrivateKey;
   private Certificate[] mCertificateChain;
 
-  public ClientCertificateInfo(String certificatePath, String certificatePassword) {
-    this(certificatePath, certificatePassword, null, null, null);
-  }
-
-  public ClientCertificateInfo(KeyStore keyStore, String keyStorePassword, KeyStore trustStore) {
-    this(null, null, keyStore, keyStorePassword, trustStore);
-  }
-
   private ClientCertificateInfo(String certificatePath, String certificatePassword, KeyStore keyStore,
       String keyStorePassword, KeyStore trustStore) {
     mCertificatePath = certificatePath;
@@ -68,10 +60,6 @@ public final class ClientCertificateInfo {
 
   public boolean isCanceled() {
     return mCanceled;
-  }
-
-  public void setCanceled(boolean canceled) {
-    mCanceled = canceled;
   }
 
   public String getAlias() {
