@@ -1,6 +1,6 @@
 // Engine stand-in (not the real native map engine): a map of a mobile map package (the stand-in
 // reads no package content): in Web Mercator, it holds the package's item, no operational layers,
-// tables or bookmarks (vectors that keep what is added), a basemap with no layers and one
+// tables or bookmarks (vectors that keep what is added), a basemap with one base layer and one
 // transportation network. It loads (LOADED through its load callbacks) with its basemap.
 package com.esri.enginestandin;
 

@@ -862,7 +862,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Creates an item with the given portal and ID.
    *
-   * <ItemDataRequest>
+   * <p>
    * The {@link LoadStatusChangedListener} will be called once the portal item has been loaded from the
    * portal.
    *
@@ -1324,7 +1324,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Returns a readable stream of the item data pointed to by the item's <code>dataUrl</code> property.
    * The content of the stream depends on the type of item.
    *
-   * <ItemDataRequest>
+   * <p>
    * This is a convenience method which provides a starting point to downloading the item. The current
    * thread will block until all data has been read.
    *
@@ -1395,7 +1395,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Returns the thumbnail image for the item.
    *
-   * <ItemDataRequest>
+   * <p>
    * This is a convenience method which provides a starting point to downloading the thumbnail. The current
    * thread will block until the thumbnail has downloaded.
    *
@@ -1443,7 +1443,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Returns comments for the portal item.
    *
-   * <ItemDataRequest>
+   * <p>
    * A comment is feedback associated with a portal item and is created by users. This is a convenience
    * method which provides a starting point to fetching the comments. The current thread will block until
    * all comments have loaded.
@@ -1522,7 +1522,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Updates only the properties of this portal item.
    *
-   * <ItemDataRequest>
+   * <p>
    * The values of the portal item properties should have been set before calling this method.
    *
    * @throws IOException if an error occurred communicating with the {@link Portal}.
@@ -1536,7 +1536,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Asynchronously updates only the properties but not the data of this portal item.
    *
-   * <ItemDataRequest>
+   * <p>
    * The values of the portal item properties should have been set before calling this method.
    *
    * @return futures to update an item. The future object returned by this method gives no indication of the
@@ -1563,7 +1563,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Updates the portal item data and properties.
    *
-   * <ItemDataRequest>
+   * <p>
    * The data of the portal item is its content. The values of the portal item properties should have been
    * set before calling this method.
    *
@@ -1578,7 +1578,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   /**
    * Asynchronously updates the data and properties of this portal item.
    *
-   * <ItemDataRequest>
+   * <p>
    * The data of the portal item is its content. The values of the portal item properties should have been
    * set before calling this method.
    *

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Java wrapper that owns one native feature table handle held in field a; the handle is released
- * once, GeometryType2 the finalizer, after any registered callbacks are removed.
+ * once, by the finalizer, after any registered callbacks are removed.
  */
 public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
@@ -173,7 +173,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
             // rather than an empty string.
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            // UTF-8 is always supported GeometryType2 Java, so this path is not expected in practice.
+            // UTF-8 is always supported by Java, so this path is not expected in practice.
             throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
@@ -257,7 +257,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     }
 
     /**
-     * The fields defined GeometryType2 the feature table.
+     * The fields defined by the feature table.
      * 
      * @return A collection of the table's fields.
      */

@@ -80,7 +80,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
 
     /** Sets the unit of measurement for the symbol size.
      *
-     * @param symbolSizeUnit A member of hx
+     * @param symbolSizeUnit A member of SymbolSizeUnit
      */
     public void setSymbolSizeUnits(hx symbolSizeUnit){
         // The enum is sent to native code as its integer value; a null argument throws

@@ -92,7 +92,7 @@ public class CoreRouteTaskInfo {
 
     int result = nativeGetDirectionsDistanceUnits(getHandle());
 
-    // The native int is mapped through fromValue, so an enum code unknown to it
+    // The native int is mapped through fromValue, so an enum code unknown to CoreUnitSystem
     // behaves as fromValue defines.
     it coreResult = it.a(result);
     return coreResult;

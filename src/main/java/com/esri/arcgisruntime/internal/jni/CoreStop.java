@@ -78,12 +78,12 @@ public class CoreStop {
    		return CoreStop.nativeGetArrivalTimeShift(getHandle());
    	}
    	
-    // property: CurbApproach2
+    // property: CurbApproach
    	public CurbApproach2 getCurbApproach(){
    		return CurbApproach2.fromValue(CoreStop.nativeGetCurbApproach(getHandle()));
    	}
 
-   	// property: CurbApproach2
+   	// property: CurbApproach
     public void setCurbApproach(CurbApproach2 curbApproach) {
         // Throws NullPointerException on a null argument, because getValue is called before any
         // native call.

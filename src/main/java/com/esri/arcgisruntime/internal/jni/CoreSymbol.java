@@ -77,7 +77,7 @@ public class CoreSymbol implements HasInstanceId {
       case UNSUPPORTEDSYMBOL:
         nativeObject = iy.a(handle);
         break;
-      // Reached only if the type has no case above, for example a value added to hy
+      // Reached only if the type has no case above, for example a value added to SymbolType
       // without a matching wrapper here.
       default:
         throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: "

@@ -37,7 +37,7 @@ public final class KmlTour extends KmlNode {
   private final List<ListenerRunner<KmlTourStatusChangedListener, KmlTourStatusChangedEvent>> mStatusListenerRunners = new CopyOnWriteArrayList<>();
 
   /**
-   * The {@link il} attached to the native {@link CoreKMLTour} object. It forwards the native
+   * The {@link CoreKmlTourStatusListener} attached to the native {@link CoreKMLTour} object. It forwards the native
    * tour status to this KmlTour, where it is converted and passed on to the added listeners.
    */
   private final il mTourStatusChangedlistener = new KmlTourListener(this);

@@ -97,8 +97,8 @@ class NavigationFlowDependenciesImpl(internal val parent: ChildCoordinatorDepend
             parent.navigatorDependencies.routeManeuverTypeToDrawableResourceConverter
 
     /**
-     * Resolved on first access and then cached, so later changes in the route dependencies are not
-     * seen here.
+     * Created on first access (drawing stop badges from the application context) and then
+     * reused.
      */
     override val getNumberedStopDrawable: (Int, Boolean) -> BitmapDrawable by lazy(NumberedStopDrawableProvider(this))
 

@@ -44,13 +44,13 @@ internal class SearchFlowCoordinatorDependenciesImpl(
 ) : SearchMapFlowCoordinator.Dependencies {
 
     /**
-     * Resolved lazily from the parent on first use and then held, so the viewpoint changer and
-     * searchMapResultsRepository always share this one instance.
+     * Created empty on first use and then held, so searchMapResultsRepository and the interactor
+     * (handed it when the search results show) share this one instance.
      */
     internal val writableSearchMapResultsRepository: WritableSearchMapResultsRepository by lazy(WritableSearchMapResultsRepositoryProvider)
     /**
      * Wraps the callback so every call forwards both arguments unchanged, including a null
-     * container id.
+     * container id; the search results content also hands the repository to the interactor.
      */
     override val showContent: (ViewModel, Int?) -> ContentHandle = SearchFlowShowContent(this)
 

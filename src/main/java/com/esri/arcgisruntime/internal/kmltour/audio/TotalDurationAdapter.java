@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.kmltour.audio;
 import com.esri.arcgisruntime.internal.jni.ij;
 
 /**
- * {@link ij} implementation to provide updates to the total duration of the tour and to route
+ * {@link TotalDurationListener} implementation to provide updates to the total duration of the tour and to route
  * them to this controller.
  */
 class TotalDurationAdapter implements ij {
