@@ -3,6 +3,7 @@ package com.esri.navigator;
 import static com.esri.navigator.SignedInContentTest.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 
@@ -25,6 +26,7 @@ public class AnalyticsAndOldDownloadsJobTest {
   public void signInAndAChangedSettingSendTheirEvents() throws Exception {
     List<String> events = signInAndSwitchOptimize(true);
     assertEquals(events.toString(), 4, events.size());
+    assertTrue(events.get(0), events.get(0).matches("userId set to org1\\|Test Org\\|[0-9a-f]{32}"));
     assertEquals("track event: category 'Sign In', action 'User Level 2'", events.get(1));
     assertEquals("track event: category 'Organization', action 'Test Org'", events.get(2));
     assertEquals("track event: category 'Optimize Route Changed', action 'Settings Optimize: false'", events.get(3));

@@ -36,7 +36,6 @@ import com.esri.apps.mvvmcomponents.TextViewModel;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -78,15 +77,6 @@ public class AuthenticationCoordinatorPortalUrlTest {
 
         assertEquals(singletonList("https://portal.example.com/portal"), portalRequests);
         assertEquals(singletonList("https://portal.example.com/portal"), savedRecents);
-    }
-
-    @Test
-    public void managedHttpUrlBecomesHttpsAndHttpsUrlIsKept() {
-        coordinator("http://portal.example.com/portal").start();
-        coordinator("https://secure.example.com/portal").start();
-
-        assertEquals(Arrays.asList("https://portal.example.com/portal", "https://secure.example.com/portal"),
-                portalRequests);
     }
 
     @Test

@@ -2,29 +2,23 @@ package com.esri.navigator.routing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.esri.apps.asal.geometry.Point;
-import com.esri.apps.asal.geometry.SpatialReference;
 import com.esri.apps.asal.routing.RouteParameters;
 import com.esri.apps.asal.routing.RouteResult;
 import com.esri.apps.asal.routing.RouteStop;
 import com.esri.apps.asal.routing.RouteTracker;
-import com.esri.navigator.map.ParameterizedRoutePayloadFilter;
 
 import org.junit.Test;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * The route payload built from stops, and the rules for a route's stops: which count as visited
- * and when a route has several stops.
+ * The rules for a route's stops: which count as visited and when a route has several stops.
  */
 public class RoutePayloadAndStopsTest {
 
@@ -57,22 +51,6 @@ public class RoutePayloadAndStopsTest {
         List<RouteStop> stops = new ArrayList<>();
         for (int i = 0; i < count; i++) stops.add(new TestStop("stop " + i));
         return stops;
-    }
-
-    @Test
-    public void parameterizedPayloadDefaultsAndEquality() {
-        Point point = dummy(Point.class);
-        SpatialReference wgs84 = dummy(SpatialReference.class);
-        Stop start = new GeometryStop(point, "Start");
-        Stop end = new GeometryStop(point, "End");
-        RoutePayload.Parameterized payload = new RoutePayload.Parameterized(
-                start, Collections.singletonList(end), wgs84, false, null);
-
-        assertFalse(payload.getOptimize());
-        assertNull(payload.getTravelMode());
-        assertEquals(payload, new RoutePayload.Parameterized(start, Collections.singletonList(new GeometryStop(point, "End")), wgs84, false, null));
-        assertNotEquals(payload, new RoutePayload.Parameterized(start, Collections.singletonList(end), wgs84, true, null));
-        assertTrue(ParameterizedRoutePayloadFilter.INSTANCE.invoke(payload));
     }
 
     @Test

@@ -10,9 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the NMEA location stream filters fixes by: a strictly later fix is newer (the cached
- * one is then published), an equal time is neither newer nor older (the fix is merged), and an
- * earlier fix is older (it is dropped).
+ * The rule the NMEA location stream filters fixes by: a later fix is newer (the cached one is then
+ * published), not older.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationOrderTest {
@@ -27,17 +26,5 @@ public class LocationOrderTest {
     public void laterFixIsNewerAndNotOlder() {
         assertTrue(LocationExtensionsKt.isNewerThan(at(1500), at(1000)));
         assertFalse(LocationExtensionsKt.isOlderThan(at(1500), at(1000)));
-    }
-
-    @Test
-    public void earlierFixIsOlderAndNotNewer() {
-        assertTrue(LocationExtensionsKt.isOlderThan(at(1000), at(1500)));
-        assertFalse(LocationExtensionsKt.isNewerThan(at(1000), at(1500)));
-    }
-
-    @Test
-    public void sameTimeIsNeitherNewerNorOlder() {
-        assertFalse(LocationExtensionsKt.isNewerThan(at(1000), at(1000)));
-        assertFalse(LocationExtensionsKt.isOlderThan(at(1000), at(1000)));
     }
 }

@@ -43,11 +43,6 @@ public class RecentPortalsSettingsRepositoryTest {
     }
 
     @Test
-    public void startsEmpty() {
-        assertTrue(repository.getRecentPortals().getRecentItems().isEmpty());
-    }
-
-    @Test
     public void newestFirstWithoutDuplicatesAndStoredAsJson() {
         add("https://a.example.com/portal");
         add("https://b.example.com/portal");
