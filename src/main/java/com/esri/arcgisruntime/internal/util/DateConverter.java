@@ -10,16 +10,16 @@ import java.util.TimeZone;
  */
 public final class DateConverter {
 
-  private DateConverter() {
-  }
+	private DateConverter() {
+	}
 
-  public static Calendar toCalendar(long unixMilliseconds) {
-    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-    calendar.setTimeInMillis(unixMilliseconds);
-    return calendar;
-  }
+	public static Calendar toCalendar(long unixMilliseconds) {
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		calendar.setTimeInMillis(unixMilliseconds);
+		return calendar;
+	}
 
-  public static Calendar toCalendar(CoreDateTime dateTime) {
-    return dateTime == null ? null : toCalendar(dateTime.getUnixMilliseconds());
-  }
+	public static Calendar toCalendar(CoreDateTime dateTime) {
+		return dateTime == null ? null : toCalendar(dateTime.getUnixMilliseconds());
+	}
 }

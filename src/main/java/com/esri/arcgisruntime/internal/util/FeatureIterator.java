@@ -14,38 +14,38 @@ import java.util.NoSuchElementException;
  */
 public final class FeatureIterator<T> implements Iterator<T> {
 
-  private CoreIterator mCoreIterator;
+	private CoreIterator mCoreIterator;
 
-  public FeatureIterator(CoreIterator coreIterator) {
-    mCoreIterator = coreIterator;
-  }
+	public FeatureIterator(CoreIterator coreIterator) {
+		mCoreIterator = coreIterator;
+	}
 
-  @Override
-  public boolean hasNext() {
-    return mCoreIterator != null && mCoreIterator.hasNext();
-  }
+	@Override
+	public boolean hasNext() {
+		return mCoreIterator != null && mCoreIterator.hasNext();
+	}
 
-  @SuppressWarnings("unchecked")
-  @Override
-  public T next() {
-    if (!hasNext()) {
-      throw new NoSuchElementException();
-    }
-    return (T) ElementConverter.toObject(mCoreIterator.next());
-  }
+	@SuppressWarnings("unchecked")
+	@Override
+	public T next() {
+		if (!hasNext()) {
+			throw new NoSuchElementException();
+		}
+		return (T) ElementConverter.toObject(mCoreIterator.next());
+	}
 
-  @Override
-  public void remove() {
-    throw new UnsupportedOperationException("remove");
-  }
+	@Override
+	public void remove() {
+		throw new UnsupportedOperationException("remove");
+	}
 
-  /**
-   * Frees the core iterator.
-   */
-  public void release() {
-    if (mCoreIterator != null) {
-      mCoreIterator.close();
-      mCoreIterator = null;
-    }
-  }
+	/**
+	 * Frees the core iterator.
+	 */
+	public void release() {
+		if (mCoreIterator != null) {
+			mCoreIterator.close();
+			mCoreIterator = null;
+		}
+	}
 }

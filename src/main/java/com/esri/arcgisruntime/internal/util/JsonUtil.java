@@ -8,16 +8,16 @@ import com.google.gson.Gson;
  */
 public final class JsonUtil {
 
-  private static final Gson GSON = RequestHelper.createGsonBuilder().create();
+	private static final Gson GSON = RequestHelper.createGsonBuilder().create();
 
-  private JsonUtil() {
-  }
+	private JsonUtil() {
+	}
 
-  public static <T> T fromJson(String json, Class<T> type) {
-    return GSON.fromJson(json, type);
-  }
+	public static <T> T fromJson(String json, Class<T> type) {
+		return GSON.fromJson(json, type);
+	}
 
-  public static String toJson(Object object) {
-    return GSON.toJson(object);
-  }
+	public static String toJson(Object object) {
+		return GSON.toJson(object);
+	}
 }

@@ -20,53 +20,53 @@ import java.util.TimeZone;
  */
 public final class PlatformHelpersProvider {
 
-  private final CorePlatformHelpersProvider mCoreProvider = new CorePlatformHelpersProvider();
+	private final CorePlatformHelpersProvider mCoreProvider = new CorePlatformHelpersProvider();
 
-  // The core provider holds its listeners weakly, so they are kept here.
-  private final DateTimeReferenceListener mConvertDateListener = new DateTimeReferenceListener() {
-    @Override
-    public void onDateTime(CoreDateTime value, boolean localize, CoreElementReference ref) {
-      answer(value, localize, ref, DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT));
-    }
-  };
+	// The core provider holds its listeners weakly, so they are kept here.
+	private final DateTimeReferenceListener mConvertDateListener = new DateTimeReferenceListener() {
+		@Override
+		public void onDateTime(CoreDateTime value, boolean localize, CoreElementReference ref) {
+			answer(value, localize, ref, DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT));
+		}
+	};
 
-  private final DateTimeValueCallback mConvertTimeListener = new DateTimeValueCallback() {
-    @Override
-    public void onDateTime(CoreDateTime value, boolean localize, CoreElementReference ref) {
-      answer(value, localize, ref, DateFormat.getTimeInstance(DateFormat.SHORT));
-    }
-  };
+	private final DateTimeValueCallback mConvertTimeListener = new DateTimeValueCallback() {
+		@Override
+		public void onDateTime(CoreDateTime value, boolean localize, CoreElementReference ref) {
+			answer(value, localize, ref, DateFormat.getTimeInstance(DateFormat.SHORT));
+		}
+	};
 
-  private final ValueReferenceListener mConvertNumberListener = new ValueReferenceListener() {
-    @Override
-    public void onValueReference(double value, short conversionType, CoreElementReference ref) {
-      try {
-        ref.setElement(CoreElement.fromString(NumberFormat.getInstance().format(value)));
-      } finally {
-        ref.release();
-      }
-    }
-  };
+	private final ValueReferenceListener mConvertNumberListener = new ValueReferenceListener() {
+		@Override
+		public void onValueReference(double value, short conversionType, CoreElementReference ref) {
+			try {
+				ref.setElement(CoreElement.fromString(NumberFormat.getInstance().format(value)));
+			} finally {
+				ref.release();
+			}
+		}
+	};
 
-  public PlatformHelpersProvider() {
-    mCoreProvider.setConvertDateListener(mConvertDateListener);
-    mCoreProvider.setConvertTimeListener(mConvertTimeListener);
-    mCoreProvider.setConvertNumberListener(mConvertNumberListener);
-  }
+	public PlatformHelpersProvider() {
+		mCoreProvider.setConvertDateListener(mConvertDateListener);
+		mCoreProvider.setConvertTimeListener(mConvertTimeListener);
+		mCoreProvider.setConvertNumberListener(mConvertNumberListener);
+	}
 
-  public CorePlatformHelpersProvider getInternal() {
-    return mCoreProvider;
-  }
+	public CorePlatformHelpersProvider getInternal() {
+		return mCoreProvider;
+	}
 
-  private static void answer(CoreDateTime value, boolean localize, CoreElementReference ref, DateFormat format) {
-    try {
-      if (!localize) {
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-      }
-      ref.setElement(CoreElement.fromString(format.format(DateConverter.toCalendar(value).getTime())));
-    } finally {
-      value.dispose();
-      ref.release();
-    }
-  }
+	private static void answer(CoreDateTime value, boolean localize, CoreElementReference ref, DateFormat format) {
+		try {
+			if (!localize) {
+				format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			}
+			ref.setElement(CoreElement.fromString(format.format(DateConverter.toCalendar(value).getTime())));
+		} finally {
+			value.dispose();
+			ref.release();
+		}
+	}
 }

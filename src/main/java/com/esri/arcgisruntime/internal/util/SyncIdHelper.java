@@ -10,15 +10,15 @@ import java.util.UUID;
  */
 public final class SyncIdHelper {
 
-  private static final Set<UUID> UNREGISTERED_SYNC_IDS = Collections.synchronizedSet(new HashSet<UUID>());
+	private static final Set<UUID> UNREGISTERED_SYNC_IDS = Collections.synchronizedSet(new HashSet<UUID>());
 
-  private SyncIdHelper() {
-  }
+	private SyncIdHelper() {
+	}
 
-  /**
-   * Records that the service no longer knows the geodatabase replica with this sync ID.
-   */
-  public static void onUnregistered(UUID syncId) {
-    UNREGISTERED_SYNC_IDS.add(syncId);
-  }
+	/**
+	 * Records that the service no longer knows the geodatabase replica with this sync ID.
+	 */
+	public static void onUnregistered(UUID syncId) {
+		UNREGISTERED_SYNC_IDS.add(syncId);
+	}
 }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class CommentList {
 
-  private List<PortalItemComment> mComments;
+    private List<PortalItemComment> mComments;
 
-  public List<PortalItemComment> getComments() {
-    return mComments != null ? mComments : new ArrayList<PortalItemComment>(0);
-  }
+    public List<PortalItemComment> getComments() {
+        return mComments != null ? mComments : new ArrayList<PortalItemComment>(0);
+    }
 }

@@ -7,14 +7,14 @@ import com.esri.arcgisruntime.portal.PortalFolder;
  */
 public final class FolderResult {
 
-  private boolean mSuccess;
-  private PortalFolder mFolder;
+	private boolean mSuccess;
+	private PortalFolder mFolder;
 
-  public boolean isSuccess() {
-    return mSuccess;
-  }
+	public boolean isSuccess() {
+		return mSuccess;
+	}
 
-  public PortalFolder getFolder() {
-    return mFolder;
-  }
+	public PortalFolder getFolder() {
+		return mFolder;
+	}
 }

@@ -11,19 +11,19 @@ import java.util.List;
  */
 public final class GroupSearchResult {
 
-  private int mTotal;
-  private int mNextStart = -1;
-  private List<PortalGroup> mResults;
+	private int mTotal;
+	private int mNextStart = -1;
+	private List<PortalGroup> mResults;
 
-  public int getTotalResults() {
-    return mTotal;
-  }
+	public int getTotalResults() {
+		return mTotal;
+	}
 
-  public int getNextStart() {
-    return mNextStart;
-  }
+	public int getNextStart() {
+		return mNextStart;
+	}
 
-  public List<PortalGroup> getResults() {
-    return mResults != null ? mResults : new ArrayList<PortalGroup>(0);
-  }
+	public List<PortalGroup> getResults() {
+		return mResults != null ? mResults : new ArrayList<PortalGroup>(0);
+	}
 }

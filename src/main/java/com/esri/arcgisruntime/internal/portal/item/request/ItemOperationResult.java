@@ -5,14 +5,14 @@ package com.esri.arcgisruntime.internal.portal.item.request;
  */
 public final class ItemOperationResult {
 
-  private boolean mSuccess;
-  private String mId;
+	private boolean mSuccess;
+	private String mId;
 
-  public boolean isSuccess() {
-    return mSuccess;
-  }
+	public boolean isSuccess() {
+		return mSuccess;
+	}
 
-  public String getId() {
-    return mId;
-  }
+	public String getId() {
+		return mId;
+	}
 }

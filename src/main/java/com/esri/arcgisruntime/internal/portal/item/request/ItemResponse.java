@@ -5,14 +5,14 @@ package com.esri.arcgisruntime.internal.portal.item.request;
  */
 public final class ItemResponse {
 
-  private boolean mSuccess;
-  private String mItemId;
+    private boolean mSuccess;
+    private String mItemId;
 
-  public boolean isSuccess() {
-    return mSuccess;
-  }
+    public boolean isSuccess() {
+        return mSuccess;
+    }
 
-  public String getItemId() {
-    return mItemId;
-  }
+    public String getItemId() {
+        return mItemId;
+    }
 }

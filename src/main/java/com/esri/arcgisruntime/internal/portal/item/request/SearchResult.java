@@ -11,19 +11,19 @@ import java.util.List;
  */
 public final class SearchResult {
 
-  private int mTotal;
-  private int mNextStart = -1;
-  private List<PortalItem> mResults;
+	private int mTotal;
+	private int mNextStart = -1;
+	private List<PortalItem> mResults;
 
-  public int getTotalResults() {
-    return mTotal;
-  }
+	public int getTotalResults() {
+		return mTotal;
+	}
 
-  public int getNextStart() {
-    return mNextStart;
-  }
+	public int getNextStart() {
+		return mNextStart;
+	}
 
-  public List<PortalItem> getResults() {
-    return mResults != null ? mResults : new ArrayList<PortalItem>(0);
-  }
+	public List<PortalItem> getResults() {
+		return mResults != null ? mResults : new ArrayList<PortalItem>(0);
+	}
 }

@@ -8,14 +8,14 @@ import java.util.List;
  */
 public final class ShareResponse {
 
-  private List<String> mNotSharedWith;
-  private String mItemId;
+    private List<String> mNotSharedWith;
+    private String mItemId;
 
-  public List<String> getNotSharedWith() {
-    return mNotSharedWith != null ? mNotSharedWith : new ArrayList<String>(0);
-  }
+    public List<String> getNotSharedWith() {
+        return mNotSharedWith != null ? mNotSharedWith : new ArrayList<String>(0);
+    }
 
-  public String getItemId() {
-    return mItemId;
-  }
+    public String getItemId() {
+        return mItemId;
+    }
 }

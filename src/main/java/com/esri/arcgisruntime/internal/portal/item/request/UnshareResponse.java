@@ -8,14 +8,14 @@ import java.util.List;
  */
 public final class UnshareResponse {
 
-  private List<String> mNotUnsharedFrom;
-  private String mItemId;
+    private List<String> mNotUnsharedFrom;
+    private String mItemId;
 
-  public List<String> getNotUnsharedFrom() {
-    return mNotUnsharedFrom != null ? mNotUnsharedFrom : new ArrayList<String>(0);
-  }
+    public List<String> getNotUnsharedFrom() {
+        return mNotUnsharedFrom != null ? mNotUnsharedFrom : new ArrayList<String>(0);
+    }
 
-  public String getItemId() {
-    return mItemId;
-  }
+    public String getItemId() {
+        return mItemId;
+    }
 }
