@@ -9,33 +9,33 @@ import java.util.List;
  */
 public final class MoveResponse {
 
-  /**
-   * Whether one item moved, and the error if it didn't.
-   */
-  public static final class ItemResult {
-    private String mItemId;
-    private boolean mSuccess;
-    private PortalItemMoveError mError;
+    /**
+     * Whether one item moved, and the error if it didn't.
+     */
+    public static final class ItemResult {
+        private String mItemId;
+        private boolean mSuccess;
+        private PortalItemMoveError mError;
 
-    public String getItemId() {
-      return mItemId;
+        public String getItemId() {
+            return mItemId;
+        }
+
+        public boolean isSuccess() {
+            return mSuccess;
+        }
+
+        public PortalItemMoveError getError() {
+            return mError;
+        }
     }
 
-    public boolean isSuccess() {
-      return mSuccess;
+    private List<ItemResult> mResults;
+
+    /**
+     * The item results, or null when the answer has none.
+     */
+    public List<ItemResult> getResults() {
+        return mResults;
     }
-
-    public PortalItemMoveError getError() {
-      return mError;
-    }
-  }
-
-  private List<ItemResult> mResults;
-
-  /**
-   * The item results, or null when the answer has none.
-   */
-  public List<ItemResult> getResults() {
-    return mResults;
-  }
 }

@@ -10,28 +10,28 @@ import java.util.List;
  */
 public final class PortalItemInfo {
 
-  /**
-   * With whom the item is shared: its access and the ids of the groups.
-   */
-  public static final class Sharing {
-    private PortalItem.Access mAccess;
-    private List<String> mGroups;
+	/**
+	 * With whom the item is shared: its access and the ids of the groups.
+	 */
+	public static final class Sharing {
+		private PortalItem.Access mAccess;
+		private List<String> mGroups;
 
-    public PortalItem.Access getAccess() {
-      return mAccess;
-    }
+		public PortalItem.Access getAccess() {
+			return mAccess;
+		}
 
-    /**
-     * The group ids; empty when the answer has none.
-     */
-    public List<String> getGroups() {
-      return mGroups != null ? mGroups : new ArrayList<String>(0);
-    }
-  }
+		/**
+		 * The group ids; empty when the answer has none.
+		 */
+		public List<String> getGroups() {
+			return mGroups != null ? mGroups : new ArrayList<String>(0);
+		}
+	}
 
-  private Sharing mSharing;
+	private Sharing mSharing;
 
-  public Sharing getSharing() {
-    return mSharing;
-  }
+	public Sharing getSharing() {
+		return mSharing;
+	}
 }
