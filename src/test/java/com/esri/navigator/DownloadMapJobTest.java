@@ -66,7 +66,7 @@ public class DownloadMapJobTest {
       View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
       assertTrue(AppLauncher.visibleTexts(menu).toString(), AppLauncher.visibleTexts(menu).contains("Download update"));
       tap(menu, "Remove download");
-      app.settle();
+      app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
       tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.delete));
       app.untilShown(string(R.string.navigator_available_to_download), "Harbour Roads");
       assertFalse(mmpk.exists());

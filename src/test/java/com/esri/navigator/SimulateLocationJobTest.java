@@ -21,6 +21,7 @@ import com.esri.arcgisruntime.mapping.view.MapView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,16 @@ public class SimulateLocationJobTest {
       Point start = (Point) GeometryEngine.project(map.screenToLocation(new android.graphics.Point(100, 100)),
           SpatialReferences.getWgs84());
       touch(map, 200, 200, 500);
-      // the two points are solved as a route, drawn on the map
-      app.until(() -> map.getGraphicsOverlays().stream()
-          .anyMatch(o -> o.getGraphics().stream().anyMatch(g -> g.getGeometry() instanceof Polyline)));
+      // the two points are solved as a route, drawn on the map (its graphics are added on a worker:
+      // a read that meets a change of the overlay's list is read again)
+      app.until(() -> {
+        try {
+          return map.getGraphicsOverlays().stream()
+              .anyMatch(o -> o.getGraphics().stream().anyMatch(g -> g.getGeometry() instanceof Polyline));
+        } catch (ConcurrentModificationException e) {
+          return false;
+        }
+      });
       done(app).performClick();
       app.untilShown(string(R.string.developer_settings_title));
 

@@ -91,9 +91,8 @@ class AndroidSearchMapServiceInteractor(
             // createSearchMapRequest never returns null here, so this early return never fires.
             val request = createSearchMapRequest(searchQuery) ?: return@launch
             val searchMapResults = dynamicQuerySearchMapService.search(request)
+            if (!isActive) return@launch
             updateRepository(searchMapResults)
-            // No isActive check follows the service call, so a cancelled job can still update the
-            // repository and raise this event if the search call does not stop on cancellation.
             _searchQueryChangedEvent.raise(this@AndroidSearchMapServiceInteractor, searchQuery)
         }
     }

@@ -951,12 +951,12 @@ public final class PortalItem extends Item implements JsonSerializable {
     mJavaCorePortalChildLoadableImpl = new com.esri.arcgisruntime.internal.loadable.LoadableImpl(this,
         mJavaCorePortalChild,
         new RequestListener2() {
-          // Called when the Java portal child is asked to load. The child's load state is reset
-          // first so that a later retry can start again, and the item is then fetched again.
+          // Called when the Java portal child is asked to load. The child's done loading callback
+          // is dropped first, as loadDataAsync completes the request, and the item is then fetched.
           @Override
           public void notify(CoreRequest coreRequest) {
-            // reset the loadable so it can load again
-            mJavaCorePortalChildLoadableImpl.setLoadError(null);
+            // drop the done loading callback: the request is completed by the fetch below
+            mJavaCorePortalChildLoadableImpl.setDoneLoadingCallback(null);
 
             // re-do the request by fetching the item again
             ListenableFuture future =
@@ -966,7 +966,8 @@ public final class PortalItem extends Item implements JsonSerializable {
         }
 
     );
-    // Runs when the Java portal child finishes loading. Only a failed load with a parked request
+    // Runs when the Java portal child finishes loading before it hands out its request (the
+    // request listener above drops this callback). Only a failed load with a parked request
     // is expected here. A successful load reaches the request through loadDataAsync's done
     // listener, which clears mLoadRequestFromCorePortalItem first, so arriving here without a
     // parked request is treated as an error.

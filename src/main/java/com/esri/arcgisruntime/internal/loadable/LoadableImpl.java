@@ -17,6 +17,8 @@ import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -34,7 +36,11 @@ public final class LoadableImpl {
   private volatile Runnable mRequestLoader;
   private volatile CoreError mError;
 
+  // Loadables that are LOADING, held as native code keeps its pending loads alive.
+  private static final Set<LoadableImpl> LOADING = ConcurrentHashMap.newKeySet();
+
   // Held in fields: the core may keep its listeners only weakly.
+  private final RequestListener2 mRequestListener;
   private final LoadStatusListener mCoreLoadStatusListener = new LoadStatusListener() {
     @Override
     public void onLoadStatusChanged(LoadStatus2 newLoadStatus) {
@@ -57,6 +63,7 @@ public final class LoadableImpl {
   public LoadableImpl(Loadable owner, Loadable2 coreLoadable, RequestListener2 requestListener) {
     mOwner = owner;
     mCoreLoadable = coreLoadable;
+    mRequestListener = requestListener;
     mCoreLoadable.addLoadStatusListener(mCoreLoadStatusListener);
     mCoreLoadable.addErrorListener(mCoreErrorListener);
     if (requestListener != null) {
@@ -76,13 +83,6 @@ public final class LoadableImpl {
    */
   public void setRequestLoader(Runnable requestLoader) {
     mRequestLoader = requestLoader;
-  }
-
-  /**
-   * Sets the error that getLoadError reports when the core has none; null clears the error of the last load.
-   */
-  public void setLoadError(CoreError error) {
-    mError = error;
   }
 
   public LoadStatus getLoadStatus() {
@@ -149,6 +149,11 @@ public final class LoadableImpl {
   }
 
   private void onCoreLoadStatusChanged(LoadStatus status) {
+    if (status == LoadStatus.LOADING) {
+      LOADING.add(this);
+    } else {
+      LOADING.remove(this);
+    }
     LoadStatusChangedEvent event = new LoadStatusChangedEvent(mOwner, status);
     for (ListenerRunner<LoadStatusChangedListener, LoadStatusChangedEvent> runner : mLoadStatusChangedListeners) {
       runner.dispatch(event);
