@@ -76,6 +76,20 @@ public class MapScreenJobTest {
   }
 
   @Test
+  public void backWithSearchResultsShownClearsThemAndStaysOnTheMap() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      open(app, portal);
+      search(app, "34.056, -117.196");
+      app.untilShown("34.056000N 117.196000W", "Latitude and longitude");
+      app.screen.onBackPressed();
+      app.until(() -> !AppLauncher.visibleTexts(app.screen).contains("34.056000N 117.196000W"));
+      assertTrue(find(app.screen.getWindow().getDecorView(), MapView.class) != null);
+      assertTrue(AppLauncher.visibleTexts(app.screen).toString(),
+          !AppLauncher.visibleTexts(app.screen).contains(string(R.string.eaf_maps_title)));
+    }
+  }
+
+  @Test
   public void aLongPressDropsAPin() throws Exception {
     try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
       open(app, portal);

@@ -57,6 +57,24 @@ public class NavigationJobTest {
   }
 
   @Test
+  public void backDuringNavigationEndsIt() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      double[] pin = routeToDroppedPin(app, portal);
+      start(app, true);
+      drive(app, pin[0] - 0.008, pin[1]);
+      app.untilShown("0.6 mi", "Arrive at Dropped pin", "[End]");
+      app.screen.onBackPressed();
+      app.until(() -> notification().isEmpty());
+      // the next fix moves no banner: the route is planned again, to resume
+      drive(app, pin[0] - 0.001, pin[1]);
+      app.untilShown("[Resume]");
+      List<String> shown = AppLauncher.visibleTexts(app.screen);
+      assertFalse(shown.toString(), shown.contains("[End]") || shown.contains("350 ft"));
+      assertEquals("", notification());
+    }
+  }
+
+  @Test
   public void atTheRouteEndTheCallingAppOpensAndTheAppExits() throws Exception {
     // the calling app: another package's activity that views dispatch: links
     ComponentName caller = new ComponentName("org.example.dispatch", "org.example.dispatch.Jobs");

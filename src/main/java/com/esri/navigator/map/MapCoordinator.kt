@@ -1866,9 +1866,9 @@ internal class MapCoordinator(
             // only when currentBackHandler is null.
             return currentBackHandler?.goBack() ?: dependencies.goBack()
         }
-        // Search-related back handling applies only while the map screen shows a MapViewModel; any
-        // other screen hands the press straight to dependencies.goBack().
-        return if (mapScreenViewModel.getCurrentViewModel() is MapViewModel)
+        // Search-related back handling applies only while the map screen shows the map (its content
+        // with the top panel); the loading and failure views hand the press to dependencies.goBack().
+        return if (mapScreenViewModel.getCurrentViewModel() is DualContentViewModel)
             if (searchMenuItemViewModel.isExpanded) {
                 searchViewModel.setQueryText("")
                 searchMenuItemViewModel.setExpanded(false)
