@@ -2,12 +2,14 @@ package com.esri.navigator;
 
 import static com.esri.navigator.SignedInContentTest.string;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SearchView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +59,28 @@ public class BrowseMapsTest {
       assertBefore(app, "Redlands Streets", "Palm Springs Routes");
       sortBy(app, string(R.string.eaf_title));
       assertBefore(app, "Palm Springs Routes", "Redlands Streets");
+    }
+  }
+
+  @Test
+  public void backWithAQueryTypedClosesTheSearchAndListsEveryMap() throws Exception {
+    String all = item("a1b2c3", "Redlands Streets") + "," + item("d4e5f6", "Fjord Roads");
+    try (TestPortal portal = TestPortal.withUser()
+        .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
+            "{\"total\":2,\"start\":1,\"num\":2,\"nextStart\":-1,\"results\":[" + all + "]}")
+        .answer("/sharing/rest/search", "fjord",
+            "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item("d4e5f6", "Fjord Roads") + "]}");
+        SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      app.untilShown("Redlands Streets", "Fjord Roads");
+      app.screen.findViewById(R.id.eaf_browse_search_tool_menu_item).performClick();
+      app.settle();
+      MapScreenJobTest.find(app.screen.getWindow().getDecorView(), SearchView.class).setQuery("fjord", false);
+      app.until(() -> !AppLauncher.visibleTexts(app.screen).contains("Redlands Streets"));
+
+      app.screen.onBackPressed();
+      app.untilShown(string(R.string.eaf_maps_title), "Redlands Streets", "Fjord Roads");
+      assertNull(MapScreenJobTest.find(app.screen.getWindow().getDecorView(), SearchView.class));
     }
   }
 
