@@ -10,6 +10,8 @@ import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,20 @@ public class OpenMapJobTest {
     try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
       app.start(portal.url());
       app.untilShown(string(R.string.route_toolbar_title_plan_route));
+    }
+  }
+
+  @Test
+  public void aPackageThatCannotLoadShowsTheFailureWithItsMessage() throws Exception {
+    // side-loaded as a folder, not a package file: its load fails
+    File broken = SignedIn.sideLoad("Broken Fjord");
+    assertTrue(broken.delete() && broken.mkdir());
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      // browse can't read its title either
+      app.untilShown("Unavailable item");
+      app.tap("Unavailable item");
+      app.untilShown(string(R.string.unable_to_open_map), "File not found");
     }
   }
 

@@ -5,8 +5,8 @@ import com.esri.arcgisruntime.mapping.ArcGISMap
 import com.esri.navigator.temp.MapItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 /**
  * Initializes the map asynchronously. Calls [onMapLoaded] after successful initialization or
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun startLoadingMap(coordinator: MapCoordinator, mapItem: MapItem) {
   // The scope waits for the launched reports to finish before this function returns.
-  coroutineScope<Unit> {
+  supervisorScope<Unit> {
     val initResult = async { initMapItem(mapItem) }
     try {
       val initResultValue = initResult.await()
