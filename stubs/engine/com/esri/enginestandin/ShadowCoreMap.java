@@ -41,6 +41,12 @@ public class ShadowCoreMap {
     return Handles.get(handle);
   }
 
+  /** A map made from an item (a portal item's JSON): NOT_LOADED, holding that item. */
+  @Implementation
+  protected static long nativeCreateWithItem(long itemHandle) {
+    return new Map(Handles.get(itemHandle)).handle;
+  }
+
   @Implementation
   protected static long nativeGetItem(long handle) {
     return map(handle).item == null ? 0 : Handles.put(map(handle).item);

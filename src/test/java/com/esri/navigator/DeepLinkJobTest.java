@@ -121,6 +121,19 @@ public class DeepLinkJobTest {
     }
   }
 
+  @Test
+  public void behindSignInALinkToAWebMapSaysItsTypeIsNotSupported() throws Exception {
+    try (TestPortal portal = TestPortal.withUser().answer("/sharing/rest/content/items/beef",
+            "{\"id\":\"beef\",\"owner\":\"navigator\",\"title\":\"Fjord Web Map\",\"type\":\"Web Map\"}");
+        SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      app.screen = app.launcher.view("arcgis-navigator://?itemID=beef");
+
+      String unsupported = app.screen.getString(R.string.invalid_item_type);
+      app.until(() -> dialogTexts().contains(unsupported));
+    }
+  }
+
   /** A portal on this machine that answers the requests of loading it with a user's credential. */
   private static HttpServer portal() throws Exception {
     HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
