@@ -108,6 +108,12 @@ final class AppLauncher {
       if (resumed != null) {
         resumed.pause(); // Android pauses the foreground activity before the next one starts
       }
+      int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+      if ((intent.getFlags() & clearTask) == clearTask) {
+        for (Activity below : started) { // the task is cleared: the activities below it finish
+          below.finish();
+        }
+      }
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
       started.add(controller.get());
       controllers.add(controller);
@@ -123,24 +129,30 @@ final class AppLauncher {
     Application app = RuntimeEnvironment.getApplication();
     for (int i = 0; i < 20; i++) {
       shadowOf(Looper.getMainLooper()).idle();
-      Intent next = shadowOf(app).getNextStartedActivity();
-      if (next == null && !destroyFinished()) {
+      // in the order the app started them (Robolectric hands back the last started first)
+      List<Intent> asked = new ArrayList<>();
+      for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+        asked.add(0, next);
+      }
+      if (asked.isEmpty() && !destroyFinished()) {
         break;
       }
-      if (next == null || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-        continue; // the system's permission dialog, which answerPermissions answers
+      for (Intent next : asked) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+          continue; // the system's permission dialog, which answerPermissions answers
+        }
+        if (next.getComponent() == null) {
+          ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+          next.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        if (!app.getPackageName().equals(next.getComponent().getPackageName())
+            || next.getComponent().getClassName().equals(ExitActivity.class.getName())) {
+          // another app's activity, or the one that ends the app's process (System.exit): kept, not run
+          elsewhere.add(next);
+          continue;
+        }
+        start(next);
       }
-      if (next.getComponent() == null) {
-        ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
-        next.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-      }
-      if (!app.getPackageName().equals(next.getComponent().getPackageName())
-          || next.getComponent().getClassName().equals(ExitActivity.class.getName())) {
-        // another app's activity, or the one that ends the app's process (System.exit): kept, not run
-        elsewhere.add(next);
-        continue;
-      }
-      start(next);
     }
     shadowOf(Looper.getMainLooper()).idle();
     // the foreground is the last started activity that is still open

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.esri.arcgisruntime.mapping.view.MapView;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -85,6 +87,29 @@ public class DownloadMapJobTest {
       Notification done = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
           .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
       app.screen = app.launcher.view(shadowOf(done.contentIntent).getSavedIntent().getDataString());
+      app.untilShown(string(R.string.route_toolbar_title_plan_route));
+    }
+  }
+
+  @Test
+  public void theNotificationOpenedWhileAnotherMapIsOpenShowsItsMap() throws Exception {
+    try (TestPortal portal = portalWithMap(); SignedIn app = new SignedIn()) {
+      SignedIn.sideLoad("Harbour");
+      app.start(portal.url());
+      app.untilShown("Harbour Roads", "Harbour");
+      app.tap("Harbour Roads");
+      app.until(() -> notifications().contains("Harbour Roads: Download complete (24.0 B)"));
+      app.tap("Harbour");
+      app.untilShown(string(R.string.route_toolbar_title_plan_route));
+
+      Notification done = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+          .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+      app.screen = app.launcher.view(shadowOf(done.contentIntent).getSavedIntent().getDataString());
+      // the downloaded map (titled as its file, a1b2c3) on the map screen
+      app.until(() -> {
+        MapView map = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MapView.class);
+        return map != null && map.getMap() != null && "a1b2c3".equals(map.getMap().getItem().getTitle());
+      });
       app.untilShown(string(R.string.route_toolbar_title_plan_route));
     }
   }
