@@ -99,14 +99,9 @@ public class SignInJobTest {
   /** The same path driven through AppLauncher, which follows the screens the app starts. */
   @Test
   public void aWrongPasswordShowsTheInvalidCredentialsMessage() throws Exception {
-    String portal = startPortal();
     AppLauncher app = new AppLauncher();
     Activity screen = app.launch();
-    AppLauncher.tap(screen.getString(R.string.eaf_arcgis_enterprise));
-    AlertDialog urlEntry = (AlertDialog) waitFor(ShadowDialog::getLatestDialog);
-    ((EditText) urlEntry.findViewById(R.id.eaf_alert_dialog_editText)).setText(portal);
-    urlEntry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    Activity signIn = waitFor(() -> app.settle(screen) != screen ? app.settle(screen) : null);
+    Activity signIn = signInForm(app, screen);
     ((EditText) signIn.findViewById(R.id.eaf_auth_username)).setText("navigator");
     ((EditText) signIn.findViewById(R.id.eaf_auth_password)).setText("wrong");
     signIn.findViewById(R.id.eaf_auth_submit).performClick();
@@ -114,6 +109,28 @@ public class SignInJobTest {
     String invalid = screen.getString(R.string.eaf_invalid_credentials_message);
     // the portal refuses it: the sign-in screen closes and the start screen tells the user
     waitFor(() -> app.settle(screen) == screen && AppLauncher.topTexts().contains(invalid) ? true : null);
+  }
+
+  @Test
+  public void signInIsDisabledUntilUserNameAndPasswordHoldText() throws Exception {
+    AppLauncher app = new AppLauncher();
+    Activity signIn = signInForm(app, app.launch());
+    String signInButton = "[" + signIn.getString(R.string.eaf_sign_in) + "]";
+    assertTrue(AppLauncher.visibleTexts(signIn).contains(signInButton + " (disabled)"));
+    ((EditText) signIn.findViewById(R.id.eaf_auth_username)).setText("navigator");
+    assertTrue(AppLauncher.visibleTexts(signIn).contains(signInButton + " (disabled)"));
+    ((EditText) signIn.findViewById(R.id.eaf_auth_password)).setText("secret");
+    assertTrue(AppLauncher.visibleTexts(signIn).contains(signInButton));
+  }
+
+  /** From the start screen: Enterprise portal, the test portal's URL, and the sign-in form it opens. */
+  private Activity signInForm(AppLauncher app, Activity screen) throws Exception {
+    String portal = startPortal();
+    AppLauncher.tap(screen.getString(R.string.eaf_arcgis_enterprise));
+    AlertDialog urlEntry = (AlertDialog) waitFor(ShadowDialog::getLatestDialog);
+    ((EditText) urlEntry.findViewById(R.id.eaf_alert_dialog_editText)).setText(portal);
+    urlEntry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    return waitFor(() -> app.settle(screen) != screen ? app.settle(screen) : null);
   }
 
   /** An HTTPS portal on 127.0.0.1 with a self-made certificate that the runtime trusts. */
