@@ -81,11 +81,16 @@ public class MapScreenJobTest {
       open(app, portal);
       search(app, "34.056, -117.196");
       app.untilShown("34.056000N 117.196000W", "Latitude and longitude");
+      // the first Back closes the search box, the next clears the results listed
       app.screen.onBackPressed();
-      app.until(() -> !AppLauncher.visibleTexts(app.screen).contains("34.056000N 117.196000W"));
+      app.until(() -> find(app.screen.getWindow().getDecorView(), SearchView.class) == null);
+      assertTrue(AppLauncher.visibleTexts(app.screen).contains("Coordinates"));
+      app.screen.onBackPressed();
+      // the list offers the recent searches again; still on the map
+      app.untilShown("Recent searches", string(R.string.route_toolbar_title_plan_route));
+      List<String> shown = AppLauncher.visibleTexts(app.screen);
+      assertTrue(shown.toString(), !shown.contains("Coordinates") && !shown.contains(string(R.string.eaf_maps_title)));
       assertTrue(find(app.screen.getWindow().getDecorView(), MapView.class) != null);
-      assertTrue(AppLauncher.visibleTexts(app.screen).toString(),
-          !AppLauncher.visibleTexts(app.screen).contains(string(R.string.eaf_maps_title)));
     }
   }
 
