@@ -4,7 +4,7 @@
 // last fix of its location data source (ShadowCoreLocationDataSource), and its position in the
 // view's spatial reference as its map location. Started, it starts that source, tells its location
 // callback of each fix, and while auto-pan is on it centres its view (ShadowCoreGeoView) on the map
-// location.
+// location. A source set on a started display is started, and the one it replaces stopped.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
@@ -127,12 +127,21 @@ public class ShadowCoreLocationDisplay {
   @Implementation
   protected static void nativeSetLocationDataSource(long handle, long source) {
     LocationDisplay display = display(handle);
-    if (display.source != null) {
-      display.source.displays.remove(display);
+    ShadowCoreLocationDataSource.Source old = display.source;
+    if (old != null) {
+      old.displays.remove(display);
     }
     display.source = source == 0 ? null : Handles.get(source);
     if (display.source != null) {
       display.source.displays.add(display);
+    }
+    if (display.started && old != display.source) { // a started display stops the old source, starts the new
+      if (old != null) {
+        ShadowCoreLocationDataSource.call(old.stopCallback, "onLocationDataSourceStop");
+      }
+      if (display.source != null) {
+        display.source.start();
+      }
     }
   }
 

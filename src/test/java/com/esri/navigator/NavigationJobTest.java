@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.esri.navigator.temp.ExitActivity;
 
@@ -53,6 +54,24 @@ public class NavigationJobTest {
       app.untilShown("You have arrived at Dropped pin");
       assertFalse(AppLauncher.visibleTexts(app.screen).contains("[End]"));
       app.until(() -> notification().isEmpty());
+    }
+  }
+
+  @Test
+  public void theMapsLocationFollowsTheFixesOnTheRoutesLine() throws Exception {
+    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
+      double[] pin = routeToDroppedPin(app, portal);
+      start(app, true);
+      MapView map = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MapView.class);
+      for (double south : new double[] {0.006, 0.003}) {
+        drive(app, pin[0] - south, pin[1] + 0.0002); // some 18 m east of the route's line
+        app.until(() -> Math.abs(map.getLocationDisplay().getLocation().getPosition().getY() - (pin[0] - south)) < 1e-6);
+        assertEquals(pin[1], map.getLocationDisplay().getLocation().getPosition().getX(), 1e-6); // snapped to it
+        Point centre = (Point) GeometryEngine.project(
+            map.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry(), SpatialReferences.getWgs84());
+        assertEquals(pin[0] - south, centre.getY(), 1e-6); // and the map follows it
+        assertEquals(pin[1], centre.getX(), 1e-6);
+      }
     }
   }
 
