@@ -662,6 +662,22 @@ public final class Geometries {
     return new double[] {distance, azimuth(lat1, lat2, dLon), (azimuth(lat2, lat1, -dLon) + 360) % 360};
   }
 
+  /**
+   * The point (WGS84 or Web Mercator) moved on the same sphere as geodeticDistance by the meters
+   * along the azimuth (radians clockwise from north); null for other spatial references.
+   */
+  public static Geo moveGeodetic(Geo point, double meters, double azimuth) {
+    Geo from = project(point, 4326);
+    if (from == null || point.wkid == 0 || point.isEmpty()) {
+      return null;
+    }
+    double lat1 = Math.toRadians(from.y());
+    double d = meters / 6371008.8;
+    double lat2 = Math.asin(Math.sin(lat1) * Math.cos(d) + Math.cos(lat1) * Math.sin(d) * Math.cos(azimuth));
+    double dLon = Math.atan2(Math.sin(azimuth) * Math.sin(d) * Math.cos(lat1), Math.cos(d) - Math.sin(lat1) * Math.sin(lat2));
+    return project(pointGeo(from.x() + Math.toDegrees(dLon), Math.toDegrees(lat2), 4326), point.wkid);
+  }
+
   private static double azimuth(double lat1, double lat2, double dLon) {
     return Math.toDegrees(Math.atan2(Math.sin(dLon) * Math.cos(lat2),
         Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon)));

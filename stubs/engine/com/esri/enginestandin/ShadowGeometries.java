@@ -4,8 +4,9 @@
 // projection between WGS84 and Web Mercator, contains/within/intersects, planar length, area,
 // distance, nearest coordinate or vertex, a point along a line, combined extents, boundary, label
 // point, densify, normalizing about the central meridian, the buffer of the extent, and geodetic
-// distance, length and densify on a sphere (in meters and degrees); the coordinate formatter reads
-// and writes decimal degrees only. The rules are in Geometries.
+// distance, length and densify on a sphere (in meters and degrees) and a geodetic move of points
+// (in the given units); the coordinate formatter reads and writes decimal degrees only. The rules
+// are in Geometries.
 package com.esri.enginestandin;
 
 import com.esri.arcgisruntime.internal.jni.CoreCoordinateFormatter;
@@ -471,6 +472,26 @@ public final class ShadowGeometries {
       Geo b = Geometries.like(a, geo(point2));
       return a.isEmpty() || b.isEmpty() ? 0
           : Handles.put(new GeodeticDistance(Geometries.geodeticDistance(a.wkid, point(point1, 0), b.points().get(0))));
+    }
+
+    /**
+     * Each point moved by the distance (in its linear unit, else meters) along the azimuth (in its
+     * angular unit, else degrees).
+     */
+    @Implementation
+    protected static long nativeMoveGeodetic(long points, double distance, long distanceUnit, double azimuth,
+        long azimuthUnit, int geodeticType) {
+      double meters = distanceUnit == 0 ? distance : ShadowUnits.LinearUnit.nativeToMeters(distanceUnit, distance);
+      double radians = azimuthUnit == 0 ? Math.toRadians(azimuth) : ShadowUnits.AngularUnit.nativeToRadians(azimuthUnit, azimuth);
+      List<Object> moved = new ArrayList<>();
+      for (Long element : Handles.<List<Long>>get(points)) {
+        Geo point = Geometries.get(element);
+        Geo to = point == null ? null : Geometries.moveGeodetic(point, meters, radians);
+        if (to != null) {
+          moved.add(to);
+        }
+      }
+      return Handles.put(moved);
     }
 
     @Implementation

@@ -1,8 +1,9 @@
 // Engine stand-in (not the real native map engine): linear units (made from their id, or a spatial
 // reference's own: meters for a projected one) answer their id and convert lengths by their size
-// in meters.
+// in meters; angular units (made from their id) answer their id and convert angles to radians.
 package com.esri.enginestandin;
 
+import com.esri.arcgisruntime.internal.jni.CoreAngularUnit;
 import com.esri.arcgisruntime.internal.jni.CoreLinearUnit;
 import com.esri.arcgisruntime.internal.jni.CoreUnit;
 
@@ -26,6 +27,18 @@ public final class ShadowUnits {
     }
   }
 
+  /** An angular unit: its id (CoreAngularUnitId) and its size in radians. */
+  static final class Angular {
+    final int id;
+    final double radians;
+
+    Angular(int id) {
+      this.id = id;
+      this.radians = id == 9102 ? Math.PI / 180 : id == 9103 ? Math.PI / 10800 : id == 9104 ? Math.PI / 648000
+          : id == 9105 ? Math.PI / 200 : 1;
+    }
+  }
+
   static long linear(int id) {
     return Handles.put(new Linear(id));
   }
@@ -39,12 +52,13 @@ public final class ShadowUnits {
 
     @Implementation
     protected static int nativeGetObjectType(long handle) {
-      return 0; // LINEARUNIT
+      return Handles.get(handle) instanceof Angular ? 1 : 0; // ANGULARUNIT, LINEARUNIT
     }
 
     @Implementation
     protected static int nativeGetUnitId(long handle) {
-      return unit(handle).id;
+      Object unit = Handles.get(handle);
+      return unit instanceof Angular ? ((Angular) unit).id : ((Linear) unit).id;
     }
 
     @Implementation
@@ -79,6 +93,20 @@ public final class ShadowUnits {
     @Implementation
     protected static double nativeConvertTo(long handle, long other, double value) {
       return value * unit(handle).meters / unit(other).meters;
+    }
+  }
+
+  @Implements(CoreAngularUnit.class)
+  public static class AngularUnit {
+
+    @Implementation
+    protected static long nativeCreate(int unitId) {
+      return Handles.put(new Angular(unitId));
+    }
+
+    @Implementation
+    protected static double nativeToRadians(long handle, double value) {
+      return value * Handles.<Angular>get(handle).radians;
     }
   }
 }

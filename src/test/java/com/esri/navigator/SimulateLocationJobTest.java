@@ -12,7 +12,12 @@ import android.support.design.widget.FloatingActionButton;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.esri.arcgisruntime.geometry.AngularUnit;
+import com.esri.arcgisruntime.geometry.AngularUnitId;
+import com.esri.arcgisruntime.geometry.GeodeticCurveType;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
+import com.esri.arcgisruntime.geometry.LinearUnit;
+import com.esri.arcgisruntime.geometry.LinearUnitId;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
@@ -26,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Simulating a location (Developer settings): points tapped on the map become the app's location. */
+/**
+ * Simulating a location (Developer settings): points tapped on the map become the app's location,
+ * which moves along them while navigating.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SimulateLocationJobTest {
 
@@ -49,6 +57,8 @@ public class SimulateLocationJobTest {
         touch(map, 160, 150, 50);
         touch(map, 160, 150, 400);
       }
+      Point end = (Point) GeometryEngine.project(map.screenToLocation(new android.graphics.Point(200, 200)),
+          SpatialReferences.getWgs84());
       touch(map, 100, 100, 500);
       app.settle();
       assertTrue(done(app).isEnabled());
@@ -79,11 +89,50 @@ public class SimulateLocationJobTest {
           shown.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry(), SpatialReferences.getWgs84());
       assertEquals(start.getY(), centre.getY(), 1e-6);
       assertEquals(start.getX(), centre.getX(), 1e-6);
+
+      // navigating to the last tap: the simulated device moves along the line between the taps
+      android.graphics.Point from = shown.locationToScreen(start);
+      for (int i = 0; i < 20 && Math.hypot(shown.locationToScreen(end).x - from.x,
+          shown.locationToScreen(end).y - from.y) < 100; i++) { // zoomed in on the location until the taps are apart
+        touch(shown, from.x, from.y, 50);
+        touch(shown, from.x, from.y, 400);
+        from = shown.locationToScreen(start);
+      }
+      MapScreenJobTest.press(app, shown.locationToScreen(end).x, shown.locationToScreen(end).y, 1000);
+      app.untilShown("Dropped pin", "[Directions]");
+      app.tap("Directions");
+      app.untilShown("[Start]");
+      NavigationJobTest.start(app, true);
+      java.util.List<Double> along = new ArrayList<>(); // meters from the first tap, each new position
+      app.until(() -> {
+        Point at = shown.getLocationDisplay().getLocation().getPosition();
+        assertEquals(meters(start, end), meters(start, at) + meters(at, end), 1); // between the taps
+        if (along.isEmpty() || meters(start, at) != along.get(along.size() - 1)) {
+          along.add(meters(start, at));
+        }
+        return along.size() > 4;
+      });
+      for (int i = 1; i < along.size(); i++) { // forward, by the simulation's 30 m a second
+        assertTrue(along.toString(), along.get(i) > along.get(i - 1) && along.get(i) - along.get(i - 1) < 100);
+        assertEquals(along.toString(), Math.round(along.get(i) / 30) * 30, along.get(i), 0.01);
+      }
+      app.tap("End");
+      app.untilShown("[Resume]");
       // leaving the map ends the simulation (its fixes come every second, on a thread, until then)
-      app.screen.onBackPressed();
-      app.settle().onBackPressed();
-      app.untilShown("Harbour");
+      app.until(() -> {
+        if (AppLauncher.visibleTexts(app.screen).contains("Harbour")) {
+          return true;
+        }
+        app.screen.onBackPressed(); // back, until the maps show
+        return false;
+      });
     }
+  }
+
+  /** The geodetic distance between the points, in meters. */
+  private static double meters(Point from, Point to) {
+    return GeometryEngine.distanceGeodetic(from, to, new LinearUnit(LinearUnitId.METERS),
+        new AngularUnit(AngularUnitId.DEGREES), GeodeticCurveType.GEODESIC).getDistance();
   }
 
   /** The simulate screen's Done (a check icon in its toolbar). */

@@ -122,9 +122,8 @@ class AndroidSimulatedLocationStream(private val getSimulationSpeed: () -> Doubl
                     // One segment can hold several goal distances when the speed is shorter than
                     // the segment.
                     while(newDistance > goalDistance) {
-                        // Planar angle from x/y, measured from the x axis, is passed as the move
-                        // direction.
-                        val angle = atan2(point.y - previousPoint.y, point.x - previousPoint.x)
+                        // The segment's direction as an azimuth, clockwise from north (the y axis).
+                        val angle = atan2(point.x - previousPoint.x, point.y - previousPoint.y)
                         val destinationPoint = GeometryEngine.moveGeodetic(
                                 previousPoint,
                                 goalDistance - distanceTraveled,
