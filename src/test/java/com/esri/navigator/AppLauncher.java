@@ -108,12 +108,6 @@ final class AppLauncher {
       if (resumed != null) {
         resumed.pause(); // Android pauses the foreground activity before the next one starts
       }
-      int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-      if ((intent.getFlags() & clearTask) == clearTask) {
-        for (Activity below : started) { // the task is cleared: the activities below it finish
-          below.finish();
-        }
-      }
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
       started.add(controller.get());
       controllers.add(controller);
