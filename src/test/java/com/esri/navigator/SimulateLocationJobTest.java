@@ -44,8 +44,11 @@ public class SimulateLocationJobTest {
     try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
       // a map opened once is the current map; the profile opens from browse
       app.openSideLoadedMap(portal.url(), "Harbour");
-      app.untilShown(string(R.string.search_map_section_title_search_results)).onBackPressed();
-      app.settle().onBackPressed();
+      // Back closes the results panel, then (once it is closed) leaves the map for browse
+      app.untilShown(string(R.string.search_map_section_title_search_results),
+          string(R.string.search_map_section_title_route_layers)).onBackPressed();
+      app.until(() -> !AppLauncher.visibleTexts(app.screen).contains(string(R.string.search_map_section_title_route_layers)));
+      app.screen.onBackPressed();
       app.untilShown(string(R.string.eaf_maps_title));
       RouteLogsJobTest.developerSettings(app);
       app.untilShown(string(R.string.simulate_location_message));
