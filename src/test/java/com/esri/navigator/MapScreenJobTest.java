@@ -84,7 +84,8 @@ public class MapScreenJobTest {
       // the first Back closes the search box, the next clears the results listed
       app.screen.onBackPressed();
       app.until(() -> find(app.screen.getWindow().getDecorView(), SearchView.class) == null);
-      assertTrue(AppLauncher.visibleTexts(app.screen).contains("Coordinates"));
+      // the results show again with the query restored (the Routes tab filtered by it)
+      app.untilShown("Coordinates", "No routes match 34.056, -117.196");
       app.screen.onBackPressed();
       // the list offers the recent searches again; still on the map
       app.untilShown("Recent searches", string(R.string.route_toolbar_title_plan_route));

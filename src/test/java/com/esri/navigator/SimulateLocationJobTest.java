@@ -44,12 +44,8 @@ public class SimulateLocationJobTest {
     try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
       // a map opened once is the current map; the profile opens from browse
       app.openSideLoadedMap(portal.url(), "Harbour");
-      // Back closes the results panel, then (once it is closed) leaves the map for browse
-      app.untilShown(string(R.string.search_map_section_title_search_results),
-          string(R.string.search_map_section_title_route_layers)).onBackPressed();
-      app.until(() -> !AppLauncher.visibleTexts(app.screen).contains(string(R.string.search_map_section_title_route_layers)));
-      app.screen.onBackPressed();
-      app.untilShown(string(R.string.eaf_maps_title));
+      app.untilShown(string(R.string.search_map_section_title_search_results));
+      backToMaps(app);
       RouteLogsJobTest.developerSettings(app);
       app.untilShown(string(R.string.simulate_location_message));
       AppLauncher.tap(string(R.string.simulate_location_title));
@@ -130,14 +126,19 @@ public class SimulateLocationJobTest {
       app.tap("End");
       app.untilShown("[Resume]");
       // leaving the map ends the simulation (its fixes come every second, on a thread, until then)
-      app.until(() -> {
-        if (AppLauncher.visibleTexts(app.screen).contains("Harbour")) {
-          return true;
-        }
-        app.screen.onBackPressed(); // back, until the maps show
-        return false;
-      });
+      backToMaps(app);
     }
+  }
+
+  /** Back, until the maps show. */
+  private static void backToMaps(SignedIn app) {
+    app.until(() -> {
+      if (AppLauncher.visibleTexts(app.screen).contains(string(R.string.eaf_maps_title))) {
+        return true;
+      }
+      app.screen.onBackPressed();
+      return false;
+    });
   }
 
   /** The geodetic distance between the points, in meters. */
