@@ -162,8 +162,11 @@ public class NavigationJobTest {
         + "&callbackprompt=Dispatch");
     app.untilShown("[Start]");
     start(app, true);
-    drive(app, 34.0599, -117.19);
-    app.until(() -> AppLauncher.topTexts().containsAll(java.util.Arrays.asList("Return to Dispatch", "Route completed")));
+    // at the stop, the GPS gives its position again and again, until the route's end shows
+    app.until(() -> {
+      MapScreenJobTest.fix(34.0599, -117.19);
+      return AppLauncher.topTexts().containsAll(java.util.Arrays.asList("Return to Dispatch", "Route completed"));
+    });
     AppLauncher.tap(string(R.string.action_return));
     app.settle();
   }
