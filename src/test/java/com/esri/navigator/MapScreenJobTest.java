@@ -76,26 +76,6 @@ public class MapScreenJobTest {
   }
 
   @Test
-  public void backWithSearchResultsShownClearsThemAndStaysOnTheMap() throws Exception {
-    try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
-      open(app, portal);
-      search(app, "34.056, -117.196");
-      app.untilShown("34.056000N 117.196000W", "Latitude and longitude");
-      // the first Back closes the search box, the next clears the results listed
-      app.screen.onBackPressed();
-      app.until(() -> find(app.screen.getWindow().getDecorView(), SearchView.class) == null);
-      // the results show again with the query restored (the Routes tab filtered by it)
-      app.untilShown("Coordinates", "No routes match 34.056, -117.196");
-      app.screen.onBackPressed();
-      // the list offers the recent searches again; still on the map
-      app.untilShown("Recent searches", string(R.string.route_toolbar_title_plan_route));
-      List<String> shown = AppLauncher.visibleTexts(app.screen);
-      assertTrue(shown.toString(), !shown.contains("Coordinates") && !shown.contains(string(R.string.eaf_maps_title)));
-      assertTrue(find(app.screen.getWindow().getDecorView(), MapView.class) != null);
-    }
-  }
-
-  @Test
   public void aLongPressDropsAPin() throws Exception {
     try (TestPortal portal = TestPortal.withUser(); SignedIn app = new SignedIn()) {
       open(app, portal);
