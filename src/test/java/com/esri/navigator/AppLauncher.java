@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -43,6 +44,8 @@ final class AppLauncher {
   private final List<Activity> started = new ArrayList<>();
   private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
   private ActivityController<? extends Activity> resumed;
+  /** The open activities stopped while another covers them. */
+  private final Set<Activity> stopped = new HashSet<>();
   private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
   /** The started activities that are not run here: other apps' and ExitActivity. */
   final List<Intent> elsewhere = new ArrayList<>();
@@ -89,6 +92,7 @@ final class AppLauncher {
   /** The person leaves the app (the home key): the foreground activity pauses and stops. */
   void leave() {
     resumed.pause().stop();
+    stopped.add(resumed.get());
     resumed = null;
   }
 
@@ -105,10 +109,23 @@ final class AppLauncher {
       @SuppressWarnings("unchecked")
       Class<? extends Activity> type =
           (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      ActivityController<? extends Activity> covered = resumed;
       if (resumed != null) {
         resumed.pause(); // Android pauses the foreground activity before the next one starts
       }
+      int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+      if ((intent.getFlags() & clearTask) == clearTask) {
+        for (Activity below : started) { // the task is cleared: those below finish, destroyed once it shows
+          below.finish();
+        }
+      }
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+      TypedArray window = controller.get().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+      if (covered != null && !covered.get().isFinishing() && !window.getBoolean(0, false)) {
+        covered.stop(); // once the new one shows, the open activity it covers (an opaque window) stops
+        stopped.add(covered.get());
+      }
+      window.recycle();
       started.add(controller.get());
       controllers.add(controller);
       resumed = controller;
@@ -170,12 +187,16 @@ final class AppLauncher {
           finished.pause();
           resumed = null;
           for (int j = i - 1; j >= 0 && resumed == null; j--) {
-            if (!controllers.get(j).get().isFinishing() && !controllers.get(j).get().isDestroyed()) {
-              resumed = controllers.get(j).resume();
+            ActivityController<? extends Activity> below = controllers.get(j);
+            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
+              resumed = stopped.remove(below.get()) ? below.restart().resume() : below.resume();
             }
           }
         }
-        finished.stop().destroy();
+        if (!stopped.remove(finished.get())) {
+          finished.stop();
+        }
+        finished.destroy();
         return true;
       }
     }
