@@ -58,8 +58,9 @@ public class DownloadMapJobTest {
       File mmpk = new File(app.screen.getExternalFilesDir(null), "navigator@org1/mmpks/a1b2c3.mmpk");
       app.until(() -> notifications().contains("Harbour Roads: Download complete (24.0 B)"));
       assertEquals(BYTES, new String(Files.readAllBytes(mmpk.toPath()), StandardCharsets.UTF_8));
-      // on the device, titled as its file (the engine stand-in reads no package content)
-      app.untilShown(string(R.string.eaf_on_device), "a1b2c3");
+      // on the device, titled as its file (the engine stand-in reads no package content), and
+      // flagged once the app's check finds the portal's item newer
+      app.untilShown(string(R.string.eaf_on_device), "a1b2c3", "24.0 B · Update available");
 
       // its menu offers the portal's newer item, and removes the download once confirmed
       ((View) SignedIn.find(app.screen.getWindow().getDecorView(), "a1b2c3").getParent())
