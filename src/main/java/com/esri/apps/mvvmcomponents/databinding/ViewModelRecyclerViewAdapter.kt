@@ -36,11 +36,13 @@ class ViewModelRecyclerViewAdapter(viewModels:List<ViewModel>?) : RecyclerView.A
         // A newer call cancels the pending diff, so an older list can never be applied after a
         // newer one.
         job?.cancel()
+        // A copy, so the items applied are those diffed even if the caller's list changes meanwhile.
+        val newViewModels = viewModels?.toList()
         job = GlobalScope.launch {
             // The diff runs in the background against the live list. The result is only applied if
             // this job was not cancelled by a later call.
-            val diffResult = DiffUtil.calculateDiff(ViewModelDiffCallback(this@ViewModelRecyclerViewAdapter.viewModels, viewModels),detectMoves)
-            withContext(Dispatchers.Main){if(isActive)applyDiffs(viewModels, diffResult)}
+            val diffResult = DiffUtil.calculateDiff(ViewModelDiffCallback(this@ViewModelRecyclerViewAdapter.viewModels, newViewModels),detectMoves)
+            withContext(Dispatchers.Main){if(isActive)applyDiffs(newViewModels, diffResult)}
         }
     }
 

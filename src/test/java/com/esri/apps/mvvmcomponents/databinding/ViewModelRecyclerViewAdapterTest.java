@@ -1,0 +1,52 @@
+package com.esri.apps.mvvmcomponents.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.esri.apps.mvvm.ViewModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The adapter's items stay as its RecyclerView was told they changed. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewModelRecyclerViewAdapterTest {
+
+    @Test
+    public void aListClearedWhileItsDiffWaitsLeavesTheItemsTheViewWasTold() throws Exception {
+        ViewModelRecyclerViewAdapter adapter = new ViewModelRecyclerViewAdapter(new ArrayList<>());
+        int[] told = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        List<ViewModel> items = new ArrayList<>(Arrays.asList(new ViewModel(0), new ViewModel(0), new ViewModel(0)));
+        adapter.setViewModels(items, true);
+
+        // once the diff waits on the main thread, the list is cleared in place, as the browse list
+        // is when a map opens (BrowseViewModel.clearItemViewModels), and its binding posts the change
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (main.isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(1);
+        }
+        items.clear();
+        new Handler(Looper.getMainLooper()).post(() -> adapter.setViewModels(items, true));
+        do {
+            main.idle();
+            Thread.sleep(1);
+        } while (adapter.getItemCount() != 0 && System.currentTimeMillis() < end);
+
+        assertEquals(told[0], adapter.getItemCount());
+    }
+}
