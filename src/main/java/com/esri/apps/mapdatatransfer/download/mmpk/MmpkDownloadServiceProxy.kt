@@ -52,7 +52,7 @@ class MmpkDownloadServiceProxy(private val appContext: Context)
             initializeEventHandlers()
 
             // Resume any suspended co-routines that are waiting for the service to connect
-            serviceConnectedContinuation?.resume(Unit)
+            synchronized(this) { serviceConnectedContinuation?.resume(Unit); serviceConnectedContinuation = null }
         }
 
         // Only the reference is dropped here. The handlers forwarded from the old service are not
@@ -111,7 +111,8 @@ class MmpkDownloadServiceProxy(private val appContext: Context)
         // Suspends until onServiceConnected resumes the stored continuation. If the bind never
         // connects, this call stays suspended with no timeout.
         suspendCoroutine<Unit> {
-            serviceConnectedContinuation = it
+            // A connection made before this call waited resumed no one, so it resumes at once.
+            synchronized(connection) { if (mmpkDownloadForeGroundService != null) it.resume(Unit) else serviceConnectedContinuation = it }
         }
     }
 
