@@ -178,12 +178,11 @@ abstract class AttachmentItem private constructor(status: AttachmentItem.Status,
     }
 
     /**
-     * Built from feature, attachment and uri, not from the id and name that equals compares.
+     * Built from the id and name that equals compares.
      */
     override fun hashCode(): Int {
-        var result = feature?.hashCode() ?: 0
-        result = 31 * result + (attachment?.hashCode() ?: 0)
-        result = 31 * result + (uri?.hashCode() ?: 0)
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (name?.hashCode() ?: 0)
         return result
     }
 }
