@@ -54,8 +54,10 @@ class PhotoAttachmentItem : AttachmentItem {
 
     private fun initExifInterface(uri: Uri, callback: (exifInterface: ExifInterface) -> Unit) {
         ThreadingUtils.getMultipleThreadExecutor().submit(Runnable {
-            val ei = ExifInterface(context.contentResolver.openInputStream(uri))
-            callback(ei)
+            context.contentResolver.openInputStream(uri).use { stream ->
+                val ei = ExifInterface(stream)
+                callback(ei)
+            }
         })
     }
 
