@@ -50,7 +50,7 @@ private fun File.getUniqueFilenameCommon(desiredFilenameWithoutExtension: String
 
     // Only files with the same extension whose name starts with the desired name (ignoring case)
     // count as clashes.
-    val conflictingFilesCount = listFiles()?.filter { it.isFile && it.extension == extension && it.name.startsWith(desiredFilenameWithoutExtension, true) }?.map { it.nameWithoutExtension } ?: emptyList()
+    val conflictingFilesCount = listFiles()?.filter { it.isFile && it.extension == (extension ?: "") && it.name.startsWith(desiredFilenameWithoutExtension, true) }?.map { it.nameWithoutExtension } ?: emptyList()
 
     var attemptedFilenameWithoutExtension = desiredFilenameWithoutExtension
     var i = 0
