@@ -99,9 +99,9 @@ fun Uri.getScaledImageDimensions(contentResolver: ContentResolver, maxImageSize:
 
   try {
     ThreadingUtils.getMultipleThreadExecutor().submit {
-      val inputStream = contentResolver.openInputStream(this)
-      // The stream opened here is never closed in this block.
-      val exifInterface = ExifInterface(inputStream)
+      try {
+      // The stream opened here is closed once the EXIF data has been read.
+      val exifInterface = contentResolver.openInputStream(this).use { ExifInterface(it) }
 
       val imageWidthDefaultValue = 0
       val imageHeightDefaultValue = 0
@@ -127,6 +127,9 @@ fun Uri.getScaledImageDimensions(contentResolver: ContentResolver, maxImageSize:
       // The callable holds the result or null, so running the task completes the future with that
       // value.
       listenableFutureTask.run()
+      } catch (e: Exception) {
+        listenableFutureTask.setException(e)
+      }
     }
   } catch (e: Exception) {
     // Only a failure to submit the work lands here; exceptions inside the submitted block do not
