@@ -411,6 +411,11 @@ public class TextToSpeechHelper extends UtteranceProgressListener implements Aud
             setVolumeToZero(request);
         }
 
+        // Requests without an utterance id get a generated one so their completion can be tracked.
+        if (request.getUtteranceId() == null) {
+            request.handleParams(request.getParams(), createRandomString());
+        }
+
         final TextToSpeech textToSpeech = getTextToSpeech();
 
         ThreadingUtils.getSingleThreadExecutor().submit(new Runnable() {
@@ -419,8 +424,8 @@ public class TextToSpeechHelper extends UtteranceProgressListener implements Aud
                 mAudioManager.requestAudioFocus(TextToSpeechHelper.this, AudioManager
                         .STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                 // Per-request listener that releases audio focus when this request's utterance
-                // finishes. It removes itself only on a matching id, so a request with no
-                // utterance id leaves this listener registered and never abandons focus.
+                // finishes. It removes itself only on a matching id; a request with no utterance
+                // id is given a generated one above.
                 addListener(new UtteranceProgressListener() {
                     @Override
                     public void onStart(String utteranceId) {
