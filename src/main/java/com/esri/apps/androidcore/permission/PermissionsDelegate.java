@@ -54,12 +54,14 @@ public class PermissionsDelegate implements PermissionsRequester {
         if (currentRequestCode == INVALID_REQUEST_CODE) {
             return false;
         }
+        mRequestActionMap.put(currentRequestCode, new ArrayList<Pair<Runnable, Runnable>>());
 
         mActivityProvider.get(new Function1<Activity, Unit>() {
             @Override
             public Unit invoke(Activity activity) {
-                // An already-granted permission runs its granted runnable without caching, so the
-                // request code is never occupied.
+                // The reserved code is released first. An already-granted permission runs its
+                // granted runnable without caching, so the request code stays free.
+                mRequestActionMap.remove(currentRequestCode);
                 if (hasPermission(activity, permission)) {
                     runRunnable(grantedRunnable);
                 } else {
@@ -99,6 +101,7 @@ public class PermissionsDelegate implements PermissionsRequester {
             return false;
         }
 
+        mRequestActionMap.put(currentRequestCode, new ArrayList<Pair<Runnable, Runnable>>());
         final List<String> filteredPermissions = new ArrayList<>(permissions.length);
         final List<Runnable> filteredGrantedRunnables = new ArrayList<>(permissions.length);
         final List<Runnable> filteredDeniedRunnables = new ArrayList<>(permissions.length);
@@ -106,6 +109,7 @@ public class PermissionsDelegate implements PermissionsRequester {
         mActivityProvider.get(new Function1<Activity, Unit>() {
             @Override
             public Unit invoke(Activity activity) {
+                mRequestActionMap.remove(currentRequestCode);
                 // Granted permissions run their runnable immediately. The rest keep their relative
                 // order in the filtered lists, so result index i maps to filtered entry i.
                 for (int i = 0; i < permissions.length; i++) {
