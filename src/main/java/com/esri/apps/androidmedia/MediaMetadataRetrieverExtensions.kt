@@ -11,7 +11,7 @@ import java.util.Calendar
 
 /**
  * Sets the data source off the caller's thread and runs callback on the thread that called init;
- * the callback is not run if setDataSource throws.
+ * a failure of setDataSource is logged and the callback still runs.
  */
 fun MediaMetadataRetriever.init(context: Context, uri: Uri, callback: () -> Unit) {
 
@@ -20,7 +20,11 @@ fun MediaMetadataRetriever.init(context: Context, uri: Uri, callback: () -> Unit
 
     ThreadingUtils.getMultipleThreadExecutor().submit(object : Runnable {
         override fun run() {
-            setDataSource(context, uri)
+            try {
+                setDataSource(context, uri)
+            } catch (e: Exception) {
+                Log.w(TAG, "Failed to set data source: $uri", e)
+            }
             handler.post(object : Runnable {
                 override fun run() {
                     callback()
