@@ -24,6 +24,9 @@ class ProgressDialogIndeterminateProgressMessage(
   title: String? = null) : IndeterminateProgressMessage {
   private var progressDialog: ProgressDialog? = null
 
+  @Volatile
+  private var dismissRequested = false
+
   private val _onShownEvent: RaisableEvent<Unit> = RaisableEventImpl<Unit>()
   override val onShownEvent: Event<Unit> = this._onShownEvent
 
@@ -43,10 +46,15 @@ class ProgressDialogIndeterminateProgressMessage(
     }
 
   override fun show() {
+    this.dismissRequested = false
     GlobalScope.launch {
       val activity = activityProvider()
 
       withContext(Dispatchers.Main) {
+        if (this@ProgressDialogIndeterminateProgressMessage.dismissRequested) {
+          this@ProgressDialogIndeterminateProgressMessage._onDismissedEvent.raise(this@ProgressDialogIndeterminateProgressMessage, Unit)
+          return@withContext
+        }
         val dialog = ProgressDialog(activity)
         dialog.isIndeterminate = true
         dialog.setCancelable(cancelable)
@@ -61,6 +69,7 @@ class ProgressDialogIndeterminateProgressMessage(
   }
 
   override fun dismiss() {
+    this.dismissRequested = true
     GlobalScope.launch(Dispatchers.Main) {
       this@ProgressDialogIndeterminateProgressMessage.progressDialog?.dismiss()
       this@ProgressDialogIndeterminateProgressMessage.progressDialog = null
