@@ -242,7 +242,7 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
         details = mutableListOf<ViewModel>().apply {
             addAll(editorTrackingAttributes)
             addAll(attributes)
-            addAll(relatedRecords)
+            synchronized(relatedRecords) { addAll(relatedRecords) }
             addAll(actions)
         }
     }
@@ -340,6 +340,7 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
             .forEach { relationshipInfo ->
                 val relationshipInfoQueryParams = RelatedQueryParameters(relationshipInfo)
                 val future = feature.featureTable.queryRelatedFeaturesAllAttributesAsync(feature, relationshipInfoQueryParams)
+                synchronized(relatedRecords) { relatedRecordFutures.add(future) }
                 future.addCallback(
                     {
                         detailsFromRelatedRecords(popupManager, it)?.let {
@@ -370,11 +371,8 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
                         // hold back the details list indefinitely.
                         onRelatedRecordsLoaded(future)
                     })
-                // The future is added only after addCallback has been called. If a query had
-                // already finished and its callback ran at once, onRelatedRecordsLoaded would
-                // remove a future that is not in the list yet. The future would then be added
-                // afterwards and never removed, so loading would stay true.
-                relatedRecordFutures.add(future)
+                // The future is added before addCallback is called, so a callback that runs at
+                // once still finds it in the list and removes it.
             }
     }
 
@@ -461,11 +459,13 @@ class FeaturePopupDetailsViewModel : ViewModel, ActivateListener, ScrollViewIdSu
 
     internal fun onRelatedRecordsLoaded(future: ListenableFuture<MutableList<RelatedFeatureQueryResult>>)
     {
-        relatedRecordFutures.remove(future)
-        // Loading clears only after the last outstanding future has been removed. With three
-        // relationships, the first two callbacks leave loading true and the third sets it false.
-        loading = !relatedRecordFutures.isEmpty()
-        assembleDetails()
+        synchronized(relatedRecords) {
+            relatedRecordFutures.remove(future)
+            // Loading clears only after the last outstanding future has been removed. With three
+            // relationships, the first two callbacks leave loading true and the third sets it false.
+            loading = !relatedRecordFutures.isEmpty()
+            assembleDetails()
+        }
     }
 
     ///endregion
