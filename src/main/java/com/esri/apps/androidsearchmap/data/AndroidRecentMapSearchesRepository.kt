@@ -62,6 +62,7 @@ class AndroidRecentMapSearchesRepository(resourceProvider: ResourceProvider,
 
     override fun insertRecentMapSearch(recentMapSearch: RecentMapSearch, index: Int) {
         recentList.insertItem(recentMapSearchSerializer.serialize(recentMapSearch), index)
+        recentListJson = recentList.toJSON()
     }
 
     override fun clear() {
