@@ -154,8 +154,8 @@ class AndroidSingleLayerFeatureSearchMapService(
         val queryArea = featureTable.extent ?: return queryParameters
 
         queryParameters.geometry = searchGeometry
-        // CONTAINS restricts matches to features lying inside the growing envelope.
-        queryParameters.spatialRelationship = QueryParameters.SpatialRelationship.CONTAINS
+        // INTERSECTS restricts matches to features touching the growing envelope.
+        queryParameters.spatialRelationship = QueryParameters.SpatialRelationship.INTERSECTS
         return findSmallestQuery(queryParameters, queryArea)
     }
 
