@@ -129,8 +129,10 @@ class MinimalPanOperation(
         centerProximityResult: ProximityResult,
         edgeProximityResult: ProximityResult
     ): Pair<Double, Double> {
-        val dx = centerProximityResult.coordinate.x - edgeProximityResult.coordinate.x
-        val dy = centerProximityResult.coordinate.y - edgeProximityResult.coordinate.y
+        val targetCoordinate = centerProximityResult.coordinate.project(edgeProximityResult.coordinate.spatialReference)
+            ?: error("Unable to project target coordinate")
+        val dx = targetCoordinate.x - edgeProximityResult.coordinate.x
+        val dy = targetCoordinate.y - edgeProximityResult.coordinate.y
 
         return (Pair(dx, dy))
     }
