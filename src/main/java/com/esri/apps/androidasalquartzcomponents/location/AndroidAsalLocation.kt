@@ -168,8 +168,8 @@ class AndroidAsalLocation (val androidLocation: android.location.Location) : Loc
             if (Build.VERSION.SDK_INT >= 26) {
                 location.verticalAccuracyMeters = data.verticalAccuracy.toFloat()
             }
-            // A missing course or speed reads as NaN (LocationJsonConverter), which Location refuses
-            // from API 34: it is left unset
+            // A missing course or speed reads as null (LocationJsonConverter) and is left unset, as
+            // is NaN, which Location refuses from API 34
             data.course?.takeUnless { it.isNaN() }?.let { location.bearing = it.toFloat() }
             data.speed?.takeUnless { it.isNaN() }?.let { location.speed = it.toFloat() }
 

@@ -74,31 +74,31 @@ object LocationJsonConverter {
         // Older records without these keys default to GGA and STANDARD, so those enum names must
         // stay stable.
         val accuracyType: String = obj.optString(JSON_KEY_ACCURACY_TYPE, AccuracyType.GGA.name)
-        // org.json returns NaN, not null, when the key is absent or not numeric, so these nullable
-        // values hold NaN for missing fields.
-        val course: Double? = obj.optDouble(JSON_KEY_COURSE)
-        val diffAge: Double? = obj.optDouble(JSON_KEY_DGPS_AGE)
+        // org.json returns NaN, not null, when the key is absent or not numeric, so NaN is mapped
+        // to null for these nullable values.
+        val course: Double? = obj.optDouble(JSON_KEY_COURSE).takeUnless { it.isNaN() }
+        val diffAge: Double? = obj.optDouble(JSON_KEY_DGPS_AGE).takeUnless { it.isNaN() }
         val fixType: String = obj.optString(JSON_KEY_FIX_TYPE, FixType.STANDARD.name)
-        val geoIdSeparation: Double? = obj.optDouble(JSON_KEY_GEOID_SEPARATION)
+        val geoIdSeparation: Double? = obj.optDouble(JSON_KEY_GEOID_SEPARATION).takeUnless { it.isNaN() }
         // The geometry is stored as its own JSON string, not a nested object, so it must be read
         // with getString and parsed again.
         val geometry: Point = AndroidQuartzPoint.fromJson(obj.getString(JSON_KEY_GEOMETRY))
         val hasGnssMetaData = obj.optBoolean(JSON_KEY_HAS_GNSS_METADATA, false)
-        val hdop: Double? = obj.optDouble(JSON_KEY_HDOP)
+        val hdop: Double? = obj.optDouble(JSON_KEY_HDOP).takeUnless { it.isNaN() }
         // Required key: parsing throws JSONException if it is absent, unlike the optional keys
         // that fall back to defaults.
         val lastKnown: Boolean = obj.getBoolean(JSON_KEY_LAST_KNOWN)
         val localReceivedTime: Long? =
             obj.optLong(JSON_KEY_LOCAL_RECEIVED_TIME, System.currentTimeMillis())
-        val pdop: Double? = obj.optDouble(JSON_KEY_PDOP)
+        val pdop: Double? = obj.optDouble(JSON_KEY_PDOP).takeUnless { it.isNaN() }
         // A missing satellite key yields null here, so stored records are expected to always carry
         // this array, as toJson writes it.
         val satelliteInfos = obj.optJSONArray(JSON_KEY_SATELLITE_INFOS).toList()
-        val speed: Double? = obj.optDouble(JSON_KEY_SPEED)
+        val speed: Double? = obj.optDouble(JSON_KEY_SPEED).takeUnless { it.isNaN() }
         // A missing station id reads back as 0 rather than null.
         val stationId: Int? = obj.optInt(JSON_KEY_STATION_ID)
         val timestamp: Long = obj.getLong(JSON_KEY_TIMESTAMP)
-        val vdop: Double? = obj.optDouble(JSON_KEY_VDOP)
+        val vdop: Double? = obj.optDouble(JSON_KEY_VDOP).takeUnless { it.isNaN() }
         val verticalAccuracy: Double = obj.optDouble(JSON_KEY_VERTICAL_ACCURACY)
 
         // Arguments are positional and must follow the constructor order of LocationData.
