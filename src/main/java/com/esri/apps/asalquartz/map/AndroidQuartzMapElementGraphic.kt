@@ -36,5 +36,5 @@ class AndroidQuartzMapElementGraphic(
      * The swatch comes from the graphic's own symbol, not from any renderer.
      */
     override suspend fun getSymbolSwatch(): Bitmap? =
-        runtimeGraphic.symbol.createSwatchAsync(context)
+        runtimeGraphic.symbol?.createSwatchAsync(context)
 }
