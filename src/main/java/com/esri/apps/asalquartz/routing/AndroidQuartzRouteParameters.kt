@@ -148,7 +148,7 @@ class AndroidQuartzRouteParameters(internal val runtimeRouteParameters: RuntimeR
         // Two wrappers around the same runtime object are equal without comparing any fields.
         if (runtimeRouteParameters == other.runtimeRouteParameters) return true
         if (runtimeRouteParameters.travelMode != other.runtimeRouteParameters.travelMode) return false
-        if (routeStops.size != other.routeStops.size) return false
+        if (routeStops != other.routeStops) return false
         if (startTimeMillis != other.startTimeMillis) return false
         if (distanceUnits != other.distanceUnits) return false
         if (directionsStyle != other.directionsStyle) return false
@@ -161,6 +161,16 @@ class AndroidQuartzRouteParameters(internal val runtimeRouteParameters: RuntimeR
     }
 
     override fun hashCode(): Int {
-        return runtimeRouteParameters.hashCode()
+        var result = runtimeRouteParameters.travelMode?.hashCode() ?: 0
+        result = 31 * result + routeStops.size
+        result = 31 * result + startTimeMillis.hashCode()
+        result = 31 * result + distanceUnits.hashCode()
+        result = 31 * result + directionsStyle.hashCode()
+        result = 31 * result + isReturnDirections.hashCode()
+        result = 31 * result + isReturnRoutes.hashCode()
+        result = 31 * result + isReturnStops.hashCode()
+        result = 31 * result + isOptimizeStops.hashCode()
+        result = 31 * result + isPreserveFirstStop.hashCode()
+        return result
     }
 }
