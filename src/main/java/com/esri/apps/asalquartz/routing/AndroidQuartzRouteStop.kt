@@ -38,6 +38,6 @@ class AndroidQuartzRouteStop internal constructor(internal val runtimeRouteStop:
     }
 
 
-    override fun hashCode() = runtimeRouteStop.hashCode()
+    override fun hashCode() = 31 * name.hashCode() + stopNumber
 
 }

@@ -44,4 +44,11 @@ class AndroidQuartzRouteTravelMode(internal val runtimeRouteTravelMode: TravelMo
 
         return result
     }
+
+    override fun hashCode(): Int {
+        var result: Int = runtimeRouteTravelMode.distanceAttributeName?.hashCode() ?: 0
+        result = 31 * result + (runtimeRouteTravelMode.impedanceAttributeName?.hashCode() ?: 0)
+        result = 31 * result + (runtimeRouteTravelMode.type?.hashCode() ?: 0)
+        return result
+    }
 }
