@@ -158,7 +158,7 @@ public class AccountAuthenticationActivity extends AccountAuthenticatorActivity 
         Bundle extras = intent.getExtras();
 
         // setAccountAuthenticatorResult sends the result back to the intent caller
-        setAccountAuthenticatorResult(extras);
+        setAccountAuthenticatorResult(result ? extras : null);
 
         // The original intent is returned as the result data, so the caller gets back the extras
         // it sent.
