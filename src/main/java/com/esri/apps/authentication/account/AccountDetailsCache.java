@@ -147,11 +147,16 @@ public class AccountDetailsCache {
                     mDownloadListeners.remove(username);
                 }
 
-                // On failure the listener list is left in the map, so later loads for this user
-                // only join it and are never notified.
+                // On failure every waiting listener is notified with null and the listener list
+                // is removed, so later loads for this user start a new download.
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    List<LoadAccountDetailsListener> listeners = mDownloadListeners.remove(username);
+                    if (listeners != null) {
+                        for (LoadAccountDetailsListener listenerIter : listeners) {
+                            listenerIter.onAccountDetailsLoaded(null);
+                        }
+                    }
                 }
             });
         }
@@ -278,8 +283,8 @@ public class AccountDetailsCache {
             } catch (Exception ignored) {}
         }
 
-        // modified is a Long that may be null, and the constructor takes a primitive long, so a
-        // missing modified value unboxes null and throws.
+        // modified is a Long that may be null; the constructor takes it as a Long, so a missing
+        // modified value stays null.
         return new AccountDetails(fullName, description, thumbnail,
                 email, modified, canSharePublic, canShareToOrg, canShareToGroups);
     }
@@ -305,11 +310,10 @@ public class AccountDetailsCache {
         private boolean mCanShareToGroups;
 
         /**
-         * modified arrives as a primitive and is boxed into mModified, so getModified never
-         * returns null.
+         * modified may be null, and then getModified returns null.
          */
         public AccountDetails(String fullName, String description, String thumbnailFileName,
-                              String email, long modified, boolean canSharePublic, boolean canShareToOrg, boolean canShareToGroups) {
+                              String email, Long modified, boolean canSharePublic, boolean canShareToOrg, boolean canShareToGroups) {
             this.mFullName = fullName;
             this.mDescription = description;
             this.mThumbnailFileName = thumbnailFileName;
