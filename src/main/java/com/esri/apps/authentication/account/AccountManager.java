@@ -610,11 +610,11 @@ public class AccountManager implements AccountLoader.Listener, Observable {
     }
 
     private void notifyAccountsChanged() {
-        // The same map is passed as old and new value. PropertyChangeSupport skips events whose
-        // non-null old and new values are equal, so this may not reach listeners.
+        // No old value is passed, since PropertyChangeSupport skips events whose non-null old and
+        // new values are equal and the map is changed in place.
         mPropertyChangeSupport.firePropertyChange(
                 PROPERTY_ACCOUNTS,
-                mAccounts,
+                null,
                 mAccounts
         );
     }
