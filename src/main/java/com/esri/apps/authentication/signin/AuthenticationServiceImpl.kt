@@ -27,6 +27,7 @@ import java.net.MalformedURLException
 import kotlinx.coroutines.GlobalScope
 
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 internal class AuthenticationServiceImpl(
@@ -118,7 +119,8 @@ internal class AuthenticationServiceImpl(
             }
 
             override fun onSignInError(signInAccount: Account?, error: Throwable) {
-                throw error
+                this@AuthenticationServiceImpl.onSignInError(signInAccount, error)
+                cont.resumeWithException(error)
             }
         }, isNetworkConnectionRequiredForSignIn)
     }
