@@ -178,6 +178,13 @@ class AuthenticationTransaction(
                     } else {
                         raiseEvent(AuthenticationEvent.Canceled())
                     }
+                },
+                failure = { error ->
+                    currentFuture = null
+
+                    if (!future.isCancelled) {
+                        raiseError(AuthenticationEvent.FailedToLoad(error ?: Exception()))
+                    }
                 }
             )
         }
@@ -185,7 +192,7 @@ class AuthenticationTransaction(
 
     private fun handleUnhandledAuthenticationErrorEvent(sender: Any, error: Throwable) {
         // Errors from the shared event arrive only while the handler is subscribed, which is from
-        // loadPortal until reset or cancel, and end the transaction as a post-load failure.
+        // loadPortal until the transaction ends, and end the transaction as a post-load failure.
         raiseError(AuthenticationEvent.FailedPostLoad(error = error))
     }
 
@@ -259,7 +266,13 @@ class AuthenticationTransaction(
                 success = { onPortalLoaded(it) },
                 // The challenge handler posts a refused credential's error to the main thread before
                 // the load fails; handled there too, the failure comes after that error, not before it.
-                failed = { _, error -> GlobalScope.launch(Dispatchers.Main) { onPortalLoadFailed(error) } }
+                failed = { _, error ->
+                    GlobalScope.launch(Dispatchers.Main) {
+                        if (unloadedPortal === portal) {
+                            onPortalLoadFailed(error)
+                        }
+                    }
+                }
             )
         }
     }
@@ -294,6 +307,7 @@ class AuthenticationTransaction(
 
         doPostLoadValidation(account).addCallback(
             success = {
+                unregisterUnhandledAuthenticationErrorEventHandler()
                 raiseEvent(AuthenticationEvent.Loaded(account))
             },
             failure = { error ->
@@ -339,10 +353,11 @@ class AuthenticationTransaction(
      * in the stopping of the current process and raising of the Canceled event.
      */
     fun cancel() {
-        // Unlike reset(), this leaves currentFuture and unloadedPortal in place and keeps the
-        // view-presented handler subscribed.
+        // Unlike reset(), this leaves currentFuture in place and keeps the view-presented handler
+        // subscribed.
         unregisterUnhandledAuthenticationErrorEventHandler()
         cancelPendingOperations()
+        unloadedPortal = null
         raiseEvent(AuthenticationEvent.Canceled())
     }
 
