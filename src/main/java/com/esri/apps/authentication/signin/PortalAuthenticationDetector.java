@@ -159,7 +159,11 @@ public class PortalAuthenticationDetector implements AuthenticationChallengeHand
 
     // The previous handler is kept so it can be restored after loading, on a bad URL, and as a
     // fallback for other challenge types.
-    mExistingHandler = AuthenticationManager.getAuthenticationChallengeHandler();
+    AuthenticationChallengeHandler currentHandler =
+        AuthenticationManager.getAuthenticationChallengeHandler();
+    if (currentHandler != this) {
+      mExistingHandler = currentHandler;
+    }
     AuthenticationManager.setAuthenticationChallengeHandler(this);
 
 
@@ -176,21 +180,25 @@ public class PortalAuthenticationDetector implements AuthenticationChallengeHand
     // Cancels the load of any earlier portal before it is replaced.
     cancel();
 
-    mPortal = new Portal(portalUrl);
+    final Portal portal = new Portal(portalUrl);
+    mPortal = portal;
 
-    mPortal.addDoneLoadingListener(new Runnable() {
+    portal.addDoneLoadingListener(new Runnable() {
       @Override
       public void run() {
         // The listener removes itself so it runs only once for this load.
-        mPortal.removeDoneLoadingListener(this);
-        onPortalLoad(mPortal, mListener);
+        portal.removeDoneLoadingListener(this);
+        if (portal != mPortal) {
+          return;
+        }
+        onPortalLoad(portal, mListener);
 
         // The previous handler is restored only after the load finishes, so every challenge raised
         // during the load reaches this detector.
         AuthenticationManager.setAuthenticationChallengeHandler(mExistingHandler);
       }
     });
-    mPortal.loadAsync();
+    portal.loadAsync();
   }
 
   public void cancel() {
