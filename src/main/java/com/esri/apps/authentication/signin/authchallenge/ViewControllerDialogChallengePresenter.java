@@ -145,17 +145,19 @@ public class ViewControllerDialogChallengePresenter
     }
 
     private void onReceiveValidResponse(AuthenticationChallengeResponse authenticationChallengeResponse) {
+        ChallengeViewController.UserInteractionListener clientListener = mClientUserInteractionListener;
         // A null response, or no dismiss delegate, always dismisses; otherwise the delegate
         // decides whether the dialog closes.
         if (mDismissOnReceiveAuthenticationChallengeResponseDelegate == null
                 || authenticationChallengeResponse == null
                 || mDismissOnReceiveAuthenticationChallengeResponseDelegate.apply(authenticationChallengeResponse)) {
 
+            mClientUserInteractionListener = null;
             dismissDialog();
         }
 
-        if (mClientUserInteractionListener != null) {
-            mClientUserInteractionListener.onReceiveAuthenticationChallengeResponse(authenticationChallengeResponse);
+        if (clientListener != null) {
+            clientListener.onReceiveAuthenticationChallengeResponse(authenticationChallengeResponse);
         }
     }
 
