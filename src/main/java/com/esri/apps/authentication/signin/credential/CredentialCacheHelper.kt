@@ -23,7 +23,7 @@ object CredentialCacheHelper {
     private val PASSWORD = "password"
 
     /**
-     * Returns the first cached entry whose server context is a substring of the challenge URI and
+     * Returns the first cached entry whose server context is a path prefix of the challenge URI and
      * that holds both a username and a password; otherwise null, including when the challenge has
      * no remote resource or the JSON cannot be parsed.
      */
@@ -37,7 +37,7 @@ object CredentialCacheHelper {
                 for (i in 0 until jsonArray.length()) {
                     val jsonObj = jsonArray.getJSONObject(i)
                     val serverContext = jsonObj.getString(SERVER_CONTEXT)
-                    if (uri.contains(serverContext)) {
+                    if (uri == serverContext || uri.startsWith(serverContext.trimEnd('/') + "/")) {
                         val credentialJson = jsonObj.getString(CREDENTIAL)
                         val credentialJsonObj = JSONObject(credentialJson)
                         // Entries without both fields, such as token or certificate credentials,
