@@ -55,9 +55,9 @@ public final class OAuthCompletedEvent extends EventObject {
      * @return True when the reported error message contains the cancellation message.
      */
     public boolean isCanceled() {
-        // getMessage() may be null, and then this throws NullPointerException instead of returning
-        // false.
-        return mException != null && mException.getMessage().contains(CANCELLATION_MESSAGE);
+        // getMessage() may be null, and then this returns false.
+        return mException != null && mException.getMessage() != null
+                && mException.getMessage().contains(CANCELLATION_MESSAGE);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class OAuthCompletedEvent extends EventObject {
 
         // A canceled error comes back as a new CancellationException that keeps only the message,
         // not the original cause.
-        if (mException.getMessage().contains(CANCELLATION_MESSAGE)) {
+        if (isCanceled()) {
             // Wrap the exception showing it as a CancellationException.
             return new CancellationException(mException.getMessage());
         } else {
