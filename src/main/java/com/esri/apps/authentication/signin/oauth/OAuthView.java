@@ -113,7 +113,9 @@ public final class OAuthView extends WebView {
         mRedirectUri = redirectUri;
 
         //  Configure the expiration date.
-        mExpiration = attrs.getAttributeIntValue(expirationPosition, (int) DEFAULT_EXPIRATION);
+        mExpiration = expirationPosition != -1
+                ? attrs.getAttributeIntValue(expirationPosition, (int) DEFAULT_EXPIRATION)
+                : DEFAULT_EXPIRATION;
 
         // Throws ClassCastException when the view is inflated with a context that is not an
         // Activity.
