@@ -202,9 +202,10 @@ public class OAuthViewWebViewClient extends WebViewClient {
         int tries = mOAuthDialogCounter.incrementAndGet();
 
         if (tries <= MAX_OAUTH_TRIES) {
-            // A stored UserCredential is replayed on each of those tries without asking the user.
-            // Any other kind of credential brings up the dialog instead.
-            if (mExistingCredential instanceof UserCredential) {
+            // A stored UserCredential is replayed on each of those tries without asking the user,
+            // but only when the challenge comes from the portal host. Otherwise the dialog is shown.
+            if (mExistingCredential instanceof UserCredential && host != null
+                    && host.equalsIgnoreCase(Uri.parse(mPortalUrl).getHost())) {
                 UserCredential userCredential = (UserCredential) mExistingCredential;
                 handler.proceed(userCredential.getUsername(), userCredential.getPassword());
             } else {
