@@ -151,6 +151,8 @@ public class PortalUrlViewController extends BaseViewController implements Porta
 
     @Override
     public void detachView() {
+        // Dismiss the progress dialog of any in-flight portal detection
+        hideProgress();
         // Unsubscribe from error message events if necessary
         if (mErrorMessageEvent != null) {
             mErrorMessageEvent.unsubscribe(mErrorMessageEventHandler);
