@@ -60,6 +60,7 @@ class ActivityChallengePresenter(private val asyncActivityProvider: AsyncActivit
 
             // Back press closes the sign-in screen and reports the controller's cancel result, the
             // same as the toolbar close button; returning true marks the key as consumed.
+            backKeyHandler?.let { BackKeyHandler.backKeyHandlers.remove(it) }
             backKeyHandler = object : BackKeyHandler() {
                 override fun invoke(): Boolean {
                     asyncActivityProvider.get { it.finish() }
