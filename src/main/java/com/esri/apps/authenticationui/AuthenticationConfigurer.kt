@@ -215,7 +215,7 @@ class AuthenticationConfigurer(
 
     /**
      * Suspends until the user taps Continue, which resumes with the current text, or Cancel, which
-     * resumes with null. Dismissing the dialog any other way never resumes the continuation.
+     * resumes with null. Dismissing the dialog any other way also resumes with null.
      */
     internal suspend fun onRequestUrlEntryUi(initialValue: String?) =
         suspendCoroutine<String?> { continuation ->
@@ -233,6 +233,9 @@ class AuthenticationConfigurer(
                             continuation.resume(editTextValue?.toString())
                         }
                         .setNegativeButton(R.string.eaf_cancel) { _, _ ->
+                            continuation.resume(null)
+                        }
+                        .setOnCancelListener {
                             continuation.resume(null)
                         }
                         .addRequiredValueEditTextAndShow(
