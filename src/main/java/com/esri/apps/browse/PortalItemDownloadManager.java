@@ -465,11 +465,10 @@ public class PortalItemDownloadManager implements DownloadMonitorRunnable.Listen
       try {
         JSONObject jsonObject = new JSONObject(jsonString);
         String title = jsonObject.getString(KEY_DOWNLOAD_INFO_TITLE);
-        String jsonExtent = jsonObject.getString(KEY_DOWNLOAD_INFO_EXTENT);
+        String jsonExtent = jsonObject.optString(KEY_DOWNLOAD_INFO_EXTENT, null);
         Envelope extent = null;
 
-        // getString throws when the key is absent, so an entry saved without an extent fails to
-        // parse and no info is returned.
+        // The extent is optional in the stored json; without it the extent is left null.
         if (jsonExtent != null) {
           extent = (Envelope) Envelope.fromJson(jsonExtent);
         }
@@ -724,7 +723,7 @@ public class PortalItemDownloadManager implements DownloadMonitorRunnable.Listen
     }
 
     String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-    return Uri.parse(uri).getPath();
+    return uri == null ? null : Uri.parse(uri).getPath();
   }
 
   private Set<Long> getDownloadRequestIds() {
