@@ -86,4 +86,4 @@ val PortalItem.hasPreplannedAreas: Boolean
 /**
  * Returns false when there is no extra JSON or it has no "properties" map.
  */
-fun PortalItem.isProcessing() = (unknownJson?.getValue("properties") as? Map<String, Any>)?.get("status") == "processing"
+fun PortalItem.isProcessing() = (unknownJson?.get("properties") as? Map<String, Any>)?.get("status") == "processing"
