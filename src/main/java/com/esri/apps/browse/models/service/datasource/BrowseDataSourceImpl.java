@@ -51,7 +51,9 @@ public class BrowseDataSourceImpl extends BaseObservable implements BrowseDataSo
     @NonNull
     public List<BrowseItem> getBrowseItems() {
         // Copies before wrapping, so callers get a snapshot that later fetches never change.
-        return Collections.unmodifiableList(new ArrayList<>(mBrowseItems));
+        synchronized (this) {
+            return Collections.unmodifiableList(new ArrayList<>(mBrowseItems));
+        }
     }
 
     @Override
@@ -79,22 +81,33 @@ public class BrowseDataSourceImpl extends BaseObservable implements BrowseDataSo
         // once it finishes.
         if (!mRefreshing) {
             mRefreshing = true;
-            mCurrentRefreshFuture = mFetcher.refresh();
+            final Future<FetchResult> refreshFuture = mFetcher.refresh();
+            mCurrentRefreshFuture = refreshFuture;
             FutureUtils.addCallback(mCurrentRefreshFuture, new FutureCallback<FetchResult>() {
                 @Override
                 public void onSuccess(FetchResult fetchResult) {
                     // Cleared only on success, so a failed refresh keeps the old items and records
                     // the error.
-                    mReachedPaginationEnd = false;
-                    mBrowseItems.clear();
-                    handleFetchResult(fetchResult);
-                    onDone();
+                    synchronized (BrowseDataSourceImpl.this) {
+                        if (mCurrentRefreshFuture != refreshFuture) {
+                            return;
+                        }
+                        mReachedPaginationEnd = false;
+                        mBrowseItems.clear();
+                        handleFetchResult(fetchResult);
+                        onDone();
+                    }
                 }
 
                 @Override
                 public void onFailure(@NonNull Throwable t) {
-                    mError = t;
-                    onDone();
+                    synchronized (BrowseDataSourceImpl.this) {
+                        if (mCurrentRefreshFuture != refreshFuture) {
+                            return;
+                        }
+                        mError = t;
+                        onDone();
+                    }
                 }
 
                 private void onDone() {
