@@ -106,6 +106,7 @@ public class BrowseDataSourceManager {
 
     public void reset() {
         mReset = true;
+        onFetchStatusChange(false);
         mMultiDataSourceFetchHelper.reset();
         for (BrowseDataSource browseDataSource : mBrowseDataSources) {
             browseDataSource.reset();
