@@ -51,7 +51,12 @@ class LocalMapAreaFetcher(
             // filter mapAreaDirs
             val filteredMapAreaDirs = filterFoldersByProvider(mapAreaDirs)
             // create FetchResult
-            val fetchResult = createFetchResult(filteredMapAreaDirs)
+            val fetchResult = try {
+                createFetchResult(filteredMapAreaDirs)
+            } catch (e: Exception) {
+                futureTask.setException(e)
+                return@launch
+            }
             // set result in future
             fetchResultFuture.set(fetchResult)
             // Running the task publishes the value set just above; without it the future never
