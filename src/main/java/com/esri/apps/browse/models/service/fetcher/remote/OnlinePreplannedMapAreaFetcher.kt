@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Fetches a map's preplanned areas as a single page of browse items. Every result reports more
- * pages, so paging is never ended here.
+ * Fetches a map's preplanned areas as a single page of browse items. A fetched page of areas is
+ * marked as the last page, which ends paging.
  */
 class OnlinePreplannedMapAreaFetcher(
         private val mapPortalItem: PortalItem,
@@ -87,7 +87,7 @@ class OnlinePreplannedMapAreaFetcher(
 
         return FetchResult(
                 fetchResult,
-                false)
+                true)
 
     }
 
