@@ -327,6 +327,10 @@ public class IdentifyOperation {
 
             @Override
             public void onFailure(Throwable t) {
+                if (loadSublayerFuture.isCancelled()) {
+                    return;
+                }
+
                 // A load failure fails the whole identify operation, not just this sublayer.
                 IdentifyOperation.this.onFailure(t);
             }
