@@ -2,6 +2,7 @@
 
 package com.esri.apps.concurrency
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
@@ -10,5 +11,5 @@ import kotlinx.coroutines.runBlocking
  */
 fun <T, V> Iterable<T>.parallelMap(transform: (T) -> V): List<V> = runBlocking {
     // Blocks the calling thread until all results are awaited; results keep the source order.
-    map { async { transform(it) } }.map { it.await() }
+    map { async(Dispatchers.Default) { transform(it) } }.map { it.await() }
 }
