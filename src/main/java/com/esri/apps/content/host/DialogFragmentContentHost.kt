@@ -12,6 +12,7 @@ import com.esri.apps.content.ContentRequest
 import com.esri.apps.event.Event
 import com.esri.apps.event.RaisableEvent
 import com.esri.apps.event.RaisableEventImpl
+import com.esri.apps.event.subscribeOnce
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -56,11 +57,10 @@ class DialogFragmentContentHost(
             return it
         }
 
-        // Every call adds a subscriber that stays on viewGroupEvent, so a later dialog's view
-        // group also reaches this continuation; resuming it a second time throws
-        // IllegalStateException, which is handled below.
+        // Every call adds a subscriber that viewGroupEvent drops after the first view group, so a
+        // later dialog's view group never reaches this continuation.
         return suspendCoroutine {
-            viewGroupEvent.subscribe { sender, shownViewGroup ->
+            viewGroupEvent.subscribeOnce { sender, shownViewGroup ->
                 try {
                     it.resume(shownViewGroup)
                 } catch (ex: IllegalStateException) {
