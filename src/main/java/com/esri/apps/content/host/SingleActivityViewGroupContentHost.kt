@@ -84,6 +84,7 @@ class SingleActivityViewGroupContentHost(private val activityProvider: AsyncActi
         override fun onDestroyActivity(contentActivity: ContentActivity) {
             // Cleared so later calls never hand out the view group of a destroyed activity.
             viewGroup = null
+            viewGroupDeferred = null
         }
     }
 }
