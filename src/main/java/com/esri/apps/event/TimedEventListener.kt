@@ -36,7 +36,7 @@ class TimedEventListener<T>(
   private fun tearDown() {
     unsubscribeFromEvent()
     scheduledFuture = null
-
+    scheduler.shutdown()
   }
 
   private fun subscribeToEvent() {
