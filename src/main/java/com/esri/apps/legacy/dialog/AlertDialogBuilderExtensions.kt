@@ -55,10 +55,12 @@ fun AlertDialog.Builder.addRequiredValueEditTextAndShow(
     positiveBtn.isEnabled = fn(initialValue?.toString())
     val runnable = object : Runnable {
         override fun run() {
-            positiveBtn.performClick()
+            if (positiveBtn.isEnabled) {
+                positiveBtn.performClick()
+            }
         }
     }
-    // Pressing Enter acts like tapping the positive button, including when it is disabled.
+    // Pressing Enter acts like tapping the positive button while it is enabled.
     editText.setOnKeyListener(EnterKeyListener(runnable))
     val window = alertDialog.window
     editText.onFocusChangeListener = ShowKeyboardOnFocusHelper(window)
