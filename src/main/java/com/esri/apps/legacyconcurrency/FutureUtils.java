@@ -7,6 +7,7 @@ import com.esri.apps.concurrency.ThreadingUtils;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.JdkFutureAdapters;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -67,7 +68,7 @@ public class FutureUtils {
           }
         });
       }
-    }, Executors.newSingleThreadExecutor());
+    }, MoreExecutors.directExecutor());
   }
 
   /**
@@ -100,5 +101,6 @@ public class FutureUtils {
         callback.onSuccess(result);
       }
     });
+    executorService.shutdown();
   }
 }
