@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +29,8 @@ public class LoadableFuture<T extends Loadable> extends AbstractFuture<T> {
   // Loadables that are currently loading
   private static Set<Loadable> mLoadingLoadables = Collections.synchronizedSet(new HashSet<Loadable>());
   private ScheduledFuture<?> mCancelFuture;
+  // Shared scheduler for load timeouts
+  private static final ScheduledExecutorService sTimeoutScheduler = Executors.newSingleThreadScheduledExecutor();
 
   public LoadableFuture(T loadable) {
     mLoadable = loadable;
@@ -46,16 +49,11 @@ public class LoadableFuture<T extends Loadable> extends AbstractFuture<T> {
     if (mLoadable == null) {
       throw new IllegalStateException("No Loadable");
     }
-    // Check and add are separate steps, so two concurrent callers can both pass the check.
-    if (mLoadingLoadables.contains(mLoadable)) {
-      // Already loading
-      return this;
+    // add returns false when the loadable is already loading; the done listener is still added.
+    if (mLoadingLoadables.add(mLoadable)) {
+      // retryLoadAsync also restarts a loadable that earlier failed.
+      mLoadable.retryLoadAsync();
     }
-
-    mLoadingLoadables.add(mLoadable);
-
-    // retryLoadAsync also restarts a loadable that earlier failed.
-    mLoadable.retryLoadAsync();
 
     mLoadable.addDoneLoadingListener(new Runnable() {
       // synchronized on LoadableFuture --> we are now synchronized with the futures cancel.
@@ -92,8 +90,8 @@ public class LoadableFuture<T extends Loadable> extends AbstractFuture<T> {
   public LoadableFuture<T> loadAsyncWithTimeout(long timeout, TimeUnit timeUnit) {
     // synchronized --> LoadableFuture is now synchronized with the canceling
     synchronized (this) {
-      // A new scheduler thread per call, never shut down.
-      mCancelFuture = Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+      // One shared scheduler thread for all timeouts.
+      mCancelFuture = sTimeoutScheduler.schedule(new Runnable() {
         @Override
         public void run() {
           synchronized (LoadableFuture.this) {
