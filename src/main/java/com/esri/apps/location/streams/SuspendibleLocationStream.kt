@@ -20,8 +20,10 @@ class SuspendibleLocationStream(sourceStream: Stream<Location>) : Suspendible, W
      */
     override var sourceStream by observable(sourceStream, { oldStream, newStream ->
         oldStream.unsubscribe(eventHandler)
-        newStream.subscribe(eventHandler)
+        if (!isSuspended) newStream.subscribe(eventHandler)
     })
+
+    private var isSuspended = false
 
     private val _streamUpdatedEvent = RaisableEventImpl<Location>()
 
@@ -40,6 +42,7 @@ class SuspendibleLocationStream(sourceStream: Stream<Location>) : Suspendible, W
     }
 
     override fun suspend() {
+        isSuspended = true
         unsubscribeFromSourceStream()
     }
 
@@ -48,6 +51,7 @@ class SuspendibleLocationStream(sourceStream: Stream<Location>) : Suspendible, W
     }
 
     override fun resume() {
+        isSuspended = false
         subscribeToSourceStream()
     }
 
