@@ -62,9 +62,9 @@ class DownloadJobService<RequestType : Any, IdType : Identification, JobType : D
             // throws IOException and registers nothing.
             val temporaryDownload = delegate.getTemporaryDownloadPath(request)
             if(temporaryDownload.shouldDeleteOnDownload) {
-                // File.delete removes only files or empty directories, so a non-empty temporary
-                // directory stays in place and is then reused by createOutputDirectory.
-                deleteOutputDirectory(temporaryDownload.path)
+                // The temporary directory is removed with its contents before it is recreated
+                // by createOutputDirectory.
+                File(temporaryDownload.path).deleteRecursively()
             }
             if (!createOutputDirectory(temporaryDownload.path))
                 throw IOException("Error creating output directory")
@@ -170,9 +170,10 @@ class DownloadJobService<RequestType : Any, IdType : Identification, JobType : D
     // Moves the first file found in the source directory to the target, then removes the source directory.
     private fun moveFile(source: String, target: String) {
         // The source is the temporary download directory, and only its first listed file is moved.
-        // first() throws NoSuchElementException if the directory is empty, and that exception is
-        // not an IOException, so the catch in onDownloadFinished does not handle it.
-        val sourceFile = File(source).listFiles().first()
+        // An empty or unreadable directory throws IOException, which onDownloadFinished reports
+        // through downloadFailed.
+        val sourceFile = File(source).listFiles()?.firstOrNull()
+            ?: throw IOException("No downloaded file found")
         val targetFile = File(target)
         com.google.common.io.Files.move(sourceFile, targetFile)
         deleteOutputDirectory(source)
