@@ -57,7 +57,7 @@ class DownloadServiceNotificationManager<DownloadRequestType : Any, DownloadIdTy
         val notificationId = uniqueId
 
         return DownloadNotificationEntry(id, request, notificationId,
-                notificationFactory.createDownloadFailedNotification(notificationId, request, id, uniqueId, uniqueId))
+                notificationFactory.createDownloadFailedNotification(notificationId, request, id, uniqueId, uniqueId + 1))
     }
 
     /**

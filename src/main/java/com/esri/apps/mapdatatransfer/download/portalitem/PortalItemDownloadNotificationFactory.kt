@@ -53,7 +53,7 @@ class PortalItemDownloadNotificationFactory(private val context: Context, privat
                 .setContentTitle(request.title)
                 .setContentText(getDownloadfailedMessage(request.fileSizeBytes))
                 .setLargeIcon(resourceProvider.getDrawable(R.drawable.notification_download_failed)?.toBitmap())
-                .setContentIntent(getOpenItemPendingIntent(retryRequestCode, id.itemId))
+                .setContentIntent(getOpenItemPendingIntent(contentRequestCode, id.itemId))
                 .addAction(getRetryAction(retryRequestCode, id.itemId, notificationId))
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
