@@ -234,8 +234,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
         val jsonObj = JSONObject(json)
         var rows = 0
         var cols = 0
-        jsonObj.optString("tileInfo")?.let { jsonTileInfo ->
-            val jsonTileObj = JSONObject(jsonTileInfo)
+        jsonObj.optJSONObject("tileInfo")?.let { jsonTileObj ->
             rows = jsonTileObj.optInt("rows", 0)
             cols = jsonTileObj.optInt("cols", 0)
         }
