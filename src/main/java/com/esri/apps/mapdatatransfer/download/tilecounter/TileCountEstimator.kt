@@ -309,6 +309,8 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
             val tileInfo = layer.tileInfo ?: return@coroutineScope null
             logDebug(this, "calculateMaximumDownloadableArea: calculating envelope for ${layer.name}")
             var envelope: Envelope? = null
+            // the most recent extent whose tile count was within the maximum
+            var lastFittingExtent: Envelope? = null
             val maxTileCount = getMaxExportTileCount(layer)
             val levelsOfDetails = getLevelsOfDetailToDownload(tileInfo)
             var count: Long
@@ -317,7 +319,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
             var widthMax = extent.width
             var heightMax = extent.height
             var currentExtent = extent
-            // i is used only in the debug log to number the iterations.
+            // i numbers the iterations in the debug log and ends the loop at the iteration limit.
             var i = 1  //count the loops
             do {
                 logDebug(this, "Raster tile count: iteration=$i extent:$currentExtent")
@@ -349,6 +351,7 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
                     logDebug(this, "count < max, scaling up area, using mid point from previous max width/height")
                     // The current size fits, so it becomes the new lower bound. The next size is
                     // the midpoint between it and the last size that was too large.
+                    lastFittingExtent = currentExtent
                     widthMin = currentExtent.width
                     heightMin = currentExtent.height
                     val width = widthMax + currentExtent.width
@@ -360,10 +363,11 @@ class TileCountEstimator(vectorTileMapCachePath: String) {
                     break
                 }
                 i++  //increase count for each loop
-            } while (true)
-            // end while: do/while loop until area requires count of less than max but over 95%
+            } while (i <= MAX_AREA_ITERATIONS)
+            // end while: do/while loop until area requires count of less than max but over 95%, or
+            // the iteration limit is reached, which uses the last extent that fit
 
-            envelope
+            envelope ?: lastFittingExtent
         }
     }
 

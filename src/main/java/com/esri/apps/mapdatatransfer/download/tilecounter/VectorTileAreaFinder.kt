@@ -7,6 +7,9 @@ import com.esri.arcgisruntime.layers.ArcGISVectorTiledLayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
+/** The bisection has converged well before this many iterations. */
+internal const val MAX_AREA_ITERATIONS = 100
+
 /**
  * Calculates an appropriate download area for a vector data source.
  *
@@ -30,8 +33,9 @@ internal suspend fun findVectorTileArea(
     tileMap: VectorTileMap,
     maxExportTileCount: Int
 ): Envelope? {
-    // The search is a bisection on width and height around the center of extent; it only stops
-    // once a count lands in the accept band or the starting extent itself fits.
+    // The search is a bisection on width and height around the center of extent; it stops once a
+    // count lands in the accept band, the starting extent itself fits, or the iteration limit is
+    // reached.
     scope.logDebug("calculateMaximumDownloadableArea: calculating envelope for ${layer.name}")
 
     // the initial extent is the test envelope for the first iteration of tile count calculation;
@@ -49,7 +53,9 @@ internal suspend fun findVectorTileArea(
 
     // track the downloadable area and completion with these vars
     var downloadableArea: Envelope? = null
-    // This flag is the only way out of the loop below; there is no iteration limit.
+    // the most recent envelope whose tile count was within the maximum
+    var lastFittingArea: Envelope? = null
+    // This flag and the iteration limit are the ways out of the loop below.
     var foundDownloadableArea = false
 
     // start with 1 for the first iteration
@@ -94,6 +100,7 @@ internal suspend fun findVectorTileArea(
             val newWidth = (maxWidth + calculateEnvelope.width) / 2
             val newHeight = (maxHeight + calculateEnvelope.height) / 2
 
+            lastFittingArea = calculateEnvelope
             // the current width/height becomes the new minimum
             minWidth = calculateEnvelope.width
             minHeight = calculateEnvelope.height
@@ -112,6 +119,11 @@ internal suspend fun findVectorTileArea(
         // check if should return a result
         if (foundDownloadableArea) {
             break
+        } else if (iterationCount > MAX_AREA_ITERATIONS) {
+            // the bisection has converged without a count in the accept band; use the last size
+            // that fit
+            downloadableArea = lastFittingArea
+            break
         } else {
             // we can keep looking
             // get the tile count for the new envelope
@@ -121,6 +133,7 @@ internal suspend fun findVectorTileArea(
             }
         }
     }
-    // The result is never null once the loop has exited, because both accept branches assign it.
+    // The result is null only when the iteration limit is reached before any size within the
+    // maximum was found.
     return downloadableArea
 }
