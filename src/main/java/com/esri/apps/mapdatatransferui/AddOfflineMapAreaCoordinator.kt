@@ -42,6 +42,11 @@ class AddOfflineMapAreaCoordinator(
             it.dismissLodPicker()
             it.dispose()
         }
+        addOfflineMapAreaViewModel = null
+        viewModelContentHandle?.let {
+            viewModelPresenter.dismissViewModel(it)
+            viewModelContentHandle = null
+        }
         showUi(createViewModel().also {
             this.addOfflineMapAreaViewModel = it
         })
@@ -74,10 +79,9 @@ class AddOfflineMapAreaCoordinator(
         }
 
     private fun showUi(viewModel: AddOfflineMapAreaViewModel) {
-        viewModelContentHandle = viewModelPresenter.showViewModel(
-            viewModel,
-            ::onOfflineMapAreaDefinitionViewModelDismissed
-        )
+        viewModelContentHandle = viewModelPresenter.showViewModel(viewModel) {
+            if (addOfflineMapAreaViewModel === viewModel) onOfflineMapAreaDefinitionViewModelDismissed()
+        }
     }
 
     // Called by the presenter once the content is gone. Disposal happens here and not in dismiss,
