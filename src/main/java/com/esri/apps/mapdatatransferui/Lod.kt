@@ -22,20 +22,18 @@ class Lod(val scale: Double, val descriptionResId: Int? = null) {
     val scaleDescription: String
         get() = "1:${scale.toInt()}"
 
-    // Equality is decided by the scale-derived hash code only
+    // Equality is decided by the scale to three decimals only
     override fun equals(other: Any?): Boolean {
-        // Any object whose hashCode matches counts as equal, whatever its type, and
+        // Another Lod whose scale matches to three decimals counts as equal, and
         // descriptionResId is ignored, so a Lod built from a LevelOfDetail equals the matching
         // default.
-        val hashCode = hashCode()
-        return other != null && hashCode == other.hashCode()
+        return other is Lod && (scale * 1000).toLong() == (other.scale * 1000).toLong()
     }
 
     override fun hashCode(): Int {
-        // Keeps three decimals of scale, for example 1250.0 gives 1250000. Double.toInt clamps at
-        // Int.MAX_VALUE, so every scale above about 2147483.647 hashes the same and compares
-        // equal.
-        return (scale * 1000).toInt()
+        // Keeps three decimals of scale, for example 1250.0 gives 1250000. The value is kept as a
+        // Long so large scales do not all clamp to the same hash.
+        return (scale * 1000).toLong().hashCode()
     }
 
     object Defaults {
