@@ -287,7 +287,7 @@ fun bindGraphicsOverlays(
             getCurrentOverlays()?.let {
                 // The new items are read from the sender, which already holds them at
                 // positionStart.
-                it.addAll(sender.subList(positionStart, positionStart + itemCount))
+                it.addAll(positionStart, sender.subList(positionStart, positionStart + itemCount))
             }
         }
 
@@ -332,14 +332,15 @@ fun bindInsetRight(mapView: MapView, inset: Double) {
 
 @BindingAdapter("insetBottom")
 fun bindInsetBottom(mapView: MapView, inset: Double) {
-    // Clamps the bottom inset so top plus bottom cannot exceed the view height. For example, with
+    // Once the view has been measured, clamps the bottom inset so top plus bottom cannot exceed
+    // the view height. For example, with
     // a measured height of 1000 px, a top inset of 50 dp and density 2, the cap is 1000 - 100 =
     // 900, so a request of 1200 becomes 900.
     val maxInsetBasedOnMapViewHeight = mapView.run {
         ceil(measuredHeight - convertDpToPx(mapView.viewInsetTop))
     }
     mapView.setViewInsets(mapView.viewInsetLeft, mapView.viewInsetTop, mapView.viewInsetRight,
-        if (maxInsetBasedOnMapViewHeight < inset) maxInsetBasedOnMapViewHeight else inset)
+        if (mapView.measuredHeight > 0 && maxInsetBasedOnMapViewHeight < inset) maxInsetBasedOnMapViewHeight else inset)
 }
 
 @BindingAdapter("insetStart")
