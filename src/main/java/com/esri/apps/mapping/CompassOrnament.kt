@@ -29,7 +29,7 @@ class CompassOrnament(context: Context, attrs: AttributeSet) : ImageView(context
     private val compassMatrix = Matrix()
 
     /**
-     * Assigned only when the background converts to a bitmap, and onDraw needs it to be set.
+     * Assigned only when the background converts to a bitmap; onDraw skips the compass when it is not set.
      */
     private lateinit var bitmap: Bitmap
 
@@ -42,6 +42,7 @@ class CompassOrnament(context: Context, attrs: AttributeSet) : ImageView(context
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        if (!::bitmap.isInitialized) return
 
         // Clears what was drawn before so the rotated bitmap is not drawn over the previous frame.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR)
