@@ -188,11 +188,12 @@ class MapViewModel(
      */
     private lateinit var innerViewpointOwner: ViewpointOwner
 
+    private val viewpointChangedHandler = { _: Any, viewpoint: com.esri.apps.asal.mapping.Viewpoint ->
+        _viewpointChangedEvent.raise(this@MapViewModel, viewpoint)
+    }
+
     // Forwards viewpoint changes of the inner owner through this model's own event.
     internal fun setInnerViewpointOwner(viewpointOwner: ViewpointOwner) {
-        val viewpointChangedHandler = { _: Any, viewpoint: com.esri.apps.asal.mapping.Viewpoint ->
-            _viewpointChangedEvent.raise(this@MapViewModel, viewpoint)
-        }
         // Only unsubscribe when an owner was already set, since reading the lateinit field earlier
         // would throw.
         if(::innerViewpointOwner.isInitialized) {
