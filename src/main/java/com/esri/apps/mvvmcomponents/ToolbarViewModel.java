@@ -53,10 +53,10 @@ public class ToolbarViewModel extends ViewModel {
 
       @Override
       public void onItemRangeRemoved(ObservableList<MenuItemViewModel> sender, int positionStart, int itemCount) {
-        // Iterates what remains in the list, not the removed range, so the removed items keep
-        // their callback and the remaining items lose theirs.
+        // The removed items are no longer in the list here; they drop the callback on their next
+        // change. The remaining items keep theirs.
         for (MenuItemViewModel menuItemViewModel : sender) {
-          menuItemViewModel.removeOnPropertyChangedCallback(mOnMenuItemPropertyChanged);
+          menuItemViewModel.addOnPropertyChangedCallback(mOnMenuItemPropertyChanged);
         }
       }
     });
@@ -76,6 +76,10 @@ public class ToolbarViewModel extends ViewModel {
   private Observable.OnPropertyChangedCallback mOnMenuItemPropertyChanged = new Observable.OnPropertyChangedCallback() {
     @Override
     public void onPropertyChanged(Observable sender, int propertyId) {
+      if (!mMenuItems.contains(sender)) {
+        sender.removeOnPropertyChangedCallback(this);
+        return;
+      }
       ToolbarViewModel.this.onMenuItemPropertyChanged(sender, propertyId);
     }
   };
