@@ -25,7 +25,7 @@ fun setVisibility(view: View, visibility: Boolean, duration: Long? = null, anima
     // initial visibility when a new animation event occurs after the previous animation
     // event was "canceled".
     val hiddenVisibility = view.getTag(R.id.finalVisibility) as Boolean?
-    val isVisible = (hiddenVisibility ?: (view.visibility)) == View.VISIBLE
+    val isVisible = hiddenVisibility ?: (view.visibility == View.VISIBLE)
     // The view is made visible before every animation, even a hide, so the animation itself can be
     // seen; the listener sets the final visibility at the end.
     view.visibility = View.VISIBLE
