@@ -127,8 +127,8 @@ fun bindMarginBottomFromNavigationBar(view: View, extraMargin: Float) {
         requireAll = false
 )
 /**
- * The draw listener is rebuilt on every layout of the bound view, and each rebuild also adds
- * another attach listener to the target view.
+ * The draw listener is rebuilt on every layout of the bound view, and each rebuild replaces the
+ * attach listener on the target view.
  */
 fun bindViewVisibilityListener(
         view: View,
@@ -139,6 +139,8 @@ fun bindViewVisibilityListener(
         allowPartialVisibility: Boolean? = null
 ) {
     val changeListener = object : View.OnLayoutChangeListener {
+        private var attachTarget: View? = null
+        private var attachListener: SimpleOnAttachStateChangeListener? = null
         override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
             // The target is looked up from the root each time, so it may sit anywhere in the
             // hierarchy; if it is not found, nothing is observed for this pass.
@@ -204,8 +206,8 @@ fun bindViewVisibilityListener(
 
             // Observe changes, but only while attached.
             addOnDrawListener(drawListener)
-            viewPositionView.addOnAttachStateChangeListener(
-                    SimpleOnAttachStateChangeListener(
+            attachListener?.let { attachTarget?.removeOnAttachStateChangeListener(it) }
+            val newAttachListener = SimpleOnAttachStateChangeListener(
                             onAttach = {
                                 addOnDrawListener(drawListener)
                             },
@@ -213,7 +215,9 @@ fun bindViewVisibilityListener(
                                 addOnDrawListener(null)
                             }
                     )
-            )
+            viewPositionView.addOnAttachStateChangeListener(newAttachListener)
+            attachTarget = viewPositionView
+            attachListener = newAttachListener
         }
     }
 
