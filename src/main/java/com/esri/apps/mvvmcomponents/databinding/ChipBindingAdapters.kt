@@ -26,9 +26,8 @@ fun bindChipToCommandViewModel(
         val iconBitmap = viewModel.iconBitmap
         if (iconBitmap != null) {
             val drawable = BitmapDrawable(chip.context.resources, iconBitmap)
-            // Unlike the resource path, this call does not set bounds, so the drawable's own
-            // bounds are used as they stand.
-            chip.setCompoundDrawablesRelative(drawable, null, null, null)
+            // Like the resource path, this call sets the drawable's bounds to its intrinsic size.
+            chip.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
         }
     }
 }
