@@ -60,11 +60,11 @@ open class EnhancedObservableArrayList<T> : ObservableArrayList<T>() {
 
             clear()
 
-            // Indices are those from the old list, reported one by one after the whole list is
-            // cleared.
-            removalIndicies.forEach { removalIndex ->
+            // Indices from the old list are shifted down by the removals already reported, one by
+            // one, after the whole list is cleared.
+            removalIndicies.forEachIndexed { reported, removalIndex ->
                 listenerCopies.forEach { listener ->
-                    listener.onItemRangeRemoved(this, removalIndex, 1)
+                    listener.onItemRangeRemoved(this, removalIndex - reported, 1)
                 }
             }
 
