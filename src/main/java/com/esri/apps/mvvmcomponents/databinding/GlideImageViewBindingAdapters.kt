@@ -39,6 +39,7 @@ fun bindImageViewGlideUrl(imageView: ImageView, url: String?, loadingView: View?
         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             // Change visibilities if needed.
             loadingView?.visibility = View.GONE
+            failedToLoadView?.visibility = View.GONE
 
             // Returning false lets Glide set the drawable into the image view as usual.
             return false // Set view's content coming from the request.
