@@ -25,9 +25,11 @@ class ObservablePair<A, B>(first: A? = null, second: B? = null) : BaseObservable
         if (this === other) {
             return true
         }
-        // Equality is checked against a Kotlin Pair, so two ObservablePairs with equal values are
-        // not equal to each other.
-        return Pair(first, second) == other
+        // Two ObservablePairs are equal when their first and second values are equal.
+        if (other !is ObservablePair<*, *>) {
+            return false
+        }
+        return first == other.first && second == other.second
     }
 
     override fun hashCode(): Int {
