@@ -43,9 +43,10 @@ fun bindScrollableContentToolbarWrapper(
                     if (scrollableView.scrollY > 0) onScroll()
                     else onScrollToTop()
                 }
-                // Start in the top state right after attaching, since no scroll event fires until
+                // Apply the current scroll state right after attaching, since no scroll event fires until
                 // the user scrolls.
-                onScrollToTop()
+                if (scrollableView.scrollY > 0) onScroll()
+                else onScrollToTop()
             }
         }
     }
