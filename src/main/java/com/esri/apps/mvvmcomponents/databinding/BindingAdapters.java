@@ -186,7 +186,7 @@ public class BindingAdapters {
     public static void bindDrawableStart(TextView textView, Drawable drawableStart, @ColorInt int drawableStartColor) {
         // SRC_ATOP tints only the drawable's opaque pixels and keeps its alpha. The filter is set
         // on the passed Drawable instance itself.
-        drawableStart.setColorFilter(drawableStartColor, PorterDuff.Mode.SRC_ATOP);
+        drawableStart.mutate().setColorFilter(drawableStartColor, PorterDuff.Mode.SRC_ATOP);
         // The relative start slot follows layout direction: left in LTR, right in RTL.
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableStart, null, null, null);
     }

@@ -23,7 +23,7 @@ fun bindTextColorResourceId(textView: TextView, textColorResId: Int?) {
 @BindingAdapter("drawableStart", "drawableTint")
 fun bindDrawableStartTint(view: TextView, drawable: Drawable, color: Int) {
     // Tinting goes on a wrapped copy so the tint also applies on older platform versions.
-    val wrapped = DrawableCompat.wrap(drawable)
+    val wrapped = DrawableCompat.wrap(drawable.mutate())
     DrawableCompat.setTint(wrapped, color)
     DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.SRC_ATOP)
     view.setCompoundDrawablesRelativeWithIntrinsicBounds(wrapped, null, null, null)
@@ -31,8 +31,8 @@ fun bindDrawableStartTint(view: TextView, drawable: Drawable, color: Int) {
 
 @BindingAdapter("bind:drawableStart", "bind:drawableStartColor")
 fun bindDrawableStart(textView: TextView, drawableId: Int, color: Int) {
-    val drawable = ContextCompat.getDrawable(textView.context, drawableId)
-    // The color filter is set on the drawable returned by getDrawable, so that drawable object
+    val drawable = ContextCompat.getDrawable(textView.context, drawableId)?.mutate()
+    // The color filter is set on a mutated drawable, so only that drawable object
     // carries the color; a missing drawable is skipped.
     drawable?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
