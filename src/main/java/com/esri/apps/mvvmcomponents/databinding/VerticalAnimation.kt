@@ -56,7 +56,7 @@ internal class VerticalAnimation(
         if(!willBeVisible) {
             direction = if (direction == Direction.UP) Direction.DOWN else Direction.UP
         }
-        view.translationY = originalY
+        view.translationY = originalY - view.top
         // For UP with base 0 and height 100, translation goes from 100 to 0, moving up by the
         // view's height.
         val valueFrom = if (direction == Direction.UP) view.translationY + view.measuredHeight else view.translationY
