@@ -25,7 +25,7 @@ class ViewModelAdapterViewAdapter(viewModels: List<ViewModel>) : BaseAdapter() {
                 return it
             }
         }
-        // When no view can be built, the parent itself is returned.
-        return parent
+        // When no view can be built, an empty view is returned.
+        return View(parent.context)
     }
 }
