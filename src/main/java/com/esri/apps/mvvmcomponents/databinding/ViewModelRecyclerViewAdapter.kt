@@ -38,11 +38,18 @@ class ViewModelRecyclerViewAdapter(viewModels:List<ViewModel>?) : RecyclerView.A
         job?.cancel()
         // A copy, so the items applied are those diffed even if the caller's list changes meanwhile.
         val newViewModels = viewModels?.toList()
+        val oldViewModels = synchronized(this.viewModels){ this.viewModels.toList() }
         job = GlobalScope.launch {
-            // The diff runs in the background against the live list. The result is only applied if
-            // this job was not cancelled by a later call.
-            val diffResult = DiffUtil.calculateDiff(ViewModelDiffCallback(this@ViewModelRecyclerViewAdapter.viewModels, newViewModels),detectMoves)
-            withContext(Dispatchers.Main){if(isActive)applyDiffs(newViewModels, diffResult)}
+            // The diff runs in the background against a copy of the current list. The result is only
+            // applied if this job was not cancelled by a later call.
+            val diffResult = DiffUtil.calculateDiff(ViewModelDiffCallback(oldViewModels, newViewModels),detectMoves)
+            withContext(Dispatchers.Main){
+                if(isActive){
+                    val current = this@ViewModelRecyclerViewAdapter.viewModels
+                    val result = if(current == oldViewModels) diffResult else DiffUtil.calculateDiff(ViewModelDiffCallback(current.toList(), newViewModels),detectMoves)
+                    applyDiffs(newViewModels, result)
+                }
+            }
         }
     }
 
@@ -53,7 +60,7 @@ class ViewModelRecyclerViewAdapter(viewModels:List<ViewModel>?) : RecyclerView.A
             // Only ActivateListener items that are absent from the new list, or that the new list
             // is null, count as removed.
             val removedItems = viewModels.toList().filter { (it as? ActivateListener) != null && newViewModels?.contains(it) != true }
-            val addedItems = newViewModels?.filter{ (it as? ActivateListener) != null && !removedItems.contains(it) }
+            val addedItems = newViewModels?.filter{ (it as? ActivateListener) != null && !viewModels.contains(it) }
 
             viewModels.clear()
             if(newViewModels != null)viewModels.addAll(newViewModels)
