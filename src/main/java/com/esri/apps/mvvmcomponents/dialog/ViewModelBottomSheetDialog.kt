@@ -19,7 +19,8 @@ class ViewModelBottomSheetDialog(private val getActivity: suspend () -> Activity
      * any show fails because the fragment is unset.
      */
     fun show(viewModel: ViewModel) {
-        this.fragment = ViewModelBottomSheetDialogFragment.newInstance(viewModel)
+        val fragment = ViewModelBottomSheetDialogFragment.newInstance(viewModel)
+        this.fragment = fragment
 
         // The activity is obtained in a suspend call, so showing happens on the main thread once
         // it is available.
