@@ -81,6 +81,10 @@ class ViewModelPagerAdapter(viewModels: List<ViewModel>?, titleDelegate: ((ViewM
     private fun updateNestedScrollingEnabledState(container: ViewGroup, position: Int){
         container.findViewWithTag<View>(getViewTag(position))?.let{ view1 ->
             setNestedScrollingEnabled(view1, true)
+
+            (view1 as? ViewGroup)?.childViewsRecursive?.forEach { child ->
+                setNestedScrollingEnabled(child, true)
+            }
         }
 
         (0 until count).forEach{ pos ->
