@@ -31,6 +31,10 @@ open class BottomSheetViewModelWrapper(
 
     private val callbacks = mutableListOf<Callback>()
 
+    private interface WrapperCallback : Callback {
+        val wrappedCallback: Callback?
+    }
+
     private val viewReceiverDelegate = bindable<((View) -> Unit)?>(BR.viewReceiver, null)
     private val isPanelVisibleDelegate = bindable(BR.panelVisible, true)
 
@@ -242,8 +246,10 @@ open class BottomSheetViewModelWrapper(
     private fun setCallbackWrapperToParams(params: Params): Params = params.apply {
         // Captured before reassignment. Reading callback inside the wrapper would instead resolve
         // to the wrapper itself and recurse.
-        val innerCallback = callback
-        callback = object : Callback {
+        val innerCallback = callback.let { if (it is WrapperCallback) it.wrappedCallback else it }
+        callback = object : WrapperCallback {
+            override val wrappedCallback: Callback? = innerCallback
+
             override fun onStateChanged(state: State) {
                 innerCallback?.onStateChanged(state)
                 // Iterates the live list, so adding or removing a callback from inside a handler
