@@ -4,7 +4,6 @@ import com.esri.apps.core.collections.emptyToNull
 import com.esri.apps.searchmap.service.api.SearchMapRequest
 import com.esri.apps.searchmap.service.api.SearchMapResult
 import com.esri.apps.searchmap.service.api.SearchMapService
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,7 +14,7 @@ class ParallelCompositeSearchMapService(private val services: List<SearchMapServ
 
         coroutineScope {
             val jobs = services.map { service ->
-                GlobalScope.launch {
+                launch {
                     service.search(searchMapRequest)?.let { resultsFromService ->
                         synchronized(results) {
                             // Jobs may run at once on different threads, so the shared list is
@@ -26,8 +25,8 @@ class ParallelCompositeSearchMapService(private val services: List<SearchMapServ
                 }
             }
 
-            // These jobs are launched outside this scope, so waiting on each one is what keeps
-            // results from returning early.
+            // These jobs are children of this scope; waiting on each one keeps results from
+            // returning early.
             jobs.forEach { it.join() }
         }
 
