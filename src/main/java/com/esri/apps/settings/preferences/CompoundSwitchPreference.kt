@@ -118,7 +118,10 @@ open class CompoundSwitchPreference : Preference {
         val customAttributes = context.theme.obtainStyledAttributes(
                 attrs, R.styleable.CompoundSwitchPreference, 0, 0)
 
-        initDelegate(customAttributes)
+        val delegateAttributes = context.theme.obtainStyledAttributes(
+                attrs, R.styleable.Preference, 0, 0)
+
+        initDelegate(delegateAttributes)
         initSwitchKey(customAttributes)
     }
 
