@@ -137,6 +137,13 @@ class DayOfWeekGroupPreference : Preference {
                 0
         ).apply {
             initKeysToDisplayNames(this)
+        }
+        context.theme.obtainStyledAttributes(
+                attrs,
+                R.styleable.Preference,
+                0,
+                0
+        ).apply {
             initDelegate(this)
         }
     }
