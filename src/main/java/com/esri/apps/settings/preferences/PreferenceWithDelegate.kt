@@ -74,19 +74,19 @@ open class PreferenceWithDelegate : Preference {
         holder?.apply {
             // The delegate binds after super, so it works on a view that already has the default
             // bindings.
-            delegate.bindContentContainer(itemView)
+            if (this@PreferenceWithDelegate::delegate.isInitialized) delegate.bindContentContainer(itemView)
         }
     }
 
     override fun onAttached() {
         super.onAttached()
 
-        delegate.onAttached()
+        if (::delegate.isInitialized) delegate.onAttached()
     }
 
     override fun onDetached() {
         super.onDetached()
 
-        delegate.onDetached()
+        if (::delegate.isInitialized) delegate.onDetached()
     }
 }
