@@ -61,6 +61,8 @@ class ProgressIndicatorPreference : PreferenceWithDelegate {
                 }
             }
         }
+
+        if (::progressIndicator.isInitialized) onChangeBusyProperty()
     }
 
     // Launches a single main-thread job that asks the preference to redraw.
