@@ -96,7 +96,7 @@ class UserPreference : Preference {
         var username: String? = account.username
         var userInitialsViewModel: ViewModel = UserThumbnailViewModel(account.fullname)
         @get:Bindable
-        var hasThumbnail = false
+        var hasThumbnail: Boolean by bindable(BR.hasThumbnail, false)
 
         init {
 
