@@ -79,7 +79,11 @@ public class ViewControllerDialogFragment extends DialogFragment {
     }
     if (mViewController != null) {
       mViewController.detachView();
-      mViewController = null;
+      // A retained fragment keeps its controller across a configuration change so the view can be
+      // recreated.
+      if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+        mViewController = null;
+      }
     }
     super.onDestroyView();
   }
