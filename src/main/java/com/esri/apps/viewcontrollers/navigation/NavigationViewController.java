@@ -325,8 +325,8 @@ public class NavigationViewController extends BaseViewController implements View
 
     @Override
     public void goBack(int index) {
-        // Note: goBack removes the entry, so a larger size than `index` means we haven't reached it yet
-        if (mNavigationEntries.size() <= index) return;
+        // Note: goBack removes the entry, so a size larger than `index + 1` means it isn't on top yet
+        if (mNavigationEntries.size() <= index + 1) return;
 
         // Immediately pops entries until index + 2 remain, then does one animated goBack, so the
         // entry at `index` ends on top. For example, with size 5 and index 1, this pops down to 3
@@ -538,8 +538,8 @@ public class NavigationViewController extends BaseViewController implements View
     private void moveForward(final NavigationEntry navigationEntry, boolean skipAnimation) {
         // Captures the currently shown children before the new ones are added. The completion
         // callback then removes the outgoing views and not the incoming ones.
-        final View currentViewToRemove = mContentViewGroup.getChildCount() > 0 ? mContentViewGroup.getChildAt(mContentViewGroup.getChildCount() - 1) : null;
-        final View currentToolbarToRemove = mToolbarViewGroup.getChildCount() > 0 ? mToolbarViewGroup.getChildAt(mToolbarViewGroup.getChildCount() - 1) : null;
+        final View currentViewToRemove = hasCreatedView() && mContentViewGroup.getChildCount() > 0 ? mContentViewGroup.getChildAt(mContentViewGroup.getChildCount() - 1) : null;
+        final View currentToolbarToRemove = hasCreatedView() && mToolbarViewGroup.getChildCount() > 0 ? mToolbarViewGroup.getChildAt(mToolbarViewGroup.getChildCount() - 1) : null;
         addNavigationEntryViews(navigationEntry, skipAnimation, new FutureCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -714,7 +714,9 @@ public class NavigationViewController extends BaseViewController implements View
             toolbarContainerView.setElevationOwner(new ElevationOwner() {
                 @Override
                 public void setElevation(float elevation) {
-                    ViewCompat.setElevation(mToolbarViewGroup, elevation);
+                    if (mToolbarViewGroup != null) {
+                        ViewCompat.setElevation(mToolbarViewGroup, elevation);
+                    }
                 }
 
                 @Override
