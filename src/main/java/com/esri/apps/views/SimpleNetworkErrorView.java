@@ -61,12 +61,13 @@ public class SimpleNetworkErrorView extends FrameLayout {
     }
 
     /**
-     * The button is not made visible here, so after showTimeout(null) hid it, it stays hidden.
+     * Shows no internet connection message with a visible retry button.
      */
     public void showNoConnection(OnClickListener retryActionListener) {
         mTitleTextView.setText(R.string.eaf_no_internet_connection);
         mFailureImageView.setImageResource(R.drawable.eaf_cloud_off_black_24dp);
         mMessageTextView.setText(R.string.eaf_application_requires_internet_connection);
+        mSettingsButton.setVisibility(VISIBLE);
         mSettingsButton.setText(R.string.eaf_retry);
         mSettingsButton.setOnClickListener(retryActionListener);
     }
