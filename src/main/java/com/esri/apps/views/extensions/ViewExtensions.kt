@@ -90,7 +90,7 @@ inline fun View.findRoot(): View? {
 inline fun View.setForegroundAlpha(alpha: Int) {
     // Foreground exists only from API 23; alpha outside 0..255 is silently ignored.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && alpha in 0..255) {
-        foreground.alpha = alpha
+        foreground?.alpha = alpha
     }
 }
 
