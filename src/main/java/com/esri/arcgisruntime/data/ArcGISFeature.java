@@ -43,8 +43,8 @@ public final class ArcGISFeature extends Feature implements Loadable, AutoClosea
   private final CoreArcGISFeature mCoreArcGISFeature;
   private final LoadableImpl mLoadableInner;
   /**
-   * Filled lazily by getFeatureTable and then reused. dispatchRequest reads this field directly,
-   * so it stays null until getFeatureTable has been called once.
+   * Filled lazily by getFeatureTable and then reused. dispatchRequest also obtains it through
+   * getFeatureTable.
    */
   private ArcGISFeatureTable mArcGISFeatureTable;
 
@@ -416,10 +416,11 @@ public final class ArcGISFeature extends Feature implements Loadable, AutoClosea
     ListenableFuture<?> future = null;
     try {
       try {
-        // Only request handles on a table already cached as a ServiceFeatureTable get a future.
+        // Only request handles on a table that is a ServiceFeatureTable get a future.
         // Any other request falls through to the error path.
-        if ((coreRequest instanceof RequestHandle) && (mArcGISFeatureTable instanceof ServiceFeatureTable)) {
-          ServiceFeatureTable serviceFeatureTable = (ServiceFeatureTable) mArcGISFeatureTable;
+        ArcGISFeatureTable featureTable = getFeatureTable();
+        if ((coreRequest instanceof RequestHandle) && (featureTable instanceof ServiceFeatureTable)) {
+          ServiceFeatureTable serviceFeatureTable = (ServiceFeatureTable) featureTable;
 
           // Create a Future to handle this Request
           future = RequestHandler.handleRequest(coreRequest, serviceFeatureTable);
