@@ -105,7 +105,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	 */
 	public ShapefileInfo getInfo() {
 		if (mShapefileInfo == null) {
-			mShapefileInfo = ShapefileInfo.createFromInternal(mCoreShapefileFeatureTable.dispose());
+			mShapefileInfo = ShapefileInfo.createFromInternal(mCoreShapefileFeatureTable.getInfo());
 		}
 
 		return mShapefileInfo;
@@ -117,7 +117,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	 * @return true if the shapefile is spatially indexed
 	 */
 	public boolean isSpatialIndexEnabled() {
-		return mCoreShapefileFeatureTable.destroyDoneLoadingCallback();
+		return mCoreShapefileFeatureTable.isSpatialIndexEnabled();
 	}
 
 	/**
@@ -128,7 +128,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	public String getPath() {
 		// Read from the native table once, then cached.
 		if (mShapefilePath == null) {
-			mShapefilePath = mCoreShapefileFeatureTable.clearCallbacks();
+			mShapefilePath = mCoreShapefileFeatureTable.getPath();
 		}
 		return mShapefilePath;
 	}
@@ -139,7 +139,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	public void close() {
 		// After this call the native table is disposed, so other methods that reach
 		// mCoreShapefileFeatureTable should not be called.
-		mCoreShapefileFeatureTable.dispose();
+		mCoreShapefileFeatureTable.close();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 * Returns the shapefile info wrapped from the native handle, or null when native code returns
 	 * 0.
 	 */
-	public CoreShapefileInfo dispose()
+	public CoreShapefileInfo getInfo()
 	{
 		return CoreShapefileInfo.fromPointer(nativeGetInfo(A()));
 	}
@@ -45,7 +45,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 * Returns the table's path decoded from UTF-8 bytes, or null when native code returns no
 	 * bytes.
 	 */
-	public String clearCallbacks()
+	public String getPath()
 	{
 		String toReturn = null;
 
@@ -68,7 +68,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	/**
 	 * Returns whether the spatial index is enabled.
 	 */
-	public boolean destroyDoneLoadingCallback()
+	public boolean isSpatialIndexEnabled()
 	{
 		return nativeGetSpatialIndexEnabled(A());
 	}
@@ -77,7 +77,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	/**
 	 * Closes the native table. The Java handle field is left unchanged.
 	 */
-	public void destroyLoadStatusChangedCallback()
+	public void close()
 	{
 		nativeClose(A());
 	}
