@@ -229,9 +229,11 @@ public abstract class Geometry implements JsonSerializable {
 
   @Override
   public boolean equals(Object other) {
-    // Compares the core geometries directly. A non-Geometry or null argument gives false.
-    return
-        (other instanceof Geometry) && mCoreGeometry.isEqualTo(((Geometry)other).mCoreGeometry);
+    // Compares the core geometries. A non-Geometry or null argument, or a missing core geometry,
+    // gives false unless other is this same object.
+    final CoreGeometry internalGeometry = getInternal();
+    return this == other || (other instanceof Geometry) && internalGeometry != null
+        && internalGeometry.isEqualTo(((Geometry)other).getInternal());
   }
 
   /**
@@ -246,7 +248,9 @@ public abstract class Geometry implements JsonSerializable {
     
     // A null other returns false without calling the core. The tolerance is passed through
     // unchanged.
-    return other != null && mCoreGeometry.isEqualWithTolerance(other.mCoreGeometry, tolerance);
+    final CoreGeometry internalGeometry = getInternal();
+    return other != null && internalGeometry != null
+        && internalGeometry.isEqualWithTolerance(other.getInternal(), tolerance);
   }
 
   public CoreGeometry getInternal() {
