@@ -76,7 +76,7 @@ public abstract class GeometryBuilder {
   
   public SpatialReference getSpatialReference() {
 
-    // Cached after the first call. Neither setDirty() nor replaceGeometry() clears this value.
+    // Cached after the first call. setDirty() does not clear this value; replaceGeometry() does.
     if (mSpatialReference == null) {
       mSpatialReference = SpatialReference.createFromInternal(mCoreGeometryBuilder.getSpatialReference());
     }
@@ -170,6 +170,7 @@ public abstract class GeometryBuilder {
     // The cached envelope is cleared before the geometry is swapped, so the next getExtent()
     // reflects the replacement.
     setDirty();
+    mSpatialReference = null;
     mCoreGeometryBuilder.replaceGeometry(geometry.getInternal());
   }
 
