@@ -278,7 +278,7 @@ public abstract class MultipartBuilder extends GeometryBuilder {
       return getNonNullSpatialRefFromSegments(parts.get(0), spatialReference);
     }
 
-    return null;
+    return spatialReference != null ? spatialReference.getInternal() : null;
   }
 
   /**
