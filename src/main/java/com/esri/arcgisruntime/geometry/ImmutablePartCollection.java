@@ -136,9 +136,12 @@ public final class ImmutablePartCollection extends AbstractList<ImmutablePart> {
 
     @Override
     public boolean hasNext() {
-        // False once mPartCount passes the last part. The point check keeps reads inside the
-        // current part.
-        return mPartCount < size() && mPointCount < get(mPartCount).getPointCount();
+        // False once mPartCount passes the last part. Parts with no points left are passed over.
+        while (mPartCount < size() && mPointCount >= get(mPartCount).getPointCount()) {
+            mPointCount = 0;
+            mPartCount++;
+        }
+        return mPartCount < size();
     }
 
     public Point nextPoint() {

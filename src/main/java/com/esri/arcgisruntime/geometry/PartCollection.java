@@ -456,8 +456,13 @@ public final class PartCollection extends AbstractList<Part> {
 
     @Override
     public boolean hasNext() {
-      // Sizes and parts are read live, so changes made during iteration are seen.
-      return (mPartCount < size()) && (mPointCount < get(mPartCount).getPointCount());
+      // Sizes and parts are read live, so changes made during iteration are seen. Parts with no
+      // points left are passed over.
+      while ((mPartCount < size()) && (mPointCount >= get(mPartCount).getPointCount())) {
+        mPointCount = 0;
+        ++mPartCount;
+      }
+      return mPartCount < size();
     }
 
     public Point nextPoint() {
