@@ -287,13 +287,15 @@ public class HttpClientManager {
   }
 
   /**
-   * Removes only the keys with a scheme prefix. setCredentials and getContext store under bare
-   * host names, so entries stored that way are not affected here.
+   * Removes the bare host key, which setCredentials and getContext store under, and the keys with
+   * a scheme prefix.
    */
   public static void evictHost(String host) {
     String httpHost = "http://" + host;
     String httpsHost = "https://" + host;
 
+    sHttpCredCache.remove(host);
+    sContextCache.remove(host);
     sHttpCredCache.remove(httpHost);
     sHttpCredCache.remove(httpsHost);
     sContextCache.remove(httpHost);
@@ -399,6 +401,9 @@ public class HttpClientManager {
     try {
       // The entry is stored with no password, so a store loaded with a password may fail to build
       // key managers on rebuild.
+      if (sClientStore == null) {
+        sClientStore = createEmptyKeyStore();
+      }
       sClientStore.setKeyEntry(aliasName, key, null, certs);
       rebuildClient();
     } catch (Exception ex) {
