@@ -13,6 +13,7 @@ import com.esri.arcgisruntime.io.RemoteResource;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -143,6 +144,7 @@ public final class FileDownloadHelper extends BaseRequest<String> {
     HttpResponse response = HttpClientManager.execute(send());
     int statusCode = response.getStatusLine().getStatusCode();
     if (statusCode >= 300) {
+      EntityUtils.consumeQuietly(response.getEntity());
       throw new HttpResponseException(statusCode, response.getStatusLine().getReasonPhrase());
     }
     return response.getEntity();
