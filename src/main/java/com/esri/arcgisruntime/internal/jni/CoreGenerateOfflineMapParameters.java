@@ -31,6 +31,9 @@ public class CoreGenerateOfflineMapParameters {
     // Zero handles map to null.
     if (nativeHandle != 0) {
       result = new CoreGenerateOfflineMapParameters();
+      if (result.handle != 0) {
+        nativeDestroy(result.handle);
+      }
       result.handle = nativeHandle;
     }
     return result;
