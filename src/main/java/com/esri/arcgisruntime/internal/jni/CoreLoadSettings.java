@@ -27,6 +27,7 @@ public class CoreLoadSettings {
     // Zero handles map to null.
     if (nativeHandle != 0) {
       result = new CoreLoadSettings();
+      nativeDestroy(result.handle);
       result.handle = nativeHandle;
     }
     return result;
