@@ -27,6 +27,9 @@ public class CoreLocalizedResources {
     // Zero handles map to null.
     if (nativeHandle != 0) {
       result = new CoreLocalizedResources();
+      if (result.handle != 0) {
+        nativeDestroy(result.handle);
+      }
       result.handle = nativeHandle;
     }
     return result;
