@@ -274,6 +274,18 @@ public class CoreLocationDisplay {
   private void dispose() {
     if (mDisposed.compareAndSet(false, true)) {
       if (getHandle() != 0) {
+        if (mAutoPanModeChangedCallbackHandle != 0) {
+          nativeDestroyAutoPanModeChangedCallback(getHandle(), mAutoPanModeChangedCallbackHandle);
+          mAutoPanModeChangedCallbackHandle = 0;
+        }
+        if (mLocationChangedCallbackHandle != 0) {
+          nativeDestroyLocationChangedCallback(getHandle(), mLocationChangedCallbackHandle);
+          mLocationChangedCallbackHandle = 0;
+        }
+        if (mStatusChangedCallbackHandle != 0) {
+          nativeDestroyStatusChangedCallback(getHandle(), mStatusChangedCallbackHandle);
+          mStatusChangedCallbackHandle = 0;
+        }
         nativeDestroy(getHandle());
       }
       handle = 0;
