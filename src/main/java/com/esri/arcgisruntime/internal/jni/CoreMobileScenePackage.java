@@ -299,6 +299,10 @@ public class CoreMobileScenePackage implements Loadable2 {
 
     private static native long nativeCreateWithPath(String tilePackagePath);
 
+    public void dispose() {
+        disposeInternal();
+    }
+
     @Override
     protected void finalize() throws Throwable {
         try {
