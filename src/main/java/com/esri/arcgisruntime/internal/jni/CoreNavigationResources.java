@@ -22,12 +22,15 @@ public class CoreNavigationResources {
     handle = nativeCreate();
   }
 
+  private CoreNavigationResources(long nativeHandle) {
+    handle = nativeHandle;
+  }
+
   public static CoreNavigationResources fromHandle(long nativeHandle) {
     CoreNavigationResources result = null;
     // Zero handles map to null.
     if (nativeHandle != 0) {
-      result = new CoreNavigationResources();
-      result.handle = nativeHandle;
+      result = new CoreNavigationResources(nativeHandle);
     }
     return result;
   }
