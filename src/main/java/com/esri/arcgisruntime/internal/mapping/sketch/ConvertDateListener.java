@@ -318,7 +318,7 @@ public final class ConvertDateListener {
     }
     pushUndo();
     mParts.get(mSelectedVertex.getPartIndex()).set(mSelectedVertex.getPointIndex(), point);
-    mSelectedVertex.setPoint(point);
+    select(mSelectedVertex.getPartIndex(), mSelectedVertex.getPointIndex());
     onSketchChanged(false);
     return true;
   }
@@ -442,7 +442,7 @@ public final class ConvertDateListener {
       select(mSelectedVertex.getPartIndex(), part.size() - 1);
     } else {
       part.set(mSelectedVertex.getPointIndex(), location);
-      mSelectedVertex.setPoint(location);
+      select(mSelectedVertex.getPartIndex(), mSelectedVertex.getPointIndex());
     }
     onSketchChanged(false);
     return true;
