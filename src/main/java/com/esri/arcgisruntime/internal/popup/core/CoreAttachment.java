@@ -10,6 +10,7 @@ import com.esri.arcgisruntime.internal.jni.LoadStatus2;
 import com.esri.arcgisruntime.internal.jni.LoadStatusListener;
 import com.esri.arcgisruntime.internal.jni.Loadable2;
 import com.esri.arcgisruntime.internal.jni.RequestListener2;
+import java.util.concurrent.CancellationException;
 
 /**
  * The loadable behind a popup attachment, kept in Java: loading asks the request listener to fetch the attachment's
@@ -77,6 +78,9 @@ public final class CoreAttachment implements Loadable2 {
     }
     if (request != null) {
       request.cancel();
+      if (request.mCancelCallback == null) {
+        setError(new CancellationException("The load was cancelled."));
+      }
     }
   }
 
