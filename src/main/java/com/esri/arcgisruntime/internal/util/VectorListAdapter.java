@@ -145,7 +145,12 @@ public class VectorListAdapter<E> extends AbstractList<E> {
 	public E remove(int index) {
 		E previous = mElements.get(index);
 		checkWritable();
-		mCoreVector.remove(index);
+		mSuppressCount++;
+		try {
+			mCoreVector.remove(index);
+		} finally {
+			mSuppressCount--;
+		}
 		mElements.remove(index);
 		modCount++;
 		onListChanged();
@@ -155,7 +160,12 @@ public class VectorListAdapter<E> extends AbstractList<E> {
 	@Override
 	public void clear() {
 		checkWritable();
-		mCoreVector.removeAll();
+		mSuppressCount++;
+		try {
+			mCoreVector.removeAll();
+		} finally {
+			mSuppressCount--;
+		}
 		mElements.clear();
 		modCount++;
 		onListChanged();
