@@ -107,6 +107,7 @@ public final class FileDownloadTask implements RemoteResource {
 			}
 			mError = null;
 			mStatus = Status.STARTED;
+			mDownloadFileFuture = null;
 		}
 		// Listeners are notified after the lock is released, so their callbacks never run while
 		// mStatusLock is held.
@@ -132,22 +133,23 @@ public final class FileDownloadTask implements RemoteResource {
 			}
 		});
 
-		mDownloadFileFuture = mFileDownloadHelper.startDownload();
+		final ListenableFuture<?> downloadFileFuture = mFileDownloadHelper.startDownload();
+		mDownloadFileFuture = downloadFileFuture;
 		// The done listener runs whether the download completes, fails or is cancelled.
-		mDownloadFileFuture.addDoneListener(new Runnable() {
+		downloadFileFuture.addDoneListener(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (mStatusLock) {
 					// pause() sets PAUSED before cancelling the future. This check keeps that
 					// status instead of letting the cancellation be recorded as FAILED.
-					if(mStatus == Status.PAUSED) {
-						// leave the status as paused
+					if(mStatus == Status.PAUSED || downloadFileFuture != mDownloadFileFuture) {
+						// leave the status as paused, or as set by a later start
 						return;
 					}
 					try {
 						// get() rethrows the download failure. It also throws for a cancellation,
 						// so cancel() called outside PAUSED ends in FAILED.
-						mDownloadFileFuture.get();
+						downloadFileFuture.get();
 					} catch (Exception e) {
 						mError = new ArcGISRuntimeException(ArcGISRuntimeException.ERROR_CODE_CHECK_CAUSE, ArcGISRuntimeException.ErrorDomain.ARCGIS_SERVER, "Check getCause() for further error information.", null, e);
 					}
