@@ -171,7 +171,10 @@ public final class RequestConfiguration {
      */
     public RequestConfiguration setHeaders(Map<String, String> headers) {
         // The map is cleared first so old headers never survive a call; passing null leaves the
-        // headers empty.
+        // headers empty. Passing the internal map itself keeps its current entries.
+        if (headers == mHeaders) {
+            return this;
+        }
         mHeaders.clear();
         if (headers != null) {
             mHeaders.putAll(headers);
