@@ -304,9 +304,8 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
 
   @Override
   public String getName() {
-    // The name is exposed only once loading has succeeded. The layer returns null before loading,
-    // while loading and after a failed load.
-    return getLoadStatus() == LoadStatus.LOADED ? super.getName() : null;
+    // The name is returned whatever the load status of the layer.
+    return super.getName();
   }
 
 }
