@@ -59,7 +59,7 @@ public final class GroupLayer extends Layer {
     mCoreGroupLayer = layer;
     // The list writes through to the native child layer vector, so adding or removing here changes
     // the group itself.
-    mChildLayers = new ListenableListImpl<Layer>(null, mCoreGroupLayer.release());
+    mChildLayers = new ListenableListImpl<Layer>(null, mCoreGroupLayer.getLayers());
     // walks the child layers once
     for (Layer childLayer : mChildLayers) {}
 

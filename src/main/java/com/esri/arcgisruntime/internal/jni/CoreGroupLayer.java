@@ -36,7 +36,7 @@ public class CoreGroupLayer extends CoreLayer {
 	/**
 	 * Wraps the vector returned by nativeGetLayers.
 	 */
-	public CoreVector release() {
+	public CoreVector getLayers() {
 		CoreVector nativeCoreVector = CoreVector.fromHandle(
 				nativeGetLayers(getHandle()));
 		return nativeCoreVector;
