@@ -108,6 +108,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
       // the core side, and the event's old basemap is built from the core basemap passed to this
       // callback.
       Basemap oldBasemap = mOldBasemap;
+      mOldBasemap = null;
       if (oldBasemap == null) {
         oldBasemap = Basemap.createFromInternal(newBasemap);
       } else if(newBasemap != null){
@@ -602,8 +603,8 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     Preconditions.checkNotNull(basemap, "basemap");
     // The previous wrapper is kept in mOldBasemap before the core map is told about the change.
     // The core basemap callback may run as a result of setBasemap, and it reads mOldBasemap to
-    // fill the event. mOldBasemap is never cleared, so it holds the last basemap replaced through
-    // this method.
+    // fill the event. The callback clears mOldBasemap, so a later change reported by the core
+    // alone is not given this stale wrapper.
     mOldBasemap = mBasemap;
     mBasemap = basemap;
     mCoreMap.setBasemap(basemap.getInternal());

@@ -64,6 +64,7 @@ public final class ArcGISScene implements Loadable {
 			@Override
 			public void onBasemap(CoreBasemap basemap) {
 				Basemap bm = mOldBasemap;
+				mOldBasemap = null;
 				if (bm == null) {
 					bm = Basemap.createFromInternal(basemap);
 				} else if (basemap != null) {
