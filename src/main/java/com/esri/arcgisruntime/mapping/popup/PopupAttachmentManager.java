@@ -235,6 +235,7 @@ public final class PopupAttachmentManager {
           ListenableFuture<Void> execResult = mArcGISFeature.deleteAttachmentsAsync(deletedAttachments);
           try {
             execResult.get();
+            mDeletedAttachments.clear();
           } catch (ExecutionException e) {
             returnError = e;
           }
