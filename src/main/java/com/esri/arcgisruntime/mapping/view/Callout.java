@@ -213,6 +213,8 @@ public final class Callout {
   }
 
   public void dismiss() {
+    // A pending animated recenter no longer shows the callout.
+    mFutureForMapRecenter = null;
     // Does nothing when the callout is already hidden, so repeated calls are harmless.
     if(mCalloutView.getVisibility() == View.VISIBLE) {
       if (showOptions.isAnimateCallout()) {
@@ -241,12 +243,15 @@ public final class Callout {
       if (showOptions.isAnimateRecenter()) {
         // With an animated recenter, the callout is only made visible when the viewpoint future
         // completes. Until then the content is set but the view stays GONE.
-        mFutureForMapRecenter = mapView.setViewpointCenterAsync(this.location);
+        final ListenableFuture<Boolean> future = mapView.setViewpointCenterAsync(this.location);
+        mFutureForMapRecenter = future;
         mFutureForMapRecenter.addDoneListener(new Runnable() {
           @Override
           public void run() {
-            displayCallout();
-            mFutureForMapRecenter = null;
+            if (mFutureForMapRecenter == future) {
+              displayCallout();
+              mFutureForMapRecenter = null;
+            }
           }
         });
       } else {
@@ -261,6 +266,7 @@ public final class Callout {
   }
 
   private void displayCallout() {
+    mCalloutView.cancelHideAnimation();
     mCalloutView.setVisibility(View.VISIBLE);
     showing = true;
     if(showOptions.isAnimateCallout()) {
@@ -339,6 +345,7 @@ public final class Callout {
     private int mContentViewWidth;
     private int mContentViewHeight;
     private boolean mForceRebuildFrame = true;
+    private ObjectAnimator mHideAnimator;
 
     @TargetApi(17) public CalloutView(Context context) {
       super(context);
@@ -426,6 +433,7 @@ public final class Callout {
 
       final ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(this,
           PropertyValuesHolder.ofFloat("scaleX", 1f, 0f), PropertyValuesHolder.ofFloat("scaleY", 1f, 0f));
+      mHideAnimator = anim;
 
       anim.addListener(new AnimatorListenerAdapter() {
         @Override public void onAnimationEnd(Animator animation) {
@@ -440,6 +448,12 @@ public final class Callout {
       });
 
       anim.setDuration(ANIMATION_TIME).start();
+    }
+
+    private void cancelHideAnimation() {
+      if (mHideAnimator != null) {
+        mHideAnimator.cancel();
+      }
     }
 
     /**
