@@ -159,7 +159,7 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
 			handled = dispatchMultiPointerAction(event, action);
 		}
 
-		if(action == MotionEvent.ACTION_UP) {
+		if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			mMapView.setIsInteracting(false);
 		}
 
@@ -185,6 +185,18 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
 
 			case MotionEvent.ACTION_MOVE:
 				handled = handleSinglePointerMove(event);
+				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				mGestureHandler.removeCallbacks(mLongPressedRunnable);
+				if (mIsShowMagnifer) {
+					mMapView.releaseCoreDevice();
+					mIsShowMagnifer = false;
+				}
+				stopDoubleTouchDrag();
+				mIsGestureInProgress = false;
+				mIsDoubleTapEvent = false;
+				mIsScrolling = false;
 				break;
 		}
 
