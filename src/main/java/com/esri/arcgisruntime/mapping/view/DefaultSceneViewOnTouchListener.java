@@ -210,6 +210,12 @@ public class DefaultSceneViewOnTouchListener implements ScaleGestureDetector.OnS
         consumed = handleSinglePointerUp(event);
         break;
       case MotionEvent.ACTION_CANCEL:
+        mGestureHandler.removeCallbacks(mLongPressedRunnable);
+        cancelDoubleTapZoom();
+        mSceneView.interactionSetInteracting(false);
+        mIsDoubleTouchEvent = false;
+        mIsGestureInProgress = false;
+        mIsScrolling = false;
         break;
     }
     // The copy is kept for the next event's deltas and for the delayed tap runnables, because the
