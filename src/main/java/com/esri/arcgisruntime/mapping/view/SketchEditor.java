@@ -453,7 +453,9 @@ public final class SketchEditor {
   private void setTouchListenerActive(boolean active) {
     if (active) {
       // Save the current listener before replacing it, so stop can restore it.
-      mTouchListenerToRestore = mMapView.getOnTouchListener();
+      if (!(mMapView.getOnTouchListener() instanceof SketchTouchListener)) {
+        mTouchListenerToRestore = mMapView.getOnTouchListener();
+      }
       mMapView.setOnTouchListener(new SketchTouchListener(mMapView.getContext(), mMapView));
     } else if (mTouchListenerToRestore != null) {
       mMapView.setOnTouchListener(mTouchListenerToRestore);
