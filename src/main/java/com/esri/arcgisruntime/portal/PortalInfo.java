@@ -69,11 +69,11 @@ public final class PortalInfo implements JsonSerializable {
   private final boolean mUseVectorBasemaps;
   /**
    * The transient fields are skipped by Gson, so they stay unset when this object is built by
-   * fromJson and are filled only through the constructor.
+   * fromJson and are filled through the constructor; fromJson sets the JSON text itself.
    */
   private final transient Map<String, Object> mUnsupportedJson;
   private final transient Map<String, Object> mUnknownJson;
-  private final transient String mJson;
+  private transient String mJson;
   private Access mAccess;
   /**
    * Not part of the JSON; fromJson attaches it after parsing, and getUrl and the thumbnail
@@ -102,6 +102,7 @@ public final class PortalInfo implements JsonSerializable {
     // Must come after parsing because the Portal reference is transient and is never read from the
     // JSON.
     info.setPortal(portal);
+    info.mJson = json;
 
     return info;
   }
