@@ -161,10 +161,10 @@ public final class PortalQueryParameters {
         queryBuilder.append("\"");
 
         if(type != null){
-            // Separated by a space, which the query syntax treats as a further term on top of the
-            // owner.
-            queryBuilder.append(' ');
+            // ANDed and parenthesised so the type terms are required together with the owner.
+            queryBuilder.append(" AND (");
             appendTypeQuery(type, queryBuilder);
+            queryBuilder.append(')');
         }
 
         if(StringUtil.isNotEmpty(query)){
@@ -475,8 +475,9 @@ public final class PortalQueryParameters {
             }
         }
         if(StringUtil.isNotEmpty(orgId)) {
-            // The organisation filter is ANDed onto whichever query string was chosen above.
-            params.put("q", queryString + " AND orgid:" + orgId);
+            // The organisation filter is ANDed onto whichever query string was chosen above,
+            // parenthesised so it applies to every alternative in it.
+            params.put("q", "(" + queryString + ") AND orgid:" + orgId);
         } else {
             params.put("q", queryString);
         }
