@@ -164,11 +164,11 @@ public final class UserCredential extends Credential implements TokenCredential 
   @Override
   public UserCredential copy() {
     // A token-only credential is copied from its token value, so the copy's token gets
-    // Long.MAX_VALUE expiration regardless of the source's expiration; setUsername throws here if
-    // the username is null or empty.
+    // Long.MAX_VALUE expiration regardless of the source's expiration; the username is carried over
+    // as is, including when it is null.
     if (mPassword == null && mToken != null) {
       UserCredential copy = createFromToken(mToken.getValue(), mReferer);
-      copy.setUsername(mUsername);
+      copy.mUsername = mUsername;
       return copy;
     }
     return new UserCredential(mUsername, mPassword, mReferer);
