@@ -115,7 +115,7 @@ public final class SimpleRenderer extends Renderer {
 	 * @return The description of the renderer.
 	 */
 	public String getDescription() {
-		return mCoreSimpleRenderer.dispose();
+		return mCoreSimpleRenderer.getDescription();
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	 * Returns the renderer description decoded from UTF-8, or null when native code returns no
 	 * bytes.
 	 */
-	public String dispose()
+	public String getDescription()
 	{
 		String toReturn = null;
 
