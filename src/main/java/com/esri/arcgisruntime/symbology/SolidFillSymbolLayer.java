@@ -54,7 +54,7 @@ public final class SolidFillSymbolLayer extends FillSymbolLayer {
 	 */
 	public int getColor() {
 		// Converted on each read; nothing is cached.
-		return ValueConverter.fromCoreColor(mCoreSolidFillSymbolLayer.dispose());
+		return ValueConverter.fromCoreColor(mCoreSolidFillSymbolLayer.getColor());
 	}
 
 	/**

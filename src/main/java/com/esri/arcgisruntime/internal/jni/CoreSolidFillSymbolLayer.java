@@ -40,7 +40,7 @@ public class CoreSolidFillSymbolLayer extends CoreFillSymbolLayer
 	/**
 	 * Returns the fill color wrapped from the native handle.
 	 */
-	public CoreColor dispose()
+	public CoreColor getColor()
 	{
 		return CoreColor.fromHandle(nativeGetColor(getHandle()));
 	}
