@@ -26,14 +26,12 @@ public final class GeoprocessingParameters {
   private Map<String, GeoprocessingParameter> mInputs;
 
   /**
-   * Cached wrapper; setOutputSpatialReference does not clear it, so the getter can return the
-   * value seen on its first call.
+   * Cached wrapper; setOutputSpatialReference clears it, so the getter reads the core again.
    */
   private SpatialReference mOutputSpatialReference = null;
 
   /**
-   * Same caching as the output reference: set does not reset it, so a later set may not show in
-   * the getter.
+   * Same caching as the output reference: set resets it, so a later set shows in the getter.
    */
   private SpatialReference mProcessSpatialReference = null;
 
@@ -91,6 +89,7 @@ public final class GeoprocessingParameters {
     Preconditions.checkNotNull(spatialReference, "spatialReference");
 
     mCoreGeoprocessingParameters.setOutputSpatialReference(spatialReference.getInternal());
+    mOutputSpatialReference = null;
   }
 
   /**
@@ -116,6 +115,7 @@ public final class GeoprocessingParameters {
     Preconditions.checkNotNull(spatialReference, "spatialReference");
 
     mCoreGeoprocessingParameters.setProcessSpatialReference(spatialReference.getInternal());
+    mProcessSpatialReference = null;
   }
 
   /**
@@ -124,7 +124,7 @@ public final class GeoprocessingParameters {
    * @return the spatial reference of coordinates used for processing the input data
    */
   public SpatialReference getProcessSpatialReference() {
-    // Once cached, later calls to the setter leave this returned value unchanged.
+    // Once cached, the value is kept until the setter clears it.
     if (mProcessSpatialReference == null) {
       mProcessSpatialReference = SpatialReference.createFromInternal(mCoreGeoprocessingParameters.getProcessSpatialReference());
     }
