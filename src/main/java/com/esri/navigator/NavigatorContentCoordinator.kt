@@ -138,7 +138,7 @@ class NavigatorContentCoordinator(private val dependencies: Dependencies) : Back
             // Location permission is cancelled and re-requested each time start() runs. Storage
             // permission then decides whether the initial content is shown at once or only after
             // the permission result comes back.
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 dependencies.locationPermissionRequester.cancel()
                 dependencies.locationPermissionRequester.requestPermission()
                 if (!PermissionUtils.hasStoragePermissions(appContext)) requestStoragePermission()
