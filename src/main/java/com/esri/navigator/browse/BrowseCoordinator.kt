@@ -131,9 +131,9 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
     }
 
     private fun onNetworkStateChanged() {
-        // Only the first data source listed for refresh on network change is reloaded.
+        // Every data source listed for refresh on network change is reloaded.
         dependencies.browseInitiator.browseViewInteractionHelper.dataSourcesToRefreshOnNetworkStateChange
-                .firstOrNull()?.let { dataSource ->
+                .forEach { dataSource ->
                     fetchAllItems(dependencies.browseInitiator.browseViewModel, dataSource)
                 }
     }
@@ -265,11 +265,13 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
                 if (lastOpenedMapExist) {
                     openLastOpenedBrowseItem()
                 } else {
-                    dependencies.browseInitiator.cancelOpenMapRequest(this)
-                    showErrorMessage(
-                            R.string.current_map_required_to_open_link,
-                            R.string.unable_to_open_link
-                    )
+                    launch(Dispatchers.Main) {
+                        dependencies.browseInitiator.cancelOpenMapRequest(this)
+                        showErrorMessage(
+                                R.string.current_map_required_to_open_link,
+                                R.string.unable_to_open_link
+                        )
+                    }
                 }
             }
         }
@@ -294,7 +296,9 @@ class BrowseCoordinator(private val dependencies: Dependencies) : Coordinator, B
         GlobalScope.launch {
             // Nothing is raised when the item is not on the device.
             dependencies.browseItemRequestHandler.getBrowseItemIfOnDevice(itemId).browseItem?.let { browseItem ->
-                _requestBrowseItemEvent.raise(this@BrowseCoordinator, browseItem)
+                launch(Dispatchers.Main) {
+                    _requestBrowseItemEvent.raise(this@BrowseCoordinator, browseItem)
+                }
             }
         }
     }
