@@ -51,13 +51,16 @@ class BrowseItemRequestHandler(val dependencies: Dependencies) {
         }
         
         // Suspends until one branch completes the deferred. When the portal is null,
-        // createBrowseItemFromPortal returns without completing it and this await never resumes.
+        // createBrowseItemFromPortal completes it with a failure.
         return deferredResult.await()
     }
 
     private suspend fun createBrowseItemFromPortal(itemId: String,
                                                    deferredResult: CompletableDeferred<Result>) {
-        val portal = dependencies.portal ?: return
+        val portal = dependencies.portal ?: run {
+            deferredResult.complete(Result(null, false, Exception("No portal signed in")))
+            return
+        }
         // The result of create() is converted with toQuartzType so that awaitLoad can suspend
         // until loading ends.
         val portalItem = dependencies.portalItemFactory.create(portal, itemId).toQuartzType()
