@@ -84,7 +84,7 @@ class ChildCoordinatorDependenciesImpl(
     private val routeSymbolPropertiesNavigation: RouteSymbolProperties by lazy {
         val routeStopNavigatorDrawableCreator = NumberedRouteStopBitmapDrawableCreator(navigatorDependencies.applicationContext)
 
-        RouteSymbolPropertiesFactoryNavigation(SettingsKeys.resourceProvider, routeStopNavigatorDrawableCreator)
+        RouteSymbolPropertiesFactoryNavigation(navigatorDependencies.resourceProvider, routeStopNavigatorDrawableCreator)
                 .create()
     }
 
