@@ -91,7 +91,7 @@ class LocationPermissionHandler(
     }
 
     override fun cancel() {
-        currentState = LocationPermissionMonitor.State.Standby
+        _onChangePermissionState.raise(this, LocationPermissionMonitor.State.Standby)
         currentRequest?.cancel()
         currentRequest = null
     }
