@@ -92,8 +92,14 @@ class LocationDisplayImpl(runtimeLocationDisplay: EsriLocationDisplay) : Locatio
     private fun changeLocationDisplayState(state: State) {
         // OFF has no auto-pan mode, so the runtime mode is left as it is while state still becomes
         // OFF.
-        state.getAutoPanMode()?.let { runtimeLocationDisplay.autoPanMode = it }
+        val autoPanMode = state.getAutoPanMode()
+        autoPanMode?.let { runtimeLocationDisplay.autoPanMode = it }
+        val changed = this.state != state
         this.state = state
+        // Without an auto-pan mode the runtime listener doesn't fire, so the event is raised here.
+        if (autoPanMode == null && changed) {
+            _onStateChanged.raise(this, state)
+        }
     }
 
 }
