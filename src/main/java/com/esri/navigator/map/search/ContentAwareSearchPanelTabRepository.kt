@@ -28,15 +28,13 @@ class ContentAwareSearchPanelTabRepository(
 
     init {
         innerRepository.tabChangeEvent.subscribe { _, tab ->
-            _tabChangeEvent.raise(this, tab)
+            _tabChangeEvent.raise(this, currentTab)
         }
-        // The default tab changes when route layers appear, so listeners are told, but only if no
-        // explicit tab would override it.
+        // The default tab changes when route layers appear or disappear, so listeners are told, but
+        // only if no explicit tab would override it.
         routeLayerRepository.routeLayerRepositoryChanged.subscribe { _, _ ->
             if (innerRepository.currentTab == null) {
-                if (routeLayerRepository.hasRouteLayers()) {
-                    _tabChangeEvent.raise(this, ROUTE_LAYERS)
-                }
+                _tabChangeEvent.raise(this, currentTab)
             }
         }
     }
