@@ -9,6 +9,7 @@ import com.esri.apps.searchmap.SearchMapServiceInteractor
 import com.esri.apps.searchmap.data.RecentMapSearch
 import com.esri.apps.searchmap.data.WritableSearchMapResultsRepository
 import com.esri.arcgisruntime.tasks.geocode.SuggestResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -106,7 +107,7 @@ class PanelStateCoordinationSearchMapServiceInteractor(
             SimpleCallback({ newState ->
                 if (isWaitingForPanelToCollapse && newState == COLLAPSED) {
                     // Let other listeners of the collapse run before the pending query is raised
-                    GlobalScope.launch {
+                    GlobalScope.launch(Dispatchers.Main) {
                         // pendingQuery is read after this delay, so a query submitted during the
                         // wait is the one raised.
                         delay(DURATION_TO_WAIT_FOR_OTHER_CLIENTS)
