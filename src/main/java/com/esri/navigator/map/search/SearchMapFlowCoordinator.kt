@@ -16,6 +16,7 @@ import com.esri.navigator.preplannedroutes.RouteLayersCoordinator
 import com.esri.navigator.preplannedroutes.RouteLayersViewModel
 import com.esri.navigator.routing.RoutePayload
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -235,7 +236,7 @@ class SearchMapFlowCoordinator(private val dependencies: Dependencies) : Coordin
     private fun showSearchMapResultDetail(searchMapResult: SearchMapResult) {
         // Building the detail dependencies is a suspend call, so it runs in a coroutine not tied
         // to this coordinator's lifetime.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             createMapElementDetailCoordinator(searchMapResult).start()
         }
     }
