@@ -270,6 +270,7 @@ class NavigationFlowCoordinator(private val dependencies: Dependencies) : BackHa
      * onEndNavigation read it.
      */
     private fun stopNavigation(isComplete: Boolean) {
+        if (!::routeNavigationService.isInitialized) return
         isNavigationComplete = isComplete
         routeNavigationService.stopNavigation()
     }
