@@ -144,6 +144,7 @@ class RouteNavigationForegroundService: Service(), RouteNavigationService {
                 // the notification updates queued there, which would post it again.
                 GlobalScope.launch(Dispatchers.Main) {
                     stopForeground(true)
+                    isForeground = false
                     stopSelf()
                 }
             }
