@@ -96,13 +96,22 @@ class AndroidTextToSpeech(
 
     override suspend fun destroy(isAllowedFinishSpeaking: Boolean) {
         suspendCoroutine<Unit> { continuation ->
+            var isResumed = false
+            var isListenerAdded = false
             fun attemptDestroy(isAllowedFinishSpeaking: Boolean) {
+                if (isResumed) {
+                    return
+                }
                 // With finishing allowed, shutdown waits while anything is still speaking or
                 // queued; each utterance that ends or fails re-checks, so the helper is shut down
                 // only after the queue drains.
                 if (isAllowedFinishSpeaking && (textToSpeechHelper.isSpeaking || textToSpeechHelper.hasPendingRequests())) {
-                    // This adds a listener on every re-check and never removes it, so later
-                    // utterances can call attemptDestroy again after the coroutine has resumed.
+                    // A single listener is added for the whole wait; calls after the coroutine
+                    // has resumed return early.
+                    if (isListenerAdded) {
+                        return
+                    }
+                    isListenerAdded = true
                     textToSpeechHelper.addListener(object : UtteranceProgressListener() {
                         override fun onStart(utteranceId: String?) {}
 
@@ -118,6 +127,7 @@ class AndroidTextToSpeech(
                     // Shutdown and null out the helper before resuming, so a caller continuing
                     // after destroy reads the property and gets a fresh helper, not a shut-down
                     // one.
+                    isResumed = true
                     destroy()
                     continuation.resume(Unit)
                 }
