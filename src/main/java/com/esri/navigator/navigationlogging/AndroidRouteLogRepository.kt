@@ -38,7 +38,7 @@ internal class AndroidRouteLogRepository(
      * This opens a fresh File and skips the lazy mkdirs, so listFiles returns null if the
      * directory was never created.
      */
-    override fun clearAll() = File(routeLogDirectoryPath).listFiles().forEach { it.delete() }
+    override fun clearAll() = File(routeLogDirectoryPath).listFiles().orEmpty().forEach { it.delete() }
 
     private fun getLocationLogFileHandle(routeLogFileHandle: LogFileHandle) =
         getRouteLog(routeLogFileHandle).locationLogFileHandle
