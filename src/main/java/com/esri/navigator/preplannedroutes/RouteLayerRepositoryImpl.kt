@@ -123,6 +123,9 @@ class RouteLayerRepositoryImpl(
         if (!isNetworkConnectionActive())
             // Offline, the cache keeps whatever the metadata file held; nothing is removed.
             return
+        // Without a portal there is no online list to compare against; keep the cache as is.
+        if (getPortal() == null)
+            return
 
         try {
             // fetch route layer items from the portal
