@@ -31,6 +31,7 @@ import com.esri.navigator.temp.ContentHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SimulateLocationCoordinator(
     private val dependencies: Dependencies
@@ -195,17 +196,19 @@ class SimulateLocationCoordinator(
         } else {
             // Routing runs in the background, so onRouteStopsChanged below fires with the new stop
             // count before the route for those stops has been calculated.
+            val payload = createRoutePayload(
+                currentSimulationData.routeStops[0],
+                currentSimulationData.routeStops.subList(1, currentSimulationData.routeStops.size).toList())
+            currentSimulationData.currentRoutePayload = payload
             GlobalScope.launch {
-                currentSimulationData.currentRoutePayload = createRoutePayload(
-                    currentSimulationData.routeStops[0],
-                    currentSimulationData.routeStops.subList(1, currentSimulationData.routeStops.size))
-
-                // Only a successful calculation updates the drawn route and currentRoute; any
-                // other result leaves the previous route on the map and in the data.
-                when (val result = dependencies.getRouteInitiator(currentSimulationData.currentRoutePayload!!).initiateRoute()) {
-                    is RouteCalculator.CalculationResult.Success -> {
-                        routeGraphicsRenderer.renderRoute(result.route.routeResult)
-                        currentSimulationData.currentRoute = result.route
+                // Only a successful calculation for the latest payload updates the drawn route and
+                // currentRoute; any other result leaves the previous route on the map and in the data.
+                when (val result = dependencies.getRouteInitiator(payload).initiateRoute()) {
+                    is RouteCalculator.CalculationResult.Success -> withContext(Dispatchers.Main) {
+                        if (currentSimulationData.currentRoutePayload === payload) {
+                            routeGraphicsRenderer.renderRoute(result.route.routeResult)
+                            currentSimulationData.currentRoute = result.route
+                        }
                     }
                     else -> {}
                 }
