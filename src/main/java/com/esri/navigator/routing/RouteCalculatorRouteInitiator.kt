@@ -6,6 +6,7 @@ import com.esri.apps.asal.routing.RouteTravelMode
 import com.esri.navigator.units.UnitsRepository
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
@@ -33,7 +34,7 @@ class RouteCalculatorRouteInitiator(
             // The launched job resumes the continuation exactly once, either with a cancellation
             // result or with the calculator's result.
             suspendCoroutine<RouteCalculator.CalculationResult> { continuation ->
-                launch {
+                launch(start = CoroutineStart.ATOMIC) {
                     val start = routePayload.routeStartPoint
                     // If the job was cancelled before starting work, the caller still gets a
                     // result instead of waiting forever.
@@ -46,11 +47,11 @@ class RouteCalculatorRouteInitiator(
                         routePayload.optimize,
                         routePayload.travelMode
                     )
-                    val result = routeCalculator.calculateRoute(routeCalculationRequest)
+                    val result = runCatching { routeCalculator.calculateRoute(routeCalculationRequest) }
                     // The finished job is no longer worth cancelling, so the set is emptied before
                     // handing back the result.
                     clearPendingJobs()
-                    continuation.resume(result)
+                    continuation.resume(result.getOrElse { RouteCalculator.CalculationResult.Failure(it) })
                 }.also { addToPendingJobs(it) }
             }
         }
