@@ -259,14 +259,14 @@ class RouteFlowCoordinator(
     }
 
     /**
-     * Raises a new payload only when the chosen mode differs from the mode of the last successful
-     * route; picking the current mode again triggers no recalculation. Unlike reOptimizeRoute, the
+     * Raises a new payload only when the chosen mode differs from the mode of the stored payload;
+     * picking the current mode again triggers no recalculation. Unlike reOptimizeRoute, the
      * new payload is stored right away, so a reopened travel mode list shows the chosen mode
      * before the route is recalculated.
      */
     private fun useTravelMode(routeTravelMode: RouteTravelMode) {
         (routePayload as? RoutePayload.Parameterized)?.let { routePayload ->
-            val currentTravelMode = currentRouteCalculationResult?.routeParameters?.routeTravelMode
+            val currentTravelMode = routePayload.travelMode
             if (routeTravelMode != currentTravelMode) {
                 val newRoutePayload = routePayload
                     .copy(
