@@ -7,7 +7,9 @@ import com.esri.arcgisruntime.mapping.view.Graphic
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 import com.esri.arcgisruntime.symbology.Symbol
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Suppress("CanBeParameter")
@@ -16,6 +18,8 @@ class RouteGraphicsRenderer(
     private val stopGraphicsOverlay: GraphicsOverlay,
     private val routeSymbolProperties: RouteSymbolProperties
 ) {
+
+    private var stopGraphicsJob: Job? = null
 
     /**
      * Only the route line overlay is cleared. Stop and barrier graphics stay until
@@ -37,20 +41,21 @@ class RouteGraphicsRenderer(
         routeGraphicsOverlay.graphics.add(getRouteLineGraphic(routeResult))
     }
 
-    fun renderRouteStopGraphics(routeResult: RouteResult) {
+    fun renderRouteStopGraphics(routeResult: RouteResult) = synchronized(this) {
+        stopGraphicsJob?.cancel()
         stopGraphicsOverlay.graphics.clear()
 
         // Only the clear runs before this returns. Stop and barrier graphics are added later by a
         // coroutine that is not tied to this object, so callers must not expect them on the
         // overlay yet.
-        GlobalScope.launch {
+        stopGraphicsJob = GlobalScope.launch {
             getRouteStopGraphics(routeResult).forEach { stop ->
-                stopGraphicsOverlay.graphics.add(stop)
+                synchronized(this@RouteGraphicsRenderer) { if (isActive) stopGraphicsOverlay.graphics.add(stop) }
             }
             // Barriers go into the stop overlay after all stops, in the order polygons, lines,
             // then points.
             getBarrierGraphics(routeResult).forEach { barrier ->
-                stopGraphicsOverlay.graphics.add(barrier)
+                synchronized(this@RouteGraphicsRenderer) { if (isActive) stopGraphicsOverlay.graphics.add(barrier) }
             }
         }
     }
@@ -118,10 +123,9 @@ class RouteGraphicsRenderer(
                 launch {
                     val barrierPointGeometry =
                         barrierPoint.toQuartzType() as com.esri.arcgisruntime.geometry.Geometry
-                    barrierPointGraphics.add(
-                        Graphic(barrierPointGeometry,
-                            routeSymbolProperties.createBarrierPointSymbol())
-                    )
+                    val barrierPointGraphic = Graphic(barrierPointGeometry,
+                        routeSymbolProperties.createBarrierPointSymbol())
+                    synchronized(barrierPointGraphics) { barrierPointGraphics.add(barrierPointGraphic) }
                 }
             }
         }
@@ -139,9 +143,9 @@ class RouteGraphicsRenderer(
                 launch {
                     val barrierLineGeometry =
                         barrierLine.toQuartzType() as com.esri.arcgisruntime.geometry.Geometry
-                    barrierLineGraphics.add(
-                        Graphic(barrierLineGeometry,
-                            routeSymbolProperties.createBarrierLineSymbol()))
+                    val barrierLineGraphic = Graphic(barrierLineGeometry,
+                        routeSymbolProperties.createBarrierLineSymbol())
+                    synchronized(barrierLineGraphics) { barrierLineGraphics.add(barrierLineGraphic) }
                 }
             }
 
@@ -161,9 +165,9 @@ class RouteGraphicsRenderer(
                 launch {
                     val barrierPolygonGeometry =
                         barrierPolygon.toQuartzType() as com.esri.arcgisruntime.geometry.Geometry
-                    barrierPolygonGraphics.add(
-                        Graphic(barrierPolygonGeometry,
-                            routeSymbolProperties.createBarrierFillSymbol()))
+                    val barrierPolygonGraphic = Graphic(barrierPolygonGeometry,
+                        routeSymbolProperties.createBarrierFillSymbol())
+                    synchronized(barrierPolygonGraphics) { barrierPolygonGraphics.add(barrierPolygonGraphic) }
                 }
             }
         }
