@@ -142,7 +142,9 @@ class EditRouteViewModel(
     private fun reorderRouteStops(newIndexes: List<Int>) {
         // Once reordered, the drag order overrides route.routeResult.routeStops for every later
         // read of routeStops.
-        val newRouteStops = newIndexes.map { routeStops[it] }.also { reorderedStops = it }
+        val currentStops = listOf(routeStops[0]) +
+            _itemViewModels.filterIsInstance<RouteStopViewModel>().map { it.routeStop }
+        val newRouteStops = newIndexes.map { currentStops[it] }.also { reorderedStops = it }
         // Item view models and route stops are permuted by the same index list, so row i and stop
         // i keep matching; index 0 is the start row and maps to routeStops[0].
         val reorderedStops = newIndexes.map { _itemViewModels[it] }
