@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -121,6 +122,30 @@ public class SignInJobTest {
     assertTrue(AppLauncher.visibleTexts(signIn).contains(signInButton + " (disabled)"));
     ((EditText) signIn.findViewById(R.id.eaf_auth_password)).setText("secret");
     assertTrue(AppLauncher.visibleTexts(signIn).contains(signInButton));
+  }
+
+  @Test
+  public void enterOnABlankPortalUrlKeepsTheUrlEntryOpen() throws Exception {
+    AppLauncher app = new AppLauncher();
+    Activity screen = app.launch();
+    String portal = startPortal();
+    AppLauncher.tap(screen.getString(R.string.eaf_arcgis_enterprise));
+    AlertDialog urlEntry = (AlertDialog) waitFor(ShadowDialog::getLatestDialog);
+    EditText url = urlEntry.findViewById(R.id.eaf_alert_dialog_editText);
+    url.setText("");
+    pressEnter(url);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(urlEntry.isShowing());
+    // with a URL, Enter continues to the sign-in form
+    url.setText(portal);
+    pressEnter(url);
+    Activity signIn = waitFor(() -> app.settle(screen) != screen ? app.settle(screen) : null);
+    assertTrue(AppLauncher.visibleTexts(signIn).contains("[" + signIn.getString(R.string.eaf_sign_in) + "] (disabled)"));
+  }
+
+  private static void pressEnter(View view) {
+    view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
   }
 
   /** From the start screen: Enterprise portal, the test portal's URL, and the sign-in form it opens. */
