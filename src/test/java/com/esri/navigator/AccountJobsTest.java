@@ -6,13 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.AccountManager;
+import android.content.Intent;
 import android.preference.PreferenceManager;
+
+import com.esri.apps.authentication.account.AccountAuthenticationActivity;
+import com.esri.apps.authentication.account.AccountAuthenticator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The account jobs: sign out, and a relaunch with the saved account. */
+/** The account jobs: sign out, a relaunch with the saved account, adding one from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -51,6 +57,18 @@ public class AccountJobsTest {
       app.until(() -> AppLauncher.topTexts().contains(string(R.string.eaf_license_expired)));
       assertTrue(AppLauncher.visibleTexts(app.screen).contains("[" + string(R.string.eaf_arcgis_enterprise) + "]"));
       assertEquals(0, AccountManager.get(app.screen).getAccounts().length);
+    }
+  }
+
+  @Test
+  public void addingAnAccountFromTheDeviceShowsTheSignInOptions() throws Exception {
+    try (SignedIn app = new SignedIn()) {
+      // the device's Add account asks the app's authenticator for its sign-in screen
+      Intent signIn = new AccountAuthenticator(RuntimeEnvironment.getApplication())
+          .addAccount(null, null, null, null, null).getParcelable(AccountManager.KEY_INTENT);
+      app.screen = Robolectric.buildActivity(AccountAuthenticationActivity.class, signIn).setup().get();
+
+      app.untilShown(string(R.string.eaf_sign_in_options));
     }
   }
 }
