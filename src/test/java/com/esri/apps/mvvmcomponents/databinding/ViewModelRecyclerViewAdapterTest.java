@@ -7,11 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.esri.apps.commoncomponents.ActivateListener;
 import com.esri.apps.mvvm.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,37 @@ public class ViewModelRecyclerViewAdapterTest {
         } while (adapter.getItemCount() != 0 && System.currentTimeMillis() < end);
 
         assertEquals(told[0], adapter.getItemCount());
+    }
+
+    @Test
+    public void anItemKeptByANewListIsNotActivatedAgain() throws Exception {
+        ActivatedItem kept = new ActivatedItem();
+        ActivatedItem added = new ActivatedItem();
+        ViewModelRecyclerViewAdapter adapter = new ViewModelRecyclerViewAdapter(Arrays.asList(kept));
+        long end = System.currentTimeMillis() + 10_000;
+        while (kept.activations.get() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(1);
+        }
+
+        adapter.setViewModels(Arrays.asList(kept, added), true);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (added.activations.get() == 0 && System.currentTimeMillis() < end) {
+            main.idle();
+            Thread.sleep(1);
+        }
+
+        assertEquals(1, added.activations.get());
+        assertEquals(1, kept.activations.get());
+    }
+
+    private static class ActivatedItem extends ViewModel implements ActivateListener {
+        final AtomicInteger activations = new AtomicInteger();
+
+        ActivatedItem() {
+            super(0);
+        }
+
+        @Override public void onActivated() { activations.incrementAndGet(); }
+        @Override public void onDeactivated() { }
     }
 }
