@@ -86,7 +86,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether the visibility of this sublayer can be changed.
   */
   @Override
-  public boolean isVisible() {
+  public boolean canChangeVisibility() {
     return nativeGetCanChangeVisibility(getHandle());
   }
 
@@ -126,7 +126,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether this sublayer is currently visible.
   */
   @Override
-  public boolean isEmpty() {
+  public boolean isVisible() {
     return nativeGetIsVisible(getHandle());
   }
 
@@ -134,7 +134,7 @@ public class CoreAnnotationSublayer implements
    * Sets if this sublayer is currently visible or not.
   */
   @Override
-  public void setActive(boolean value) {
+  public void setVisible(boolean value) {
     nativeSetIsVisible(getHandle(), value);
   }
 
@@ -193,7 +193,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether this sublayer should be shown in the legend.
   */
   @Override
-  public boolean isLoaded() {
+  public boolean canShowInLegend() {
     return nativeGetShowInLegend(getHandle());
   }
 
@@ -201,7 +201,7 @@ public class CoreAnnotationSublayer implements
    * Sets if this sublayer should be shown in the legend.
   */
   @Override
-  public void setVisible(boolean value) {
+  public void setCanShowInLegend(boolean value) {
     nativeSetShowInLegend(getHandle(), value);
   }
 
@@ -209,7 +209,7 @@ public class CoreAnnotationSublayer implements
    * Returns the contents of this sublayer.
   */
   @Override
-  public CoreArrayObservable getItems() {
+  public CoreArrayObservable getSubLayerContents() {
     // Each call returns a new observable wrapper over the native content list.
     return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
   }
@@ -225,7 +225,7 @@ public class CoreAnnotationSublayer implements
    * Returns a task that fetches the legend infos of this sublayer.
   */
   @Override
-  public CoreTask getTask() {
+  public CoreTask fetchLegendInfos() {
     return CoreTask.fromHandle(nativeFetchLegendInfos(getHandle()));
   }
 
@@ -233,7 +233,7 @@ public class CoreAnnotationSublayer implements
    * Returns whether this sublayer is visible at the given scale.
   */
   @Override
-  public boolean matchesScale(double scale) {
+  public boolean isVisibleAtScale(double scale) {
     return nativeIsVisibleAtScale(getHandle(), scale);
   }
 

@@ -119,7 +119,7 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
   }
 
   @Override
-  public boolean isVisible() {
+  public boolean canChangeVisibility() {
     return nativeGetCanChangeVisibility(getHandle());
   }
 
@@ -164,12 +164,12 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
   }
 
   @Override
-  public boolean isEmpty() {
+  public boolean isVisible() {
     return nativeGetIsVisible(getHandle());
   }
 
   @Override
-  public void setActive(boolean isVisible) {
+  public void setVisible(boolean isVisible) {
     nativeSetIsVisible(getHandle(), isVisible);
   }
 
@@ -240,17 +240,17 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
   }
 
   @Override
-  public boolean isLoaded() {
+  public boolean canShowInLegend() {
     return nativeGetShowInLegend(getHandle());
   }
 
   @Override
-  public void setVisible(boolean shouldShowInLegend) {
+  public void setCanShowInLegend(boolean shouldShowInLegend) {
     nativeSetShowInLegend(getHandle(), shouldShowInLegend);
   }
 
   @Override
-  public CoreArrayObservable getItems() {
+  public CoreArrayObservable getSubLayerContents() {
     return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
   }
 
@@ -269,12 +269,12 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
   }
 
   @Override
-  public com.esri.arcgisruntime.internal.jni.CoreTask getTask() {
+  public com.esri.arcgisruntime.internal.jni.CoreTask fetchLegendInfos() {
     return CoreTask.fromHandle(nativeFetchLegendInfos(getHandle()));
   }
 
   @Override
-  public boolean matchesScale(double scale) {
+  public boolean isVisibleAtScale(double scale) {
     return nativeIsVisibleAtScale(getHandle(), scale);
   }
 

@@ -157,7 +157,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @return whether the layer visibility can be set.
      */
     @Override
-    public boolean isVisible() {
+    public boolean canChangeVisibility() {
         return nativeGetCanChangeVisibility(getHandle());
     }
 
@@ -266,7 +266,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @return true if the layer is visible, false otherwise.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean isVisible() {
         return nativeGetIsVisible(getHandle());
     }
 
@@ -276,7 +276,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @param isVisible set true to make the layer visible, false otherwise.
      */
     @Override
-    public void setActive(boolean isVisible) {
+    public void setVisible(boolean isVisible) {
         nativeSetIsVisible(getHandle(), isVisible);
     }
 
@@ -407,7 +407,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @return whether this layer is visible in the legend.
      */
     @Override
-    public boolean isLoaded() {
+    public boolean canShowInLegend() {
         return nativeGetShowInLegend(getHandle());
     }
 
@@ -417,7 +417,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @param showInLegend whether this layer is visible in the legend.
      */
     @Override
-    public void setVisible(boolean showInLegend) {
+    public void setCanShowInLegend(boolean showInLegend) {
         nativeSetShowInLegend(getHandle(), showInLegend);
     }
 
@@ -436,7 +436,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @return the array of sublayers.
      */
     @Override
-    public CoreArrayObservable getItems() {
+    public CoreArrayObservable getSubLayerContents() {
         return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(getHandle()));
     }
 
@@ -465,7 +465,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @return task to fetch and return the current legend information.
      */
     @Override
-    public CoreTask getTask() {
+    public CoreTask fetchLegendInfos() {
         return CoreTask.fromHandle(nativeFetchLegendInfos(getHandle()));
     }
 
@@ -476,7 +476,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
      * @return Whether it's visible at the given scale.
      */
     @Override
-    public boolean matchesScale(double scale) {
+    public boolean isVisibleAtScale(double scale) {
         return nativeIsVisibleAtScale(getHandle(), scale);
     }
 
@@ -945,7 +945,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
     private static native void nativeSetId(long nativeHandle, String on);
 
     /**
-     * Native implementation for setActive().
+     * Native implementation for setVisible().
      *  @param nativeHandle of the CoreLayer.
      * @param on the visibility.
      */

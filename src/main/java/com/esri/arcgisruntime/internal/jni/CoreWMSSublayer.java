@@ -62,7 +62,7 @@ public class CoreWMSSublayer implements HasInstanceId, LayerContent2 {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean canChangeVisibility() {
         return nativeGetCanChangeVisibility(this.getNativeHandle());
     }
 
@@ -102,12 +102,12 @@ public class CoreWMSSublayer implements HasInstanceId, LayerContent2 {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isVisible() {
         return nativeGetIsVisible(this.getNativeHandle());
     }
 
     @Override
-    public void setActive(boolean value) {
+    public void setVisible(boolean value) {
         nativeSetIsVisible(this.getNativeHandle(), value);
     }
 
@@ -129,17 +129,17 @@ public class CoreWMSSublayer implements HasInstanceId, LayerContent2 {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean canShowInLegend() {
         return nativeGetShowInLegend(this.getNativeHandle());
     }
 
     @Override
-    public void setVisible(boolean value) {
+    public void setCanShowInLegend(boolean value) {
         nativeSetShowInLegend(this.getNativeHandle(), value);
     }
 
     @Override
-    public CoreArrayObservable getItems() {
+    public CoreArrayObservable getSubLayerContents() {
         // Returns a new observable wrapper for each call, built from the native sublayer contents.
         return CoreArrayObservable.fromObservableHandle(nativeGetSubLayerContents(this.getNativeHandle()));
     }
@@ -160,12 +160,12 @@ public class CoreWMSSublayer implements HasInstanceId, LayerContent2 {
      * Each call starts a new native task, and the caller owns the returned wrapper.
      */
     @Override
-    public CoreTask getTask() {
+    public CoreTask fetchLegendInfos() {
         return CoreTask.fromHandle(nativeFetchLegendInfos(this.getNativeHandle()));
     }
 
     @Override
-    public boolean matchesScale(double scale) {
+    public boolean isVisibleAtScale(double scale) {
         return nativeIsVisibleAtScale(this.getNativeHandle(), scale);
     }
 

@@ -1,25 +1,26 @@
 package com.esri.arcgisruntime.internal.jni;
 
 /**
- * Operations on one item of layer content; getItems and getTask return native-backed objects.
+ * Operations on one item of layer content; getSubLayerContents and fetchLegendInfos return
+ * native-backed objects.
  */
 public interface LayerContent2 {
 
-  void setActive(boolean active);
-
-  boolean matchesScale(double scale);
-
   void setVisible(boolean visible);
+
+  boolean isVisibleAtScale(double scale);
+
+  void setCanShowInLegend(boolean canShowInLegend);
+
+  boolean canChangeVisibility();
 
   boolean isVisible();
 
-  boolean isEmpty();
-
   String getName();
 
-  boolean isLoaded();
+  boolean canShowInLegend();
 
-  CoreArrayObservable getItems();
+  CoreArrayObservable getSubLayerContents();
 
-  CoreTask getTask();
+  CoreTask fetchLegendInfos();
 }

@@ -37,15 +37,15 @@ public final class LayerContentImpl {
   }
 
   public boolean canChangeVisibility() {
-    return mCoreLayerContent.isVisible();
+    return mCoreLayerContent.canChangeVisibility();
   }
 
   public boolean canShowInLegend() {
-    return mCoreLayerContent.isLoaded();
+    return mCoreLayerContent.canShowInLegend();
   }
 
   public void setCanShowInLegend(boolean canShowInLegend) {
-    mCoreLayerContent.setVisible(canShowInLegend);
+    mCoreLayerContent.setCanShowInLegend(canShowInLegend);
   }
 
   public String getName() {
@@ -53,19 +53,19 @@ public final class LayerContentImpl {
   }
 
   public boolean isVisible() {
-    return mCoreLayerContent.isEmpty();
+    return mCoreLayerContent.isVisible();
   }
 
   public void setVisible(boolean visible) {
-    mCoreLayerContent.setActive(visible);
+    mCoreLayerContent.setVisible(visible);
   }
 
   public boolean isVisibleAtScale(double scale) {
-    return mCoreLayerContent.matchesScale(scale);
+    return mCoreLayerContent.isVisibleAtScale(scale);
   }
 
   public ListenableFuture<List<LegendInfo>> fetchLegendInfosAsync() {
-    return new TaskFuture<List<LegendInfo>>(mCoreLayerContent.getTask()) {
+    return new TaskFuture<List<LegendInfo>>(mCoreLayerContent.fetchLegendInfos()) {
       @Override
       protected List<LegendInfo> convert(CoreElement element) {
         return Collections.unmodifiableList(ListConverter.<LegendInfo>toList(element.getValueAsArray()));
@@ -78,7 +78,7 @@ public final class LayerContentImpl {
    */
   public synchronized ListenableList<LayerContent> getSubLayerContents() {
     if (mSubLayerContents == null) {
-      mSubLayerContents = new SubLayerContentList(mCoreLayerContent.getItems());
+      mSubLayerContents = new SubLayerContentList(mCoreLayerContent.getSubLayerContents());
     }
     return mSubLayerContents;
   }
