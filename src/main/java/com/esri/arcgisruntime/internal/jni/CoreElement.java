@@ -1068,7 +1068,7 @@ public class CoreElement {
    public CoreServiceAreaParameters
    getValueAsServiceAreaParameters() {
 
-      return CoreServiceAreaParameters.a(nativeGetValueAsServiceAreaParameters(getHandle()));
+      return CoreServiceAreaParameters.fromPointer(nativeGetValueAsServiceAreaParameters(getHandle()));
    }
 
    public CoreServiceAreaPolygon getValueAsServiceAreaPolygon() {

@@ -62,7 +62,7 @@ public class CoreServiceAreaParameters {
   /**
    * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
    */
-  public static CoreServiceAreaParameters a(long pointer) {
+  public static CoreServiceAreaParameters fromPointer(long pointer) {
     // A zero pointer gives null; otherwise the wrapper owns the pointer and destroys it on
     // finalization.
     CoreServiceAreaParameters objectInstance = null;
@@ -78,7 +78,7 @@ public class CoreServiceAreaParameters {
 
   /**
    * The only constructor allocates nothing, so instances come from the factory, usually via native
-   * results or u().
+   * results or copy().
    */
   protected CoreServiceAreaParameters() {
   }
@@ -86,206 +86,207 @@ public class CoreServiceAreaParameters {
   /**
    * Gets a pointer to the internal JNI object.
    */
-  public long a() {
+  public long getPointer() {
     return a;
   }
 
   /**
    * The vector wraps a native handle; a zero handle yields null, not an empty vector.
    */
-  public CoreVector b() {
-    long result = nativeGetAccumulateAttributeNames(a());
+  public CoreVector getAccumulateAttributeNames() {
+    long result = nativeGetAccumulateAttributeNames(getPointer());
     return CoreVector.fromHandle(result);
   }
 
-  public CoreVector c() {
-    long result = nativeGetDefaultImpedanceCutoffs(a());
+  public CoreVector getDefaultImpedanceCutoffs() {
+    long result = nativeGetDefaultImpedanceCutoffs(getPointer());
     return CoreVector.fromHandle(result);
   }
 
-  public ServiceAreaPolygonCutoffGeometry d() {
-    int result = nativeGetGeometryAtCutoff(a());
+  public ServiceAreaPolygonCutoffGeometry getGeometryAtCutoff() {
+    int result = nativeGetGeometryAtCutoff(getPointer());
     return ServiceAreaPolygonCutoffGeometry.fromValue(result);
   }
 
-  public void a(ServiceAreaPolygonCutoffGeometry geometryAtCutoff) {
+  public void setGeometryAtCutoff(ServiceAreaPolygonCutoffGeometry geometryAtCutoff) {
     // Enum setters here dereference their argument, so passing null throws NullPointerException.
     int arg_geometryAtCutoff = geometryAtCutoff.getValue();
-    nativeSetGeometryAtCutoff(a(), arg_geometryAtCutoff);
+    nativeSetGeometryAtCutoff(getPointer(), arg_geometryAtCutoff);
   }
 
-  public ServiceAreaOverlapGeometry e() {
-    int result = nativeGetGeometryAtOverlap(a());
+  public ServiceAreaOverlapGeometry getGeometryAtOverlap() {
+    int result = nativeGetGeometryAtOverlap(getPointer());
     return ServiceAreaOverlapGeometry.fromValue(result);
   }
 
-  public void a(ServiceAreaOverlapGeometry geometryAtOverlap) {
+  public void setGeometryAtOverlap(ServiceAreaOverlapGeometry geometryAtOverlap) {
     int arg_geometryAtOverlap = geometryAtOverlap.getValue();
-    nativeSetGeometryAtOverlap(a(), arg_geometryAtOverlap);
+    nativeSetGeometryAtOverlap(getPointer(), arg_geometryAtOverlap);
   }
 
-  public CoreSpatialReference f() {
-    long result = nativeGetOutputSpatialReference(a());
+  public CoreSpatialReference getOutputSpatialReference() {
+    long result = nativeGetOutputSpatialReference(getPointer());
     return CoreSpatialReference.fromHandle(result);
   }
 
-  public void a(CoreSpatialReference outputSpatialReference) {
+  public void setOutputSpatialReference(CoreSpatialReference outputSpatialReference) {
     // A null spatial reference is sent as the zero handle.
     long arg_outputSpatialReference = 0;
     if(outputSpatialReference != null) {
       arg_outputSpatialReference = outputSpatialReference.getHandle();
     }
-    nativeSetOutputSpatialReference(a(), arg_outputSpatialReference);
+    nativeSetOutputSpatialReference(getPointer(), arg_outputSpatialReference);
   }
 
-  public double g() {
-    double result = nativeGetPolygonBufferDistance(a());
+  public double getPolygonBufferDistance() {
+    double result = nativeGetPolygonBufferDistance(getPointer());
     return result;
   }
 
-  public void a(double polygonBufferDistance) {
+  public void setPolygonBufferDistance(double polygonBufferDistance) {
     double arg_polygonBufferDistance = polygonBufferDistance;
-    nativeSetPolygonBufferDistance(a(), arg_polygonBufferDistance);
+    nativeSetPolygonBufferDistance(getPointer(), arg_polygonBufferDistance);
   }
 
-  public ServiceAreaPolygonDetail h() {
-    int result = nativeGetPolygonDetail(a());
+  public ServiceAreaPolygonDetail getPolygonDetail() {
+    int result = nativeGetPolygonDetail(getPointer());
     return ServiceAreaPolygonDetail.fromValue(result);
   }
 
-  public void a(ServiceAreaPolygonDetail polygonDetail) {
+  public void setPolygonDetail(ServiceAreaPolygonDetail polygonDetail) {
     int arg_polygonDetail = polygonDetail.getValue();
-    nativeSetPolygonDetail(a(), arg_polygonDetail);
+    nativeSetPolygonDetail(getPointer(), arg_polygonDetail);
   }
 
-  public boolean i() {
-    boolean result = nativeGetReturnPointBarriers(a());
+  public boolean getReturnPointBarriers() {
+    boolean result = nativeGetReturnPointBarriers(getPointer());
     return result;
   }
 
-  public void a(boolean returnPointBarriers) {
+  public void setReturnPointBarriers(boolean returnPointBarriers) {
     boolean arg_returnPointBarriers = returnPointBarriers;
-    nativeSetReturnPointBarriers(a(), arg_returnPointBarriers);
+    nativeSetReturnPointBarriers(getPointer(), arg_returnPointBarriers);
   }
 
-  public boolean j() {
-    boolean result = nativeGetReturnPolygonBarriers(a());
+  public boolean getReturnPolygonBarriers() {
+    boolean result = nativeGetReturnPolygonBarriers(getPointer());
     return result;
   }
 
-  public void b(boolean returnPolygonBarriers) {
+  public void setReturnPolygonBarriers(boolean returnPolygonBarriers) {
     boolean arg_returnPolygonBarriers = returnPolygonBarriers;
-    nativeSetReturnPolygonBarriers(a(), arg_returnPolygonBarriers);
+    nativeSetReturnPolygonBarriers(getPointer(), arg_returnPolygonBarriers);
   }
 
-  public boolean k() {
-    boolean result = nativeGetReturnPolygons(a());
+  public boolean getReturnPolygons() {
+    boolean result = nativeGetReturnPolygons(getPointer());
     return result;
   }
 
-  public void c(boolean returnPolygons) {
+  public void setReturnPolygons(boolean returnPolygons) {
     boolean arg_returnPolygons = returnPolygons;
-    nativeSetReturnPolygons(a(), arg_returnPolygons);
+    nativeSetReturnPolygons(getPointer(), arg_returnPolygons);
   }
 
-  public boolean l() {
-    boolean result = nativeGetReturnPolylineBarriers(a());
+  public boolean getReturnPolylineBarriers() {
+    boolean result = nativeGetReturnPolylineBarriers(getPointer());
     return result;
   }
 
-  public void d(boolean returnPolylineBarriers) {
+  public void setReturnPolylineBarriers(boolean returnPolylineBarriers) {
     boolean arg_returnPolylineBarriers = returnPolylineBarriers;
-    nativeSetReturnPolylineBarriers(a(), arg_returnPolylineBarriers);
+    nativeSetReturnPolylineBarriers(getPointer(), arg_returnPolylineBarriers);
   }
 
-  public boolean m() {
-    boolean result = nativeGetReturnPolylines(a());
+  public boolean getReturnPolylines() {
+    boolean result = nativeGetReturnPolylines(getPointer());
     return result;
   }
 
-  public void e(boolean returnPolylines) {
+  public void setReturnPolylines(boolean returnPolylines) {
     boolean arg_returnPolylines = returnPolylines;
-    nativeSetReturnPolylines(a(), arg_returnPolylines);
+    nativeSetReturnPolylines(getPointer(), arg_returnPolylines);
   }
 
   /**
    * The start time crosses as a native date-time handle; zero maps to null.
    */
-  public CoreDateTime n() {
-    long result = nativeGetStartTime(a());
+  public CoreDateTime getStartTime() {
+    long result = nativeGetStartTime(getPointer());
     return CoreDateTime.fromHandle(result);
   }
 
-  public void a(CoreDateTime startTime) {
+  public void setStartTime(CoreDateTime startTime) {
     // A null start time is passed as the zero handle.
     long arg_startTime = 0;
     if(startTime != null) {
       arg_startTime = startTime.getHandle();
     }
-    nativeSetStartTime(a(), arg_startTime);
+    nativeSetStartTime(getPointer(), arg_startTime);
   }
 
-  public ip o() {
-    int result = nativeGetTravelDirection(a());
+  public ip getTravelDirection() {
+    int result = nativeGetTravelDirection(getPointer());
     return ip.a(result);
   }
 
-  public void a(ip travelDirection) {
+  public void setTravelDirection(ip travelDirection) {
     int arg_travelDirection = travelDirection.a();
-    nativeSetTravelDirection(a(), arg_travelDirection);
+    nativeSetTravelDirection(getPointer(), arg_travelDirection);
   }
 
-  public CoreTravelMode p() {
-    long result = nativeGetTravelMode(a());
+  public CoreTravelMode getTravelMode() {
+    long result = nativeGetTravelMode(getPointer());
     return CoreTravelMode.fromHandle(result);
   }
 
-  public void a(CoreTravelMode travelMode) {
+  public void setTravelMode(CoreTravelMode travelMode) {
     // A null travel mode is passed as the zero handle.
     long arg_travelMode = 0;
     if(travelMode != null) {
       arg_travelMode = travelMode.getNativeHandle();
     }
-    nativeSetTravelMode(a(), arg_travelMode);
+    nativeSetTravelMode(getPointer(), arg_travelMode);
   }
 
   /**
-   * Clears facilities in the native object; q, r, s and t each clear only their own collection.
+   * Clears facilities in the native object; clearFacilities, clearPointBarriers, clearPolygonBarriers
+   * and clearPolylineBarriers each clear only their own collection.
    */
-  public void q() {
-    nativeClearFacilities(a());
+  public void clearFacilities() {
+    nativeClearFacilities(getPointer());
   }
 
-  public void r() {
-    nativeClearPointBarriers(a());
+  public void clearPointBarriers() {
+    nativeClearPointBarriers(getPointer());
   }
 
-  public void s() {
-    nativeClearPolygonBarriers(a());
+  public void clearPolygonBarriers() {
+    nativeClearPolygonBarriers(getPointer());
   }
 
-  public void t() {
-    nativeClearPolylineBarriers(a());
+  public void clearPolylineBarriers() {
+    nativeClearPolylineBarriers(getPointer());
   }
 
   /**
    * Produces an independent native copy, so changes to the clone do not affect this object.
    */
-  public CoreServiceAreaParameters u() {
-    return CoreServiceAreaParameters.a(nativeClone(a()));
+  public CoreServiceAreaParameters copy() {
+    return CoreServiceAreaParameters.fromPointer(nativeClone(getPointer()));
   }
 
   @Override
   public Object clone() {
-    return u();
+    return copy();
   }
 
   /**
    * The where clause is held per network attribute name; null bytes from native code give a null
    * String.
    */
-  public String a(String networkAttributeName) {
-    byte[] byteArray = nativeGetSearchWhereClause(a(), networkAttributeName);
+  public String getSearchWhereClause(String networkAttributeName) {
+    byte[] byteArray = nativeGetSearchWhereClause(getPointer(), networkAttributeName);
     String value = null;
     if (byteArray != null) {
       try {
@@ -297,21 +298,21 @@ public class CoreServiceAreaParameters {
     return value;
   }
 
-  public void a(CoreVector facilities) {
+  public void setFacilities(CoreVector facilities) {
     // Facilities come from either a vector or a feature table; each form has its own native
     // setter.
     long arg_facilities = 0;
     if(facilities != null) {
       arg_facilities = facilities.getHandle();
     }
-    nativeSetFacilities(a(), arg_facilities);
+    nativeSetFacilities(getPointer(), arg_facilities);
   }
 
   /**
    * Either argument may be null and is sent as the zero handle; the table handle comes from A(),
-   * not a().
+   * not getPointer().
    */
-  public void a(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
+  public void setFacilitiesWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
       arg_featureTable = featureTable.A();
@@ -320,21 +321,21 @@ public class CoreServiceAreaParameters {
     if(queryParameters != null) {
       arg_queryParameters = queryParameters.getHandle();
     }
-    nativeSetFacilitiesWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
+    nativeSetFacilitiesWithFeatureTable(getPointer(), arg_featureTable, arg_queryParameters);
   }
 
   /**
    * Point, polygon and polyline barriers follow the same vector-or-table pattern as facilities.
    */
-  public void b(CoreVector pointBarriers) {
+  public void setPointBarriers(CoreVector pointBarriers) {
     long arg_pointBarriers = 0;
     if(pointBarriers != null) {
       arg_pointBarriers = pointBarriers.getHandle();
     }
-    nativeSetPointBarriers(a(), arg_pointBarriers);
+    nativeSetPointBarriers(getPointer(), arg_pointBarriers);
   }
 
-  public void b(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
+  public void setPointBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
       arg_featureTable = featureTable.A();
@@ -343,18 +344,18 @@ public class CoreServiceAreaParameters {
     if(queryParameters != null) {
       arg_queryParameters = queryParameters.getHandle();
     }
-    nativeSetPointBarriersWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
+    nativeSetPointBarriersWithFeatureTable(getPointer(), arg_featureTable, arg_queryParameters);
   }
 
-  public void c(CoreVector polygonBarriers) {
+  public void setPolygonBarriers(CoreVector polygonBarriers) {
     long arg_polygonBarriers = 0;
     if(polygonBarriers != null) {
       arg_polygonBarriers = polygonBarriers.getHandle();
     }
-    nativeSetPolygonBarriers(a(), arg_polygonBarriers);
+    nativeSetPolygonBarriers(getPointer(), arg_polygonBarriers);
   }
 
-  public void c(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
+  public void setPolygonBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
       arg_featureTable = featureTable.A();
@@ -363,18 +364,18 @@ public class CoreServiceAreaParameters {
     if(queryParameters != null) {
       arg_queryParameters = queryParameters.getHandle();
     }
-    nativeSetPolygonBarriersWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
+    nativeSetPolygonBarriersWithFeatureTable(getPointer(), arg_featureTable, arg_queryParameters);
   }
 
-  public void d(CoreVector polylineBarriers) {
+  public void setPolylineBarriers(CoreVector polylineBarriers) {
     long arg_polylineBarriers = 0;
     if(polylineBarriers != null) {
       arg_polylineBarriers = polylineBarriers.getHandle();
     }
-    nativeSetPolylineBarriers(a(), arg_polylineBarriers);
+    nativeSetPolylineBarriers(getPointer(), arg_polylineBarriers);
   }
 
-  public void d(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
+  public void setPolylineBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
       arg_featureTable = featureTable.A();
@@ -383,11 +384,11 @@ public class CoreServiceAreaParameters {
     if(queryParameters != null) {
       arg_queryParameters = queryParameters.getHandle();
     }
-    nativeSetPolylineBarriersWithFeatureTable(a(), arg_featureTable, arg_queryParameters);
+    nativeSetPolylineBarriersWithFeatureTable(getPointer(), arg_featureTable, arg_queryParameters);
   }
 
-  public void a(String networkAttributeName, String whereClause) {
-    nativeSetSearchWhereClause(a(), networkAttributeName, whereClause);
+  public void setSearchWhereClause(String networkAttributeName, String whereClause) {
+    nativeSetSearchWhereClause(getPointer(), networkAttributeName, whereClause);
   }
 
   static {
@@ -397,7 +398,7 @@ public class CoreServiceAreaParameters {
   @Override
   protected void finalize() throws Throwable {
     try {
-      v();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreServiceAreaParameters.\n" + e.getMessage());
       e.printStackTrace();
@@ -409,12 +410,12 @@ public class CoreServiceAreaParameters {
   /**
    * Disposes and cleans up any resources held by this object.
    */
-  private void v() {
+  private void dispose() {
     // Only the first call destroys the handle; zeroing a afterwards blocks reuse of the freed
     // pointer.
     if (mDisposed.compareAndSet(false, true)) {
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getPointer() != 0) {
+        nativeDestroy(getPointer());
       }
       a = 0;
     }

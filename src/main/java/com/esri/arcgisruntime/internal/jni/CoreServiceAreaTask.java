@@ -220,7 +220,7 @@ public class CoreServiceAreaTask implements Loadable2 {
 
   public CoreTask solveServiceArea(CoreServiceAreaParameters parameters) {
     // A null parameters object is passed as pointer 0.
-    return CoreTask.fromHandle(nativeSolveServiceAreaAsync(getHandle(), null != parameters ? parameters.a() : 0));
+    return CoreTask.fromHandle(nativeSolveServiceAreaAsync(getHandle(), null != parameters ? parameters.getPointer() : 0));
   }
 
   /**

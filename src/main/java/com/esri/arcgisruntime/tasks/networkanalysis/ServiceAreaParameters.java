@@ -43,7 +43,7 @@ public final class ServiceAreaParameters {
     // The adapter is backed by the core vector, so adding names to the returned list changes the
     // parameters directly.
     if (mAccumulateAttributeNames == null) {
-      mAccumulateAttributeNames = new VectorListAdapter<>(mCoreServiceAreaParameters.b());
+      mAccumulateAttributeNames = new VectorListAdapter<>(mCoreServiceAreaParameters.getAccumulateAttributeNames());
     }
     return mAccumulateAttributeNames;
   }
@@ -54,7 +54,7 @@ public final class ServiceAreaParameters {
   public TravelMode getTravelMode() {
     // Cached after the first read; setTravelMode replaces both the core value and this cache.
     if (mTravelMode == null) {
-      mTravelMode = TravelMode.createFromInternal(mCoreServiceAreaParameters.p());
+      mTravelMode = TravelMode.createFromInternal(mCoreServiceAreaParameters.getTravelMode());
     }
     return mTravelMode;
   }
@@ -64,7 +64,7 @@ public final class ServiceAreaParameters {
    */
   public void setTravelMode(TravelMode travelMode) {
     Preconditions.checkNotNull(travelMode, "travelMode");
-    mCoreServiceAreaParameters.a(travelMode.getInternal());
+    mCoreServiceAreaParameters.setTravelMode(travelMode.getInternal());
     mTravelMode = travelMode;
   }
 
@@ -75,7 +75,7 @@ public final class ServiceAreaParameters {
     // A null core time leaves the cache null, so each later call asks the core again until a time
     // is set.
     if (mStartTime == null) {
-      CoreDateTime dateTime = mCoreServiceAreaParameters.n();
+      CoreDateTime dateTime = mCoreServiceAreaParameters.getStartTime();
       if (dateTime != null) {
         // The core date-time is disposed in finally so the native object is released even if the
         // conversion throws.
@@ -101,7 +101,7 @@ public final class ServiceAreaParameters {
       // value below is still updated.
       if (coreDateTime != null) {
         try {
-          mCoreServiceAreaParameters.a(coreDateTime);
+          mCoreServiceAreaParameters.setStartTime(coreDateTime);
         } finally {
           // The parameters get the value before the temporary core date-time is disposed, so
           // disposal must stay after the set.
@@ -110,7 +110,7 @@ public final class ServiceAreaParameters {
       }
     } else {
       // Passing null clears the start time; the cast picks the CoreDateTime overload.
-      mCoreServiceAreaParameters.a((CoreDateTime) null);
+      mCoreServiceAreaParameters.setStartTime((CoreDateTime) null);
     }
     // The caller's Calendar is cached as given, so later changes to that object show up in
     // getStartTime but are not sent to the core.
@@ -123,7 +123,7 @@ public final class ServiceAreaParameters {
   public SpatialReference getOutputSpatialReference() {
     if (mOutputSpatialReference == null) {
       mOutputSpatialReference = SpatialReference
-          .createFromInternal(mCoreServiceAreaParameters.f());
+          .createFromInternal(mCoreServiceAreaParameters.getOutputSpatialReference());
     }
     return mOutputSpatialReference;
   }
@@ -136,7 +136,7 @@ public final class ServiceAreaParameters {
     // Unlike the other setters, the cache is updated before the core call, so if the core call
     // throws, the cache and core disagree.
     mOutputSpatialReference = outputSpatialReference;
-    mCoreServiceAreaParameters.a(outputSpatialReference.getInternal());
+    mCoreServiceAreaParameters.setOutputSpatialReference(outputSpatialReference.getInternal());
   }
 
   /**
@@ -145,7 +145,7 @@ public final class ServiceAreaParameters {
   public List<Double> getDefaultImpedanceCutoffs() {
     // Edits to this list change the default cutoffs held by the core parameters.
     if (mDefaultImpedanceCutoffs == null) {
-      mDefaultImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaParameters.c());
+      mDefaultImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaParameters.getDefaultImpedanceCutoffs());
     }
     return mDefaultImpedanceCutoffs;
   }
@@ -154,7 +154,7 @@ public final class ServiceAreaParameters {
    * Returns the direction of travel of facilities.
    */
   public TravelDirection getTravelDirection() {
-    return ValueConverter.toTravelDirection(mCoreServiceAreaParameters.o());
+    return ValueConverter.toTravelDirection(mCoreServiceAreaParameters.getTravelDirection());
   }
 
   /**
@@ -162,28 +162,28 @@ public final class ServiceAreaParameters {
    */
   public void setTravelDirection(TravelDirection travelDirection) {
     Preconditions.checkNotNull(travelDirection, "travelDirection");
-    mCoreServiceAreaParameters.a(ValueConverter.toCoreTravelDirection(travelDirection));
+    mCoreServiceAreaParameters.setTravelDirection(ValueConverter.toCoreTravelDirection(travelDirection));
   }
 
   /**
    * Returns the polygon buffer distance.
    */
   public double getPolygonBufferDistance() {
-    return mCoreServiceAreaParameters.g();
+    return mCoreServiceAreaParameters.getPolygonBufferDistance();
   }
 
   /**
    * Sets the polygon buffer distance.
    */
   public void setPolygonBufferDistance(double polygonBufferDistance) {
-    mCoreServiceAreaParameters.a(polygonBufferDistance);
+    mCoreServiceAreaParameters.setPolygonBufferDistance(polygonBufferDistance);
   }
 
   /**
    * Returns the detail of the service area polygons.
    */
   public ServiceAreaPolygonDetail getPolygonDetail() {
-    return ValueConverter.toServiceAreaPolygonDetail(mCoreServiceAreaParameters.h());
+    return ValueConverter.toServiceAreaPolygonDetail(mCoreServiceAreaParameters.getPolygonDetail());
   }
 
   /**
@@ -191,14 +191,14 @@ public final class ServiceAreaParameters {
    */
   public void setPolygonDetail(ServiceAreaPolygonDetail polygonDetail) {
     Preconditions.checkNotNull(polygonDetail, "polygonDetail");
-    mCoreServiceAreaParameters.a(ValueConverter.toCoreServiceAreaPolygonDetail(polygonDetail));
+    mCoreServiceAreaParameters.setPolygonDetail(ValueConverter.toCoreServiceAreaPolygonDetail(polygonDetail));
   }
 
   /**
    * Returns how multiple overlapping service areas are represented in the results.
    */
   public ServiceAreaOverlapGeometry getGeometryAtOverlap() {
-    return ValueConverter.toServiceAreaOverlapGeometry(mCoreServiceAreaParameters.e());
+    return ValueConverter.toServiceAreaOverlapGeometry(mCoreServiceAreaParameters.getGeometryAtOverlap());
   }
 
   /**
@@ -206,14 +206,14 @@ public final class ServiceAreaParameters {
    */
   public void setGeometryAtOverlap(ServiceAreaOverlapGeometry geometryAtOverlap) {
     Preconditions.checkNotNull(geometryAtOverlap, "geometryAtOverlap");
-    mCoreServiceAreaParameters.a(ValueConverter.toCoreServiceAreaOverlapGeometry(geometryAtOverlap));
+    mCoreServiceAreaParameters.setGeometryAtOverlap(ValueConverter.toCoreServiceAreaOverlapGeometry(geometryAtOverlap));
   }
 
   /**
    * Returns how service area cutoffs are represented in the results.
    */
   public ServiceAreaPolygonCutoffGeometry getGeometryAtCutoff() {
-    return ValueConverter.toServiceAreaPolygonCutoffGeometry(mCoreServiceAreaParameters.d());
+    return ValueConverter.toServiceAreaPolygonCutoffGeometry(mCoreServiceAreaParameters.getGeometryAtCutoff());
   }
 
   /**
@@ -222,77 +222,77 @@ public final class ServiceAreaParameters {
   public void setGeometryAtCutoff(ServiceAreaPolygonCutoffGeometry geometryAtCutoff) {
     Preconditions.checkNotNull(geometryAtCutoff, "geometryAtCutoff");
     mCoreServiceAreaParameters
-        .a(ValueConverter.toCoreServiceAreaPolygonCutoffGeometry(geometryAtCutoff));
+        .setGeometryAtCutoff(ValueConverter.toCoreServiceAreaPolygonCutoffGeometry(geometryAtCutoff));
   }
 
   /**
    * Returns whether to return the point barriers used for the analysis as part of the ServiceAreaResult.
    */
   public boolean isReturnPointBarriers() {
-    return mCoreServiceAreaParameters.i();
+    return mCoreServiceAreaParameters.getReturnPointBarriers();
   }
 
   /**
    * Sets whether to return the point barriers used for the analysis as part of the ServiceAreaResult.
    */
   public void setReturnPointBarriers(boolean returnPointBarriers) {
-    mCoreServiceAreaParameters.a(returnPointBarriers);
+    mCoreServiceAreaParameters.setReturnPointBarriers(returnPointBarriers);
   }
 
   /**
    * Returns whether to return the polyline barriers used for the analysis as part of the ServiceAreaResult.
    */
   public boolean isReturnPolylineBarriers() {
-    return mCoreServiceAreaParameters.l();
+    return mCoreServiceAreaParameters.getReturnPolylineBarriers();
   }
 
   /**
    * Sets whether to return the polyline barriers used for the analysis as part of the ServiceAreaResult.
    */
   public void setReturnPolylineBarriers(boolean returnPolylineBarriers) {
-    mCoreServiceAreaParameters.d(returnPolylineBarriers);
+    mCoreServiceAreaParameters.setReturnPolylineBarriers(returnPolylineBarriers);
   }
 
   /**
    * Returns whether to return the polygon barriers used for the analysis as part of the ServiceAreaResult.
    */
   public boolean isReturnPolygonBarriers() {
-    return mCoreServiceAreaParameters.j();
+    return mCoreServiceAreaParameters.getReturnPolygonBarriers();
   }
 
   /**
    * Sets whether to return the polygon barriers used for the analysis as part of the ServiceAreaResult.
    */
   public void setReturnPolygonBarriers(boolean returnPolygonBarriers) {
-    mCoreServiceAreaParameters.b(returnPolygonBarriers);
+    mCoreServiceAreaParameters.setReturnPolygonBarriers(returnPolygonBarriers);
   }
 
   /**
    * Returns whether service area polylines will be returned in the ServiceAreaResult.
    */
   public boolean isReturnPolylines() {
-    return mCoreServiceAreaParameters.m();
+    return mCoreServiceAreaParameters.getReturnPolylines();
   }
 
   /**
    * Sets whether service area polylines will be returned in the ServiceAreaResult.
    */
   public void setReturnPolylines(boolean returnPolylines) {
-    mCoreServiceAreaParameters.e(returnPolylines);
+    mCoreServiceAreaParameters.setReturnPolylines(returnPolylines);
   }
 
   /**
    * Returns whether service area polygons will be returned in the ServiceAreaResult.
    */
   public boolean isReturnPolygons() {
-    return mCoreServiceAreaParameters.k();
+    return mCoreServiceAreaParameters.getReturnPolygons();
   }
 
   /**
    * Sets whether service area polygons will be returned in the ServiceAreaResult.
    */
   public void setReturnPolygons(boolean returnPolygons) {
-    mCoreServiceAreaParameters.c(returnPolygons);
+    mCoreServiceAreaParameters.setReturnPolygons(returnPolygons);
   }
 
   /**
@@ -303,7 +303,7 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull((Object) facilities, "facilities");
     // All facilities are converted to their core objects in one pass, replacing any facilities set
     // before.
-    mCoreServiceAreaParameters.a(ListConverter.toCoreVector(facilities, ServiceAreaFacility.class));
+    mCoreServiceAreaParameters.setFacilities(ListConverter.toCoreVector(facilities, ServiceAreaFacility.class));
   }
 
   /**
@@ -314,7 +314,7 @@ public final class ServiceAreaParameters {
     // from the table.
     Preconditions.checkNotNull(facilityFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    mCoreServiceAreaParameters.a(facilityFeatureTable.getInternal(),
+    mCoreServiceAreaParameters.setFacilitiesWithFeatureTable(facilityFeatureTable.getInternal(),
         queryParameters.getInternal());
   }
 
@@ -322,7 +322,7 @@ public final class ServiceAreaParameters {
    * Clears any facilities specified previously.
    */
   public void clearFacilities() {
-    mCoreServiceAreaParameters.q();
+    mCoreServiceAreaParameters.clearFacilities();
   }
 
   /**
@@ -331,7 +331,7 @@ public final class ServiceAreaParameters {
   public void setPointBarriers(Iterable<PointBarrier> pointBarriers) {
     // Same Object cast as for facilities; the barriers given replace any earlier point barriers.
     Preconditions.checkNotNull((Object) pointBarriers, "barriers");
-    mCoreServiceAreaParameters.b(ListConverter.toCoreVector(pointBarriers, PointBarrier.class));
+    mCoreServiceAreaParameters.setPointBarriers(ListConverter.toCoreVector(pointBarriers, PointBarrier.class));
   }
 
   /**
@@ -341,14 +341,14 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull(barrierFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     mCoreServiceAreaParameters
-        .b(barrierFeatureTable.getInternal(), queryParameters.getInternal());
+        .setPointBarriersWithFeatureTable(barrierFeatureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
    * Clears any point barriers specified previously.
    */
   public void clearPointBarriers() {
-    mCoreServiceAreaParameters.r();
+    mCoreServiceAreaParameters.clearPointBarriers();
   }
 
   /**
@@ -358,7 +358,7 @@ public final class ServiceAreaParameters {
     // The list replaces any polyline barriers set before.
     Preconditions.checkNotNull((Object) polylineBarriers, "barriers");
     mCoreServiceAreaParameters
-        .d(ListConverter.toCoreVector(polylineBarriers, PolylineBarrier.class));
+        .setPolylineBarriers(ListConverter.toCoreVector(polylineBarriers, PolylineBarrier.class));
   }
 
   /**
@@ -368,14 +368,14 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull(barrierFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     mCoreServiceAreaParameters
-        .d(barrierFeatureTable.getInternal(), queryParameters.getInternal());
+        .setPolylineBarriersWithFeatureTable(barrierFeatureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
    * Clears any polyline barriers specified previously.
    */
   public void clearPolylineBarriers() {
-    mCoreServiceAreaParameters.t();
+    mCoreServiceAreaParameters.clearPolylineBarriers();
   }
 
   /**
@@ -385,7 +385,7 @@ public final class ServiceAreaParameters {
     // The list replaces any polygon barriers set before.
     Preconditions.checkNotNull((Object) polygonBarriers, "barriers");
     mCoreServiceAreaParameters
-        .c(ListConverter.toCoreVector(polygonBarriers, PolygonBarrier.class));
+        .setPolygonBarriers(ListConverter.toCoreVector(polygonBarriers, PolygonBarrier.class));
   }
 
   /**
@@ -395,14 +395,14 @@ public final class ServiceAreaParameters {
     Preconditions.checkNotNull(barrierFeatureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     mCoreServiceAreaParameters
-        .c(barrierFeatureTable.getInternal(), queryParameters.getInternal());
+        .setPolygonBarriersWithFeatureTable(barrierFeatureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
    * Clears any polygon barriers specified previously.
    */
   public void clearPolygonBarriers() {
-    mCoreServiceAreaParameters.s();
+    mCoreServiceAreaParameters.clearPolygonBarriers();
   }
 
   /**
@@ -412,7 +412,7 @@ public final class ServiceAreaParameters {
    * @return the where clause
    */
   public String getSearchWhereClause(String layerName) {
-    return mCoreServiceAreaParameters.a(layerName);
+    return mCoreServiceAreaParameters.getSearchWhereClause(layerName);
   }
 
   /**
@@ -422,7 +422,7 @@ public final class ServiceAreaParameters {
    * @param whereClause the where clause
    */
   public void setSearchWhereClause(String layerName, String whereClause) {
-    mCoreServiceAreaParameters.a(layerName, whereClause);
+    mCoreServiceAreaParameters.setSearchWhereClause(layerName, whereClause);
   }
 
   public CoreServiceAreaParameters getInternal() {
