@@ -360,7 +360,7 @@ public class CoreElement {
 
    public static CoreElement fromServiceAreaFacility(CoreServiceAreaFacility value) {
 
-      return fromHandle(nativeFromServiceAreaFacility(value != null ? value.a() : 0));
+      return fromHandle(nativeFromServiceAreaFacility(value != null ? value.getPointer() : 0));
    }
 
    public static CoreElement fromStatisticDefinition(CoreStatisticDefinition value) {
@@ -1062,7 +1062,7 @@ public class CoreElement {
 
    public CoreServiceAreaFacility getValueAsServiceAreaFacility() {
 
-      return CoreServiceAreaFacility.a(nativeGetValueAsServiceAreaFacility(getHandle()));
+      return CoreServiceAreaFacility.fromPointer(nativeGetValueAsServiceAreaFacility(getHandle()));
    }
 
    public CoreServiceAreaParameters

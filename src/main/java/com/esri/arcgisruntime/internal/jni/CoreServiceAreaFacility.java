@@ -35,7 +35,7 @@ public class CoreServiceAreaFacility {
   /**
    * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
    */
-  public static CoreServiceAreaFacility a(long pointer) {
+  public static CoreServiceAreaFacility fromPointer(long pointer) {
     // Returns null for a zero pointer; otherwise the new wrapper takes ownership of the given
     // handle.
     CoreServiceAreaFacility objectInstance = null;
@@ -69,49 +69,49 @@ public class CoreServiceAreaFacility {
   /**
    * Gets a pointer to the internal JNI object.
    */
-  public long a() {
+  public long getPointer() {
     return a;
   }
 
-  public CurbApproach2 b() {
-    int result = nativeGetCurbApproach(a());
+  public CurbApproach2 getCurbApproach() {
+    int result = nativeGetCurbApproach(getPointer());
     return CurbApproach2.fromValue(result);
   }
 
-  public void a(CurbApproach2 curbApproach) {
+  public void setCurbApproach(CurbApproach2 curbApproach) {
     // No null check here: a null curbApproach throws NullPointerException before native code is
     // reached.
     int arg_curbApproach = curbApproach.getValue();
-    nativeSetCurbApproach(a(), arg_curbApproach);
+    nativeSetCurbApproach(getPointer(), arg_curbApproach);
   }
 
-  public double c() {
-    double result = nativeGetDistanceToNetworkLocation(a());
+  public double getDistanceToNetworkLocation() {
+    double result = nativeGetDistanceToNetworkLocation(getPointer());
     return result;
   }
 
-  public int d() {
-    int result = nativeGetFacilityId(a());
+  public int getFacilityId() {
+    int result = nativeGetFacilityId(getPointer());
     return result;
   }
 
-  public void a(int facilityId) {
+  public void setFacilityId(int facilityId) {
     int arg_facilityId = facilityId;
-    nativeSetFacilityId(a(), arg_facilityId);
+    nativeSetFacilityId(getPointer(), arg_facilityId);
   }
 
-  public CorePoint e() {
-    long result = nativeGetGeometry(a());
+  public CorePoint getGeometry() {
+    long result = nativeGetGeometry(getPointer());
     return CorePoint.fromHandle20(result);
   }
 
-  public CoreVector f() {
-    long result = nativeGetImpedanceCutoffs(a());
+  public CoreVector getImpedanceCutoffs() {
+    long result = nativeGetImpedanceCutoffs(getPointer());
     return CoreVector.fromHandle(result);
   }
 
-  public LocationStatus g() {
-    int result = nativeGetLocationStatus(a());
+  public LocationStatus getLocationStatus() {
+    int result = nativeGetLocationStatus(getPointer());
     return LocationStatus.fromValue(result);
   }
 
@@ -119,8 +119,8 @@ public class CoreServiceAreaFacility {
    * Native code returns the name as UTF-8 bytes; a null array becomes a null String rather than an
    * empty one.
    */
-  public String h() {
-    byte[] byteArray = nativeGetName(a());
+  public String getName() {
+    byte[] byteArray = nativeGetName(getPointer());
     String value = null;
     if (byteArray != null) {
       try {
@@ -132,43 +132,43 @@ public class CoreServiceAreaFacility {
     return value;
   }
 
-  public void a(String name) {
+  public void setName(String name) {
     String arg_name = name;
-    nativeSetName(a(), arg_name);
+    nativeSetName(getPointer(), arg_name);
   }
 
-  public CoreNetworkLocation i() {
-    long result = nativeGetNetworkLocation(a());
+  public CoreNetworkLocation getNetworkLocation() {
+    long result = nativeGetNetworkLocation(getPointer());
     return CoreNetworkLocation.fromPointer(result);
   }
 
-  public void a(CoreNetworkLocation networkLocation) {
+  public void setNetworkLocation(CoreNetworkLocation networkLocation) {
     long arg_networkLocation = 0;
     if(networkLocation != null) {
       arg_networkLocation = networkLocation.getPointer();
     }
-    nativeSetNetworkLocation(a(), arg_networkLocation);
+    nativeSetNetworkLocation(getPointer(), arg_networkLocation);
   }
 
   /**
    * The copy is a separate native object with its own wrapper and its own later destroy.
    */
-  public CoreServiceAreaFacility j() {
-    return CoreServiceAreaFacility.a(nativeClone(a()));
+  public CoreServiceAreaFacility copy() {
+    return CoreServiceAreaFacility.fromPointer(nativeClone(getPointer()));
   }
 
   @Override
   public Object clone() {
-    return j();
+    return copy();
   }
 
-  public double b(String attributeName) {
-    double result = nativeGetAddedCost(a(), attributeName);
+  public double getAddedCost(String attributeName) {
+    double result = nativeGetAddedCost(getPointer(), attributeName);
     return result;
   }
 
-  public void a(String attributeName, double value) {
-    nativeSetAddedCost(a(), attributeName, value);
+  public void setAddedCost(String attributeName, double value) {
+    nativeSetAddedCost(getPointer(), attributeName, value);
   }
 
   static {
@@ -178,7 +178,7 @@ public class CoreServiceAreaFacility {
   @Override
   protected void finalize() throws Throwable {
     try {
-      k();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreServiceAreaFacility.\n" + e.getMessage());
       e.printStackTrace();
@@ -190,12 +190,12 @@ public class CoreServiceAreaFacility {
   /**
    * Disposes and cleans up any resources held by this object.
    */
-  private void k() {
+  private void dispose() {
     // Only the first caller through compareAndSet destroys the handle; zeroing a afterwards keeps
-    // later a() calls from returning a freed handle.
+    // later getPointer() calls from returning a freed handle.
     if (mDisposed.compareAndSet(false, true)) {
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getPointer() != 0) {
+        nativeDestroy(getPointer());
       }
       a = 0;
     }

@@ -49,21 +49,21 @@ public final class ServiceAreaFacility {
    * Returns the name of the facility.
    */
   public String getName() {
-    return mCoreServiceAreaFacility.h();
+    return mCoreServiceAreaFacility.getName();
   }
 
   /**
    * Sets the name of the facility.
    */
   public void setName(String name) {
-    mCoreServiceAreaFacility.a(name);
+    mCoreServiceAreaFacility.setName(name);
   }
 
   /**
    * Returns the curb approach of the facility.
    */
   public CurbApproach getCurbApproach() {
-    return ValueConverter.toCurbApproach(mCoreServiceAreaFacility.b());
+    return ValueConverter.toCurbApproach(mCoreServiceAreaFacility.getCurbApproach());
   }
 
   /**
@@ -71,7 +71,7 @@ public final class ServiceAreaFacility {
    */
   public void setCurbApproach(CurbApproach curbApproach) {
     Preconditions.checkNotNull(curbApproach, "curbApproach");
-    mCoreServiceAreaFacility.a(ValueConverter.toCoreCurbApproach(curbApproach));
+    mCoreServiceAreaFacility.setCurbApproach(ValueConverter.toCoreCurbApproach(curbApproach));
   }
 
   /**
@@ -81,7 +81,7 @@ public final class ServiceAreaFacility {
     // The wrapper is built once and cached; changes made directly on the core object after the
     // first call are not seen here.
     if (mNetworkLocation == null) {
-      mNetworkLocation = NetworkLocation.createFromInternal(mCoreServiceAreaFacility.i());
+      mNetworkLocation = NetworkLocation.createFromInternal(mCoreServiceAreaFacility.getNetworkLocation());
     }
     return mNetworkLocation;
   }
@@ -92,7 +92,7 @@ public final class ServiceAreaFacility {
   public void setNetworkLocation(NetworkLocation networkLocation) {
     // The core object and the cache are updated together so the getter returns the instance passed
     // in; null clears both.
-    mCoreServiceAreaFacility.a(networkLocation != null ? networkLocation.getInternal() : null);
+    mCoreServiceAreaFacility.setNetworkLocation(networkLocation != null ? networkLocation.getInternal() : null);
     mNetworkLocation = networkLocation;
   }
 
@@ -103,7 +103,7 @@ public final class ServiceAreaFacility {
     // The adapter wraps the core vector, so edits to the returned list go to the facility's
     // cutoffs, and the same list is returned on every call.
     if (mImpedanceCutoffs == null) {
-      mImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaFacility.f());
+      mImpedanceCutoffs = new VectorListAdapter<>(mCoreServiceAreaFacility.getImpedanceCutoffs());
     }
     return mImpedanceCutoffs;
   }
@@ -112,28 +112,28 @@ public final class ServiceAreaFacility {
    * Returns the distance between the facility and its network location.
    */
   public double getDistanceToNetworkLocation() {
-    return mCoreServiceAreaFacility.c();
+    return mCoreServiceAreaFacility.getDistanceToNetworkLocation();
   }
 
   /**
    * Returns the ID of the facility.
    */
   public int getFacilityId() {
-    return mCoreServiceAreaFacility.d();
+    return mCoreServiceAreaFacility.getFacilityId();
   }
 
   /**
    * Sets the ID of the facility.
    */
   public void setFacilityId(int facilityId) {
-    mCoreServiceAreaFacility.a(facilityId);
+    mCoreServiceAreaFacility.setFacilityId(facilityId);
   }
 
   /**
    * Returns the location status of the facility.
    */
   public LocationStatus getLocationStatus() {
-    return ValueConverter.toLocationStatus(mCoreServiceAreaFacility.g());
+    return ValueConverter.toLocationStatus(mCoreServiceAreaFacility.getLocationStatus());
   }
 
   /**
@@ -145,7 +145,7 @@ public final class ServiceAreaFacility {
     if (mGeometry == null) {
       // The cast assumes the core geometry of a facility is a point; a different geometry type
       // would throw ClassCastException.
-      mGeometry = (Point) ValueConverter.toGeometry(mCoreServiceAreaFacility.e());
+      mGeometry = (Point) ValueConverter.toGeometry(mCoreServiceAreaFacility.getGeometry());
     }
     return mGeometry;
   }
@@ -157,7 +157,7 @@ public final class ServiceAreaFacility {
    * @return the cost added to the facility
    */
   public double getAddedCost(String costAttributeName) {
-    return mCoreServiceAreaFacility.b(costAttributeName);
+    return mCoreServiceAreaFacility.getAddedCost(costAttributeName);
   }
 
   /**
@@ -167,7 +167,7 @@ public final class ServiceAreaFacility {
    * @param addedCost         the cost added to the facility
    */
   public void setAddedCost(String costAttributeName, double addedCost) {
-    mCoreServiceAreaFacility.a(costAttributeName, addedCost);
+    mCoreServiceAreaFacility.setAddedCost(costAttributeName, addedCost);
   }
 
   public CoreServiceAreaFacility getInternal() {
