@@ -1083,7 +1083,7 @@ public class CoreElement {
 
    public CoreServiceAreaResult getValueAsServiceAreaResult() {
 
-      return CoreServiceAreaResult.a(nativeGetValueAsServiceAreaResult(getHandle()));
+      return CoreServiceAreaResult.fromPointer(nativeGetValueAsServiceAreaResult(getHandle()));
    }
 
    public CoreServiceFeatureTable

@@ -24,7 +24,7 @@ public class CoreServiceAreaResult {
   /**
    * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
    */
-  public static CoreServiceAreaResult a(long pointer) {
+  public static CoreServiceAreaResult fromPointer(long pointer) {
     // Null for a zero pointer; otherwise the wrapper owns the handle.
     CoreServiceAreaResult objectInstance = null;
     if (pointer != 0) {
@@ -43,35 +43,35 @@ public class CoreServiceAreaResult {
   /**
    * Gets a pointer to the internal JNI object.
    */
-  public long a() {
+  public long getPointer() {
     return a;
   }
 
   /**
    * A zero array handle from native code comes back as null rather than an empty array.
    */
-  public CoreArray b() {
-    long result = nativeGetFacilities(a());
+  public CoreArray getFacilities() {
+    long result = nativeGetFacilities(getPointer());
     return CoreArray.fromHandle(result);
   }
 
-  public CoreArray c() {
-    long result = nativeGetMessages(a());
+  public CoreArray getMessages() {
+    long result = nativeGetMessages(getPointer());
     return CoreArray.fromHandle(result);
   }
 
-  public CoreArray d() {
-    long result = nativeGetPointBarriers(a());
+  public CoreArray getPointBarriers() {
+    long result = nativeGetPointBarriers(getPointer());
     return CoreArray.fromHandle(result);
   }
 
-  public CoreArray e() {
-    long result = nativeGetPolygonBarriers(a());
+  public CoreArray getPolygonBarriers() {
+    long result = nativeGetPolygonBarriers(getPointer());
     return CoreArray.fromHandle(result);
   }
 
-  public CoreArray f() {
-    long result = nativeGetPolylineBarriers(a());
+  public CoreArray getPolylineBarriers() {
+    long result = nativeGetPolylineBarriers(getPointer());
     return CoreArray.fromHandle(result);
   }
 
@@ -79,16 +79,16 @@ public class CoreServiceAreaResult {
    * Polygons are returned per facility; facilityIndex goes to native code unchecked on the Java
    * side.
    */
-  public CoreArray a(int facilityIndex) {
-    long result = nativeGetResultPolygons(a(), facilityIndex);
+  public CoreArray getResultPolygons(int facilityIndex) {
+    long result = nativeGetResultPolygons(getPointer(), facilityIndex);
     return CoreArray.fromHandle(result);
   }
 
   /**
    * Polylines for the facility at facilityIndex, with no range check in Java.
    */
-  public CoreArray b(int facilityIndex) {
-    long result = nativeGetResultPolylines(a(), facilityIndex);
+  public CoreArray getResultPolylines(int facilityIndex) {
+    long result = nativeGetResultPolylines(getPointer(), facilityIndex);
     return CoreArray.fromHandle(result);
   }
 
@@ -99,7 +99,7 @@ public class CoreServiceAreaResult {
   @Override
   protected void finalize() throws Throwable {
     try {
-      g();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreServiceAreaResult.\n" + e.getMessage());
       e.printStackTrace();
@@ -111,11 +111,11 @@ public class CoreServiceAreaResult {
   /**
    * Disposes and cleans up any resources held by this object.
    */
-  private void g() {
+  private void dispose() {
     // Guarded by compareAndSet so nativeDestroy runs only once.
     if (mDisposed.compareAndSet(false, true)) {
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getPointer() != 0) {
+        nativeDestroy(getPointer());
       }
       a = 0;
     }

@@ -34,7 +34,7 @@ public final class ServiceAreaResult {
   public List<ServiceAreaFacility> getFacilities() {
     // Each list is converted once on first access and the same list is returned afterwards.
     if (mFacilities == null) {
-      mFacilities = ListConverter.toList(mCoreServiceAreaResult.b());
+      mFacilities = ListConverter.toList(mCoreServiceAreaResult.getFacilities());
     }
     return mFacilities;
   }
@@ -44,7 +44,7 @@ public final class ServiceAreaResult {
    */
   public List<PointBarrier> getPointBarriers() {
     if (mPointBarriers == null) {
-      mPointBarriers = ListConverter.toList(mCoreServiceAreaResult.d());
+      mPointBarriers = ListConverter.toList(mCoreServiceAreaResult.getPointBarriers());
     }
     return mPointBarriers;
   }
@@ -54,7 +54,7 @@ public final class ServiceAreaResult {
    */
   public List<PolylineBarrier> getPolylineBarriers() {
     if (mPolylineBarriers == null) {
-      mPolylineBarriers = ListConverter.toList(mCoreServiceAreaResult.f());
+      mPolylineBarriers = ListConverter.toList(mCoreServiceAreaResult.getPolylineBarriers());
     }
     return mPolylineBarriers;
   }
@@ -64,7 +64,7 @@ public final class ServiceAreaResult {
    */
   public List<PolygonBarrier> getPolygonBarriers() {
     if (mPolygonBarriers == null) {
-      mPolygonBarriers = ListConverter.toList(mCoreServiceAreaResult.e());
+      mPolygonBarriers = ListConverter.toList(mCoreServiceAreaResult.getPolygonBarriers());
     }
     return mPolygonBarriers;
   }
@@ -74,7 +74,7 @@ public final class ServiceAreaResult {
    */
   public List<String> getMessages() {
     if (mMessages == null) {
-      mMessages = ListConverter.toList(mCoreServiceAreaResult.c());
+      mMessages = ListConverter.toList(mCoreServiceAreaResult.getMessages());
     }
     return mMessages;
   }
@@ -86,7 +86,7 @@ public final class ServiceAreaResult {
    */
   public List<ServiceAreaPolyline> getResultPolylines(int facilityIndex) {
     // Not cached: every call builds a new list, so callers that need it repeatedly should keep it.
-    return ListConverter.toList(mCoreServiceAreaResult.b(facilityIndex));
+    return ListConverter.toList(mCoreServiceAreaResult.getResultPolylines(facilityIndex));
   }
 
   /**
@@ -95,7 +95,7 @@ public final class ServiceAreaResult {
    * @param facilityIndex is the zero-based index of the analyzed facility
    */
   public List<ServiceAreaPolygon> getResultPolygons(int facilityIndex) {
-    return ListConverter.toList(mCoreServiceAreaResult.a(facilityIndex));
+    return ListConverter.toList(mCoreServiceAreaResult.getResultPolygons(facilityIndex));
   }
 
   public CoreServiceAreaResult getInternal() {
