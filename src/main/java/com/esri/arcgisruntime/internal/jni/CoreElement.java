@@ -1078,7 +1078,7 @@ public class CoreElement {
 
    public CoreServiceAreaPolyline getValueAsServiceAreaPolyline() {
 
-      return CoreServiceAreaPolyline.a(nativeGetValueAsServiceAreaPolyline(getHandle()));
+      return CoreServiceAreaPolyline.fromPointer(nativeGetValueAsServiceAreaPolyline(getHandle()));
    }
 
    public CoreServiceAreaResult getValueAsServiceAreaResult() {

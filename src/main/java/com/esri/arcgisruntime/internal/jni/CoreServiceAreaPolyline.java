@@ -22,7 +22,7 @@ public class CoreServiceAreaPolyline {
   /**
    * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
    */
-  public static CoreServiceAreaPolyline a(long pointer) {
+  public static CoreServiceAreaPolyline fromPointer(long pointer) {
     // Null for a zero pointer; otherwise the wrapper takes ownership of the handle.
     CoreServiceAreaPolyline objectInstance = null;
     if (pointer != 0) {
@@ -41,38 +41,39 @@ public class CoreServiceAreaPolyline {
   /**
    * Gets a pointer to the internal JNI object.
    */
-  public long a() {
+  public long getPointer() {
     return a;
   }
 
-  public CoreNetworkLocation b() {
-    long result = nativeGetFromNetworkLocation(a());
+  public CoreNetworkLocation getFromNetworkLocation() {
+    long result = nativeGetFromNetworkLocation(getPointer());
     return CoreNetworkLocation.fromPointer(result);
   }
 
   /**
    * The geometry handle is wrapped through fd.a.
    */
-  public MultipartHandle c() {
-    long result = nativeGetGeometry(a());
+  public MultipartHandle getGeometry() {
+    long result = nativeGetGeometry(getPointer());
     return MultipartHandle.fromPointer(result);
   }
 
-  public CoreNetworkLocation d() {
-    long result = nativeGetToNetworkLocation(a());
+  public CoreNetworkLocation getToNetworkLocation() {
+    long result = nativeGetToNetworkLocation(getPointer());
     return CoreNetworkLocation.fromPointer(result);
   }
 
   /**
-   * Cumulative cost at the start of the line for the named attribute; b gives the cost at its end.
+   * Cumulative cost at the start of the line for the named attribute; getToCumulativeCost gives the
+   * cost at its end.
    */
-  public double a(String attributeName) {
-    double result = nativeGetFromCumulativeCost(a(), attributeName);
+  public double getFromCumulativeCost(String attributeName) {
+    double result = nativeGetFromCumulativeCost(getPointer(), attributeName);
     return result;
   }
 
-  public double b(String attributeName) {
-    double result = nativeGetToCumulativeCost(a(), attributeName);
+  public double getToCumulativeCost(String attributeName) {
+    double result = nativeGetToCumulativeCost(getPointer(), attributeName);
     return result;
   }
 
@@ -83,7 +84,7 @@ public class CoreServiceAreaPolyline {
   @Override
   protected void finalize() throws Throwable {
     try {
-      e();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreServiceAreaPolyline.\n" + e.getMessage());
       e.printStackTrace();
@@ -95,11 +96,11 @@ public class CoreServiceAreaPolyline {
   /**
    * Disposes and cleans up any resources held by this object.
    */
-  private void e() {
+  private void dispose() {
     // Only the first caller destroys the handle, so finalization cannot free it twice.
     if (mDisposed.compareAndSet(false, true)) {
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getPointer() != 0) {
+        nativeDestroy(getPointer());
       }
       a = 0;
     }

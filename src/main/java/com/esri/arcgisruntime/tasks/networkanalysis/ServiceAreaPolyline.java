@@ -28,7 +28,7 @@ public final class ServiceAreaPolyline {
     // Geometry and both network locations are converted lazily on first request and cached for the
     // life of this wrapper.
     if (mGeometry == null) {
-      mGeometry = Polyline.createFromInternal(mCoreServiceAreaPolyline.c());
+      mGeometry = Polyline.createFromInternal(mCoreServiceAreaPolyline.getGeometry());
     }
     return mGeometry;
   }
@@ -39,7 +39,7 @@ public final class ServiceAreaPolyline {
   public NetworkLocation getFromNetworkLocation() {
     if (mFromNetworkLocation == null) {
       mFromNetworkLocation = NetworkLocation
-          .createFromInternal(mCoreServiceAreaPolyline.b());
+          .createFromInternal(mCoreServiceAreaPolyline.getFromNetworkLocation());
     }
     return mFromNetworkLocation;
   }
@@ -50,7 +50,7 @@ public final class ServiceAreaPolyline {
   public NetworkLocation getToNetworkLocation() {
     if (mToNetworkLocation == null) {
       mToNetworkLocation = NetworkLocation
-          .createFromInternal(mCoreServiceAreaPolyline.d());
+          .createFromInternal(mCoreServiceAreaPolyline.getToNetworkLocation());
     }
     return mToNetworkLocation;
   }
@@ -64,7 +64,7 @@ public final class ServiceAreaPolyline {
    */
   public double getFromCumulativeCost(String attributeName) {
     // Not cached, because the value depends on the attribute name; each call goes to the core.
-    return mCoreServiceAreaPolyline.a(attributeName);
+    return mCoreServiceAreaPolyline.getFromCumulativeCost(attributeName);
   }
 
   /**
@@ -74,7 +74,7 @@ public final class ServiceAreaPolyline {
    * @return accumulated value
    */
   public double getToCumulativeCost(String attributeName) {
-    return mCoreServiceAreaPolyline.b(attributeName);
+    return mCoreServiceAreaPolyline.getToCumulativeCost(attributeName);
   }
 
   public CoreServiceAreaPolyline getInternal() {
