@@ -1073,7 +1073,7 @@ public class CoreElement {
 
    public CoreServiceAreaPolygon getValueAsServiceAreaPolygon() {
 
-      return CoreServiceAreaPolygon.a(nativeGetValueAsServiceAreaPolygon(getHandle()));
+      return CoreServiceAreaPolygon.fromPointer(nativeGetValueAsServiceAreaPolygon(getHandle()));
    }
 
    public CoreServiceAreaPolyline getValueAsServiceAreaPolyline() {

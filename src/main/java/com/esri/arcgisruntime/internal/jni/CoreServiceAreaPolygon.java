@@ -19,7 +19,7 @@ public class CoreServiceAreaPolygon {
   /**
    * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
    */
-  public static CoreServiceAreaPolygon a(long pointer) {
+  public static CoreServiceAreaPolygon fromPointer(long pointer) {
     // Null for a zero pointer; otherwise the wrapper owns the handle.
     CoreServiceAreaPolygon objectInstance = null;
     if (pointer != 0) {
@@ -38,28 +38,28 @@ public class CoreServiceAreaPolygon {
   /**
    * Gets a pointer to the internal JNI object.
    */
-  public long a() {
+  public long getPointer() {
     return a;
   }
 
   /**
-   * Lower impedance cutoff of this polygon; d() gives the upper one.
+   * Lower impedance cutoff of this polygon; getToImpedanceCutoff() gives the upper one.
    */
-  public double b() {
-    double result = nativeGetFromImpedanceCutoff(a());
+  public double getFromImpedanceCutoff() {
+    double result = nativeGetFromImpedanceCutoff(getPointer());
     return result;
   }
 
   /**
    * A zero geometry handle maps to null through CorePolygon.a.
    */
-  public CorePolygon c() {
-    long result = nativeGetGeometry(a());
+  public CorePolygon getGeometry() {
+    long result = nativeGetGeometry(getPointer());
     return CorePolygon.fromHandle(result);
   }
 
-  public double d() {
-    double result = nativeGetToImpedanceCutoff(a());
+  public double getToImpedanceCutoff() {
+    double result = nativeGetToImpedanceCutoff(getPointer());
     return result;
   }
 
@@ -70,7 +70,7 @@ public class CoreServiceAreaPolygon {
   @Override
   protected void finalize() throws Throwable {
     try {
-      e();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreServiceAreaPolygon.\n" + e.getMessage());
       e.printStackTrace();
@@ -82,11 +82,11 @@ public class CoreServiceAreaPolygon {
   /**
    * Disposes and cleans up any resources held by this object.
    */
-  private void e() {
+  private void dispose() {
     // compareAndSet ensures nativeDestroy runs at most once per handle.
     if (mDisposed.compareAndSet(false, true)) {
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getPointer() != 0) {
+        nativeDestroy(getPointer());
       }
       a = 0;
     }

@@ -28,7 +28,7 @@ public final class ServiceAreaPolygon {
   public Polygon getGeometry() {
     // Converted once and cached; later calls return the same Polygon instance.
     if (mGeometry == null) {
-      mGeometry = Polygon.createFromInternal(mCoreServiceAreaPolygon.c());
+      mGeometry = Polygon.createFromInternal(mCoreServiceAreaPolygon.getGeometry());
     }
     return mGeometry;
   }
@@ -37,14 +37,14 @@ public final class ServiceAreaPolygon {
    * Returns the from impedance cutoff of the service area polygon.
    */
   public double getFromImpedanceCutoff() {
-    return mCoreServiceAreaPolygon.b();
+    return mCoreServiceAreaPolygon.getFromImpedanceCutoff();
   }
 
   /**
    * Returns the to impedance cutoff of the service area polygon.
    */
   public double getToImpedanceCutoff() {
-    return mCoreServiceAreaPolygon.d();
+    return mCoreServiceAreaPolygon.getToImpedanceCutoff();
   }
 
   public CoreServiceAreaPolygon getInternal() {
