@@ -24,7 +24,7 @@ public final class RelationshipInfo {
    * @return id
    */
   public long getId() {
-    return mCoreRelationshipInfo.c();
+    return mCoreRelationshipInfo.getId();
   }
 
   /**
@@ -33,7 +33,7 @@ public final class RelationshipInfo {
    * @return name
    */
   public String getName() {
-    return mCoreRelationshipInfo.f();
+    return mCoreRelationshipInfo.getName();
   }
 
   /**
@@ -43,7 +43,7 @@ public final class RelationshipInfo {
    */
   public long getRelatedTableId() {
     // Id of the related table, distinct from getId, which identifies this relationship.
-    return mCoreRelationshipInfo.g();
+    return mCoreRelationshipInfo.getRelatedTableId();
   }
 
   /**
@@ -53,7 +53,7 @@ public final class RelationshipInfo {
    */
   public RelationshipCardinality getCardinality() {
     // RelationshipCardinality and RelationshipRole have no UNKNOWN constant to fall back on.
-    return ValueConverter.convert(mCoreRelationshipInfo.b());
+    return ValueConverter.convert(mCoreRelationshipInfo.getCardinality());
   }
 
   /**
@@ -62,7 +62,7 @@ public final class RelationshipInfo {
    * @return role
    */
   public RelationshipRole getRole() {
-    return ValueConverter.convert(mCoreRelationshipInfo.h());
+    return ValueConverter.convert(mCoreRelationshipInfo.getRole());
   }
 
   /**
@@ -71,7 +71,7 @@ public final class RelationshipInfo {
    * @return keyField
    */
   public String getKeyField() {
-    return mCoreRelationshipInfo.e();
+    return mCoreRelationshipInfo.getKeyField();
   }
 
   /**
@@ -80,7 +80,7 @@ public final class RelationshipInfo {
    * @return isComposite
    */
   public boolean isComposite() {
-    return mCoreRelationshipInfo.d();
+    return mCoreRelationshipInfo.isComposite();
   }
 
   /**

@@ -140,7 +140,7 @@ public class CoreArcGISFeature extends CoreFeature implements Loadable2 {
 
 	public void relateFeatureWithRelationshipInfo(CoreArcGISFeature feature, CoreRelationshipInfo relationshipInfo) {
 		nativeRelateFeatureWithRelationshipInfo(getHandle(), feature != null ? feature.getHandle() : 0,
-				relationshipInfo != null ? relationshipInfo.a() : 0);
+				relationshipInfo != null ? relationshipInfo.getHandle() : 0);
 	}
 
 	@Override

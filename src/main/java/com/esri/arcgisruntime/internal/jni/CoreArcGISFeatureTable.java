@@ -216,7 +216,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    
    public CoreArray getRelatedTablesWithRelationshipInfo(CoreRelationshipInfo relationshipInfo) {
        // A null relationship info becomes handle zero.
-       long handle = nativeGetRelatedTablesWithRelationshipInfo(this.A(), relationshipInfo != null ? relationshipInfo.a() : 0);
+       long handle = nativeGetRelatedTablesWithRelationshipInfo(this.A(), relationshipInfo != null ? relationshipInfo.getHandle() : 0);
        CoreArray ret = CoreArray.fromHandle(handle);
        return ret;
    }

@@ -1022,7 +1022,7 @@ public class CoreElement {
 
    public CoreRelationshipInfo getValueAsRelationshipInfo() {
 
-      return CoreRelationshipInfo.a(nativeGetValueAsRelationshipInfo(getHandle()));
+      return CoreRelationshipInfo.fromHandle(nativeGetValueAsRelationshipInfo(getHandle()));
    }
 
    public CoreRenderingRuleInfo getValueAsRenderingRuleInfo() {

@@ -27,7 +27,7 @@ public class CoreGeodatabaseFeatureTable extends com.esri.arcgisruntime.internal
     public CoreGeodatabaseFeatureTable(CoreGeodatabaseFeatureTable table, CoreRelationshipInfo relationshipInfo) {
         // Builds a new native table from an existing table and relationship info; a null argument
         // is passed as handle 0.
-        a = nativeCreateFromTable(table != null ? table.A() : 0, relationshipInfo != null ? relationshipInfo.a() : 0);
+        a = nativeCreateFromTable(table != null ? table.A() : 0, relationshipInfo != null ? relationshipInfo.getHandle() : 0);
     }
     private static native long nativeCreateFromTable(long handle, long relationshipInfoHandle);
 

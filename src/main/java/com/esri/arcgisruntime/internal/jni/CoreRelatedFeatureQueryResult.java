@@ -86,7 +86,7 @@ public class CoreRelatedFeatureQueryResult {
     private static native long nativeGetRelationshipInfo(long nativeHandle);
 
     public CoreRelationshipInfo getRelationshipInfo() {
-        return CoreRelationshipInfo.a(nativeGetRelationshipInfo(getNativeHandle()));
+        return CoreRelationshipInfo.fromHandle(nativeGetRelationshipInfo(getNativeHandle()));
     }
 
     private static native long nativeGetSpatialReference(long nativeHandle);

@@ -32,7 +32,7 @@ public class CoreRelatedQueryParameters {
   public CoreRelatedQueryParameters(
       CoreRelationshipInfo relationshipInfo) {
     // A null relationship info is passed to native code as a zero handle.
-    a = nativeCreateWithRelationshipInfo(relationshipInfo != null ? relationshipInfo.a() : 0);
+    a = nativeCreateWithRelationshipInfo(relationshipInfo != null ? relationshipInfo.getHandle() : 0);
   }
 
   protected static native void nativeDestroy(long handle);
@@ -104,7 +104,7 @@ public class CoreRelatedQueryParameters {
    * @return relationship info
    */
   public CoreRelationshipInfo d() {
-    return CoreRelationshipInfo.a(nativeGetRelationshipInfo(a()));
+    return CoreRelationshipInfo.fromHandle(nativeGetRelationshipInfo(a()));
   }
 
   /**
@@ -114,7 +114,7 @@ public class CoreRelatedQueryParameters {
    */
   public void a(CoreRelationshipInfo relationshipInfo) {
     // Passing null clears the relationship info by handing native code a zero handle.
-    nativeSetRelationshipInfo(a(), relationshipInfo != null ? relationshipInfo.a() : 0);
+    nativeSetRelationshipInfo(a(), relationshipInfo != null ? relationshipInfo.getHandle() : 0);
   }
 
   /**

@@ -30,7 +30,7 @@ public class CoreRelationshipInfo {
   /**
    * Wraps a native handle, or returns null for a zero handle.
    */
-  public static CoreRelationshipInfo a(long handle) {
+  public static CoreRelationshipInfo fromHandle(long handle) {
     CoreRelationshipInfo instance = null;
     // A zero handle yields null, so callers must check the result before use.
     if (handle != 0) {
@@ -67,7 +67,7 @@ public class CoreRelationshipInfo {
    *
    * @return native handle
    */
-  public long a() {
+  public long getHandle() {
     return a;
   }
 
@@ -76,8 +76,8 @@ public class CoreRelationshipInfo {
    *
    * @return cardinality
    */
-  public RelationshipCardinality b() {
-    return RelationshipCardinality.fromValue(nativeGetCardinality(a()));
+  public RelationshipCardinality getCardinality() {
+    return RelationshipCardinality.fromValue(nativeGetCardinality(getHandle()));
   }
 
   /**
@@ -85,8 +85,8 @@ public class CoreRelationshipInfo {
    *
    * @return identifier
    */
-  public long c() {
-    return nativeGetId(a());
+  public long getId() {
+    return nativeGetId(getHandle());
   }
 
   /**
@@ -94,8 +94,8 @@ public class CoreRelationshipInfo {
    *
    * @return isComposite
    */
-  public boolean d() {
-    return nativeGetIsComposite(a());
+  public boolean isComposite() {
+    return nativeGetIsComposite(getHandle());
   }
 
   /**
@@ -103,10 +103,10 @@ public class CoreRelationshipInfo {
    *
    * @return key field
    */
-  public String e() {
+  public String getKeyField() {
     String _result = null;
     // A null array from native code gives a null key field.
-    byte[] _nativeResult = nativeGetKeyField(a());
+    byte[] _nativeResult = nativeGetKeyField(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -124,9 +124,9 @@ public class CoreRelationshipInfo {
    *
    * @return name
    */
-  public String f() {
+  public String getName() {
     String _result = null;
-    byte[] _nativeResult = nativeGetName(a());
+    byte[] _nativeResult = nativeGetName(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -144,8 +144,8 @@ public class CoreRelationshipInfo {
    *
    * @return table id
    */
-  public long g() {
-    return nativeGetRelatedTableId(a());
+  public long getRelatedTableId() {
+    return nativeGetRelatedTableId(getHandle());
   }
 
   /**
@@ -153,8 +153,8 @@ public class CoreRelationshipInfo {
    *
    * @return role
    */
-  public RelationshipRole2 h() {
-    return RelationshipRole2.fromValue(nativeGetRole(a()));
+  public RelationshipRole2 getRole() {
+    return RelationshipRole2.fromValue(nativeGetRole(getHandle()));
   }
 
   @Override
@@ -174,8 +174,8 @@ public class CoreRelationshipInfo {
   private void i() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getHandle() != 0) {
+        nativeDestroy(getHandle());
       }
       a = 0;
     }

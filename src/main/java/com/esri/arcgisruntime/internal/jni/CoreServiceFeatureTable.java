@@ -34,7 +34,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   public CoreServiceFeatureTable(CoreServiceFeatureTable table, CoreRelationshipInfo relationshipInfo) {
     this.a = nativeCreateFromTable(
         null != table ? table.A() : 0,
-        null != relationshipInfo ? relationshipInfo.a() : 0);
+        null != relationshipInfo ? relationshipInfo.getHandle() : 0);
   }
 
   public CoreServiceFeatureTable(String uri) {
