@@ -75,7 +75,7 @@ public final class RelatedQueryParameters {
 		if (mOrderBy == null) {
 			// The adapter wraps the native order-by vector, so adding or removing entries through
 			// the returned list changes the native parameters directly.
-			mOrderBy = new VectorListAdapter<>(mCoreRelatedQueryParameters.c());
+			mOrderBy = new VectorListAdapter<>(mCoreRelatedQueryParameters.getOrderByFields());
 		}
 		return mOrderBy;
 	}
@@ -88,7 +88,7 @@ public final class RelatedQueryParameters {
 	 * @param whereClause the where clause for determining the related features/records
 	 */
 	public void setWhereClause(String whereClause) {
-		mCoreRelatedQueryParameters.a(whereClause);
+		mCoreRelatedQueryParameters.setWhereClause(whereClause);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public final class RelatedQueryParameters {
 	 * @return the where clause for determining the related features/records
 	 */
 	public String getWhereClause() {
-		return mCoreRelatedQueryParameters.g();
+		return mCoreRelatedQueryParameters.getWhereClause();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public final class RelatedQueryParameters {
 		// The cached value is replaced by setRelationshipInfo, so this lazy fill only runs when
 		// neither the constructor nor the setter has stored one.
 		if (mRelationshipInfo == null) {
-			mRelationshipInfo = RelationshipInfo.createFromInternal(mCoreRelatedQueryParameters.d());
+			mRelationshipInfo = RelationshipInfo.createFromInternal(mCoreRelatedQueryParameters.getRelationshipInfo());
 		}
 		return mRelationshipInfo;
 	}
@@ -125,7 +125,7 @@ public final class RelatedQueryParameters {
 		// The Java cache and the native value are both updated, so the getter and the native query
 		// stay in agreement.
 		mRelationshipInfo = relationshipInfo;
-		mCoreRelatedQueryParameters.a(relationshipInfo.getInternal());
+		mCoreRelatedQueryParameters.setRelationshipInfo(relationshipInfo.getInternal());
 	}
 
 	/**
@@ -135,7 +135,7 @@ public final class RelatedQueryParameters {
 	 * @param returnGeometry returns the geometries of the query if true
 	 */
 	public void setReturnGeometry(boolean returnGeometry) {
-		mCoreRelatedQueryParameters.a(returnGeometry);
+		mCoreRelatedQueryParameters.setReturnGeometry(returnGeometry);
 	}
 
 	/**
@@ -144,14 +144,14 @@ public final class RelatedQueryParameters {
 	 * @return true if the query returns the geometry
 	 */
 	public boolean isReturnGeometry() {
-		return mCoreRelatedQueryParameters.f();
+		return mCoreRelatedQueryParameters.isReturnGeometry();
 	}
 
 	/**
 	 * Specifies the starting point or "place" of the first feature to be returned by a query.
 	 */
 	public void setResultOffset(int offset) {
-		mCoreRelatedQueryParameters.b(offset);
+		mCoreRelatedQueryParameters.setResultOffset(offset);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public final class RelatedQueryParameters {
 	 * @return the offset used when getting the Results for the related query
 	 */
 	public int getResultOffset() {
-		return mCoreRelatedQueryParameters.e();
+		return mCoreRelatedQueryParameters.getResultOffset();
 	}
 
 	/**
@@ -175,7 +175,7 @@ public final class RelatedQueryParameters {
 		// The value is validated by Preconditions.checkValue before it is passed to the native
 		// object.
 		Preconditions.checkNotNegative(maxFeatures, "maxFeatures");
-		mCoreRelatedQueryParameters.a(maxFeatures);
+		mCoreRelatedQueryParameters.setMaxFeatures(maxFeatures);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public final class RelatedQueryParameters {
 	 */
 
 	public int getMaxFeatures() {
-		return mCoreRelatedQueryParameters.b();
+		return mCoreRelatedQueryParameters.getMaxFeatures();
 	}
 
 	/**

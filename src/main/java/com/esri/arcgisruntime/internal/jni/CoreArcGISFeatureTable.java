@@ -244,7 +244,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreTask queryRelatedFeatureCountWithParameters(CoreArcGISFeature feature, CoreRelatedQueryParameters relatedQueryParameters) {
        // The feature and the parameters are each checked for null separately, so either can be
        // sent to native code as zero.
-       long handle = nativeQueryRelatedFeatureCountWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.a() : 0);
+       long handle = nativeQueryRelatedFeatureCountWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
@@ -256,7 +256,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public CoreTask queryRelatedFeaturesWithParameters(CoreArcGISFeature feature, CoreRelatedQueryParameters relatedQueryParameters) {
-       long handle = nativeQueryRelatedFeaturesWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.a() : 0);
+       long handle = nativeQueryRelatedFeaturesWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }

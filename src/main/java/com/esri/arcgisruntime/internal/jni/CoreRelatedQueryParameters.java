@@ -66,7 +66,7 @@ public class CoreRelatedQueryParameters {
    *
    * @return native handle
    */
-  public long a() {
+  public long getHandle() {
     return a;
   }
 
@@ -75,8 +75,8 @@ public class CoreRelatedQueryParameters {
    *
    * @return maximum number of features
    */
-  public int b() {
-    return nativeGetMaxFeatures(a());
+  public int getMaxFeatures() {
+    return nativeGetMaxFeatures(getHandle());
   }
 
   /**
@@ -84,8 +84,8 @@ public class CoreRelatedQueryParameters {
    *
    * @param maxFeatures the maximum number of features
    */
-  public void a(int maxFeatures) {
-    nativeSetMaxFeatures(a(), maxFeatures);
+  public void setMaxFeatures(int maxFeatures) {
+    nativeSetMaxFeatures(getHandle(), maxFeatures);
   }
 
   /**
@@ -93,9 +93,9 @@ public class CoreRelatedQueryParameters {
    *
    * @return order by fields
    */
-  public CoreVector c() {
+  public CoreVector getOrderByFields() {
     // Each call wraps a fresh handle from native code in a new vector wrapper.
-    return CoreVector.fromHandle(nativeGetOrderByFields(a()));
+    return CoreVector.fromHandle(nativeGetOrderByFields(getHandle()));
   }
 
   /**
@@ -103,8 +103,8 @@ public class CoreRelatedQueryParameters {
    *
    * @return relationship info
    */
-  public CoreRelationshipInfo d() {
-    return CoreRelationshipInfo.fromHandle(nativeGetRelationshipInfo(a()));
+  public CoreRelationshipInfo getRelationshipInfo() {
+    return CoreRelationshipInfo.fromHandle(nativeGetRelationshipInfo(getHandle()));
   }
 
   /**
@@ -112,9 +112,9 @@ public class CoreRelatedQueryParameters {
    *
    * @param relationshipInfo relationship info
    */
-  public void a(CoreRelationshipInfo relationshipInfo) {
+  public void setRelationshipInfo(CoreRelationshipInfo relationshipInfo) {
     // Passing null clears the relationship info by handing native code a zero handle.
-    nativeSetRelationshipInfo(a(), relationshipInfo != null ? relationshipInfo.getHandle() : 0);
+    nativeSetRelationshipInfo(getHandle(), relationshipInfo != null ? relationshipInfo.getHandle() : 0);
   }
 
   /**
@@ -122,8 +122,8 @@ public class CoreRelatedQueryParameters {
    *
    * @return result offset
    */
-  public int e() {
-    return nativeGetResultOffset(a());
+  public int getResultOffset() {
+    return nativeGetResultOffset(getHandle());
   }
 
   /**
@@ -131,8 +131,8 @@ public class CoreRelatedQueryParameters {
    *
    * @param resultOffset the result offset
    */
-  public void b(int resultOffset) {
-    nativeSetResultOffset(a(), resultOffset);
+  public void setResultOffset(int resultOffset) {
+    nativeSetResultOffset(getHandle(), resultOffset);
   }
 
   /**
@@ -140,8 +140,8 @@ public class CoreRelatedQueryParameters {
    *
    * @return return geometry
    */
-  public boolean f() {
-    return nativeGetReturnGeometry(a());
+  public boolean isReturnGeometry() {
+    return nativeGetReturnGeometry(getHandle());
   }
 
   /**
@@ -149,8 +149,8 @@ public class CoreRelatedQueryParameters {
    *
    * @param returnGeometry flag for returning geometry
    */
-  public void a(boolean returnGeometry) {
-    nativeSetReturnGeometry(a(), returnGeometry);
+  public void setReturnGeometry(boolean returnGeometry) {
+    nativeSetReturnGeometry(getHandle(), returnGeometry);
   }
 
   /**
@@ -158,10 +158,10 @@ public class CoreRelatedQueryParameters {
    *
    * @return where clause
    */
-  public String g() {
+  public String getWhereClause() {
     String _result = null;
     // A null array from native code gives a null result rather than an empty string.
-    byte[] _nativeResult = nativeGetWhereClause(a());
+    byte[] _nativeResult = nativeGetWhereClause(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -181,8 +181,8 @@ public class CoreRelatedQueryParameters {
    *
    * @param whereClause where clause
    */
-  public void a(String whereClause) {
-    nativeSetWhereClause(a(), whereClause);
+  public void setWhereClause(String whereClause) {
+    nativeSetWhereClause(getHandle(), whereClause);
   }
 
   @Override
@@ -203,8 +203,8 @@ public class CoreRelatedQueryParameters {
   private void h() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getHandle() != 0) {
+        nativeDestroy(getHandle());
       }
       // Zeroing the handle makes later native calls receive zero instead of a freed pointer.
       a = 0;

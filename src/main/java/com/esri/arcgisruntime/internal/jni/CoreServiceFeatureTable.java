@@ -219,7 +219,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    */
   public CoreTask queryRelatedFeaturesWithFieldOptions(final CoreArcGISFeature feature, final CoreRelatedQueryParameters parameters, final CoreQueryFeatureFields fieldOption) {
     return CoreTask.fromHandle(nativeQueryRelatedFeaturesWithFieldOptions(A(), null != feature ? feature.getHandle() : 0,
-        null != parameters ? parameters.a() : 0, fieldOption.getValue()));
+        null != parameters ? parameters.getHandle() : 0, fieldOption.getValue()));
   }
 
   public void setUsername(String userName) {
