@@ -44,7 +44,7 @@ public final class FeatureType {
   public Map<String, Domain> getDomains() {
     if (mDomains == null) {
       // A read-only view over the native dictionary, keyed by field name.
-      mDomains = Collections.unmodifiableMap(new MapAdapter<String, Domain>(mCoreFeatureType.b()));
+      mDomains = Collections.unmodifiableMap(new MapAdapter<String, Domain>(mCoreFeatureType.getDomains()));
     }
     return mDomains;
   }
@@ -56,7 +56,7 @@ public final class FeatureType {
    */
   public Object getId() {
     // The id is converted to a plain Java object, so its runtime type depends on the native value.
-    return ValueConverter.toJavaObject(mCoreFeatureType.c());
+    return ValueConverter.toJavaObject(mCoreFeatureType.getId());
   }
 
   /**
@@ -65,7 +65,7 @@ public final class FeatureType {
    * @return the name of the {@link FeatureType}
    */
   public String getName() {
-    return mCoreFeatureType.d();
+    return mCoreFeatureType.getName();
   }
 
   /**
@@ -77,7 +77,7 @@ public final class FeatureType {
   public List<FeatureTemplate> getTemplates() {
     if (mTemplates == null) {
       // Built once; later calls return the same list even if the native type changes.
-      mTemplates = ListConverter.toList(mCoreFeatureType.e());
+      mTemplates = ListConverter.toList(mCoreFeatureType.getTemplates());
     }
     return mTemplates;
   }

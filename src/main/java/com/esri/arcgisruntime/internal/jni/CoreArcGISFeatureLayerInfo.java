@@ -388,7 +388,7 @@ public class CoreArcGISFeatureLayerInfo{
 	 * fromHandle turns into null.
 	 */
 	public CoreFeatureType getFeatureType(String name) {
-		return CoreFeatureType.a(nativeGetFeatureType(getHandle(), name));
+		return CoreFeatureType.fromHandle(nativeGetFeatureType(getHandle(), name));
 	}
 
 	/**

@@ -151,13 +151,13 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public CoreArcGISFeature createFeatureWithType(CoreFeatureType featureType) {
-       long handle = nativeCreateFeatureWithType(this.A(), featureType != null ? featureType.a() : 0);
+       long handle = nativeCreateFeatureWithType(this.A(), featureType != null ? featureType.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
    
    public CoreArcGISFeature createFeatureWithTypeAndGeometry(CoreFeatureType featureType, CoreGeometry geometry) {
-       long handle = nativeCreateFeatureWithTypeAndGeometry(this.A(), featureType != null ? featureType.a() : 0, geometry != null ? geometry.getHandle() : 0);
+       long handle = nativeCreateFeatureWithTypeAndGeometry(this.A(), featureType != null ? featureType.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
@@ -204,7 +204,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreFeatureType getFeatureType(String key) {
        // If no type matches the key and native code returns zero, fromHandle receives zero.
        long handle = nativeGetFeatureType(this.A(), key);
-       CoreFeatureType ret = CoreFeatureType.a(handle);
+       CoreFeatureType ret = CoreFeatureType.fromHandle(handle);
        return ret;
    }
    

@@ -672,7 +672,7 @@ public class CoreElement {
 
    public CoreFeatureType getValueAsFeatureType() {
 
-      return CoreFeatureType.a(nativeGetValueAsFeatureType(getHandle()));
+      return CoreFeatureType.fromHandle(nativeGetValueAsFeatureType(getHandle()));
    }
 
    public CoreField getValueAsField() {

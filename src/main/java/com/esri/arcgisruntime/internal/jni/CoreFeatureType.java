@@ -32,7 +32,7 @@ public class CoreFeatureType {
      * Wraps a handle and takes ownership of it; zero gives null. The destroy branch cannot run on
      * a new object.
      */
-    public static CoreFeatureType a(long handle) {
+    public static CoreFeatureType fromHandle(long handle) {
         if (handle != 0) {
             CoreFeatureType obj = new CoreFeatureType();
             if (obj.a != 0) {
@@ -45,7 +45,7 @@ public class CoreFeatureType {
         }
     }
 
-    public long a() {
+    public long getHandle() {
         return a;
     }
 
@@ -54,8 +54,8 @@ public class CoreFeatureType {
      * 
      * @return Dictionary of the feature type's domains.
      */
-    public CoreDictionary b() {
-        return CoreDictionary.fromHandle(nativeGetDomains(a()));
+    public CoreDictionary getDomains() {
+        return CoreDictionary.fromHandle(nativeGetDomains(getHandle()));
     }
 
     /**
@@ -63,8 +63,8 @@ public class CoreFeatureType {
      * 
      * @return The feature type's id.
      */
-    public CoreElement c() {
-        return CoreElement.fromHandle(nativeGetId(a()));
+    public CoreElement getId() {
+        return CoreElement.fromHandle(nativeGetId(getHandle()));
     }
 
     /**
@@ -72,9 +72,9 @@ public class CoreFeatureType {
      * 
      * @return The feature type's name.
      */
-    public String d() {
+    public String getName() {
         try {
-            byte[] rtnBytes = nativeGetName(a());
+            byte[] rtnBytes = nativeGetName(getHandle());
             // Native text comes as UTF-8 bytes; a null array gives null.
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -87,8 +87,8 @@ public class CoreFeatureType {
      * 
      * @return An array of feature templates.
      */
-    public CoreArray e() {
-        return CoreArray.fromHandle(nativeGetTemplates(a()));
+    public CoreArray getTemplates() {
+        return CoreArray.fromHandle(nativeGetTemplates(getHandle()));
     }
 
     @Override
@@ -109,8 +109,8 @@ public class CoreFeatureType {
     private void f() {
         if (mDisposed.compareAndSet(false, true)) {
 
-            if (a() != 0) {
-                nativeDestroy(a());
+            if (getHandle() != 0) {
+                nativeDestroy(getHandle());
             }
 
             a = 0;
