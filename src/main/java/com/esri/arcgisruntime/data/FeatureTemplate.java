@@ -38,7 +38,7 @@ public final class FeatureTemplate {
    * @return the template's description
    */
   public String getDescription() {
-    return mCoreFeatureTemplate.b();
+    return mCoreFeatureTemplate.getDescription();
   }
 
   /**
@@ -47,7 +47,7 @@ public final class FeatureTemplate {
    * @return the template's {@link DrawingTool}
    */
   public DrawingTool getDrawingTool() {
-    return ValueConverter.toDrawingTool(mCoreFeatureTemplate.c());
+    return ValueConverter.toDrawingTool(mCoreFeatureTemplate.getDrawingTool());
   }
 
   /**
@@ -56,7 +56,7 @@ public final class FeatureTemplate {
    * @return the template's name
    */
   public String getName() {
-    return mCoreFeatureTemplate.d();
+    return mCoreFeatureTemplate.getName();
   }
 
   /**
@@ -69,7 +69,7 @@ public final class FeatureTemplate {
       // The map is a view over the native dictionary wrapped as unmodifiable, so callers cannot
       // change the template's defaults through it; the same instance is returned each time.
       mPrototypeAttributes = Collections
-          .unmodifiableMap(new MapAdapter<>(mCoreFeatureTemplate.e()));
+          .unmodifiableMap(new MapAdapter<>(mCoreFeatureTemplate.getPrototypeAttributes()));
     }
     return mPrototypeAttributes;
   }

@@ -139,13 +139,13 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public CoreArcGISFeature createFeatureWithTemplate(CoreFeatureTemplate template) {
-       long handle = nativeCreateFeatureWithTemplate(this.A(), template != null ? template.a() : 0);
+       long handle = nativeCreateFeatureWithTemplate(this.A(), template != null ? template.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
    
    public CoreArcGISFeature createFeatureWithTemplateAndGeometry(CoreFeatureTemplate template, CoreGeometry geometry) {
-       long handle = nativeCreateFeatureWithTemplateAndGeometry(this.A(), template != null ? template.a() : 0, geometry != null ? geometry.getHandle() : 0);
+       long handle = nativeCreateFeatureWithTemplateAndGeometry(this.A(), template != null ? template.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
@@ -197,7 +197,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
        // The name is passed as a Java String straight to native code, not as UTF-8 bytes as the
        // string getters receive them.
        long handle = nativeGetFeatureTemplate(this.A(), templateName);
-       CoreFeatureTemplate ret = CoreFeatureTemplate.a(handle);
+       CoreFeatureTemplate ret = CoreFeatureTemplate.fromHandle(handle);
        return ret;
    }
    

@@ -667,7 +667,7 @@ public class CoreElement {
 
    public CoreFeatureTemplate getValueAsFeatureTemplate() {
 
-      return CoreFeatureTemplate.a(nativeGetValueAsFeatureTemplate(getHandle()));
+      return CoreFeatureTemplate.fromHandle(nativeGetValueAsFeatureTemplate(getHandle()));
    }
 
    public CoreFeatureType getValueAsFeatureType() {

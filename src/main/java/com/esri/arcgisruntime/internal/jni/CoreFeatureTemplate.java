@@ -32,7 +32,7 @@ public class CoreFeatureTemplate {
      * Wraps a handle and takes ownership of it; zero gives null. A fresh object always has a equal
      * to zero, so the destroy branch never runs.
      */
-    public static CoreFeatureTemplate a(long handle) {
+    public static CoreFeatureTemplate fromHandle(long handle) {
         if (handle != 0) {
             CoreFeatureTemplate obj = new CoreFeatureTemplate();
             if (obj.a != 0) {
@@ -45,7 +45,7 @@ public class CoreFeatureTemplate {
         }
     }
 
-    public long a() {
+    public long getHandle() {
         return a;
     }
 
@@ -54,9 +54,9 @@ public class CoreFeatureTemplate {
      * 
      * @return A String description.
      */
-    public String b() {
+    public String getDescription() {
         try {
-            byte[] rtnBytes = nativeGetDescription(a());
+            byte[] rtnBytes = nativeGetDescription(getHandle());
             // Native text comes as UTF-8 bytes; a null array gives null.
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -69,8 +69,8 @@ public class CoreFeatureTemplate {
      * 
      * @return A drawing tool.
      */
-    public DrawingTool c() {
-        return DrawingTool.fromValue(nativeGetDrawingTool(a()));
+    public DrawingTool getDrawingTool() {
+        return DrawingTool.fromValue(nativeGetDrawingTool(getHandle()));
     }
 
     /**
@@ -78,9 +78,9 @@ public class CoreFeatureTemplate {
      * 
      * @return A String name.
      */
-    public String d() {
+    public String getName() {
         try {
-            byte[] rtnBytes = nativeGetName(a());
+            byte[] rtnBytes = nativeGetName(getHandle());
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
@@ -92,8 +92,8 @@ public class CoreFeatureTemplate {
      * 
      * @return A Dictionary of the initial attribute values.
      */
-    public CoreDictionary e() {
-        return CoreDictionary.fromHandle(nativeGetPrototypeAttributes(a()));
+    public CoreDictionary getPrototypeAttributes() {
+        return CoreDictionary.fromHandle(nativeGetPrototypeAttributes(getHandle()));
     }
 
     @Override
@@ -115,8 +115,8 @@ public class CoreFeatureTemplate {
     private void f() {
         if (mDisposed.compareAndSet(false, true)) {
 
-            if (a() != 0) {
-                nativeDestroy(a());
+            if (getHandle() != 0) {
+                nativeDestroy(getHandle());
             }
 
             a = 0;
