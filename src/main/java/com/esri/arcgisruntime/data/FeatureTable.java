@@ -91,7 +91,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the extent
    */
   public Envelope getExtent() {
-    return Envelope.createFromInternal(mCoreFeatureTable.C());
+    return Envelope.createFromInternal(mCoreFeatureTable.getExtent());
   }
 
   /**
@@ -100,7 +100,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return a FeatureLayer
    */
   public FeatureLayer getFeatureLayer() {
-    return FeatureLayer.createFromInternal(mCoreFeatureTable.D());
+    return FeatureLayer.createFromInternal(mCoreFeatureTable.getFeatureLayer());
   }
 
   /**
@@ -113,7 +113,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     Preconditions.checkNotNull(fieldName, "fieldName");
     // Field.createFromInternal returns null for a null native field, which is how a missing name
     // yields null.
-    return Field.createFromInternal(mCoreFeatureTable.d(fieldName));
+    return Field.createFromInternal(mCoreFeatureTable.getField(fieldName));
   }
 
   /**
@@ -125,7 +125,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // Lazy cache with no locking; two threads racing here may each build a list, and either result
     // may end up stored.
     if (mFields == null) {
-      mFields = ListConverter.toList(mCoreFeatureTable.E());
+      mFields = ListConverter.toList(mCoreFeatureTable.getFields());
     }
     return mFields;
   }
@@ -136,7 +136,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the {@link GeometryType} of this table
    */
   public GeometryType getGeometryType() {
-    return ValueConverter.toGeometryType(mCoreFeatureTable.F());
+    return ValueConverter.toGeometryType(mCoreFeatureTable.getGeometryType());
   }
 
   /**
@@ -146,7 +146,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public SpatialReference getSpatialReference() {
     if (mSpatialReference == null) {
-      mSpatialReference = SpatialReference.createFromInternal(mCoreFeatureTable.O());
+      mSpatialReference = SpatialReference.createFromInternal(mCoreFeatureTable.getSpatialReference());
     }
     return mSpatialReference;
   }
@@ -157,7 +157,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the table name
    */
   public String getTableName() {
-    return mCoreFeatureTable.P();
+    return mCoreFeatureTable.getTableName();
   }
 
   /**
@@ -166,7 +166,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return {@code true} if the table has geometry, {@code false} otherwise
    */
   public boolean hasGeometry() {
-    return mCoreFeatureTable.G();
+    return mCoreFeatureTable.hasGeometry();
   }
 
   /**
@@ -175,7 +175,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return {@code true} if the table is editable and {@code false} otherwise
    */
   public boolean isEditable() {
-    return mCoreFeatureTable.J();
+    return mCoreFeatureTable.isEditable();
   }
 
   /**
@@ -184,7 +184,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the total number of features
    */
   public long getTotalFeatureCount() {
-    return mCoreFeatureTable.L();
+    return mCoreFeatureTable.getNumberOfFeatures();
   }
 
   /**
@@ -194,7 +194,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // A cached definition, or one set through setPopupDefinition, is returned without asking the
     // native table again.
     if (mPopupDefinition == null) {
-      mPopupDefinition = PopupDefinition.createFromInternal(mCoreFeatureTable.N());
+      mPopupDefinition = PopupDefinition.createFromInternal(mCoreFeatureTable.getPopupDefinition());
     }
     return mPopupDefinition;
   }
@@ -203,7 +203,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * {@inheritDoc}
    */
   @Override public boolean isPopupEnabled() {
-    return mCoreFeatureTable.K();
+    return mCoreFeatureTable.isPopupEnabled();
   }
 
   /**
@@ -213,14 +213,14 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // The Java cache and the native table are updated together so the getter and the native side
     // stay in step; null clears both.
     mPopupDefinition = popupDefinition;
-    mCoreFeatureTable.a((popupDefinition == null) ? null : popupDefinition.getInternal());
+    mCoreFeatureTable.setPopupDefinition((popupDefinition == null) ? null : popupDefinition.getInternal());
   }
 
   /**
    * {@inheritDoc}
    */
   @Override public void setPopupEnabled(boolean enabled) {
-    mCoreFeatureTable.b(enabled);
+    mCoreFeatureTable.setPopupEnabled(enabled);
   }
 
   /**
@@ -233,7 +233,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     // The native future is adapted so that its CoreElement result is unwrapped into a
     // FeatureQueryResult on completion.
-    return new TaskFuture(mCoreFeatureTable.c(queryParameters.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.queryFeatures(queryParameters.getInternal())) {
 
       @Override protected FeatureQueryResult convert(CoreElement result) {
         return FeatureQueryResult.createFromInternal(result.getValueAsFeatureQueryResult());
@@ -249,7 +249,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @see FeatureTable#getGeometryType()
    */
   public boolean canAdd() {
-    return mCoreFeatureTable.Q();
+    return mCoreFeatureTable.canAdd();
   }
 
   /**
@@ -260,7 +260,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @see FeatureTable#getGeometryType()
    */
   public boolean canEditGeometry() {
-    return mCoreFeatureTable.R();
+    return mCoreFeatureTable.canEditGeometry();
   }
 
   /**
@@ -271,7 +271,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public boolean canDelete(Feature feature) {
     Preconditions.checkNotNull(feature, "feature");
-    return mCoreFeatureTable.c(feature.getInternal());
+    return mCoreFeatureTable.canDelete(feature.getInternal());
   }
 
   /**
@@ -282,7 +282,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public boolean canUpdate(Feature feature) {
     Preconditions.checkNotNull(feature, "feature");
-    return mCoreFeatureTable.d(feature.getInternal());
+    return mCoreFeatureTable.canUpdate(feature.getInternal());
   }
 
   /**
@@ -300,7 +300,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     if (feature == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "feature"));
     }
-    return new TaskFuture(mCoreFeatureTable.b(feature.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.addFeature(feature.getInternal())) {
 
       // The edit reports only success or failure, so the completed value is always null.
       @Override protected Void convert(CoreElement result) {
@@ -325,7 +325,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // The features are copied into a native vector for the single batch call; an empty iterable
     // yields an empty vector.
     CoreVector coreFeatures = ValueConverter.toCoreVector(features, Feature.class);
-    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.a(coreFeatures)) {
+    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.addFeatures(coreFeatures)) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -349,7 +349,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     if (feature == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "feature"));
     }
-    return new TaskFuture(mCoreFeatureTable.f(feature.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.updateFeature(feature.getInternal())) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -371,7 +371,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     }
     // Same batch pattern as addFeaturesAsync: convert, call, then dispose the temporary vector.
     CoreVector coreFeatures = ValueConverter.toCoreVector(features, Feature.class);
-    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.c(coreFeatures)) {
+    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.updateFeatures(coreFeatures)) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -392,7 +392,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     if (feature == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "feature"));
     }
-    return new TaskFuture(mCoreFeatureTable.e(feature.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.deleteFeature(feature.getInternal())) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -413,7 +413,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     }
     // Same batch pattern as addFeaturesAsync: convert, call, then dispose the temporary vector.
     CoreVector coreFeatures = ValueConverter.toCoreVector(features, Feature.class);
-    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.b(coreFeatures)) {
+    TaskFuture coreFuture = new TaskFuture(mCoreFeatureTable.deleteFeatures(coreFeatures)) {
 
       @Override protected Void convert(CoreElement result) {
         return null;
@@ -430,7 +430,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @see FeatureTable#createFeature(Map, Geometry)
    */
   public Feature createFeature() {
-    return ValueConverter.toFeature(mCoreFeatureTable.S());
+    return ValueConverter.toFeature(mCoreFeatureTable.createFeature());
   }
 
   /**
@@ -447,7 +447,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // null, giving a feature without geometry.
     CoreDictionary attributesMap = ValueConverter.toCoreDictionary(attributes, String.class, Object.class);
     return ValueConverter
-        .toFeature(mCoreFeatureTable.a(attributesMap, geometry == null ? null :
+        .toFeature(mCoreFeatureTable.createFeatureWithAttributes(attributesMap, geometry == null ? null :
             geometry.getInternal()));
   }
 
@@ -461,7 +461,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
       statisticsQueryParameters) {
     Preconditions.checkNotNull(statisticsQueryParameters, "statisticsQueryParameters");
     return new TaskFuture(
-        mCoreFeatureTable.a(statisticsQueryParameters.getInternal())) {
+        mCoreFeatureTable.queryStatistics(statisticsQueryParameters.getInternal())) {
 
       @Override protected StatisticsQueryResult convert(CoreElement result) {
         return StatisticsQueryResult.createFromInternal(result.getValueAsStatisticsQueryResult());
@@ -478,7 +478,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
   public ListenableFuture<Long> queryFeatureCountAsync(QueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     return new TaskFuture(
-        mCoreFeatureTable.b(queryParameters.getInternal())) {
+        mCoreFeatureTable.queryFeatureCount(queryParameters.getInternal())) {
 
       @Override protected Long convert(CoreElement result) {
         // The native count is unsigned 64-bit and is returned as a Java Long.
@@ -495,7 +495,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public ListenableFuture<Envelope> queryExtentAsync(QueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    return new TaskFuture(mCoreFeatureTable.a(queryParameters.getInternal())) {
+    return new TaskFuture(mCoreFeatureTable.queryExtent(queryParameters.getInternal())) {
 
       @Override protected Envelope convert(CoreElement result) {
         // The result element carries a geometry, and only its extent is returned as an Envelope.
@@ -518,7 +518,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return true if the dataset has a z-coordinate
    */
   public boolean hasZ() {
-    return mCoreFeatureTable.I();
+    return mCoreFeatureTable.hasZ();
   }
 
   /**
@@ -527,7 +527,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return true if the dataset has a m-coordinate
    */
   public boolean hasM() {
-    return mCoreFeatureTable.H();
+    return mCoreFeatureTable.hasM();
   }
 
   /**
@@ -536,7 +536,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @param displayName the alias name for the display name of this dataset
    */
   public void setDisplayName(String displayName) {
-    mCoreFeatureTable.c(displayName);
+    mCoreFeatureTable.setDisplayName(displayName);
   }
 
   /**
@@ -545,7 +545,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the display name of this dataset
    */
   public String getDisplayName() {
-    return mCoreFeatureTable.B();
+    return mCoreFeatureTable.getDisplayName();
   }
 
   /**

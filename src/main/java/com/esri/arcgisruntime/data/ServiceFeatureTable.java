@@ -306,7 +306,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 		// The first envelope read is cached and never refreshed, so later changes to the native
 		// extent are not reflected here.
 		if (mExtent == null) {
-			mExtent = Envelope.createFromInternal(mCoreServiceFeatureTable.C());
+			mExtent = Envelope.createFromInternal(mCoreServiceFeatureTable.getExtent());
 		}
 		return mExtent;
 	}

@@ -31,7 +31,7 @@ public class CoreAnnotationLayer extends CoreLayer {
   */
   public CoreAnnotationLayer(CoreArcGISFeatureTable featureTable) {
     // A null feature table becomes handle zero; the native create decides how that is handled.
-    handle = nativeCreateWithFeatureTable(featureTable != null ? featureTable.A() : 0);
+    handle = nativeCreateWithFeatureTable(featureTable != null ? featureTable.getHandle() : 0);
   }
 
   /**
@@ -74,7 +74,7 @@ public class CoreAnnotationLayer extends CoreLayer {
   */
   public CoreArcGISFeatureTable getFeatureTable() {
     // The cast assumes the native table behind this layer is an ArcGIS feature table.
-    return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.b(nativeGetFeatureTable(getHandle()));
+    return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
   }
 
   /**

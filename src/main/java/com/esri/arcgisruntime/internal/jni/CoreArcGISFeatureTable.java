@@ -12,37 +12,37 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
   protected CoreArcGISFeatureTable() {};
 
    public CoreElement getDefaultSubtypeCode() {
-       long handle = nativeGetDefaultSubtypeCode(this.A());
+       long handle = nativeGetDefaultSubtypeCode(this.getHandle());
        CoreElement ret = CoreElement.fromHandle(handle);
        return ret;
    }
    
    public CoreArray getEditableAttributeFields() {
-       long handle = nativeGetEditableAttributeFields(this.A());
+       long handle = nativeGetEditableAttributeFields(this.getHandle());
        CoreArray ret = CoreArray.fromHandle(handle);
        return ret;
    }
    
    public CoreArray getFeatureSubtypes() {
-       long handle = nativeGetFeatureSubtypes(this.A());
+       long handle = nativeGetFeatureSubtypes(this.getHandle());
        CoreArray ret = CoreArray.fromHandle(handle);
        return ret;
    }
    
    public CoreArray getFeatureTemplates() {
-       long handle = nativeGetFeatureTemplates(this.A());
+       long handle = nativeGetFeatureTemplates(this.getHandle());
        CoreArray ret = CoreArray.fromHandle(handle);
        return ret;
    }
    
    public CoreArray getFeatureTypes() {
-       long handle = nativeGetFeatureTypes(this.A());
+       long handle = nativeGetFeatureTypes(this.getHandle());
        CoreArray ret = CoreArray.fromHandle(handle);
        return ret;
    }
    
    public String getGlobalIdField() {
-       byte[] ret = nativeGetGlobalIdField(this.A());
+       byte[] ret = nativeGetGlobalIdField(this.getHandle());
        String value = null;
        if (ret != null) {
            try {
@@ -55,12 +55,12 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public boolean hasAttachments() {
-       boolean ret = nativeGetHasAttachments(this.A());
+       boolean ret = nativeGetHasAttachments(this.getHandle());
        return ret;
    }
    
    public CoreArcGISFeatureLayerInfo getLayerInfo() {
-       long handle = nativeGetLayerInfo(this.A());
+       long handle = nativeGetLayerInfo(this.getHandle());
        // Built with fromNative rather than fromHandle, so it may resolve to a different wrapper
        // than a fresh one.
        CoreArcGISFeatureLayerInfo ret = CoreArcGISFeatureLayerInfo.fromNative(handle);
@@ -68,7 +68,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public String getObjectIdField() {
-       byte[] ret = nativeGetObjectIdField(this.A());
+       byte[] ret = nativeGetObjectIdField(this.getHandle());
        String value = null;
        if (ret != null) {
            try {
@@ -81,12 +81,12 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public long getServiceLayerId() {
-       long ret = nativeGetServiceLayerId(this.A());
+       long ret = nativeGetServiceLayerId(this.getHandle());
        return ret;
    }
    
    public String getSubtypeField() {
-       byte[] ret = nativeGetSubtypeField(this.A());
+       byte[] ret = nativeGetSubtypeField(this.getHandle());
        String value = null;
        if (ret != null) {
            try {
@@ -99,7 +99,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public String getTypeIdField() {
-       byte[] ret = nativeGetTypeIdField(this.A());
+       byte[] ret = nativeGetTypeIdField(this.getHandle());
        String value = null;
        if (ret != null) {
            try {
@@ -112,18 +112,18 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    }
    
    public boolean isUseAdvancedSymbology() {
-       boolean ret = nativeGetUseAdvancedSymbology(this.A());
+       boolean ret = nativeGetUseAdvancedSymbology(this.getHandle());
        return ret;
    }
    
    public void setUseAdvancedSymbology(boolean value) {
-       nativeSetUseAdvancedSymbology(this.A(), value);
+       nativeSetUseAdvancedSymbology(this.getHandle(), value);
    }
    
    public CoreArcGISFeature createFeatureWithSubtype(CoreFeatureSubtype subtype) {
        // A null subtype is sent to native code as handle zero; how zero is treated is up to the
        // native side.
-       long handle = nativeCreateFeatureWithSubtype(this.A(), subtype != null ? subtype.getHandle() : 0);
+       long handle = nativeCreateFeatureWithSubtype(this.getHandle(), subtype != null ? subtype.getHandle() : 0);
        // The created feature is wrapped with fromNative, the same factory used by every create
        // method in this class.
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
@@ -133,31 +133,31 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreArcGISFeature createFeatureWithSubtypeAndGeometry(CoreFeatureSubtype subtype, CoreGeometry geometry) {
        // Either argument may be null, and each null is passed as handle zero independently of the
        // other.
-       long handle = nativeCreateFeatureWithSubtypeAndGeometry(this.A(), subtype != null ? subtype.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
+       long handle = nativeCreateFeatureWithSubtypeAndGeometry(this.getHandle(), subtype != null ? subtype.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
    
    public CoreArcGISFeature createFeatureWithTemplate(CoreFeatureTemplate template) {
-       long handle = nativeCreateFeatureWithTemplate(this.A(), template != null ? template.getHandle() : 0);
+       long handle = nativeCreateFeatureWithTemplate(this.getHandle(), template != null ? template.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
    
    public CoreArcGISFeature createFeatureWithTemplateAndGeometry(CoreFeatureTemplate template, CoreGeometry geometry) {
-       long handle = nativeCreateFeatureWithTemplateAndGeometry(this.A(), template != null ? template.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
+       long handle = nativeCreateFeatureWithTemplateAndGeometry(this.getHandle(), template != null ? template.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
    
    public CoreArcGISFeature createFeatureWithType(CoreFeatureType featureType) {
-       long handle = nativeCreateFeatureWithType(this.A(), featureType != null ? featureType.getHandle() : 0);
+       long handle = nativeCreateFeatureWithType(this.getHandle(), featureType != null ? featureType.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
    
    public CoreArcGISFeature createFeatureWithTypeAndGeometry(CoreFeatureType featureType, CoreGeometry geometry) {
-       long handle = nativeCreateFeatureWithTypeAndGeometry(this.A(), featureType != null ? featureType.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
+       long handle = nativeCreateFeatureWithTypeAndGeometry(this.getHandle(), featureType != null ? featureType.getHandle() : 0, geometry != null ? geometry.getHandle() : 0);
        CoreArcGISFeature ret = CoreArcGISFeature.fromNative(handle);
        return ret;
    }
@@ -167,7 +167,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
     * the CoreTask.
     */
    public CoreTask getAddedFeatures() {
-       long handle = nativeGetAddedFeatures(this.A());
+       long handle = nativeGetAddedFeatures(this.getHandle());
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
@@ -176,19 +176,19 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
     * This count also arrives asynchronously as a task, not as a direct number.
     */
    public CoreTask getAddedFeaturesCount() {
-       long handle = nativeGetAddedFeaturesCount(this.A());
+       long handle = nativeGetAddedFeaturesCount(this.getHandle());
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
    
    public CoreTask getDeletedFeatures() {
-       long handle = nativeGetDeletedFeatures(this.A());
+       long handle = nativeGetDeletedFeatures(this.getHandle());
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
    
    public CoreTask getDeletedFeaturesCount() {
-       long handle = nativeGetDeletedFeaturesCount(this.A());
+       long handle = nativeGetDeletedFeaturesCount(this.getHandle());
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
@@ -196,39 +196,39 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreFeatureTemplate getFeatureTemplate(String templateName) {
        // The name is passed as a Java String straight to native code, not as UTF-8 bytes as the
        // string getters receive them.
-       long handle = nativeGetFeatureTemplate(this.A(), templateName);
+       long handle = nativeGetFeatureTemplate(this.getHandle(), templateName);
        CoreFeatureTemplate ret = CoreFeatureTemplate.fromHandle(handle);
        return ret;
    }
    
    public CoreFeatureType getFeatureType(String key) {
        // If no type matches the key and native code returns zero, fromHandle receives zero.
-       long handle = nativeGetFeatureType(this.A(), key);
+       long handle = nativeGetFeatureType(this.getHandle(), key);
        CoreFeatureType ret = CoreFeatureType.fromHandle(handle);
        return ret;
    }
    
    public CoreArray getRelatedTables() {
-       long handle = nativeGetRelatedTables(this.A());
+       long handle = nativeGetRelatedTables(this.getHandle());
        CoreArray ret = CoreArray.fromHandle(handle);
        return ret;
    }
    
    public CoreArray getRelatedTablesWithRelationshipInfo(CoreRelationshipInfo relationshipInfo) {
        // A null relationship info becomes handle zero.
-       long handle = nativeGetRelatedTablesWithRelationshipInfo(this.A(), relationshipInfo != null ? relationshipInfo.getHandle() : 0);
+       long handle = nativeGetRelatedTablesWithRelationshipInfo(this.getHandle(), relationshipInfo != null ? relationshipInfo.getHandle() : 0);
        CoreArray ret = CoreArray.fromHandle(handle);
        return ret;
    }
    
    public CoreTask getUpdatedFeatures() {
-       long handle = nativeGetUpdatedFeatures(this.A());
+       long handle = nativeGetUpdatedFeatures(this.getHandle());
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
    
    public CoreTask getUpdatedFeaturesCount() {
-       long handle = nativeGetUpdatedFeaturesCount(this.A());
+       long handle = nativeGetUpdatedFeaturesCount(this.getHandle());
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
@@ -236,7 +236,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreTask queryRelatedFeatureCount(CoreArcGISFeature feature) {
        // A null feature is passed as handle zero; the query result arrives asynchronously through
        // the returned task.
-       long handle = nativeQueryRelatedFeatureCount(this.A(), feature != null ? feature.getHandle() : 0);
+       long handle = nativeQueryRelatedFeatureCount(this.getHandle(), feature != null ? feature.getHandle() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
@@ -244,19 +244,19 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreTask queryRelatedFeatureCountWithParameters(CoreArcGISFeature feature, CoreRelatedQueryParameters relatedQueryParameters) {
        // The feature and the parameters are each checked for null separately, so either can be
        // sent to native code as zero.
-       long handle = nativeQueryRelatedFeatureCountWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
+       long handle = nativeQueryRelatedFeatureCountWithParameters(this.getHandle(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
    
    public CoreTask queryRelatedFeatures(CoreArcGISFeature feature) {
-       long handle = nativeQueryRelatedFeatures(this.A(), feature != null ? feature.getHandle() : 0);
+       long handle = nativeQueryRelatedFeatures(this.getHandle(), feature != null ? feature.getHandle() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
    
    public CoreTask queryRelatedFeaturesWithParameters(CoreArcGISFeature feature, CoreRelatedQueryParameters relatedQueryParameters) {
-       long handle = nativeQueryRelatedFeaturesWithParameters(this.A(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
+       long handle = nativeQueryRelatedFeaturesWithParameters(this.getHandle(), feature != null ? feature.getHandle() : 0, relatedQueryParameters != null ? relatedQueryParameters.getHandle() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }
@@ -264,7 +264,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
    public CoreTask validateRelationshipConstraintsAsync(CoreArcGISFeature feature) {
        // Validation does not happen here: it is run by the returned task, as the Async name
        // indicates.
-       long handle = nativeValidateRelationshipConstraintsAsync(this.A(), feature != null ? feature.getHandle() : 0);
+       long handle = nativeValidateRelationshipConstraintsAsync(this.getHandle(), feature != null ? feature.getHandle() : 0);
        CoreTask ret = CoreTask.fromHandle(handle);
        return ret;
    }

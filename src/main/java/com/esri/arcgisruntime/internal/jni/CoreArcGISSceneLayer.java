@@ -94,7 +94,7 @@ public class CoreArcGISSceneLayer extends CoreLayer {
   }
 
   public CoreFeatureTable getFeatureTable() {
-    CoreFeatureTable result = CoreFeatureTable.b(nativeGetFeatureTable(this.getHandle()));
+    CoreFeatureTable result = CoreFeatureTable.createFromHandle(nativeGetFeatureTable(this.getHandle()));
     return result;
   }
 

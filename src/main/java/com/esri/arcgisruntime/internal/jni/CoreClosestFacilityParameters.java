@@ -297,7 +297,7 @@ public class CoreClosestFacilityParameters {
          CoreQueryParameters queryParameters) {
       // Either argument may be null; each is sent as handle 0 and native code decides what that
       // means.
-      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetFacilitiesWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -313,7 +313,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setIncidentsWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetIncidentsWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -329,7 +329,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setPointBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetPointBarriersWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -345,7 +345,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setPolygonBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetPolygonBarriersWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }
@@ -361,7 +361,7 @@ public class CoreClosestFacilityParameters {
     */
    public void setPolylineBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable,
          CoreQueryParameters queryParameters) {
-      final long featureTableHandle = featureTable != null ? featureTable.A() : 0;
+      final long featureTableHandle = featureTable != null ? featureTable.getHandle() : 0;
       final long queryParametersHandle = queryParameters != null ? queryParameters.getHandle() : 0;
       nativeSetPolylineBarriersWithFeatureTable(getHandle(), featureTableHandle, queryParametersHandle);
    }

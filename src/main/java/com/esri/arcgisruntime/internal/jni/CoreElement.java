@@ -88,7 +88,7 @@ public class CoreElement {
 
    public static CoreElement fromArcGISFeatureTable(CoreArcGISFeatureTable value) {
 
-      return fromHandle(nativeFromArcGISFeatureTable(value != null ? value.A() : 0));
+      return fromHandle(nativeFromArcGISFeatureTable(value != null ? value.getHandle() : 0));
    }
 
    public static CoreElement fromArcGISSublayer(CoreArcGISSublayer value) {
@@ -178,7 +178,7 @@ public class CoreElement {
 
    public static CoreElement fromFeatureCollectionTable(CoreFeatureCollectionTable value) {
 
-      return fromHandle(nativeFromFeatureCollectionTable(value != null ? value.A() : 0));
+      return fromHandle(nativeFromFeatureCollectionTable(value != null ? value.getHandle() : 0));
    }
 
    public static CoreElement fromFeatureQueryResult(CoreFeatureQueryResult value) {
@@ -188,7 +188,7 @@ public class CoreElement {
 
    public static CoreElement fromFeatureTable(CoreFeatureTable value) {
 
-      return fromHandle(nativeFromFeatureTable(value != null ? value.A() : 0));
+      return fromHandle(nativeFromFeatureTable(value != null ? value.getHandle() : 0));
    }
 
    public static CoreElement fromField(CoreField value) {
@@ -453,7 +453,7 @@ public class CoreElement {
    public CoreArcGISFeatureTable getValueAsArcGISFeatureTable() {
 
       return (CoreArcGISFeatureTable) CoreArcGISFeatureTable
-            .b(nativeGetValueAsArcGISFeatureTable(getHandle()));
+            .createFromHandle(nativeGetValueAsArcGISFeatureTable(getHandle()));
    }
 
    public CoreArcGISSublayer getValueAsArcGISSublayer() {
@@ -662,7 +662,7 @@ public class CoreElement {
 
    public CoreFeatureTable getValueAsFeatureTable() {
 
-      return CoreFeatureTable.b(nativeGetValueAsFeatureTable(getHandle()));
+      return CoreFeatureTable.createFromHandle(nativeGetValueAsFeatureTable(getHandle()));
    }
 
    public CoreFeatureTemplate getValueAsFeatureTemplate() {

@@ -74,7 +74,7 @@ public class CoreFeature implements HasInstanceId {
   }
 
   public CoreFeatureTable getFeatureTable() {
-    return CoreFeatureTable.b(nativeGetFeatureTable(getHandle()));
+    return CoreFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
   }
 
   public CoreGeometry getGeometry() {

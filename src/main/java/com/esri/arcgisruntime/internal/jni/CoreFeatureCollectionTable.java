@@ -17,10 +17,10 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
     CoreFeatureCollectionTable wrapper;
     if (nativeHandle != 0L) {
       wrapper = new CoreFeatureCollectionTable();
-      if (wrapper.a != 0L) {
-        nativeDestroy(wrapper.a);
+      if (wrapper.handle != 0L) {
+        nativeDestroy(wrapper.handle);
       }
-      wrapper.a = nativeHandle;
+      wrapper.handle = nativeHandle;
     } else {
       wrapper = null;
     }
@@ -35,16 +35,16 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
    * geometryType must not be null, while null fields or srs are passed as zero.
    */
   public CoreFeatureCollectionTable(CoreVector fields, GeometryType2 geometryType, CoreSpatialReference srs) {
-    a = nativeCreateWith(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
+    handle = nativeCreateWith(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
         srs != null ? srs.getHandle() : 0L);
   }
 
   public CoreFeatureCollectionTable(CoreElement featureSet) {
-    a = nativeCreateWithFeatureSet(featureSet != null ? featureSet.getHandle() : 0L);
+    handle = nativeCreateWithFeatureSet(featureSet != null ? featureSet.getHandle() : 0L);
   }
 
   public CoreFeatureCollectionTable(CoreVector fields, CoreVector geoElements) {
-    a = nativeCreateWithGeoElements(fields != null ? fields.getHandle() : 0L, geoElements != null ? geoElements.getHandle() : 0L);
+    handle = nativeCreateWithGeoElements(fields != null ? fields.getHandle() : 0L, geoElements != null ? geoElements.getHandle() : 0L);
   }
 
   /**
@@ -52,20 +52,20 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
    */
   public CoreFeatureCollectionTable(CoreVector fields, GeometryType2 geometryType, CoreSpatialReference srs,
                                     boolean hasZ, boolean hasM) {
-    a = nativeCreateWithZM(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
+    handle = nativeCreateWithZM(fields != null ? fields.getHandle() : 0L, geometryType.getValue(),
         srs != null ? srs.getHandle() : 0L, hasZ, hasM);
   }
 
   public CoreArcGISFeatureLayerInfo getLayerInfo() {
-    return CoreArcGISFeatureLayerInfo.fromNative(nativeGetLayerInfo(A()));
+    return CoreArcGISFeatureLayerInfo.fromNative(nativeGetLayerInfo(getHandle()));
   }
 
   public CoreRenderer getRenderer() {
-    return CoreRenderer.b(nativeGetRenderer(A()));
+    return CoreRenderer.b(nativeGetRenderer(getHandle()));
   }
 
   public void setRenderer(CoreRenderer value) {
-    nativeSetRenderer(A(), value != null ? value.l() : 0L);
+    nativeSetRenderer(getHandle(), value != null ? value.l() : 0L);
   }
 
   /**
@@ -73,7 +73,7 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
    */
   public String getTitle() {
     String result;
-    byte[] bytes = nativeGetTitle(A());
+    byte[] bytes = nativeGetTitle(getHandle());
     if (bytes != null) {
       try {
         result = new String(bytes, "UTF-8");
@@ -89,25 +89,25 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
   }
 
   public void setTitle(String value) {
-    nativeSetTitle(A(), value);
+    nativeSetTitle(getHandle(), value);
   }
 
   /**
    * CoreSymbol.wrap is used so the returned wrapper matches the native symbol's own type.
    */
   public CoreSymbol getSymbolOverride(CoreFeature feature) {
-    return CoreSymbol.wrap(nativeGetSymbolOverride(A(), feature != null ? feature.getHandle() : 0L));
+    return CoreSymbol.wrap(nativeGetSymbolOverride(getHandle(), feature != null ? feature.getHandle() : 0L));
   }
 
   public CoreIterator iterator() {
-    return CoreIterator.fromHandle(nativeIterator(A()));
+    return CoreIterator.fromHandle(nativeIterator(getHandle()));
   }
 
   /**
    * A null symbol is passed as zero.
    */
   public void setSymbolOverride(CoreFeature feature, CoreSymbol symbol) {
-    nativeSetSymbolOverride(A(), feature != null ? feature.getHandle() : 0L, symbol != null ? symbol.getHandle() : 0L);
+    nativeSetSymbolOverride(getHandle(), feature != null ? feature.getHandle() : 0L, symbol != null ? symbol.getHandle() : 0L);
   }
 
   // Native methods

@@ -39,7 +39,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   public CoreFeatureLayer(CoreFeatureTable table) {
     super();
 
-    handle = nativeCreateWithFeatureTable(table != null ? table.A() : 0);
+    handle = nativeCreateWithFeatureTable(table != null ? table.getHandle() : 0);
   }
 
   public CoreFeatureLayer(CoreItem item, long layerId) {
@@ -96,7 +96,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   public CoreFeatureTable getFeatureTable() {
-    return CoreFeatureTable.b(nativeGetFeatureTable(this.getHandle()));
+    return CoreFeatureTable.createFromHandle(nativeGetFeatureTable(this.getHandle()));
   }
 
   @Override

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper that owns one native feature table handle held in field a; the handle is released
+ * Java wrapper that owns one native feature table handle held in field handle; the handle is released
  * once, by the finalizer, after any registered callbacks are removed.
  */
 public class CoreFeatureTable implements HasInstanceId, Loadable2 {
@@ -22,7 +22,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     /**
      * Native handle; zero means no native object, either never set or already destroyed.
      */
-    protected long a;
+    protected long handle;
 
     /**
      * Guards disposal so the native handle is destroyed at most once even if disposal is reached
@@ -91,7 +91,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * Picks the wrapper subclass from the native object type so callers get the most specific
      * wrapper; returns null for a zero handle and throws for a type with no case here.
      */
-    public static CoreFeatureTable b(long nativeHandle) {
+    public static CoreFeatureTable createFromHandle(long nativeHandle) {
         if (nativeHandle != 0) {
             FeatureTableType objectType = FeatureTableType.fromValue(nativeGetObjectType(nativeHandle));
             switch(objectType) {
@@ -108,7 +108,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
                 case GEOPACKAGEFEATURETABLE:
                     return CoreGeoPackageFeatureTable.fromNative(nativeHandle);
                 case FEATURETABLE:
-                    return CoreFeatureTable.c(nativeHandle);
+                    return CoreFeatureTable.wrapHandle(nativeHandle);
                 default:
                     throw new UnsupportedOperationException(
                             "Unable to create Java wrapper for handle of type: " + objectType.toString());
@@ -122,22 +122,22 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * object takes ownership and destroys the handle when finalized, so a handle must not be
      * wrapped twice.
      */
-    public static CoreFeatureTable c(long handle) {
+    public static CoreFeatureTable wrapHandle(long handle) {
         if (handle != 0) {
             CoreFeatureTable obj = new CoreFeatureTable();
-            // A fresh object always has a equal to zero, so this destroy never runs here.
-            if (obj.a != 0) {
-                CoreFeatureTable.nativeDestroy(obj.a);
+            // A fresh object always has handle equal to zero, so this destroy never runs here.
+            if (obj.handle != 0) {
+                CoreFeatureTable.nativeDestroy(obj.handle);
             }
-            obj.a = handle;
+            obj.handle = handle;
             return obj;
         } else {
             return null;
         }
     }
 
-    public long A() {
-        return a;
+    public long getHandle() {
+        return handle;
     }
 
     /**
@@ -146,9 +146,9 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param feature Feature to add.
      * @return Task to add Feature.
      */
-    public CoreTask b(CoreFeature feature) {
+    public CoreTask addFeature(CoreFeature feature) {
         // A null feature is passed as handle zero; the native side decides what that means.
-        return CoreTask.fromHandle(nativeAddFeature(A(), feature == null ? 0 : feature.getHandle()));
+        return CoreTask.fromHandle(nativeAddFeature(getHandle(), feature == null ? 0 : feature.getHandle()));
     }
 
     /**
@@ -157,8 +157,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param features Features to add.
      * @return Task to add Features.
      */
-    public CoreTask a(CoreVector features) {
-        return CoreTask.fromHandle(nativeAddFeatures(A(), features == null ? 0 : features.getHandle()));
+    public CoreTask addFeatures(CoreVector features) {
+        return CoreTask.fromHandle(nativeAddFeatures(getHandle(), features == null ? 0 : features.getHandle()));
     }
 
     /**
@@ -166,9 +166,9 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Table display name alias.
      */
-    public String B() {
+    public String getDisplayName() {
         try {
-            byte[] rtnBytes = nativeGetDisplayName(A());
+            byte[] rtnBytes = nativeGetDisplayName(getHandle());
             // Native strings arrive as UTF-8 bytes; a null array means no value and gives null
             // rather than an empty string.
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
@@ -183,8 +183,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @param displayName Table display name alias.
      */
-    public void c(String displayName) {
-        nativeSetDisplayName(A(), displayName);
+    public void setDisplayName(String displayName) {
+        nativeSetDisplayName(getHandle(), displayName);
     }
 
     /**
@@ -192,8 +192,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Value indicating if new Features can be added.
      */
-    public boolean Q() {
-        return nativeCanAdd(A());
+    public boolean canAdd() {
+        return nativeCanAdd(getHandle());
     }
 
     /**
@@ -201,8 +201,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Created Feature.
      */
-    public CoreFeature S() {
-        return CoreFeature.fromHandle(nativeCreateFeature(A()));
+    public CoreFeature createFeature() {
+        return CoreFeature.fromHandle(nativeCreateFeature(getHandle()));
     }
 
     /**
@@ -212,9 +212,9 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param geometry Feature geometry.
      * @return Created Feature.
      */
-    public CoreFeature a(CoreDictionary attributes, CoreGeometry geometry) {
+    public CoreFeature createFeatureWithAttributes(CoreDictionary attributes, CoreGeometry geometry) {
         return CoreFeature
-                .fromHandle(nativeCreateFeatureWithAttributes(A(), attributes == null ? 0 : attributes.getHandle(),
+                .fromHandle(nativeCreateFeatureWithAttributes(getHandle(), attributes == null ? 0 : attributes.getHandle(),
                         geometry == null ? 0 : geometry.getHandle()));
     }
 
@@ -224,8 +224,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param feature Feature to delete.
      * @return Task to delete Feature.
      */
-    public CoreTask e(CoreFeature feature) {
-        return CoreTask.fromHandle(nativeDeleteFeature(A(), feature == null ? 0 : feature.getHandle()));
+    public CoreTask deleteFeature(CoreFeature feature) {
+        return CoreTask.fromHandle(nativeDeleteFeature(getHandle(), feature == null ? 0 : feature.getHandle()));
     }
 
     /**
@@ -234,8 +234,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param features Features to delete.
      * @return Task to delete Features.
      */
-    public CoreTask b(CoreVector features) {
-        return CoreTask.fromHandle(nativeDeleteFeatures(A(), features == null ? 0 : features.getHandle()));
+    public CoreTask deleteFeatures(CoreVector features) {
+        return CoreTask.fromHandle(nativeDeleteFeatures(getHandle(), features == null ? 0 : features.getHandle()));
     }
 
     /**
@@ -243,8 +243,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * 
      * @return Overall table extent.
      */
-    public CoreEnvelope C() {
-        return CoreEnvelope.wrapHandle(nativeGetExtent(A()));
+    public CoreEnvelope getExtent() {
+        return CoreEnvelope.wrapHandle(nativeGetExtent(getHandle()));
     }
 
     /**
@@ -252,8 +252,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return a FeatureLayer
      */
-    public CoreFeatureLayer D() {
-        return CoreFeatureLayer.fromHandle35(nativeGetFeatureLayer(A()));
+    public CoreFeatureLayer getFeatureLayer() {
+        return CoreFeatureLayer.fromHandle35(nativeGetFeatureLayer(getHandle()));
     }
 
     /**
@@ -261,8 +261,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * 
      * @return A collection of the table's fields.
      */
-    public CoreArray E() {
-        return CoreArray.fromHandle(nativeGetFields(A()));
+    public CoreArray getFields() {
+        return CoreArray.fromHandle(nativeGetFields(getHandle()));
     }
 
     /**
@@ -270,12 +270,12 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Geometry type of Features in the Table.
      */
-    public GeometryType2 F() {
-        return GeometryType2.fromValue(nativeGetGeometryType(A()));
+    public GeometryType2 getGeometryType() {
+        return GeometryType2.fromValue(nativeGetGeometryType(getHandle()));
     }
 
-    public boolean G() {
-        return nativeGetHasGeometry(A());
+    public boolean hasGeometry() {
+        return nativeGetHasGeometry(getHandle());
     }
 
     /**
@@ -283,8 +283,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * 
      * @return Value indicating whether the feature table geometry has M values.
      */
-    public boolean H() {
-        return nativeGetHasM(A());
+    public boolean hasM() {
+        return nativeGetHasM(getHandle());
     }
 
     /**
@@ -292,8 +292,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * 
      * @return Value indicating whether the feature table geometry has Z values.
      */
-    public boolean I() {
-        return nativeGetHasZ(A());
+    public boolean hasZ() {
+        return nativeGetHasZ(getHandle());
     }
 
     @Override
@@ -301,7 +301,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
         // Two threads may both miss the cache and each ask the native side; both store an equal
         // id, so the race is harmless.
         if (mInstanceId == null) {
-            mInstanceId = new Long(nativeGetInstanceId(A()));
+            mInstanceId = new Long(nativeGetInstanceId(getHandle()));
         }
         return mInstanceId;
     }
@@ -311,8 +311,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Value indicating if the Table is editable.
      */
-    public boolean J() {
-        return nativeGetIsEditable(A());
+    public boolean isEditable() {
+        return nativeGetIsEditable(getHandle());
     }
 
     /**
@@ -320,13 +320,13 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * 
      * @return Value indicating whether popups are enabled.
      */
-    public boolean K() {
-        return nativeGetIsPopupEnabled(A());
+    public boolean isPopupEnabled() {
+        return nativeGetIsPopupEnabled(getHandle());
 
     }
 
-    public void b(boolean isPopupEnabled) {
-        nativeSetIsPopupEnabled(A(), isPopupEnabled);
+    public void setPopupEnabled(boolean isPopupEnabled) {
+        nativeSetIsPopupEnabled(getHandle(), isPopupEnabled);
     }
 
     /**
@@ -336,7 +336,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      */
     @Override
     public CoreError getError() {
-        return CoreError.fromNativeHandle(nativeGetLoadError(A()));
+        return CoreError.fromNativeHandle(nativeGetLoadError(getHandle()));
     }
 
     /**
@@ -346,7 +346,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      */
     @Override
     public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(nativeGetLoadStatus(A()));
+        return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     /**
@@ -354,8 +354,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * 
      * @return Number of features in the Table.
      */
-    public long L() {
-        return nativeGetNumberOfFeatures(A());
+    public long getNumberOfFeatures() {
+        return nativeGetNumberOfFeatures(getHandle());
     }
 
     /**
@@ -363,8 +363,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Object type of the underlying Table.
      */
-    public FeatureTableType M() {
-        return FeatureTableType.fromValue(nativeGetObjectType(A()));
+    public FeatureTableType getObjectType() {
+        return FeatureTableType.fromValue(nativeGetObjectType(getHandle()));
     }
 
     /**
@@ -372,12 +372,12 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * 
      * @return Popup definition of this feature table.
      */
-    public CorePopupDefinition N() {
-        return CorePopupDefinition.fromHandle(nativeGetPopupDefinition(A()));
+    public CorePopupDefinition getPopupDefinition() {
+        return CorePopupDefinition.fromHandle(nativeGetPopupDefinition(getHandle()));
     }
 
-    public void a(CorePopupDefinition popupDefinition) {
-        nativeSetPopupDefinition(A(), popupDefinition == null ? 0 : popupDefinition.getHandle());
+    public void setPopupDefinition(CorePopupDefinition popupDefinition) {
+        nativeSetPopupDefinition(getHandle(), popupDefinition == null ? 0 : popupDefinition.getHandle());
     }
 
     /**
@@ -385,8 +385,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return SpatialReference of the Table.
      */
-    public CoreSpatialReference O() {
-        return CoreSpatialReference.fromHandle(nativeGetSpatialReference(A()));
+    public CoreSpatialReference getSpatialReference() {
+        return CoreSpatialReference.fromHandle(nativeGetSpatialReference(getHandle()));
     }
 
     /**
@@ -394,9 +394,9 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Table name.
      */
-    public String P() {
+    public String getTableName() {
         try {
-            byte[] rtnBytes = nativeGetTableName(A());
+            byte[] rtnBytes = nativeGetTableName(getHandle());
             return rtnBytes == null ? null : new String(rtnBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
@@ -408,13 +408,13 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      *
      * @return Value indicating whether or not the Geometry of Features in the Table may be edited.
      */
-    public boolean R() {
-        return nativeCanEditGeometry(A());
+    public boolean canEditGeometry() {
+        return nativeCanEditGeometry(getHandle());
     }
 
     @Override
     public void cancelLoad() {
-        nativeCancelLoad(A());
+        nativeCancelLoad(getHandle());
     }
 
     /**
@@ -423,8 +423,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param feature Feature to update.
      * @return Value indicating if the Feature can be updated.
      */
-    public boolean d(CoreFeature feature) {
-        return nativeCanUpdate(A(), feature == null ? 0 : feature.getHandle());
+    public boolean canUpdate(CoreFeature feature) {
+        return nativeCanUpdate(getHandle(), feature == null ? 0 : feature.getHandle());
     }
 
     /**
@@ -433,8 +433,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param feature Feature to be deleted.
      * @return Value indicating if the Feature can be deleted.
      */
-    public boolean c(CoreFeature feature) {
-        return nativeCanDelete(A(), feature == null ? 0 : feature.getHandle());
+    public boolean canDelete(CoreFeature feature) {
+        return nativeCanDelete(getHandle(), feature == null ? 0 : feature.getHandle());
     }
 
     /**
@@ -443,8 +443,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param queryParameters Parameters defining the Table query.
      * @return Task for the extent query operation.
      */
-    public CoreTask a(CoreQueryParameters queryParameters) {
-        return CoreTask.fromHandle(nativeQueryExtent(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
+    public CoreTask queryExtent(CoreQueryParameters queryParameters) {
+        return CoreTask.fromHandle(nativeQueryExtent(getHandle(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -453,8 +453,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param queryParameters Parameters defining the Table query.
      * @return Task for the feature count query operation.
      */
-    public CoreTask b(CoreQueryParameters queryParameters) {
-        return CoreTask.fromHandle(nativeQueryFeatureCount(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
+    public CoreTask queryFeatureCount(CoreQueryParameters queryParameters) {
+        return CoreTask.fromHandle(nativeQueryFeatureCount(getHandle(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -463,8 +463,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param queryParameters Parameters defining the Table query.
      * @return Task for the feature query operation.
      */
-    public CoreTask c(CoreQueryParameters queryParameters) {
-        return CoreTask.fromHandle(nativeQueryFeatures(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
+    public CoreTask queryFeatures(CoreQueryParameters queryParameters) {
+        return CoreTask.fromHandle(nativeQueryFeatures(getHandle(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -473,8 +473,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param queryParameters Parameters defining the Table query.
      * @return Task for the statistics query operation.
      */
-    public CoreTask a(CoreStatisticsQueryParameters queryParameters) {
-        return CoreTask.fromHandle(nativeQueryStatistics(A(), queryParameters == null ? 0 : queryParameters.getHandle()));
+    public CoreTask queryStatistics(CoreStatisticsQueryParameters queryParameters) {
+        return CoreTask.fromHandle(nativeQueryStatistics(getHandle(), queryParameters == null ? 0 : queryParameters.getHandle()));
     }
 
     /**
@@ -482,7 +482,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      */
     @Override
     public void reset() {
-        nativeRetryLoad(A());
+        nativeRetryLoad(getHandle());
     }
 
     /**
@@ -490,7 +490,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      */
     @Override
     public void load() {
-        nativeLoad(A());
+        nativeLoad(getHandle());
     }
 
     private WeakReference<ErrorListener> mDoneLoadingCallbackListener;
@@ -502,7 +502,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      */
     private void g() {
         if (mDoneLoadingCallbackHandle != 0) {
-            nativeDestroyFeatureTableDoneLoadingCallback(a, mDoneLoadingCallbackHandle);
+            nativeDestroyFeatureTableDoneLoadingCallback(handle, mDoneLoadingCallbackHandle);
             mDoneLoadingCallbackHandle = 0;
             mDoneLoadingCallbackListener = null;
         }
@@ -519,7 +519,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
             mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(doneLoadingCallback);
             // The native side calls back into this object, not the listener, which is looked up
             // again on each event.
-            mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(a, this);
+            mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
         }
     }
 
@@ -552,7 +552,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
     private void i() {
         if (mLoadStatusChangedCallbackHandle != 0) {
-            nativeDestroyFeatureTableLoadStatusChangedCallback(a, mLoadStatusChangedCallbackHandle);
+            nativeDestroyFeatureTableLoadStatusChangedCallback(handle, mLoadStatusChangedCallbackHandle);
             mLoadStatusChangedCallbackHandle = 0;
             mLoadStatusChangedCallbackListener = null;
         }
@@ -564,7 +564,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
         if (loadStatusChangedCallback != null) {
             mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallback);
-            mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(a, this);
+            mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
         }
     }
 
@@ -586,7 +586,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
     private void k() {
         if (mRequestRequiredCallbackHandle != 0) {
-            nativeDestroyFeatureTableRequestRequiredCallback(a, mRequestRequiredCallbackHandle);
+            nativeDestroyFeatureTableRequestRequiredCallback(handle, mRequestRequiredCallbackHandle);
             mRequestRequiredCallbackHandle = 0;
             mRequestRequiredCallbackListener = null;
         }
@@ -598,7 +598,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
         if (requestRequiredCallback != null) {
             mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(requestRequiredCallback);
-            mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(a, this);
+            mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
         }
     }
 
@@ -630,8 +630,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param feature Feature to update.
      * @return Task to update Feature.
      */
-    public CoreTask f(CoreFeature feature) {
-        return CoreTask.fromHandle(nativeUpdateFeature(A(), feature == null ? 0 : feature.getHandle()));
+    public CoreTask updateFeature(CoreFeature feature) {
+        return CoreTask.fromHandle(nativeUpdateFeature(getHandle(), feature == null ? 0 : feature.getHandle()));
     }
 
     /**
@@ -640,8 +640,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param features Features to update.
      * @return Task to update Features.
      */
-    public CoreTask c(CoreVector features) {
-        return CoreTask.fromHandle(nativeUpdateFeatures(A(), features == null ? 0 : features.getHandle()));
+    public CoreTask updateFeatures(CoreVector features) {
+        return CoreTask.fromHandle(nativeUpdateFeatures(getHandle(), features == null ? 0 : features.getHandle()));
     }
 
     /**
@@ -650,8 +650,8 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * @param fieldName Name of the field to lookup
      * @return A matching CoreField
      */
-    public CoreField d(String fieldName) {
-        return CoreField.fromPointer(nativeGetField(A(), fieldName));
+    public CoreField getField(String fieldName) {
+        return CoreField.fromPointer(nativeGetField(getHandle(), fieldName));
     }
 
     @Override
@@ -670,17 +670,17 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
     /**
      * Unregisters callbacks before destroying the handle, because the unregister calls still use
-     * a; a is then zeroed so later calls see no handle.
+     * handle; handle is then zeroed so later calls see no handle.
      */
     private void a() {
         if (mDisposed.compareAndSet(false, true)) {
             b();
 
-            if (A() != 0) {
-                nativeDestroy(A());
+            if (getHandle() != 0) {
+                nativeDestroy(getHandle());
             }
 
-            a = 0;
+            handle = 0;
         }
     }
 

@@ -27,10 +27,10 @@ public class CoreGeoPackageFeatureTable extends CoreFeatureTable {
             returnInstance = new CoreGeoPackageFeatureTable();
             // The check is kept so that any handle set during construction is released before it
             // is overwritten by the given pointer.
-            if (returnInstance.a != 0) {
-                nativeDestroy(returnInstance.a);
+            if (returnInstance.handle != 0) {
+                nativeDestroy(returnInstance.handle);
             }
-            returnInstance.a = pointer;
+            returnInstance.handle = pointer;
         }
 
         return returnInstance;
@@ -40,7 +40,7 @@ public class CoreGeoPackageFeatureTable extends CoreFeatureTable {
         String description;
         // A null byte array from native code maps to a null description rather than an empty
         // string.
-        byte[] array = nativeGetDescription(A());
+        byte[] array = nativeGetDescription(getHandle());
         if (array != null) {
             try {
                 description = new String(array, "UTF-8");
@@ -57,7 +57,7 @@ public class CoreGeoPackageFeatureTable extends CoreFeatureTable {
     }
 
     public CoreGeoPackage getGeoPackage() {
-        return CoreGeoPackage.fromHandle(nativeGetGeoPackage(A()));
+        return CoreGeoPackage.fromHandle(nativeGetGeoPackage(getHandle()));
     }
 
     private static native byte[] nativeGetDescription(long handle);

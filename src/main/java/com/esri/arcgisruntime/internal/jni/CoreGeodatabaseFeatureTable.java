@@ -13,10 +13,10 @@ public class CoreGeodatabaseFeatureTable extends com.esri.arcgisruntime.internal
         CoreGeodatabaseFeatureTable table = null;
         if (handle != 0) {
             table = new CoreGeodatabaseFeatureTable();
-            if (table.a != 0) {
-                nativeDestroy(table.a);
+            if (table.handle != 0) {
+                nativeDestroy(table.handle);
             }
-            table.a = handle;
+            table.handle = handle;
         }
         return table;
     }
@@ -27,12 +27,12 @@ public class CoreGeodatabaseFeatureTable extends com.esri.arcgisruntime.internal
     public CoreGeodatabaseFeatureTable(CoreGeodatabaseFeatureTable table, CoreRelationshipInfo relationshipInfo) {
         // Builds a new native table from an existing table and relationship info; a null argument
         // is passed as handle 0.
-        a = nativeCreateFromTable(table != null ? table.A() : 0, relationshipInfo != null ? relationshipInfo.getHandle() : 0);
+        handle = nativeCreateFromTable(table != null ? table.getHandle() : 0, relationshipInfo != null ? relationshipInfo.getHandle() : 0);
     }
     private static native long nativeCreateFromTable(long handle, long relationshipInfoHandle);
 
     public CoreGeodatabase getGeodatabase() {
-        long result = nativeGetGeodatabase(A());
+        long result = nativeGetGeodatabase(getHandle());
         // Each call wraps the returned handle in a new CoreGeodatabase that owns it.
         return com.esri.arcgisruntime.internal.jni.CoreGeodatabase.wrap(result);
     }
@@ -40,7 +40,7 @@ public class CoreGeodatabaseFeatureTable extends com.esri.arcgisruntime.internal
 
     public boolean hasLocalEditsSince(CoreDateTime when) {
         // A null time is sent as handle 0.
-        boolean result = nativeHasLocalEditsSince(A(),when != null ? when.getHandle() : 0);
+        boolean result = nativeHasLocalEditsSince(getHandle(),when != null ? when.getHandle() : 0);
         return result;
     }
     private static native boolean nativeHasLocalEditsSince(long handle,long when);

@@ -105,7 +105,7 @@ public class CoreOfflineMapParametersKey implements HasInstanceId {
     }
 
     public CoreOfflineMapParametersKey(CoreServiceFeatureTable table) {
-        nativeHandle = nativeCreateWithTable(((table == null) ? 0 : table.A()));
+        nativeHandle = nativeCreateWithTable(((table == null) ? 0 : table.getHandle()));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CoreRelatedFeatureQueryResult {
     public CoreArcGISFeatureTable getRelatedTable() {
         // fromHandle is cast to CoreArcGISFeatureTable. If native code returns a table of another
         // wrapper type, this throws ClassCastException.
-        return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.b(nativeGetRelatedTable(getNativeHandle()));
+        return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.createFromHandle(nativeGetRelatedTable(getNativeHandle()));
     }
 
     private static native long nativeGetRelationshipInfo(long nativeHandle);

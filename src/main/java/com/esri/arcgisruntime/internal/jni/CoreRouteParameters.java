@@ -272,7 +272,7 @@ public class CoreRouteParameters {
    * Both arguments are optional; each null is sent as handle zero.
    */
   public void setPointBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters barrierParameters) {
-    nativeSetPointBarriersWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.A() : 0, barrierParameters != null ? barrierParameters.getHandle() : 0);
+    nativeSetPointBarriersWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.getHandle() : 0, barrierParameters != null ? barrierParameters.getHandle() : 0);
   }
 
   public void setPolygonBarriers(CoreVector polygonBarriers) {
@@ -280,7 +280,7 @@ public class CoreRouteParameters {
   }
 
   public void setPolygonBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters barrierParameters) {
-    nativeSetPolygonBarriersWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.A() : 0, barrierParameters != null ? barrierParameters.getHandle() : 0);
+    nativeSetPolygonBarriersWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.getHandle() : 0, barrierParameters != null ? barrierParameters.getHandle() : 0);
   }
 
   public void setPolylineBarriers(CoreVector polylineBarriers) {
@@ -288,7 +288,7 @@ public class CoreRouteParameters {
   }
 
   public void setPolylineBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters barrierParameters) {
-    nativeSetPolylineBarriersWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.A() : 0, barrierParameters != null ? barrierParameters.getHandle() : 0);
+    nativeSetPolylineBarriersWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.getHandle() : 0, barrierParameters != null ? barrierParameters.getHandle() : 0);
   }
 
   public void setSearchWhereClause(String networkName, String searchWhereClause) {
@@ -300,7 +300,7 @@ public class CoreRouteParameters {
   }
 
   public void setStopsWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters stopParameters) {
-    nativeSetStopsWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.A() : 0, stopParameters != null ? stopParameters.getHandle() : 0);
+    nativeSetStopsWithFeatureTable(getNativeHandle(), featureTable != null ? featureTable.getHandle() : 0, stopParameters != null ? stopParameters.getHandle() : 0);
   }
 
   private static native long nativeGetAccumulateAttributeNames(long nativeHandle);

@@ -315,7 +315,7 @@ public class CoreServiceAreaParameters {
   public void setFacilitiesWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
-      arg_featureTable = featureTable.A();
+      arg_featureTable = featureTable.getHandle();
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {
@@ -338,7 +338,7 @@ public class CoreServiceAreaParameters {
   public void setPointBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
-      arg_featureTable = featureTable.A();
+      arg_featureTable = featureTable.getHandle();
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {
@@ -358,7 +358,7 @@ public class CoreServiceAreaParameters {
   public void setPolygonBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
-      arg_featureTable = featureTable.A();
+      arg_featureTable = featureTable.getHandle();
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {
@@ -378,7 +378,7 @@ public class CoreServiceAreaParameters {
   public void setPolylineBarriersWithFeatureTable(CoreArcGISFeatureTable featureTable, CoreQueryParameters queryParameters) {
     long arg_featureTable = 0;
     if(featureTable != null) {
-      arg_featureTable = featureTable.A();
+      arg_featureTable = featureTable.getHandle();
     }
     long arg_queryParameters = 0;
     if(queryParameters != null) {

@@ -16,10 +16,10 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
       result = new CoreServiceFeatureTable();
       // The private constructor leaves the handle at 0, so this only guards against overwriting a
       // live handle.
-      if (0 != result.a) {
-        nativeDestroy(result.a);
+      if (0 != result.handle) {
+        nativeDestroy(result.handle);
       }
-      result.a = nativeHandle;
+      result.handle = nativeHandle;
     }
     return result;
   }
@@ -32,20 +32,20 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    * 0.
    */
   public CoreServiceFeatureTable(CoreServiceFeatureTable table, CoreRelationshipInfo relationshipInfo) {
-    this.a = nativeCreateFromTable(
-        null != table ? table.A() : 0,
+    this.handle = nativeCreateFromTable(
+        null != table ? table.getHandle() : 0,
         null != relationshipInfo ? relationshipInfo.getHandle() : 0);
   }
 
   public CoreServiceFeatureTable(String uri) {
-    this.a = nativeCreateFromURI(uri);
+    this.handle = nativeCreateFromURI(uri);
   }
 
   /**
    * A null item is passed as 0; serviceLayerId is passed unchanged.
    */
   public CoreServiceFeatureTable(CoreItem item, long serviceLayerId) {
-    this.a = nativeCreateWithItem(
+    this.handle = nativeCreateWithItem(
         null != item ? item.getHandle() : 0,
         serviceLayerId);
   }
@@ -55,7 +55,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    */
   public String getURI() {
     String result = null;
-    final byte[] nativeResult = nativeGetURI(A());
+    final byte[] nativeResult = nativeGetURI(getHandle());
     if (null != nativeResult) {
       try {
         result = new String(nativeResult, "UTF-8");
@@ -114,16 +114,16 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   private static native long nativeUndoLocalEdits(long nativeHandle);
 
   public double getBufferFactor() {
-    return nativeGetBufferFactor(A());
+    return nativeGetBufferFactor(getHandle());
   }
 
   public void setBufferFactor(final double factor) {
-    nativeSetBufferFactor(A(), factor);
+    nativeSetBufferFactor(getHandle(), factor);
   }
 
   public String getDefinitionExpression() {
     String result = null;
-    final byte[] nativeResult = nativeGetDefinitionExpression(A());
+    final byte[] nativeResult = nativeGetDefinitionExpression(getHandle());
     if (null != nativeResult) {
       try {
         result = new String(nativeResult, "UTF-8");
@@ -142,23 +142,23 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   }
 
   public void setDefinitionExpression(final String definitionExpression) {
-    nativeSetDefinitionExpression(A(), definitionExpression);
+    nativeSetDefinitionExpression(getHandle(), definitionExpression);
   }
 
   public FeatureRequestMode getFeatureRequestMode() {
-    return FeatureRequestMode.fromValue(nativeGetFeatureRequestMode(A()));
+    return FeatureRequestMode.fromValue(nativeGetFeatureRequestMode(getHandle()));
   }
 
   /**
    * featureRequestMode must not be null: getValue is called on it without a check.
    */
   public void setFeatureRequestMode(FeatureRequestMode featureRequestMode) {
-    nativeSetFeatureRequestMode(A(), featureRequestMode.getValue());
+    nativeSetFeatureRequestMode(getHandle(), featureRequestMode.getValue());
   }
 
   public String getGeodatabaseVersion() {
     String result = null;
-    final byte[] nativeResult = nativeGetGeodatabaseVersion(A());
+    final byte[] nativeResult = nativeGetGeodatabaseVersion(getHandle());
     if (null != nativeResult) {
       try {
         result = new String(nativeResult, "UTF-8");
@@ -175,18 +175,18 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   }
 
   public void setGeodatabaseVersion(final String geodatabaseVersion) {
-    nativeSetGeodatabaseVersion(A(), geodatabaseVersion);
+    nativeSetGeodatabaseVersion(getHandle(), geodatabaseVersion);
   }
 
   public CoreItem getItem() {
-    return CoreItem.fromHandle(nativeGetItem(A()));
+    return CoreItem.fromHandle(nativeGetItem(getHandle()));
   }
 
   /**
    * Each asynchronous operation returns a CoreTask wrapper, or null for handle 0.
    */
   public CoreTask applyEdits() {
-    return CoreTask.fromHandle(nativeApplyEdits(A()));
+    return CoreTask.fromHandle(nativeApplyEdits(getHandle()));
   }
 
   /**
@@ -194,39 +194,39 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    * well.
    */
   public void clearCache(boolean includeLocalEdits) {
-    nativeClearCache(A(), includeLocalEdits);
+    nativeClearCache(getHandle(), includeLocalEdits);
   }
 
   public CoreTask loadOrRefreshFeatures(final CoreVector features) {
-    return CoreTask.fromHandle(nativeLoadOrRefreshFeatures(A(), null != features ? features.getHandle() : 0));
+    return CoreTask.fromHandle(nativeLoadOrRefreshFeatures(getHandle(), null != features ? features.getHandle() : 0));
   }
 
   /**
    * A null queryParameters or features is passed as handle 0.
    */
   public CoreTask populateFromService(final CoreQueryParameters queryParameters, final boolean clearCache, final CoreVector features) {
-    return CoreTask.fromHandle(nativePopulateFromService(A(), null != queryParameters ? queryParameters.getHandle() : 0, clearCache,
+    return CoreTask.fromHandle(nativePopulateFromService(getHandle(), null != queryParameters ? queryParameters.getHandle() : 0, clearCache,
         null != features ? features.getHandle() : 0));
   }
 
   public CoreTask queryFeaturesWithFieldOptions(CoreQueryParameters query, CoreQueryFeatureFields queryFeatureFields) {
     // queryFeatureFields must not be null, unlike query, which is passed as 0 when null.
-    return CoreTask.fromHandle(nativeQueryFeaturesWithFieldOptions(A(), null != query ? query.getHandle() : 0, queryFeatureFields.getValue()));
+    return CoreTask.fromHandle(nativeQueryFeaturesWithFieldOptions(getHandle(), null != query ? query.getHandle() : 0, queryFeatureFields.getValue()));
   }
 
   /**
    * fieldOption must not be null; feature and parameters may be null and are passed as 0.
    */
   public CoreTask queryRelatedFeaturesWithFieldOptions(final CoreArcGISFeature feature, final CoreRelatedQueryParameters parameters, final CoreQueryFeatureFields fieldOption) {
-    return CoreTask.fromHandle(nativeQueryRelatedFeaturesWithFieldOptions(A(), null != feature ? feature.getHandle() : 0,
+    return CoreTask.fromHandle(nativeQueryRelatedFeaturesWithFieldOptions(getHandle(), null != feature ? feature.getHandle() : 0,
         null != parameters ? parameters.getHandle() : 0, fieldOption.getValue()));
   }
 
   public void setUsername(String userName) {
-    nativeSetUsername(A(), userName);
+    nativeSetUsername(getHandle(), userName);
   }
 
   public CoreTask undoLocalEdits() {
-    return CoreTask.fromHandle(nativeUndoLocalEdits(A()));
+    return CoreTask.fromHandle(nativeUndoLocalEdits(getHandle()));
   }
 }

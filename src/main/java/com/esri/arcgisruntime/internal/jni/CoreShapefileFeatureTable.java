@@ -16,13 +16,13 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 */
 	public CoreShapefileInfo getInfo()
 	{
-		return CoreShapefileInfo.fromPointer(nativeGetInfo(A()));
+		return CoreShapefileInfo.fromPointer(nativeGetInfo(getHandle()));
 	}
 	private static native long nativeGetInfo(long shapefile);
 
 	public CoreShapefileFeatureTable(String path)
 	{
-		this.a = nativeCreateWithPath(path);
+		this.handle = nativeCreateWithPath(path);
 	}
 	private static native long nativeCreateWithPath(String path);
 	
@@ -32,11 +32,11 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 		if (0 != handle)
 		{
 			obj = new CoreShapefileFeatureTable();
-			if (obj.a != 0)
+			if (obj.handle != 0)
 			{
-				nativeDestroy(obj.a);
+				nativeDestroy(obj.handle);
 			}
-			obj.a = handle;
+			obj.handle = handle;
 		}
 		return obj;
 	}
@@ -49,7 +49,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	{
 		String toReturn = null;
 
-		byte[] b = nativeGetPath(A());
+		byte[] b = nativeGetPath(getHandle());
 		if (b != null)
 		{
 			try
@@ -70,7 +70,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 */
 	public boolean isSpatialIndexEnabled()
 	{
-		return nativeGetSpatialIndexEnabled(A());
+		return nativeGetSpatialIndexEnabled(getHandle());
 	}
 	private static native boolean nativeGetSpatialIndexEnabled(long obj);
 
@@ -79,7 +79,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable
 	 */
 	public void close()
 	{
-		nativeClose(A());
+		nativeClose(getHandle());
 	}
 	private static native void nativeClose(long obj);
 }

@@ -50,7 +50,7 @@ public class CoreUtilityNetworkSource implements HasInstanceId {
 	public CoreArcGISFeatureTable getFeatureTable() 
 	{
 		// The cast assumes the native handle refers to an ArcGIS feature table.
-		return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.b(nativeGetFeatureTable(getHandle()));
+		return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
 	}
 		
 	@Override

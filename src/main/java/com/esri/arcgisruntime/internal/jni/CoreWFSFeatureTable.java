@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import java.io.UnsupportedEncodingException;
 
 /**
- * A WFS feature table whose native handle lives in the inherited field a.
+ * A WFS feature table whose native handle lives in the inherited field handle.
  */
 public class CoreWFSFeatureTable extends CoreFeatureTable
 {
@@ -20,11 +20,11 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
     if (handle != 0)
     {
       value = new CoreWFSFeatureTable();
-      if (value.a != 0)
+      if (value.handle != 0)
       {
-        nativeDestroy(value.a);
+        nativeDestroy(value.handle);
       }
-      value.a = handle;
+      value.handle = handle;
     }
 
     return value;
@@ -37,18 +37,18 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
   public CoreWFSFeatureTable(CoreWFSLayerInfo parameter1)
   {
     // A null layer info is sent as handle zero.
-    a = nativeCreateWithLayerInfo(parameter1 != null ? parameter1.getHandle() : 0);
+    handle = nativeCreateWithLayerInfo(parameter1 != null ? parameter1.getHandle() : 0);
   }
 
   public CoreWFSFeatureTable(String parameter1, String parameter2)
   {
     // The arguments are a service URL and a table name, in that order.
-    a = nativeCreateWithURLAndTableName(parameter1, parameter2);
+    handle = nativeCreateWithURLAndTableName(parameter1, parameter2);
   }
 
   public String getURL()
   {
-    byte[] stringAsBytes = nativeGetURL(A());
+    byte[] stringAsBytes = nativeGetURL(getHandle());
     String stringAsString = null;
 
     if (stringAsBytes != null)
@@ -68,23 +68,23 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
 
   public OgcAxisOrder getAxisOrder()
   {
-    return OgcAxisOrder.fromValue(nativeGetAxisOrder(A()));
+    return OgcAxisOrder.fromValue(nativeGetAxisOrder(getHandle()));
   }
 
   public void setAxisOrder(OgcAxisOrder value)
   {
     // Passing a null value throws NullPointerException before any native call is made.
-    nativeSetAxisOrder(A(), value.getValue());
+    nativeSetAxisOrder(getHandle(), value.getValue());
   }
 
   public FeatureRequestMode getFeatureRequestMode()
   {
-    return FeatureRequestMode.fromValue(nativeGetFeatureRequestMode(A()));
+    return FeatureRequestMode.fromValue(nativeGetFeatureRequestMode(getHandle()));
   }
 
   public void setFeatureRequestMode(FeatureRequestMode value)
   {
-    nativeSetFeatureRequestMode(A(), value.getValue());
+    nativeSetFeatureRequestMode(getHandle(), value.getValue());
   }
 
   /**
@@ -92,28 +92,28 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
    */
   public OgcAxisOrder getFilterAxisOrder()
   {
-    return OgcAxisOrder.fromValue(nativeGetFilterAxisOrder(A()));
+    return OgcAxisOrder.fromValue(nativeGetFilterAxisOrder(getHandle()));
   }
 
   public void setFilterAxisOrder(OgcAxisOrder value)
   {
-    nativeSetFilterAxisOrder(A(), value.getValue());
+    nativeSetFilterAxisOrder(getHandle(), value.getValue());
   }
 
   public CoreWFSLayerInfo getLayerInfo()
   {
-    return CoreWFSLayerInfo.fromHandle(nativeGetLayerInfo(A()));
+    return CoreWFSLayerInfo.fromHandle(nativeGetLayerInfo(getHandle()));
   }
 
   public CoreSpatialReference getPreferredSpatialReference()
   {
-    return CoreSpatialReference.fromHandle(nativeGetPreferredSpatialReference(A()));
+    return CoreSpatialReference.fromHandle(nativeGetPreferredSpatialReference(getHandle()));
   }
 
   public void setPreferredSpatialReference(CoreSpatialReference value)
   {
     // A null reference clears the preference by sending zero.
-    nativeSetPreferredSpatialReference(A(), value != null ? value.getHandle() : 0);
+    nativeSetPreferredSpatialReference(getHandle(), value != null ? value.getHandle() : 0);
   }
 
   /**
@@ -122,12 +122,12 @@ public class CoreWFSFeatureTable extends CoreFeatureTable
    */
   public CoreTask populateFromService(CoreQueryParameters parameter1, boolean parameter2, CoreVector parameter3)
   {
-    return CoreTask.fromHandle(nativePopulateFromService(A(), parameter1 != null ? parameter1.getHandle() : 0, parameter2, parameter3 != null ? parameter3.getHandle() : 0));
+    return CoreTask.fromHandle(nativePopulateFromService(getHandle(), parameter1 != null ? parameter1.getHandle() : 0, parameter2, parameter3 != null ? parameter3.getHandle() : 0));
   }
 
   public CoreTask populateFromServiceWithXML(String xml, boolean parameter2)
   {
-    return CoreTask.fromHandle(nativePopulateFromServiceWithXML(A(), xml, parameter2));
+    return CoreTask.fromHandle(nativePopulateFromServiceWithXML(getHandle(), xml, parameter2));
   }
 
   private static native long nativeCreateWithLayerInfo(long parameter1);
