@@ -112,7 +112,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
       if (oldBasemap == null) {
         oldBasemap = Basemap.createFromInternal(newBasemap);
       } else if(newBasemap != null){
-        newBasemap.H();
+        newBasemap.dispose();
       }
       BasemapChangedEvent basemapChangedEvent = new BasemapChangedEvent(ArcGISMap.this, oldBasemap);
       // The listener list is a CopyOnWriteArrayList, so listeners may add or remove themselves

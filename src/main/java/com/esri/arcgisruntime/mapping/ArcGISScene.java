@@ -68,7 +68,7 @@ public final class ArcGISScene implements Loadable {
 				if (bm == null) {
 					bm = Basemap.createFromInternal(basemap);
 				} else if (basemap != null) {
-					basemap.H();
+					basemap.dispose();
 				}
 				// Skips building the event when nobody listens. The list is copy-on-write, so
 				// listeners may be added or removed during dispatch without a

@@ -57,8 +57,8 @@ public final class Basemap implements JsonSerializable, Loadable {
 		};
 		mCoreBasemap = coreBasemap;
 		mLoadableInner = new LoadableImpl(this, mCoreBasemap, mCoreRequestRequiredCallbackListener);
-		mBaseLayers = new LayerList(mCoreBasemap.b());
-		mReferenceLayers = new LayerList(mCoreBasemap.k());
+		mBaseLayers = new LayerList(mCoreBasemap.getBaseLayers());
+		mReferenceLayers = new LayerList(mCoreBasemap.getReferenceLayers());
 		// Walks both layer lists as soon as the wrapper is built, so their elements are fetched
 		// once.
 		this.loadLayers();
@@ -105,7 +105,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 		this(coreBasemapFromUrl(webMapUrl));
 
 		// A URL that does not resolve to a portal item is rejected with an exception.
-		CoreItem coreItem = mCoreBasemap.g();
+		CoreItem coreItem = mCoreBasemap.getItem();
 		if (coreItem instanceof CorePortalItem) {
 			mItem = PortalItem.createFromInternal((CorePortalItem) coreItem);
 		} else {
@@ -208,14 +208,14 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 * Gets the name of the basemap.
 	 */
 	public String getName() {
-		return mCoreBasemap.i();
+		return mCoreBasemap.getName();
 	}
 
 	/**
 	 * Sets the name of the basemap.
 	 */
 	public void setName(String name) {
-		mCoreBasemap.a(name);
+		mCoreBasemap.setName(name);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 */
 	public Item getItem() {
 		if (mItem == null) {
-			mItem = ValueConverter.convert(mCoreBasemap.g());
+			mItem = ValueConverter.convert(mCoreBasemap.getItem());
 		}
 		return mItem;
 	}
@@ -232,126 +232,126 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 * Creates a basemap with the Imagery tiled layer.
 	 */
 	public static Basemap createImagery() {
-		return basemapFromCore(CoreBasemap.p());
+		return basemapFromCore(CoreBasemap.imagery());
 	}
 
 	/**
 	 * Creates a basemap with the Imagery with Labels tiled layer.
 	 */
 	public static Basemap createImageryWithLabels() {
-		return basemapFromCore(CoreBasemap.q());
+		return basemapFromCore(CoreBasemap.imageryWithLabels());
 	}
 
 	/**
 	 * Creates a basemap with the Imagery with Labels vector tiled layer.
 	 */
 	public static Basemap createImageryWithLabelsVector() {
-		return basemapFromCore(CoreBasemap.r());
+		return basemapFromCore(CoreBasemap.imageryWithLabelsVector());
 	}
 
 	/**
 	 * Creates a basemap with the Light Gray Canvas tiled layer.
 	 */
 	public static Basemap createLightGrayCanvas() {
-		return basemapFromCore(CoreBasemap.s());
+		return basemapFromCore(CoreBasemap.lightGrayCanvas());
 	}
 
 	/**
 	 * Creates a basemap with the Light Gray Canvas vector tiled layer.
 	 */
 	public static Basemap createLightGrayCanvasVector() {
-		return basemapFromCore(CoreBasemap.t());
+		return basemapFromCore(CoreBasemap.lightGrayCanvasVector());
 	}
 
 	/**
 	 * Creates a basemap with the Dark Gray Canvas vector tiled layer.
 	 */
 	public static Basemap createDarkGrayCanvasVector() {
-		return basemapFromCore(CoreBasemap.o());
+		return basemapFromCore(CoreBasemap.darkGrayCanvasVector());
 	}
 
 	/**
 	 * Creates a basemap with the National Geographic tiled layer.
 	 */
 	public static Basemap createNationalGeographic() {
-		return basemapFromCore(CoreBasemap.u());
+		return basemapFromCore(CoreBasemap.nationalGeographic());
 	}
 
 	/**
 	 * Creates a basemap with the Navigation vector tiled layer.
 	 */
 	public static Basemap createNavigationVector() {
-		return basemapFromCore(CoreBasemap.v());
+		return basemapFromCore(CoreBasemap.navigationVector());
 	}
 
 	/**
 	 * Creates a basemap with the Oceans tiled layer.
 	 */
 	public static Basemap createOceans() {
-		return basemapFromCore(CoreBasemap.w());
+		return basemapFromCore(CoreBasemap.oceans());
 	}
 
 	/**
 	 * Creates a basemap with the Open Street Map (OSM) tiled layer.
 	 */
 	public static Basemap createOpenStreetMap() {
-		return basemapFromCore(CoreBasemap.x());
+		return basemapFromCore(CoreBasemap.openStreetMap());
 	}
 
 	/**
 	 * Creates a basemap with the Streets tiled layer.
 	 */
 	public static Basemap createStreets() {
-		return basemapFromCore(CoreBasemap.y());
+		return basemapFromCore(CoreBasemap.streets());
 	}
 
 	/**
 	 * Creates a basemap with the Streets vector tiled layer.
 	 */
 	public static Basemap createStreetsVector() {
-		return basemapFromCore(CoreBasemap.A());
+		return basemapFromCore(CoreBasemap.streetsVector());
 	}
 
 	/**
 	 * Creates a basemap with the Streets Night vector tiled layer.
 	 */
 	public static Basemap createStreetsNightVector() {
-		return basemapFromCore(CoreBasemap.z());
+		return basemapFromCore(CoreBasemap.streetsNightVector());
 	}
 
 	/**
 	 * Creates a basemap with the Streets with Relief vector tiled layer.
 	 */
 	public static Basemap createStreetsWithReliefVector() {
-		return basemapFromCore(CoreBasemap.B());
+		return basemapFromCore(CoreBasemap.streetsWithReliefVector());
 	}
 
 	/**
 	 * Creates a basemap with the Terrain with Labels tiled layer.
 	 */
 	public static Basemap createTerrainWithLabels() {
-		return basemapFromCore(CoreBasemap.C());
+		return basemapFromCore(CoreBasemap.terrainWithLabels());
 	}
 
 	/**
 	 * Creates a basemap with the Terrain with Labels vector tiled layer.
 	 */
 	public static Basemap createTerrainWithLabelsVector() {
-		return basemapFromCore(CoreBasemap.D());
+		return basemapFromCore(CoreBasemap.terrainWithLabelsVector());
 	}
 
 	/**
 	 * Creates a basemap with the Topographic tiled layer.
 	 */
 	public static Basemap createTopographic() {
-		return basemapFromCore(CoreBasemap.F());
+		return basemapFromCore(CoreBasemap.topographic());
 	}
 
 	/**
 	 * Creates a basemap with the Topographic vector tiled layer.
 	 */
 	public static Basemap createTopographicVector() {
-		return basemapFromCore(CoreBasemap.G());
+		return basemapFromCore(CoreBasemap.topographicVector());
 	}
 
 	/**
@@ -360,7 +360,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	public static Basemap fromJson(String json) {
 		Preconditions.checkNotNull(json, "json");
 
-		CoreBasemap coreBasemap = CoreBasemap.b(json);
+		CoreBasemap coreBasemap = CoreBasemap.fromJson(json);
 		// Returns null when the native parser yields no basemap; a null argument is rejected.
 		return coreBasemap == null ? null : basemapFromCore(coreBasemap);
 	}
@@ -370,7 +370,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 */
 	@Override
 	public String toJson() {
-		return mCoreBasemap.E();
+		return mCoreBasemap.toJson();
 	}
 
 	/**
@@ -380,7 +380,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	@Override
 	public Map<String, Object> getUnknownJson() {
 		if (mUnknownJson == null) {
-			mUnknownJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.l()));
+			mUnknownJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.getUnknownJson()));
 		}
 		return mUnknownJson;
 	}
@@ -392,7 +392,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	@Override
 	public Map<String, Object> getUnsupportedJson() {
 		if (mUnsupportedJson == null) {
-			mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.m()));
+			mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<String, Object>(mCoreBasemap.getUnsupportedJson()));
 		}
 		return mUnsupportedJson;
 	}
@@ -402,7 +402,7 @@ public final class Basemap implements JsonSerializable, Loadable {
 	 */
 	public Basemap copy() {
 		// The copy is made by the native layer and wrapped in a new, independent Basemap.
-		return basemapFromCore(mCoreBasemap.n());
+		return basemapFromCore(mCoreBasemap.copy());
 	}
 
 	public CoreBasemap getInternal() {

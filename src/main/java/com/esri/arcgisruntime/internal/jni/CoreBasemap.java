@@ -19,13 +19,13 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	 */
 	@Override
 	public Object clone() {
-		return this.n();
+		return this.copy();
 	}
 
 	/**
 	 * Native basemap handle. Zero means none is held or it has been disposed.
 	 */
-	protected long a;
+	protected long handle;
 
 	/**
 	 * Makes disposal run once, even when the finalizer and an explicit dispose race each other.
@@ -38,7 +38,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	}
 
 	public CoreBasemap() {
-		this.a = nativeCreate();
+		this.handle = nativeCreate();
 	}
 
 	private static native long nativeCreate();
@@ -52,14 +52,14 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 			// get the item handle
 			itemHandle = portalItem.getHandle();
 		}
-		this.a = nativeCreateWithItem(itemHandle);
+		this.handle = nativeCreateWithItem(itemHandle);
 
 	}
   
 	private static native long nativeCreateWithItem(long itemHandle);
 
 	public CoreBasemap(String uri) {
-		this.a = nativeCreateWithURI(uri);
+		this.handle = nativeCreateWithURI(uri);
 	}
 
   private static native long nativeCreateWithURI(String uri);
@@ -68,29 +68,29 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
    * Wraps an existing native handle and takes ownership of it. A zero handle yields null, not an
    * empty wrapper.
    */
-  public static CoreBasemap a(long basemapHandle) { 
+  public static CoreBasemap fromHandle(long basemapHandle) { 
 		CoreBasemap basemap = null;
 		if (basemapHandle != 0L) {
 			// construct a java object; this also creates a native basemap
 			basemap = new CoreBasemap();
 			// delete the native basemap that this java object created
-			if (basemap.a != 0L) {
+			if (basemap.handle != 0L) {
 				// The no-arg constructor has already made a native basemap, so it is freed here
 				// before the handle is replaced, or it would leak.
-				nativeDestroy(basemap.a);
+				nativeDestroy(basemap.handle);
 			}
 			// use the given native handle such that the java object wraps the original basemap
-			basemap.a = basemapHandle;
+			basemap.handle = basemapHandle;
 		}  
     return basemap;
   }
   
-	public long a() {
-    return this.a;
+	public long getHandle() {
+    return this.handle;
   }
   
-	public CoreVector b() {
-		long handle = a();
+	public CoreVector getBaseLayers() {
+		long handle = getHandle();
 		long vectorHandle = nativeGetBaseLayers(handle);
 		return CoreVector.fromHandle(vectorHandle);
 	}
@@ -107,7 +107,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 		// A racy first call may query the native side twice, which is harmless because the id is
 		// the same. The volatile field makes the cached value visible across threads.
 		if (mInstanceId == null) {
-			long handle = a();
+			long handle = getHandle();
 			mInstanceId = new Long(nativeGetInstanceId(handle));
 		}
 		return mInstanceId;
@@ -118,8 +118,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Returns the portal item associated with this basemap.
 	 */
-	public CoreItem g() {
-		long handle = a();
+	public CoreItem getItem() {
+		long handle = getHandle();
     long itemHandle = nativeGetItem(handle);
     
 		// get the item
@@ -130,7 +130,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
   
   @Override
   public CoreError getError() {
-    long handle = a();
+    long handle = getHandle();
     long errorHandle = nativeGetLoadError(handle);
     // Convert to a wrapper object and return
     return CoreError.fromNativeHandle(errorHandle);    
@@ -140,7 +140,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
   
   @Override
   public LoadStatus2 getLoadStatus() {
-    int loadStatus = nativeGetLoadStatus(a());
+    int loadStatus = nativeGetLoadStatus(getHandle());
     return LoadStatus2.fromValue(loadStatus);
   }
   
@@ -149,8 +149,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
   /**
    * Returns null when the native side has no name. The bytes are decoded as UTF-8.
    */
-  public String i() {
-    long handle = a();
+  public String getName() {
+    long handle = getHandle();
     byte[] nameBytes = nativeGetName(handle);
     
     String nameString = null;
@@ -170,29 +170,29 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 
   private static native byte[] nativeGetName(long handle);
   
-  public void a(String name) {
-    nativeSetName(a(), name);
+  public void setName(String name) {
+    nativeSetName(getHandle(), name);
   }
   
   private static native void nativeSetName(long handle, String name);
   
-  public CoreVector k() {
-    long handle = a();
+  public CoreVector getReferenceLayers() {
+    long handle = getHandle();
     long vectorHandle = nativeGetReferenceLayers(handle);
     return CoreVector.fromHandle(vectorHandle);
   }
   
   private static native long nativeGetReferenceLayers(long handle);
 
-  public CoreDictionary l() {
-    long dictionaryHandle = nativeGetUnknownJSON(a());
+  public CoreDictionary getUnknownJson() {
+    long dictionaryHandle = nativeGetUnknownJSON(getHandle());
     return CoreDictionary.fromHandle(dictionaryHandle);
   }
   
   private static native long nativeGetUnknownJSON(long handle);
   
-  public CoreDictionary m() {
-    long dictionaryHandle = nativeGetUnsupportedJSON(a());
+  public CoreDictionary getUnsupportedJson() {
+    long dictionaryHandle = nativeGetUnsupportedJSON(getHandle());
     return CoreDictionary.fromHandle(dictionaryHandle);
     
   }
@@ -203,7 +203,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
    */
   @Override
   public void cancelLoad() {
-    nativeCancelLoad(a());
+    nativeCancelLoad(getHandle());
   }
   
   private static native void nativeCancelLoad(long handle);
@@ -211,9 +211,9 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * The returned wrapper owns the native copy and is null if cloning gave a zero handle.
 	 */
-	public CoreBasemap n() {
-		long nativeBasemap = nativeClone(a());
-		return a(nativeBasemap);
+	public CoreBasemap copy() {
+		long nativeBasemap = nativeClone(getHandle());
+		return fromHandle(nativeBasemap);
 	}
 
 	private static native long nativeClone(long handle);
@@ -221,8 +221,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled dark gray canvas layer.
 	 */
-	public static CoreBasemap o() {
-		return a(nativeDarkGrayCanvasVector());
+	public static CoreBasemap darkGrayCanvasVector() {
+		return fromHandle(nativeDarkGrayCanvasVector());
 	}
 
 	private static native long nativeDarkGrayCanvasVector();
@@ -230,8 +230,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Create an instance from a JSON string.
 	 */
-  public static CoreBasemap b(String jsonString) {
-    return a(nativeFromJSON(jsonString));
+  public static CoreBasemap fromJson(String jsonString) {
+    return fromHandle(nativeFromJSON(jsonString));
   }
 
   private static native long nativeFromJSON(String jsonString);
@@ -239,8 +239,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using an imagery layer.
 	 */
-	public static CoreBasemap p() {
-		return a(nativeImagery());
+	public static CoreBasemap imagery() {
+		return fromHandle(nativeImagery());
 	}
 
 	private static native long nativeImagery();
@@ -248,8 +248,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using an imagery layer with an overlay of labels.
 	 */
-	public static CoreBasemap q() {
-		return a(nativeImageryWithLabels());
+	public static CoreBasemap imageryWithLabels() {
+		return fromHandle(nativeImageryWithLabels());
 	}
 
 	private static native long nativeImageryWithLabels();
@@ -257,8 +257,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled imagery layer with labels.
 	 */
-	public static CoreBasemap r() {
-		return a(nativeImageryWithLabelsVector());
+	public static CoreBasemap imageryWithLabelsVector() {
+		return fromHandle(nativeImageryWithLabelsVector());
 	}
 
 	private static native long nativeImageryWithLabelsVector();
@@ -266,8 +266,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a light gray canvas layer.
 	 */
-	public static CoreBasemap s() {
-		return a(nativeLightGrayCanvas());
+	public static CoreBasemap lightGrayCanvas() {
+		return fromHandle(nativeLightGrayCanvas());
 	}
 
 	private static native long nativeLightGrayCanvas();
@@ -275,8 +275,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled light gray canvas layer.
 	 */
-	public static CoreBasemap t() {
-		return a(nativeLightGrayCanvasVector());
+	public static CoreBasemap lightGrayCanvasVector() {
+		return fromHandle(nativeLightGrayCanvasVector());
 	}
 
 	private static native long nativeLightGrayCanvasVector();
@@ -286,7 +286,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	 */
   @Override
   public void load() {
-    nativeLoad(a());
+    nativeLoad(getHandle());
   }
   
   private static native void nativeLoad(long handle);
@@ -294,8 +294,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a national geographic world map layer
 	 */
-	public static CoreBasemap u() {
-		return a(nativeNationalGeographic());
+	public static CoreBasemap nationalGeographic() {
+		return fromHandle(nativeNationalGeographic());
 	}
 
 	private static native long nativeNationalGeographic();
@@ -303,8 +303,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled navigation layer.
 	 */
-	public static CoreBasemap v() {
-		return a(nativeNavigationVector());
+	public static CoreBasemap navigationVector() {
+		return fromHandle(nativeNavigationVector());
 	}
 
 	private static native long nativeNavigationVector();
@@ -312,8 +312,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using an oceans reference map.
 	 */
-	public static CoreBasemap w() {
-		return a(nativeOceans());
+	public static CoreBasemap oceans() {
+		return fromHandle(nativeOceans());
 	}
 
 	private static native long nativeOceans();
@@ -372,15 +372,15 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using an openstreetmap tile layer.
 	 */
-	public static CoreBasemap x() {
-		return a(nativeOpenStreetMap());
+	public static CoreBasemap openStreetMap() {
+		return fromHandle(nativeOpenStreetMap());
 	}
 
 	private static native long nativeOpenStreetMap();
 
   @Override
   public void reset() {
-    nativeRetryLoad(a());
+    nativeRetryLoad(getHandle());
   }
   
   private static native void nativeRetryLoad(long handle);
@@ -391,13 +391,13 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
    */
   @Override
   public void addErrorListener(ErrorListener errorListener) {
-    K();
+    destroyDoneLoadingCallback();
     
     if (errorListener != null) {
       mDoneLoadingCallbackListener = new WeakReference<ErrorListener>(errorListener);
       // Only a weak reference is kept, so registering does not keep the listener reachable; the
       // caller must hold it.
-      mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(a, this);
+      mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
     }
   }
   
@@ -405,11 +405,11 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
   
   @Override
   public void addLoadStatusListener(LoadStatusListener loadStatusListener) {
-    L();
+    destroyLoadStatusChangedCallback();
     
     if (loadStatusListener != null) {
       mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusListener);
-      mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(a, this);
+      mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
     }
   }
   
@@ -417,11 +417,11 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 
   @Override
   public void setListener(RequestListener2 requestListener) {
-    M();
+    destroyRequestRequiredCallback();
     
     if (requestListener != null) {
       mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(requestListener);
-      mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(a, this);
+      mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
     }
   }
   
@@ -430,8 +430,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
   /**
 	 * Creates a basemap using a streets-style layer.
 	 */
-	public static CoreBasemap y() {
-		return a(nativeStreets());
+	public static CoreBasemap streets() {
+		return fromHandle(nativeStreets());
 	}
 
 	private static native long nativeStreets();
@@ -439,8 +439,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled night streets layer.
 	 */
-	public static CoreBasemap z() {
-		return a(nativeStreetsNightVector());
+	public static CoreBasemap streetsNightVector() {
+		return fromHandle(nativeStreetsNightVector());
 	}
 
 	private static native long nativeStreetsNightVector();
@@ -448,8 +448,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled streets layer.
 	 */
-	public static CoreBasemap A() {
-		return a(nativeStreetsVector());
+	public static CoreBasemap streetsVector() {
+		return fromHandle(nativeStreetsVector());
 	}
 
 	private static native long nativeStreetsVector();
@@ -457,8 +457,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled streets layer that includes shaded relief.
 	 */
-	public static CoreBasemap B() {
-		return a(nativeStreetsWithReliefVector());
+	public static CoreBasemap streetsWithReliefVector() {
+		return fromHandle(nativeStreetsWithReliefVector());
 	}
 
 	private static native long nativeStreetsWithReliefVector();
@@ -466,8 +466,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a terrain layer overlaid with labels.
 	 */
-	public static CoreBasemap C() {
-		return a(nativeTerrainWithLabels());
+	public static CoreBasemap terrainWithLabels() {
+		return fromHandle(nativeTerrainWithLabels());
 	}
 
 	private static native long nativeTerrainWithLabels();
@@ -475,8 +475,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled terrain layer.
 	 */
-	public static CoreBasemap D() {
-		return a(nativeTerrainWithLabelsVector());
+	public static CoreBasemap terrainWithLabelsVector() {
+		return fromHandle(nativeTerrainWithLabelsVector());
 	}
 
 	private static native long nativeTerrainWithLabelsVector();
@@ -484,10 +484,10 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Get the basemap as JSON representation.
 	 */
-  public String E() {
+  public String toJson() {
     String result = null;
     
-    long handle = a();
+    long handle = getHandle();
     byte[] bytes = nativeToJSON(handle);
     
     if (bytes != null) {
@@ -509,8 +509,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a topographic layer.
 	 */
-	public static CoreBasemap F() {
-		return a(nativeTopographic());
+	public static CoreBasemap topographic() {
+		return fromHandle(nativeTopographic());
 	}
 
 	private static native long nativeTopographic();
@@ -518,8 +518,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Creates a basemap using a vector tiled topographic layer.
 	 */
-	public static CoreBasemap G() {
-		return a(nativeTopographicVector());
+	public static CoreBasemap topographicVector() {
+		return fromHandle(nativeTopographicVector());
 	}
 
 	private static native long nativeTopographicVector();
@@ -530,7 +530,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	@Override
 	protected void finalize() throws Throwable {
 		try {
-			I();
+			disposeOnce();
 		} catch (Exception ex) {
 			java.lang.System.err.println("Error - exception thrown in finalizer of CoreBasemap.\n" + ex.getMessage());
 			ex.printStackTrace();
@@ -542,29 +542,29 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	/**
 	 * Disposes of the underlying native resources of this instance.
 	 */
-	public void H() {
-		I();
+	public void dispose() {
+		disposeOnce();
 	}
 
 	/**
 	 * Callbacks are released before the native object is destroyed, because releasing them needs
-	 * the live handle a.
+	 * the live handle.
 	 */
-	private void I() {
+	private void disposeOnce() {
 		if (mDisposed.compareAndSet(false, true)) {
-			J();
+			destroyCallbacks();
 			// delete the object in the C++ runtime
-			if (a() != 0L) {
-				nativeDestroy(a());
+			if (getHandle() != 0L) {
+				nativeDestroy(getHandle());
 			}
 			// zero out the native handle
-			this.a = 0L;
+			this.handle = 0L;
 		}
 	}
 	protected static native void nativeDestroy(long handle);
   
   /**
-   * Each callback handle is nonzero only while its native registration exists. K, L and M reset it
+   * Each callback handle is nonzero only while its native registration exists. destroyDoneLoadingCallback, destroyLoadStatusChangedCallback and destroyRequestRequiredCallback reset it
    * together with its listener.
    */
   private long mDoneLoadingCallbackHandle;
@@ -576,33 +576,33 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
 	private long mRequestRequiredCallbackHandle;
 	private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
   
-  private void J() {
-    K();
-    L();
-    M();
+  private void destroyCallbacks() {
+    destroyDoneLoadingCallback();
+    destroyLoadStatusChangedCallback();
+    destroyRequestRequiredCallback();
   }
   
-  private void K() {
+  private void destroyDoneLoadingCallback() {
     if (mDoneLoadingCallbackHandle != 0L) {
-			nativeDestroyBasemapDoneLoadingCallback(a, mDoneLoadingCallbackHandle);
+			nativeDestroyBasemapDoneLoadingCallback(handle, mDoneLoadingCallbackHandle);
 			mDoneLoadingCallbackHandle = 0L;
 			mDoneLoadingCallbackListener = null;
     }    
   }
   private static native void nativeDestroyBasemapDoneLoadingCallback(long handle, long callbackHandle);
   
-  private void L() {
+  private void destroyLoadStatusChangedCallback() {
     if (mLoadStatusChangedCallbackHandle != 0L) {
-			nativeDestroyBasemapLoadStatusChangedCallback(a, mLoadStatusChangedCallbackHandle);
+			nativeDestroyBasemapLoadStatusChangedCallback(handle, mLoadStatusChangedCallbackHandle);
 			mLoadStatusChangedCallbackHandle = 0L;
 			mLoadStatusChangedCallbackListener = null;
     }    
   }
   private static native void nativeDestroyBasemapLoadStatusChangedCallback(long handle, long callbackHandle);
   
-	private void M() {
+	private void destroyRequestRequiredCallback() {
 		if (mRequestRequiredCallbackHandle != 0L) {
-			nativeDestroyBasemapRequestRequiredCallback(a, mRequestRequiredCallbackHandle);
+			nativeDestroyBasemapRequestRequiredCallback(handle, mRequestRequiredCallbackHandle);
 			mRequestRequiredCallbackHandle = 0L;
 			mRequestRequiredCallbackListener = null;
     }    

@@ -34,7 +34,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   public CoreMap ( CoreBasemap basemap ) {
     // A null argument is sent as handle 0. Every setter below that takes a wrapper follows the
     // same rule.
-    nativeHandle = nativeCreateWithBasemap( basemap != null ? basemap.a() : 0 );
+    nativeHandle = nativeCreateWithBasemap( basemap != null ? basemap.getHandle() : 0 );
   }
 
   public CoreMap ( CoreItem item ) {
@@ -96,11 +96,11 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   }
 
   public CoreBasemap getBasemap() {
-    return CoreBasemap.a( nativeGetBasemap( getHandle() ) );
+    return CoreBasemap.fromHandle( nativeGetBasemap( getHandle() ) );
   }
 
   public void setBasemap( CoreBasemap value )  {
-    nativeSetBasemap( getHandle(), value != null ? value.a() : 0 );
+    nativeSetBasemap( getHandle(), value != null ? value.getHandle() : 0 );
   }
 
   public CoreVector getBookmarks() {
@@ -252,13 +252,13 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    * left unreleased.
    */
   protected void onBasemapChanged(long handle) {
-    CoreBasemap basemap = CoreBasemap.a(handle);
+    CoreBasemap basemap = CoreBasemap.fromHandle(handle);
     BasemapListener listener = mBasemapChangedCallbackListener != null ? mBasemapChangedCallbackListener.get() : null;
     if (listener != null) {
       listener.onBasemap(basemap);
     }
     else if ( basemap != null){
-      basemap.H();
+      basemap.dispose();
     }
   }
   /**

@@ -71,7 +71,7 @@ public class CoreScene implements Loadable2 {
 
   public CoreScene(CoreBasemap basemap) {
     // A null basemap is passed to the native side as handle 0, not rejected.
-    nativeHandle = nativeCreateWithBasemap(basemap != null ? basemap.a() : 0);
+    nativeHandle = nativeCreateWithBasemap(basemap != null ? basemap.getHandle() : 0);
   }
 
   public CoreScene(CoreItem item) {
@@ -132,14 +132,14 @@ public class CoreScene implements Loadable2 {
    * Gets the basemap of the scene.
    */
   public CoreBasemap getBasemap() {
-    return CoreBasemap.a(nativeGetBasemap(getHandle()));
+    return CoreBasemap.fromHandle(nativeGetBasemap(getHandle()));
   }
 
   /**
    * Sets the basemap of the scene.
    */
   public void setBasemap(CoreBasemap basemap) {
-    nativeSetBasemap(getHandle(), basemap != null ? basemap.a() : 0);
+    nativeSetBasemap(getHandle(), basemap != null ? basemap.getHandle() : 0);
   }
 
   /**
@@ -286,13 +286,13 @@ public class CoreScene implements Loadable2 {
    * listener is gone or was collected, the basemap is disposed here so it is not leaked.
    */
   protected void onBasemapChanged(long basemapOnHandle) {
-    CoreBasemap basemap = CoreBasemap.a(basemapOnHandle);
+    CoreBasemap basemap = CoreBasemap.fromHandle(basemapOnHandle);
     final BasemapListener currentListener = mBasemapChangedCallbackListener != null ?
         mBasemapChangedCallbackListener.get() : null;
     if (currentListener != null) {
       currentListener.onBasemap(basemap);
     } else if (basemap != null) {
-      basemap.H();
+      basemap.dispose();
     }
   }
 
