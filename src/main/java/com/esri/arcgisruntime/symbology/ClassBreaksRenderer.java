@@ -68,13 +68,13 @@ public final class ClassBreaksRenderer extends Renderer {
   @Override
   public Symbol getSymbol(Feature feature) {
     Preconditions.checkNotNull(feature, "feature");
-    return ValueConverter.toSymbol(mCoreClassBreaksRenderer.a(feature.getInternal()));
+    return ValueConverter.toSymbol(mCoreClassBreaksRenderer.getSymbolForFeature(feature.getInternal()));
   }
 
   @Override
   public Symbol getSymbol(Graphic graphic) {
     Preconditions.checkNotNull(graphic, "graphic");
-    return ValueConverter.toSymbol(mCoreClassBreaksRenderer.a(graphic.getInternal()));
+    return ValueConverter.toSymbol(mCoreClassBreaksRenderer.getSymbolForGraphic(graphic.getInternal()));
   }
 
   /**

@@ -54,13 +54,13 @@ public abstract class Renderer implements JsonSerializable {
         Preconditions.checkNotNull(json, "json");
         // Which Renderer subclass comes back depends on ValueConverter's mapping of the parsed
         // core renderer.
-        return ValueConverter.toRenderer(CoreRenderer.e(json));
+        return ValueConverter.toRenderer(CoreRenderer.fromJson(json));
     }
 
     @Override
     public String toJson() {
 
-        return mCoreRenderer.t();
+        return mCoreRenderer.toJson();
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class Renderer implements JsonSerializable {
         if (mUnknownJson == null) {
             // Wrapped with Collections.unmodifiableMap, so put, remove or clear on the returned
             // map throw UnsupportedOperationException.
-            mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.q()));
+            mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.getUnknownJson()));
         }
         return mUnknownJson;
     }
@@ -78,7 +78,7 @@ public abstract class Renderer implements JsonSerializable {
     public Map<String, Object> getUnsupportedJson() {
 
         if (mUnsupportedJson == null) {
-            mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.r()));
+            mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreRenderer.getUnsupportedJson()));
         }
         return mUnsupportedJson;
     }
@@ -95,7 +95,7 @@ public abstract class Renderer implements JsonSerializable {
         // considered.
         Preconditions.checkNotNull(feature, "feature");
         return ValueConverter.toSymbol(
-            mCoreRenderer.a(feature.getInternal(), manualOverridesIgnored));
+            mCoreRenderer.getSymbolForFeatureWithOverrides(feature.getInternal(), manualOverridesIgnored));
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class Renderer implements JsonSerializable {
         // considered.
         Preconditions.checkNotNull(graphic, "graphic");
         return ValueConverter.toSymbol(
-            mCoreRenderer.a(graphic.getInternal(), manualOverridesIgnored));
+            mCoreRenderer.getSymbolForGraphicWithOverrides(graphic.getInternal(), manualOverridesIgnored));
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class Renderer implements JsonSerializable {
      */
     public RotationType getRotationType() {
 
-        return ValueConverter.toRotationType(mCoreRenderer.o());
+        return ValueConverter.toRotationType(mCoreRenderer.getRotationType());
     }
 
     /**
@@ -136,7 +136,7 @@ public abstract class Renderer implements JsonSerializable {
         if (rotationType == null) {
             throw new IllegalArgumentException(String.format("Parameter %s must not be null", "rotationType"));
         }
-        mCoreRenderer.a(ValueConverter.toCoreRotationType(rotationType));
+        mCoreRenderer.setRotationType(ValueConverter.toCoreRotationType(rotationType));
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class Renderer implements JsonSerializable {
      */
     public String getRotationExpression() {
 
-        return mCoreRenderer.n();
+        return mCoreRenderer.getRotationExpression();
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class Renderer implements JsonSerializable {
     public void setRotationExpression(String expression) {
 
         // Passed to the core as given, with no null check.
-        mCoreRenderer.d(expression);
+        mCoreRenderer.setRotationExpression(expression);
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class Renderer implements JsonSerializable {
         // If the core has no scene properties this returns null, and the next call asks the core
         // again, because only non-null results are cached.
         if (mSceneProperties == null) {
-            mSceneProperties = SceneProperties.createFromInternal(mCoreRenderer.p());
+            mSceneProperties = SceneProperties.createFromInternal(mCoreRenderer.getSceneProperties());
         }
         return mSceneProperties;
     }

@@ -70,7 +70,7 @@ public final class SimpleRenderer extends Renderer {
 
 		// Asks the core per feature and always builds a fresh wrapper; the cached mSymbol is not
 		// used.
-		return ValueConverter.fromCore(mCoreSimpleRenderer.a(feature.getInternal()));
+		return ValueConverter.fromCore(mCoreSimpleRenderer.getSymbolForFeature(feature.getInternal()));
 	}
 
 	/**
@@ -83,7 +83,7 @@ public final class SimpleRenderer extends Renderer {
 	public Symbol getSymbol(Graphic graphic) {
 		Preconditions.checkNotNull(graphic, "graphic");
 
-		return ValueConverter.fromCore(mCoreSimpleRenderer.a(graphic.getInternal()));
+		return ValueConverter.fromCore(mCoreSimpleRenderer.getSymbolForGraphic(graphic.getInternal()));
 	}
 
 	/**

@@ -164,13 +164,13 @@ public final class UniqueValueRenderer extends Renderer {
     // Null is rejected before the lookup; the result is a new wrapper on each call, not the cached
     // default symbol.
     Preconditions.checkNotNull(feature, "feature");
-    return ValueConverter.convert(mCoreUniqueValueRenderer.a(feature.getInternal()));
+    return ValueConverter.convert(mCoreUniqueValueRenderer.getSymbolForFeature(feature.getInternal()));
   }
 
   @Override
   public Symbol getSymbol(Graphic graphic) {
     Preconditions.checkNotNull(graphic, "graphic");
-    return ValueConverter.convert(mCoreUniqueValueRenderer.a(graphic.getInternal()));
+    return ValueConverter.convert(mCoreUniqueValueRenderer.getSymbolForGraphic(graphic.getInternal()));
   }
 
   /**

@@ -170,12 +170,12 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
 
     @Override
     public CoreRenderer getRenderer() {
-        return CoreRenderer.b(nativeGetRenderer(getHandle()));
+        return CoreRenderer.fromHandle(nativeGetRenderer(getHandle()));
     }
 
     public void setRenderer(CoreRenderer value) {
         // Null clears the renderer by passing a zero handle.
-        nativeSetRenderer(getHandle(), value != null ? value.l() : 0);
+        nativeSetRenderer(getHandle(), value != null ? value.getHandle() : 0);
     }
 
     private static native long nativeGetRenderer(long arg0);

@@ -232,7 +232,7 @@ public class CoreArcGISSublayer implements HasInstanceId, LayerContent2, Loadabl
   }
 
   public CoreRenderer getRenderer() {
-    return CoreRenderer.b(nativeGetRenderer(getHandle()));
+    return CoreRenderer.fromHandle(nativeGetRenderer(getHandle()));
   }
 
   public boolean isScaleSymbols() {

@@ -18,94 +18,94 @@ public class CoreClassBreaksRenderer extends CoreRenderer {
     if (handle != 0) {
       result = new CoreClassBreaksRenderer();
       // the constructor creates a native object of its own; release it before taking over the given handle
-      if (result.a != 0) {
-        nativeDestroy(result.a);
+      if (result.handle != 0) {
+        nativeDestroy(result.handle);
       }
-      result.a = handle;
+      result.handle = handle;
     }
     return result;
   }
 
   public CoreClassBreaksRenderer() {
-    a = nativeCreate();
+    handle = nativeCreate();
   }
 
   public CoreSymbol getBackgroundFillSymbol() {
-    return CoreSymbol.wrap(nativeGetBackgroundFillSymbol(l()));
+    return CoreSymbol.wrap(nativeGetBackgroundFillSymbol(getHandle()));
   }
 
   /**
    * A null symbol is passed as handle 0.
    */
   public void setBackgroundFillSymbol(CoreSymbol value) {
-    nativeSetBackgroundFillSymbol(l(), value != null ? value.getHandle() : 0);
+    nativeSetBackgroundFillSymbol(getHandle(), value != null ? value.getHandle() : 0);
   }
 
   /**
    * A live vector of CoreClassBreak; changes to it change the renderer.
    */
   public CoreVector getClassBreaks() {
-    return CoreVector.fromHandle(nativeGetClassBreaks(l()));
+    return CoreVector.fromHandle(nativeGetClassBreaks(getHandle()));
   }
 
   public RendererClassificationMethod getClassificationMethod() {
-    return RendererClassificationMethod.fromValue(nativeGetClassificationMethod(l()));
+    return RendererClassificationMethod.fromValue(nativeGetClassificationMethod(getHandle()));
   }
 
   public String getDefaultLabel() {
-    return toString(nativeGetDefaultLabel(l()));
+    return toString(nativeGetDefaultLabel(getHandle()));
   }
 
   public void setDefaultLabel(String value) {
-    nativeSetDefaultLabel(l(), value);
+    nativeSetDefaultLabel(getHandle(), value);
   }
 
   public CoreSymbol getDefaultSymbol() {
-    return CoreSymbol.wrap(nativeGetDefaultSymbol(l()));
+    return CoreSymbol.wrap(nativeGetDefaultSymbol(getHandle()));
   }
 
   public void setDefaultSymbol(CoreSymbol value) {
-    nativeSetDefaultSymbol(l(), value != null ? value.getHandle() : 0);
+    nativeSetDefaultSymbol(getHandle(), value != null ? value.getHandle() : 0);
   }
 
   public String getFieldName() {
-    return toString(nativeGetFieldName(l()));
+    return toString(nativeGetFieldName(getHandle()));
   }
 
   public void setFieldName(String value) {
-    nativeSetFieldName(l(), value);
+    nativeSetFieldName(getHandle(), value);
   }
 
   public double getMinValue() {
-    return nativeGetMinValue(l());
+    return nativeGetMinValue(getHandle());
   }
 
   public void setMinValue(double value) {
-    nativeSetMinValue(l(), value);
+    nativeSetMinValue(getHandle(), value);
   }
 
   public String getNormalizationField() {
-    return toString(nativeGetNormalizationField(l()));
+    return toString(nativeGetNormalizationField(getHandle()));
   }
 
   public void setNormalizationField(String value) {
-    nativeSetNormalizationField(l(), value);
+    nativeSetNormalizationField(getHandle(), value);
   }
 
   public double getNormalizationTotal() {
-    return nativeGetNormalizationTotal(l());
+    return nativeGetNormalizationTotal(getHandle());
   }
 
   public void setNormalizationTotal(double value) {
-    nativeSetNormalizationTotal(l(), value);
+    nativeSetNormalizationTotal(getHandle(), value);
   }
 
   public RendererNormalizationType getNormalizationType() {
-    return RendererNormalizationType.fromValue(nativeGetNormalizationType(l()));
+    return RendererNormalizationType.fromValue(nativeGetNormalizationType(getHandle()));
   }
 
   public void setNormalizationType(RendererNormalizationType value) {
-    nativeSetNormalizationType(l(), value.getValue());
+    nativeSetNormalizationType(getHandle(), value.getValue());
   }
 
   /**

@@ -16,10 +16,10 @@ public class CoreDictionaryRenderer extends CoreRenderer {
             // value.
             coreObject = new CoreDictionaryRenderer();
             // dispose of the current cppHandle before setting new one
-            if (coreObject.a != 0) {
-                coreObject.nativeDestroy(coreObject.a);
+            if (coreObject.handle != 0) {
+                coreObject.nativeDestroy(coreObject.handle);
             }
-            coreObject.a = handle;
+            coreObject.handle = handle;
         }
         return coreObject;
     }
@@ -33,7 +33,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionaryRenderer(CoreDictionarySymbolStyle dictionarySymbolStyle) {
         // A null style is passed as handle 0.
-        a = nativeCreateWithDictionarySymbolStyle((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getNativeHandle() : 0);
+        handle = nativeCreateWithDictionarySymbolStyle((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getNativeHandle() : 0);
     }
 
     private static native long nativeCreateWithDictionarySymbolStyle(long styleHandle);
@@ -49,7 +49,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
     public CoreDictionaryRenderer(CoreDictionarySymbolStyle dictionarySymbolStyle, CoreDictionary symbologyFieldOverrides,
             CoreDictionary textFieldOverrides) {
         // Each null argument becomes handle 0, so either override dictionary may be omitted.
-        a = nativeCreateWithDictionarySymbolStyleAndOverrides((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getNativeHandle() : 0,
+        handle = nativeCreateWithDictionarySymbolStyleAndOverrides((dictionarySymbolStyle != null) ? dictionarySymbolStyle.getNativeHandle() : 0,
                 (symbologyFieldOverrides != null) ? symbologyFieldOverrides.getHandle() : 0,
                 (textFieldOverrides != null) ? textFieldOverrides.getHandle() : 0);
     }
@@ -69,7 +69,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionarySymbolStyle getDictionarySymbolStyle() {
         // Wraps the current style. A 0 handle gives null.
-        return CoreDictionarySymbolStyle.fromHandle(nativeGetDictionarySymbolStyle(l()));
+        return CoreDictionarySymbolStyle.fromHandle(nativeGetDictionarySymbolStyle(getHandle()));
     }
 
 
@@ -80,7 +80,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public void setDictionarySymbolStyle(CoreDictionarySymbolStyle value) {
         // A null value is sent as 0.
-        nativeSetDictionarySymbolStyle(l(), (value != null) ? value.getNativeHandle() : 0);
+        nativeSetDictionarySymbolStyle(getHandle(), (value != null) ? value.getNativeHandle() : 0);
     }
 
     private static native void nativeSetDictionarySymbolStyle(long handle, long styleHandle);
@@ -93,7 +93,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionary getSymbologyFieldOverrides() {
         // Each call wraps the returned handle in a new CoreDictionary that owns it.
-        return CoreDictionary.fromHandle(nativeGetSymbologyFieldOverrides(l()));
+        return CoreDictionary.fromHandle(nativeGetSymbologyFieldOverrides(getHandle()));
     }
 
 
@@ -104,7 +104,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public CoreDictionary getTextFieldOverrides() {
         // Returns null when native code gives 0.
-        return CoreDictionary.fromHandle(nativeGetTextFieldOverrides(l()));
+        return CoreDictionary.fromHandle(nativeGetTextFieldOverrides(getHandle()));
     }
 
 
@@ -125,7 +125,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * @return double
      */
     public double getTextVisibilityMaxScale() {
-        double toReturn = nativeGetTextVisibilityMaxScale(l());
+        double toReturn = nativeGetTextVisibilityMaxScale(getHandle());
         return toReturn;
     }
 
@@ -135,7 +135,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public void setTextVisibilityMaxScale(double value) {
         // The value is forwarded with no range check.
-        nativeSetTextVisibilityMaxScale(l(), value);
+        nativeSetTextVisibilityMaxScale(getHandle(), value);
     }
 
     /**
@@ -143,7 +143,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * * @return double
      */
     public double getTextVisibilityMinScale() {
-        double toReturn = nativeGetTextVisibilityMinScale(l());
+        double toReturn = nativeGetTextVisibilityMinScale(getHandle());
         return toReturn;
     }
 
@@ -153,7 +153,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      */
     public void setTextVisibilityMinScale(double value) {
         // There is no check here that the minimum and maximum scales are ordered.
-        nativeSetTextVisibilityMinScale(l(), value);
+        nativeSetTextVisibilityMinScale(getHandle(), value);
     }
 
     /**
@@ -162,7 +162,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * @return boolean
      */
     public boolean isTextVisible() {
-        boolean toReturn = nativeGetTextVisible(l());
+        boolean toReturn = nativeGetTextVisible(getHandle());
         return toReturn;
     }
 
@@ -172,7 +172,7 @@ public class CoreDictionaryRenderer extends CoreRenderer {
      * @param value boolean
      */
     public void setTextVisible(boolean value) {
-        nativeSetTextVisible(l(), value);
+        nativeSetTextVisible(getHandle(), value);
     }
 
 }

@@ -57,7 +57,7 @@ public class CoreDrawingInfo{
   public CoreRenderer getRenderer() {
     CoreRenderer value = null;
     long tmp = nativeGetRenderer(getHandle());
-    value = CoreRenderer.b(tmp);
+    value = CoreRenderer.fromHandle(tmp);
     return value;
   }
 

@@ -61,11 +61,11 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
   }
 
   public CoreRenderer getRenderer() {
-    return CoreRenderer.b(nativeGetRenderer(getHandle()));
+    return CoreRenderer.fromHandle(nativeGetRenderer(getHandle()));
   }
 
   public void setRenderer(CoreRenderer value) {
-    nativeSetRenderer(getHandle(), value != null ? value.l() : 0L);
+    nativeSetRenderer(getHandle(), value != null ? value.getHandle() : 0L);
   }
 
   /**

@@ -151,11 +151,11 @@ public class CoreFeatureLayer extends CoreLayer implements TimeAware2 {
   }
 
   public CoreRenderer getRenderer() {
-    return CoreRenderer.b(nativeGetRenderer(this.getHandle()));
+    return CoreRenderer.fromHandle(nativeGetRenderer(this.getHandle()));
   }
 
   public void setRenderer(CoreRenderer renderer) {
-    nativeSetRenderer(this.getHandle(), renderer != null ? renderer.l() : 0);
+    nativeSetRenderer(this.getHandle(), renderer != null ? renderer.getHandle() : 0);
   }
 
   public FeatureRenderingMode getRenderingMode() {

@@ -163,7 +163,7 @@ public class CoreGraphicsOverlay implements HasInstanceId {
 	}
 
 	public CoreRenderer getRenderer() {
-		CoreRenderer nativeCoreRenderer = CoreRenderer.b(
+		CoreRenderer nativeCoreRenderer = CoreRenderer.fromHandle(
 				nativeGetRenderer(getHandle()));
 		return nativeCoreRenderer;
 	}
@@ -172,7 +172,7 @@ public class CoreGraphicsOverlay implements HasInstanceId {
 	 * A null renderer is passed as handle 0.
 	 */
 	public void setRenderer(CoreRenderer value) {
-		long coreRendererHandle = value != null ? value.l() : 0;
+		long coreRendererHandle = value != null ? value.getHandle() : 0;
 		nativeSetRenderer(getHandle(), coreRendererHandle);
 	}
 

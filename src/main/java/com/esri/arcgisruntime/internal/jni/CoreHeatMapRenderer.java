@@ -10,10 +10,10 @@ public class CoreHeatMapRenderer extends CoreRenderer {
     CoreHeatMapRenderer instance = null;
     if (handle != 0) {
       instance = new CoreHeatMapRenderer();
-      if (instance.a != 0) {
-        CoreHeatMapRenderer.nativeDestroy(instance.a);
+      if (instance.handle != 0) {
+        CoreHeatMapRenderer.nativeDestroy(instance.handle);
       }
-      instance.a = handle;
+      instance.handle = handle;
     }
     return instance;
   }

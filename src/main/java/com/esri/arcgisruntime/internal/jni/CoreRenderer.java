@@ -14,7 +14,7 @@ public class CoreRenderer implements HasInstanceId {
   }
 
   // native handle
-  protected long a;
+  protected long handle;
 
   /**
    * Volatile so a cached id set on one thread is seen by others; two threads may both fetch it,
@@ -30,7 +30,7 @@ public class CoreRenderer implements HasInstanceId {
   /**
    * Wraps a native handle in the subclass matching its renderer type, or returns null for a zero handle.
    */
-  public static CoreRenderer b(long handle) {
+  public static CoreRenderer fromHandle(long handle) {
     CoreRenderer instance = null;
     if (handle != 0) {
       // The native object type picks the Java subclass, so the wrapper matches the real renderer
@@ -104,15 +104,15 @@ public class CoreRenderer implements HasInstanceId {
    *
    * @return native handle
    */
-  public long l() {
-    return a;
+  public long getHandle() {
+    return handle;
   }
 
   @Override
   public Long getInstanceId() {
     // The id is fetched from native code once and then reused.
     if (mInstanceId == null) {
-      mInstanceId = new Long(nativeGetInstanceId(l()));
+      mInstanceId = new Long(nativeGetInstanceId(getHandle()));
     }
     return mInstanceId;
   }
@@ -122,8 +122,8 @@ public class CoreRenderer implements HasInstanceId {
    *
    * @return renderer type
    */
-  public RendererType m() {
-    return RendererType.fromValue(nativeGetObjectType(l()));
+  public RendererType getObjectType() {
+    return RendererType.fromValue(nativeGetObjectType(getHandle()));
   }
 
   /**
@@ -131,9 +131,9 @@ public class CoreRenderer implements HasInstanceId {
    *
    * @return rotation expression
    */
-  public String n() {
+  public String getRotationExpression() {
     String _result = null;
-    byte[] _nativeResult = nativeGetRotationExpression(l());
+    byte[] _nativeResult = nativeGetRotationExpression(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -151,8 +151,8 @@ public class CoreRenderer implements HasInstanceId {
    *
    * @param value the expression to attach
    */
-  public void d(String value) {
-    nativeSetRotationExpression(l(), value);
+  public void setRotationExpression(String value) {
+    nativeSetRotationExpression(getHandle(), value);
   }
 
   /**
@@ -160,8 +160,8 @@ public class CoreRenderer implements HasInstanceId {
    *
    * @return rotation type for arcade expression
    */
-  public RotationType o() {
-    return RotationType.fromValue(nativeGetRotationType(l()));
+  public RotationType getRotationType() {
+    return RotationType.fromValue(nativeGetRotationType(getHandle()));
   }
 
   /**
@@ -169,9 +169,9 @@ public class CoreRenderer implements HasInstanceId {
    *
    * @param value the rotation type
    */
-  public void a(RotationType value) {
+  public void setRotationType(RotationType value) {
     // The enum value is passed to native code as its integer code; a null value throws here.
-    nativeSetRotationType(l(), value.getValue());
+    nativeSetRotationType(getHandle(), value.getValue());
   }
 
   /**
@@ -179,32 +179,32 @@ public class CoreRenderer implements HasInstanceId {
    *
    * @return renderer scene properties
    */
-  public CoreRendererSceneProperties p() {
-    return CoreRendererSceneProperties.a(nativeGetSceneProperties(l()));
+  public CoreRendererSceneProperties getSceneProperties() {
+    return CoreRendererSceneProperties.a(nativeGetSceneProperties(getHandle()));
   }
 
-  public CoreDictionary q() {
-    return CoreDictionary.fromHandle(nativeGetUnknownJSON(l()));
+  public CoreDictionary getUnknownJson() {
+    return CoreDictionary.fromHandle(nativeGetUnknownJSON(getHandle()));
   }
 
-  public CoreDictionary r() {
-    return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(l()));
+  public CoreDictionary getUnsupportedJson() {
+    return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(getHandle()));
   }
 
-  public CoreRenderer s() {
+  public CoreRenderer copy() {
     // The clone is a new native object wrapped by type, so it is released on its own.
-    return b(nativeClone(l()));
+    return fromHandle(nativeClone(getHandle()));
   }
 
   @Override
   public Object clone() {
     // Returns the native-backed copy; Object.clone is not used.
-    return s();
+    return copy();
   }
 
-  public static CoreRenderer e(String json) {
+  public static CoreRenderer fromJson(String json) {
     // A zero handle from native parsing yields null rather than an exception.
-    return b(nativeFromJSON(json));
+    return fromHandle(nativeFromJSON(json));
   }
 
   /**
@@ -213,9 +213,9 @@ public class CoreRenderer implements HasInstanceId {
    * @param feature the feature with attributes and geometry to be used by the renderer
    * @return the symbol
    */
-  public CoreSymbol a(CoreFeature feature) {
+  public CoreSymbol getSymbolForFeature(CoreFeature feature) {
     // A null feature is passed as a zero handle, and the native result decides the symbol.
-    return CoreSymbol.wrap(nativeGetSymbolForFeature(l(), feature != null ? feature.getHandle() : 0));
+    return CoreSymbol.wrap(nativeGetSymbolForFeature(getHandle(), feature != null ? feature.getHandle() : 0));
   }
 
   /**
@@ -225,10 +225,10 @@ public class CoreRenderer implements HasInstanceId {
    * @param evalAttributeOverrides whether attribute overrides are evaluated
    * @return the symbol
    */
-  public CoreSymbol a(CoreFeature feature,
+  public CoreSymbol getSymbolForFeatureWithOverrides(CoreFeature feature,
       boolean evalAttributeOverrides) {
     return CoreSymbol.wrap(
-        nativeGetSymbolForFeatureWithAttributeOverrides(l(), feature != null ? feature.getHandle() : 0,
+        nativeGetSymbolForFeatureWithAttributeOverrides(getHandle(), feature != null ? feature.getHandle() : 0,
             evalAttributeOverrides));
   }
 
@@ -238,8 +238,8 @@ public class CoreRenderer implements HasInstanceId {
    * @param graphic the graphic with attributes and geometry to be used by the renderer
    * @return the symbol
    */
-  public CoreSymbol a(CoreGraphic graphic) {
-    return CoreSymbol.wrap(nativeGetSymbolForGraphic(l(), graphic != null ? graphic.getHandle() : 0));
+  public CoreSymbol getSymbolForGraphic(CoreGraphic graphic) {
+    return CoreSymbol.wrap(nativeGetSymbolForGraphic(getHandle(), graphic != null ? graphic.getHandle() : 0));
   }
 
   /**
@@ -249,16 +249,16 @@ public class CoreRenderer implements HasInstanceId {
    * @param evalAttributeOverrides whether attribute overrides are evaluated
    * @return the symbol
    */
-  public CoreSymbol a(CoreGraphic graphic,
+  public CoreSymbol getSymbolForGraphicWithOverrides(CoreGraphic graphic,
       boolean evalAttributeOverrides) {
     return CoreSymbol.wrap(
-        nativeGetSymbolForGraphicWithAttributeOverrides(l(), graphic != null ? graphic.getHandle() : 0,
+        nativeGetSymbolForGraphicWithAttributeOverrides(getHandle(), graphic != null ? graphic.getHandle() : 0,
             evalAttributeOverrides));
   }
 
-  public String t() {
+  public String toJson() {
     String _result = null;
-    byte[] _nativeResult = nativeToJSON(l());
+    byte[] _nativeResult = nativeToJSON(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -275,7 +275,7 @@ public class CoreRenderer implements HasInstanceId {
   protected void finalize() throws Throwable {
     try {
       // Releases the native object when the wrapper is collected.
-      a();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreRenderer.\n" + e.getMessage());
       e.printStackTrace();
@@ -285,13 +285,13 @@ public class CoreRenderer implements HasInstanceId {
   }
 
   // releases the native handle once
-  private void a() {
+  private void dispose() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
-      if (l() != 0) {
-        nativeDestroy(l());
+      if (getHandle() != 0) {
+        nativeDestroy(getHandle());
       }
-      a = 0;
+      handle = 0;
     }
   }
 

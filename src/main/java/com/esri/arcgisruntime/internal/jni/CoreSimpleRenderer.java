@@ -16,18 +16,18 @@ public class CoreSimpleRenderer extends CoreRenderer
 		if (0 != handle)
 		{
 			obj = new CoreSimpleRenderer();
-			if (obj.a != 0)
+			if (obj.handle != 0)
 			{
-				nativeDestroy(obj.a);
+				nativeDestroy(obj.handle);
 			}
-			obj.a = handle;
+			obj.handle = handle;
 		}
 		return obj;
 	}
 	
 	public CoreSimpleRenderer()
 	{
-		this.a = nativeCreate();
+		this.handle = nativeCreate();
 	}
 	private static native long nativeCreate();
 
@@ -37,7 +37,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	public CoreSimpleRenderer(CoreSymbol symbol)
 	{
 		long symbolHandle = (symbol != null) ? symbol.getHandle() : 0;
-		this.a = nativeCreateWithSymbol(symbolHandle);
+		this.handle = nativeCreateWithSymbol(symbolHandle);
 	}
 	private static native long nativeCreateWithSymbol(long symbol);
 
@@ -49,7 +49,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	{
 		String toReturn = null;
 
-		byte[] b = nativeGetDescription(l());
+		byte[] b = nativeGetDescription(getHandle());
 		if (b != null)
 		{
 			try
@@ -70,7 +70,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	 */
 	public void setDescription(String description)
 	{
-		nativeSetDescription(l(), description);
+		nativeSetDescription(getHandle(), description);
 	}
 	private static native void nativeSetDescription(long obj, String description);
 
@@ -81,7 +81,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	{
 		String toReturn = null;
 
-		byte[] b = nativeGetLabel(l());
+		byte[] b = nativeGetLabel(getHandle());
 		if (b != null)
 		{
 			try
@@ -99,7 +99,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 
 	public void setLabel(String label)
 	{
-		nativeSetLabel(l(), label);
+		nativeSetLabel(getHandle(), label);
 	}
 	private static native void nativeSetLabel(long obj, String label);
 
@@ -108,7 +108,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	 */
 	public CoreSymbol getSymbol()
 	{
-		return CoreSymbol.wrap(nativeGetSymbol(l()));
+		return CoreSymbol.wrap(nativeGetSymbol(getHandle()));
 	}
 	private static native long nativeGetSymbol(long obj);
 
@@ -118,7 +118,7 @@ public class CoreSimpleRenderer extends CoreRenderer
 	public void setSymbol(CoreSymbol symbol)
 	{
 		long symbolHandle = (symbol != null) ? symbol.getHandle() : 0;
-		nativeSetSymbol(l(), symbolHandle);
+		nativeSetSymbol(getHandle(), symbolHandle);
 	}
 	private static native void nativeSetSymbol(long obj, long symbol);
 }

@@ -18,19 +18,19 @@ public class CoreUniqueValueRenderer
         {
             // the constructor creates a native object of its own; release it before taking over the given handle
             result = new CoreUniqueValueRenderer();
-            if (result.a != 0)
+            if (result.handle != 0)
             {
-                nativeDestroy(result.a);
+                nativeDestroy(result.handle);
             }
             // The wrapper now owns the given handle in place of the one the constructor created.
-            result.a = handle;
+            result.handle = handle;
         }
         return result;
     }
 
     public CoreUniqueValueRenderer()
     {
-        a = nativeCreate();
+        handle = nativeCreate();
     }
 
     private static native long nativeCreate();
@@ -38,7 +38,7 @@ public class CoreUniqueValueRenderer
     public String getDefaultLabel()
     {
         String result = null;
-        byte[] _resultBytes = nativeGetDefaultLabel(this.l());
+        byte[] _resultBytes = nativeGetDefaultLabel(this.getHandle());
         if (_resultBytes != null)
         {
             try
@@ -58,7 +58,7 @@ public class CoreUniqueValueRenderer
 
     public void setDefaultLabel(String value)
     {
-        nativeSetDefaultLabel(this.l(), value);
+        nativeSetDefaultLabel(this.getHandle(), value);
     }
 
     private static native void nativeSetDefaultLabel(long handle, String value);
@@ -67,7 +67,7 @@ public class CoreUniqueValueRenderer
     {
         // The default symbol is wrapped through CoreSymbol.wrap, which picks the concrete symbol
         // wrapper.
-        return CoreSymbol.wrap(nativeGetDefaultSymbol(this.l()));
+        return CoreSymbol.wrap(nativeGetDefaultSymbol(this.getHandle()));
     }
 
     private static native long nativeGetDefaultSymbol(long handle);
@@ -75,21 +75,21 @@ public class CoreUniqueValueRenderer
     public void setDefaultSymbol(CoreSymbol value)
     {
         // Null clears the default symbol by passing handle 0.
-        nativeSetDefaultSymbol(this.l(), value != null ? value.getHandle() : 0);
+        nativeSetDefaultSymbol(this.getHandle(), value != null ? value.getHandle() : 0);
     }
 
     private static native void nativeSetDefaultSymbol(long handle, long value);
 
     public CoreVector getFieldNames()
     {
-        return CoreVector.fromHandle(nativeGetFieldNames(l()));
+        return CoreVector.fromHandle(nativeGetFieldNames(getHandle()));
     }
 
     private static native long nativeGetFieldNames(long handle);
 
     public CoreVector getUniqueValues()
     {
-        return CoreVector.fromHandle(nativeGetUniqueValues(l()));
+        return CoreVector.fromHandle(nativeGetUniqueValues(getHandle()));
     }
 
     private static native long nativeGetUniqueValues(long handle);

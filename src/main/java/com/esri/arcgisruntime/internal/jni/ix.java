@@ -11,8 +11,8 @@ public class ix extends CoreRenderer
 		ix retVal = null;
 		if (nativeHandle != 0) {
 		  retVal = new ix();
-		  if (retVal.a != 0) nativeDestroy(retVal.a);
-		  retVal.a = nativeHandle;
+		  if (retVal.handle != 0) nativeDestroy(retVal.handle);
+		  retVal.handle = nativeHandle;
 		}
 		return retVal;
 		
