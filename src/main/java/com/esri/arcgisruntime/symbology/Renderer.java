@@ -242,7 +242,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setExtrusionExpression(String extrusionExpression) {
 
-            mCoreRendererSceneProperties.a(extrusionExpression);
+            mCoreRendererSceneProperties.setExtrusionExpression(extrusionExpression);
         }
 
         /**
@@ -250,7 +250,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getExtrusionExpression() {
 
-            return mCoreRendererSceneProperties.b();
+            return mCoreRendererSceneProperties.getExtrusionExpression();
         }
 
         /**
@@ -263,7 +263,7 @@ public abstract class Renderer implements JsonSerializable {
 
             // Null is rejected before conversion to the core extrusion mode.
             Preconditions.checkNotNull(extrusionMode, "extrusionMode");
-            mCoreRendererSceneProperties.a(ValueConverter.toCoreExtrusionMode(extrusionMode));
+            mCoreRendererSceneProperties.setExtrusionMode(ValueConverter.toCoreExtrusionMode(extrusionMode));
         }
 
         /**
@@ -274,7 +274,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public ExtrusionMode getExtrusionMode() {
 
-            return ValueConverter.toExtrusionMode(mCoreRendererSceneProperties.c());
+            return ValueConverter.toExtrusionMode(mCoreRendererSceneProperties.getExtrusionMode());
         }
 
         /**
@@ -284,7 +284,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setHeadingExpression(String headingExpression) {
 
-            mCoreRendererSceneProperties.b(headingExpression);
+            mCoreRendererSceneProperties.setHeadingExpression(headingExpression);
         }
 
         /**
@@ -292,7 +292,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getHeadingExpression() {
 
-            return mCoreRendererSceneProperties.d();
+            return mCoreRendererSceneProperties.getHeadingExpression();
         }
 
         /**
@@ -302,7 +302,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setPitchExpression(String pitchExpression) {
 
-            mCoreRendererSceneProperties.c(pitchExpression);
+            mCoreRendererSceneProperties.setPitchExpression(pitchExpression);
         }
 
         /**
@@ -310,7 +310,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getPitchExpression() {
 
-            return mCoreRendererSceneProperties.e();
+            return mCoreRendererSceneProperties.getPitchExpression();
         }
 
         /**
@@ -320,7 +320,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public void setRollExpression(String rollExpression) {
 
-            mCoreRendererSceneProperties.d(rollExpression);
+            mCoreRendererSceneProperties.setRollExpression(rollExpression);
         }
 
         /**
@@ -328,7 +328,7 @@ public abstract class Renderer implements JsonSerializable {
          */
         public String getRollExpression() {
 
-            return mCoreRendererSceneProperties.f();
+            return mCoreRendererSceneProperties.getRollExpression();
         }
 
         /**

@@ -180,7 +180,7 @@ public class CoreRenderer implements HasInstanceId {
    * @return renderer scene properties
    */
   public CoreRendererSceneProperties getSceneProperties() {
-    return CoreRendererSceneProperties.a(nativeGetSceneProperties(getHandle()));
+    return CoreRendererSceneProperties.fromHandle(nativeGetSceneProperties(getHandle()));
   }
 
   public CoreDictionary getUnknownJson() {

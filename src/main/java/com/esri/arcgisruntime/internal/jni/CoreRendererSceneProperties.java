@@ -17,7 +17,7 @@ public class CoreRendererSceneProperties {
   }
 
   // native handle
-  protected long a;
+  protected long handle;
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -25,23 +25,23 @@ public class CoreRendererSceneProperties {
    * Unlike the other wrappers, the public constructor always allocates a native object.
    */
   public CoreRendererSceneProperties() {
-    a = nativeCreate();
+    handle = nativeCreate();
   }
 
   /**
    * Wraps a native handle, or returns null for a zero handle.
    */
-  public static CoreRendererSceneProperties a(long handle) {
+  public static CoreRendererSceneProperties fromHandle(long handle) {
     CoreRendererSceneProperties instance = null;
     if (handle != 0) {
       // This constructor allocates a native object that is not wanted here.
       instance = new CoreRendererSceneProperties();
-      if (instance.a != 0) {
+      if (instance.handle != 0) {
         // Frees that fresh object before taking the given handle, so it does not leak.
-        nativeDestroy(instance.a);
+        nativeDestroy(instance.handle);
       }
       // The wrapper now owns the handle and destroys it when finalized.
-      instance.a = handle;
+      instance.handle = handle;
     }
     return instance;
   }
@@ -75,8 +75,8 @@ public class CoreRendererSceneProperties {
    *
    * @return native handle
    */
-  public long a() {
-    return a;
+  public long getHandle() {
+    return handle;
   }
 
   /**
@@ -84,10 +84,10 @@ public class CoreRendererSceneProperties {
    *
    * @return extrusion expression
    */
-  public String b() {
+  public String getExtrusionExpression() {
     String _result = null;
     // A null array from native code gives a null expression.
-    byte[] _nativeResult = nativeGetExtrusionExpression(a());
+    byte[] _nativeResult = nativeGetExtrusionExpression(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -105,8 +105,8 @@ public class CoreRendererSceneProperties {
    *
    * @param value extrusion expression
    */
-  public void a(String value) {
-    nativeSetExtrusionExpression(a(), value);
+  public void setExtrusionExpression(String value) {
+    nativeSetExtrusionExpression(getHandle(), value);
   }
 
   /**
@@ -114,8 +114,8 @@ public class CoreRendererSceneProperties {
    *
    * @return extrusion mode
    */
-  public ExtrusionMode c() {
-    return ExtrusionMode.fromValue(nativeGetExtrusionMode(a()));
+  public ExtrusionMode getExtrusionMode() {
+    return ExtrusionMode.fromValue(nativeGetExtrusionMode(getHandle()));
   }
 
   /**
@@ -123,9 +123,9 @@ public class CoreRendererSceneProperties {
    *
    * @param value extrusion mode
    */
-  public void a(ExtrusionMode value) {
+  public void setExtrusionMode(ExtrusionMode value) {
     // The enum is passed as its integer code; a null value throws here.
-    nativeSetExtrusionMode(a(), value.getValue());
+    nativeSetExtrusionMode(getHandle(), value.getValue());
   }
 
   /**
@@ -133,9 +133,9 @@ public class CoreRendererSceneProperties {
    *
    * @return heading expression
    */
-  public String d() {
+  public String getHeadingExpression() {
     String _result = null;
-    byte[] _nativeResult = nativeGetHeadingExpression(a());
+    byte[] _nativeResult = nativeGetHeadingExpression(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -153,8 +153,8 @@ public class CoreRendererSceneProperties {
    *
    * @param value heading expression
    */
-  public void b(String value) {
-    nativeSetHeadingExpression(a(), value);
+  public void setHeadingExpression(String value) {
+    nativeSetHeadingExpression(getHandle(), value);
   }
 
   /**
@@ -162,9 +162,9 @@ public class CoreRendererSceneProperties {
    *
    * @return pitch expression
    */
-  public String e() {
+  public String getPitchExpression() {
     String _result = null;
-    byte[] _nativeResult = nativeGetPitchExpression(a());
+    byte[] _nativeResult = nativeGetPitchExpression(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -182,8 +182,8 @@ public class CoreRendererSceneProperties {
    *
    * @param value pitch expression
    */
-  public void c(String value) {
-    nativeSetPitchExpression(a(), value);
+  public void setPitchExpression(String value) {
+    nativeSetPitchExpression(getHandle(), value);
   }
 
   /**
@@ -191,9 +191,9 @@ public class CoreRendererSceneProperties {
    *
    * @return roll expression
    */
-  public String f() {
+  public String getRollExpression() {
     String _result = null;
-    byte[] _nativeResult = nativeGetRollExpression(a());
+    byte[] _nativeResult = nativeGetRollExpression(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -211,15 +211,15 @@ public class CoreRendererSceneProperties {
    *
    * @param value roll expression
    */
-  public void d(String value) {
-    nativeSetRollExpression(a(), value);
+  public void setRollExpression(String value) {
+    nativeSetRollExpression(getHandle(), value);
   }
 
   @Override
   protected void finalize() throws Throwable {
     try {
       // Releases the native object when the wrapper is collected.
-      g();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreRendererSceneProperties.\n" + e.getMessage());
       e.printStackTrace();
@@ -229,14 +229,14 @@ public class CoreRendererSceneProperties {
   }
 
   // releases the native handle once
-  private void g() {
+  private void dispose() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getHandle() != 0) {
+        nativeDestroy(getHandle());
       }
       // Zeroing the handle makes later native calls receive zero instead of a freed pointer.
-      a = 0;
+      handle = 0;
     }
   }
 
