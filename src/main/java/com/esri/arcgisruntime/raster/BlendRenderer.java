@@ -136,7 +136,7 @@ public final class BlendRenderer extends HillshadeRenderer {
         // Wrapped once and cached. If the result is null, the core is asked again on the next
         // call.
         if (mElevationRaster == null) {
-            mElevationRaster = Raster.createFromInternal(mCoreBlendRenderer.a());
+            mElevationRaster = Raster.createFromInternal(mCoreBlendRenderer.getElevationRaster());
         }
         return mElevationRaster;
     }
@@ -150,7 +150,7 @@ public final class BlendRenderer extends HillshadeRenderer {
         // Every list getter below follows the same pattern: it converts the core vector on first
         // use and then returns the cached list.
         if (mOutputMinValues == null) {
-            mOutputMinValues = ListConverter.toList(mCoreBlendRenderer.e());
+            mOutputMinValues = ListConverter.toList(mCoreBlendRenderer.getOutputMinValues());
         }
         return mOutputMinValues;
     }
@@ -162,7 +162,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getOutputMaxValues() {
         if (mOutputMaxValues == null) {
-            mOutputMaxValues = ListConverter.toList(mCoreBlendRenderer.d());
+            mOutputMaxValues = ListConverter.toList(mCoreBlendRenderer.getOutputMaxValues());
         }
         return mOutputMaxValues;
     }
@@ -174,7 +174,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getSourceMinValues() {
         if (mSourceMinValues == null) {
-            mSourceMinValues = ListConverter.toList(mCoreBlendRenderer.g());
+            mSourceMinValues = ListConverter.toList(mCoreBlendRenderer.getSourceMinValues());
         }
         return mSourceMinValues;
     }
@@ -186,7 +186,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getSourceMaxValues() {
         if (mSourceMaxValues == null) {
-            mSourceMaxValues = ListConverter.toList(mCoreBlendRenderer.f());
+            mSourceMaxValues = ListConverter.toList(mCoreBlendRenderer.getSourceMaxValues());
         }
         return mSourceMaxValues;
     }
@@ -198,7 +198,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getNoDataValues() {
         if (mNoDataValues == null) {
-            mNoDataValues = ListConverter.toList(mCoreBlendRenderer.c());
+            mNoDataValues = ListConverter.toList(mCoreBlendRenderer.getNoDataValues());
         }
         return mNoDataValues;
     }
@@ -210,7 +210,7 @@ public final class BlendRenderer extends HillshadeRenderer {
      */
     public List<Double> getGammas() {
         if (mGammas == null) {
-            mGammas = ListConverter.toList(mCoreBlendRenderer.b());
+            mGammas = ListConverter.toList(mCoreBlendRenderer.getGammas());
         }
         return mGammas;
     }

@@ -56,7 +56,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   /**
    * Returns a new wrapper for each call. The handle comes from o(), which this class inherits.
    */
-  public CoreRaster a() {
+  public CoreRaster getElevationRaster() {
     long rasterHandle = nativeGetElevationRaster(getNativeHandle());
     // wrap the native raster
     return CoreRaster.fromHandle(rasterHandle);
@@ -68,7 +68,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
    * This and the following getters return native arrays wrapped by CoreArray.a, so a zero handle
    * depends on how that method treats it.
    */
-  public CoreArray b() {
+  public CoreArray getGammas() {
     long handle = getNativeHandle();
     long arrayHandle = nativeGetGammas(handle);
     return CoreArray.fromHandle(arrayHandle);
@@ -76,7 +76,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   
   private static native long nativeGetGammas(long handle);
   
-  public CoreArray c() {
+  public CoreArray getNoDataValues() {
     long handle = getNativeHandle();
     long arrayHandle = nativeGetNoDataValues(handle);
     return CoreArray.fromHandle(arrayHandle);
@@ -84,7 +84,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   
   private static native long nativeGetNoDataValues(long handle);
   
-  public CoreArray d() {
+  public CoreArray getOutputMaxValues() {
     long handle = getNativeHandle();
     long arrayHandle = nativeGetOutputMaxValues(handle);
     return CoreArray.fromHandle(arrayHandle);
@@ -92,7 +92,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   
   private static native long nativeGetOutputMaxValues(long handle);
   
-  public CoreArray e() {
+  public CoreArray getOutputMinValues() {
     long handle = getNativeHandle();
     long arrayHandle = nativeGetOutputMinValues(handle);
     return CoreArray.fromHandle(arrayHandle);
@@ -100,7 +100,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   
   private static native long nativeGetOutputMinValues(long handle);
   
-  public CoreArray f() {
+  public CoreArray getSourceMaxValues() {
     long handle = getNativeHandle();
     long arrayHandle = nativeGetSourceMaxValues(handle);
     return CoreArray.fromHandle(arrayHandle);
@@ -108,7 +108,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
   
   private static native long nativeGetSourceMaxValues(long handle);
   
-  public CoreArray g() {
+  public CoreArray getSourceMinValues() {
     long handle = getNativeHandle();
     long arrayHandle = nativeGetSourceMinValues(handle);
     return CoreArray.fromHandle(arrayHandle);
