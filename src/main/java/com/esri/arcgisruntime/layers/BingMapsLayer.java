@@ -60,7 +60,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
     mCoreBingMapsLayer = coreBingMapsLayer;
     // Every wrapper, including ones made by the cache factory, installs the callback that receives
     // a core portal once a key portal is created.
-    mCoreBingMapsLayer.a(new BingMapsPortalCallback(this));
+    mCoreBingMapsLayer.setKeyPortalCreatedListener(new BingMapsPortalCallback(this));
     if (addToCache) {
       WRAPPER_CACHE.put(this, mCoreBingMapsLayer);
     }
@@ -79,7 +79,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
    * Returns the culture or the language for these tiles.
    */
   public String getCulture() {
-    return mCoreBingMapsLayer.a();
+    return mCoreBingMapsLayer.getCulture();
   }
 
   /**
@@ -90,7 +90,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
   public void setCulture(String culture) {
 
     Preconditions.checkNotNull(culture, "culture");
-    mCoreBingMapsLayer.a(culture);
+    mCoreBingMapsLayer.setCulture(culture);
   }
 
   /**
@@ -100,7 +100,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
 
     // Filled lazily from the core layer unless the key-portal callback or copy has already set it.
     if (mPortal == null) {
-      mPortal = Portal.createFromInternal(mCoreBingMapsLayer.i());
+      mPortal = Portal.createFromInternal(mCoreBingMapsLayer.getPortal());
     }
     return mPortal;
   }
@@ -109,14 +109,14 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
    * Returns the Bing layer style.
    */
   public Style getStyle() {
-    return ValueConverter.toBingMapsStyle(mCoreBingMapsLayer.m());
+    return ValueConverter.toBingMapsStyle(mCoreBingMapsLayer.getStyle());
   }
 
   /**
    * Returns the Bing Maps key used by this layer.
    */
   public String getKey() {
-    return mCoreBingMapsLayer.g();
+    return mCoreBingMapsLayer.getKey();
   }
 
   /**
@@ -127,7 +127,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
   public void setKey(String key) {
 
     Preconditions.checkNotNull(key, "key");
-    mCoreBingMapsLayer.b(key);
+    mCoreBingMapsLayer.setKey(key);
   }
 
   /**

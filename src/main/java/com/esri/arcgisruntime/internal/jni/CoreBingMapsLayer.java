@@ -14,7 +14,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
   /**
-   * Used only by a(long), which then sets the handle, so no native layer is created here.
+   * Used only by fromHandle(long), which then sets the handle, so no native layer is created here.
    */
   private CoreBingMapsLayer() {
   }
@@ -42,7 +42,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   /**
    * Takes ownership of an existing native handle. A zero handle returns null.
    */
-  public static CoreBingMapsLayer a(long bingMapsLayerHandle) { 
+  public static CoreBingMapsLayer fromHandle(long bingMapsLayerHandle) { 
 		CoreBingMapsLayer layer = null;
 		if (bingMapsLayerHandle != 0L) {
 			// construct an empty java object
@@ -60,7 +60,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   /**
    * Returns the culture decoded as UTF-8, or null when the native side returns no bytes.
    */
-  public String a() {
+  public String getCulture() {
     long handle = getHandle();
     byte[] cultureBytes = nativeGetCulture(handle);
     
@@ -81,13 +81,13 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
 
   private static native byte[] nativeGetCulture(long handle);
   
-  public void a(String culture) {
+  public void setCulture(String culture) {
     nativeSetCulture(getHandle(), culture);
   }
   
   private static native void nativeSetCulture(long handle, String culture);
   
-  public String g() {
+  public String getKey() {
     long handle = getHandle();
     byte[] keyBytes = nativeGetKey(handle);
     
@@ -108,20 +108,20 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   
   private static native byte[] nativeGetKey(long handle);
   
-  public void b(String key) {
+  public void setKey(String key) {
     nativeSetKey(getHandle(), key);
   }
   
   private static native void nativeSetKey(long handle, String key);
   
-  public CorePortal i() {
+  public CorePortal getPortal() {
     long portalHandle = nativeGetPortal(getHandle());
     return CorePortal.wrap(portalHandle);
   }
   
   private static native long nativeGetPortal(long handle);
 
-  public CoreBingMapsLayerStyle m() {
+  public CoreBingMapsLayerStyle getStyle() {
     int style = nativeGetStyle(getHandle());
     return CoreBingMapsLayerStyle.fromValue(style);
   }
@@ -150,8 +150,8 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   /**
    * Replaces any earlier registration. Null only clears it. The listener is held weakly.
    */
-  public void a(PortalListener listener) {
-    s();
+  public void setKeyPortalCreatedListener(PortalListener listener) {
+    destroyKeyPortalCreatedCallback();
     
     if (listener != null) {
       mKeyPortalCreatedCallbackListener = new WeakReference<PortalListener>(listener);
@@ -164,7 +164,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   @Override
   protected void finalize() throws Throwable {
     try {
-      q();      
+      releaseOnce();      
     } catch (Exception ex) {
       java.lang.System.err.println("Error - exception thrown in finalizer of CoreBingMapsLayer.\n" + ex.getMessage());
       ex.printStackTrace();
@@ -180,7 +180,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
   @Override
   public void dispose() {
     try {
-      q();
+      releaseOnce();
     } finally {
       super.dispose();
     }
@@ -191,20 +191,20 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
    * Guards only this class's callback cleanup. The native handle itself is destroyed by the parent
    * class.
    */
-  private void q() {
+  private void releaseOnce() {
     if (mDisposed.compareAndSet(false, true)) {
-      r();
+      releaseCallbacks();
     }
   }
   
   private long mKeyPortalCreatedCallbackHandle;
   private WeakReference<PortalListener> mKeyPortalCreatedCallbackListener;
   
-  private void r() {
-    s();
+  private void releaseCallbacks() {
+    destroyKeyPortalCreatedCallback();
   }
     
-  private void s() {
+  private void destroyKeyPortalCreatedCallback() {
     if (mKeyPortalCreatedCallbackHandle != 0L) {
 			nativeDestroyBingMapsLayerKeyPortalCreatedCallback(handle, mKeyPortalCreatedCallbackHandle);
 			mKeyPortalCreatedCallbackHandle = 0L;

@@ -84,7 +84,7 @@ public class CoreLayer implements HasInstanceId, LayerContent2, Loadable2 {
             case ARCGISVECTORTILEDLAYER:
                 return CoreArcGISVectorTiledLayer.fromHandle(localHandle);
             case BINGMAPSLAYER:
-                return CoreBingMapsLayer.a(localHandle);
+                return CoreBingMapsLayer.fromHandle(localHandle);
             case FEATURECOLLECTIONLAYER:
                 return CoreFeatureCollectionLayer.fromHandle(localHandle);
             case FEATURELAYER:
