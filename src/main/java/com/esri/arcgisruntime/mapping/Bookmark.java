@@ -66,7 +66,7 @@ public final class Bookmark {
     // Lazily converts the core viewpoint on first read; if the conversion yields null, it is
     // retried on every call.
     if (mViewpoint == null) {
-      mViewpoint = ValueConverter.toViewpoint(mCoreBookmark.c());
+      mViewpoint = ValueConverter.toViewpoint(mCoreBookmark.getViewpoint());
     }
 
     return mViewpoint;
@@ -80,7 +80,7 @@ public final class Bookmark {
   public void setViewpoint(Viewpoint viewpoint) {
     // Keeps the cache and the core object in step; null clears both.
     mViewpoint = viewpoint;
-    mCoreBookmark.a(viewpoint != null ? viewpoint.getInternal() : null);
+    mCoreBookmark.setViewpoint(viewpoint != null ? viewpoint.getInternal() : null);
   }
 
   /**
@@ -89,7 +89,7 @@ public final class Bookmark {
    * @return the name of the bookmark.
    */
   public String getName() {
-    return mCoreBookmark.b();
+    return mCoreBookmark.getName();
   }
 
   /**
@@ -98,7 +98,7 @@ public final class Bookmark {
    * @param name the name of the bookmark.
    */
   public void setName(String name) {
-    mCoreBookmark.a(name);
+    mCoreBookmark.setName(name);
   }
 
   /**
@@ -109,7 +109,7 @@ public final class Bookmark {
   public Bookmark copy() {
     // The copy starts with no cached viewpoint, so it converts its own from the copied core
     // object.
-    return new Bookmark(mCoreBookmark.d());
+    return new Bookmark(mCoreBookmark.copy());
   }
 
   /**

@@ -13,10 +13,10 @@ public class CoreBookmark {
 
   @Override
 	public Object clone() {
-		return this.d();
+		return this.copy();
 	}
   
-	protected long a;
+	protected long handle;
 
 	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -26,7 +26,7 @@ public class CoreBookmark {
 	}
 
 	public CoreBookmark() {
-		this.a = nativeCreate();
+		this.handle = nativeCreate();
 	}
 
 	private static native long nativeCreate();
@@ -40,7 +40,7 @@ public class CoreBookmark {
 			// get the viewpoint handle
 			viewpointHandle = viewpoint.getHandle();
 		}
-    this.a = nativeCreateWith(name, viewpointHandle);
+    this.handle = nativeCreateWith(name, viewpointHandle);
 
 	}
 	private static native long nativeCreateWith(String name, long viewpointHandle);
@@ -48,29 +48,29 @@ public class CoreBookmark {
 	/**
 	 * Takes ownership of the given handle. Zero returns null.
 	 */
-	public static CoreBookmark a(long bookmarkHandle) {
+	public static CoreBookmark fromHandle(long bookmarkHandle) {
 		CoreBookmark bookmark = null;
 		if (bookmarkHandle != 0L) {
 			// construct a java object; this also creates a native bookmark
 			bookmark = new CoreBookmark();
 			// delete the native bookmark that this java object created
-			if (bookmark.a != 0L) {
+			if (bookmark.handle != 0L) {
 				// Frees the native bookmark that the no-arg constructor made, so that it does not
 				// leak when the handle is replaced.
-				nativeDestroy(bookmark.a);
+				nativeDestroy(bookmark.handle);
 			}
 			// use the given native handle such that the java object wraps the original bookmark
-			bookmark.a = bookmarkHandle;
+			bookmark.handle = bookmarkHandle;
 		}
 		return bookmark;
 	}
 
-	public long a() {
-		return this.a;
+	public long getHandle() {
+		return this.handle;
 	}
 
-  public String b() {
-    long handle = a();
+  public String getName() {
+    long handle = getHandle();
     byte[] nameBytes = nativeGetName(handle);
     
     String nameString = null;
@@ -89,14 +89,14 @@ public class CoreBookmark {
 
   private static native byte[] nativeGetName(long handle);
   
-  public void a(String name) {
-    nativeSetName(a(), name);
+  public void setName(String name) {
+    nativeSetName(getHandle(), name);
   }
   
   private static native void nativeSetName(long handle, String name);
   
-  public CoreViewpoint c() {
-    long handle = a();
+  public CoreViewpoint getViewpoint() {
+    long handle = getHandle();
     long viewpointHandle = nativeGetViewpoint(handle);
     return CoreViewpoint.fromHandle(viewpointHandle); 
   }
@@ -106,12 +106,12 @@ public class CoreBookmark {
   /**
    * Passing null sends handle 0 to the native setter.
    */
-  public void a(CoreViewpoint viewpoint) {
+  public void setViewpoint(CoreViewpoint viewpoint) {
     long viewpointHandle = 0L;
     if (viewpoint != null) {
       viewpointHandle = viewpoint.getHandle();
     }
-    long handle = a();
+    long handle = getHandle();
     nativeSetViewpoint(handle, viewpointHandle);
   }
   
@@ -121,9 +121,9 @@ public class CoreBookmark {
 	 * The result wraps a native clone of the bookmark and owns it. The local variable name refers
 	 * to a viewpoint but holds a bookmark handle.
 	 */
-	public CoreBookmark d() {
-		long nativeViewpoint = nativeClone(a());
-		return a(nativeViewpoint);
+	public CoreBookmark copy() {
+		long nativeViewpoint = nativeClone(getHandle());
+		return fromHandle(nativeViewpoint);
 	}
   
 	private static native long nativeClone(long handle);
@@ -131,7 +131,7 @@ public class CoreBookmark {
 	@Override
 	protected void finalize() throws Throwable {
 		try {
-			e();
+			dispose();
 		} catch (Exception ex) {
 			java.lang.System.err.println("Error - exception thrown in finalizer of CoreBookmark.\n" + ex.getMessage());
 			ex.printStackTrace();
@@ -144,14 +144,14 @@ public class CoreBookmark {
 	 * Runs only once, and only from the finalizer, because this class exposes no public dispose
 	 * method.
 	 */
-	private void e() {
+	private void dispose() {
 		if (mDisposed.compareAndSet(false, true)) {
 			// delete the object in the C++ runtime
-			if (a() != 0L) {
-				nativeDestroy(a());
+			if (getHandle() != 0L) {
+				nativeDestroy(getHandle());
 			}
 			// zero out the native handle
-			this.a = 0L;
+			this.handle = 0L;
 		}
 	}
 

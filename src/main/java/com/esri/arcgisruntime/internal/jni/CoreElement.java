@@ -109,7 +109,7 @@ public class CoreElement {
    public static CoreElement fromBookmark(CoreBookmark value) {
 
       // This type exposes its handle through getNativeHandle rather than getHandle.
-      return fromHandle(nativeFromBookmark(value != null ? value.a() : 0));
+      return fromHandle(nativeFromBookmark(value != null ? value.getHandle() : 0));
    }
 
    /**
@@ -479,7 +479,7 @@ public class CoreElement {
 
    public CoreBookmark getValueAsBookmark() {
 
-      return CoreBookmark.a(nativeGetValueAsBookmark(getHandle()));
+      return CoreBookmark.fromHandle(nativeGetValueAsBookmark(getHandle()));
    }
 
    /**

@@ -292,7 +292,7 @@ public class CoreGeoView {
     }
 
     public CoreTask setBookmarkAsync(CoreBookmark bookmark) {
-        return CoreTask.fromHandle(nativeSetBookmarkAsync(getNativeHandle(), bookmark != null ? bookmark.a() : 0L));
+        return CoreTask.fromHandle(nativeSetBookmarkAsync(getNativeHandle(), bookmark != null ? bookmark.getHandle() : 0L));
     }
 
     public void setDrawRequestedListener(ao listener) {
