@@ -36,7 +36,7 @@ public final class RenderingRuleInfo {
    * @return description
    */
   public String getDescription() {
-    return mCoreRenderingRuleInfo.b();
+    return mCoreRenderingRuleInfo.getDescription();
   }
 
   /**
@@ -45,7 +45,7 @@ public final class RenderingRuleInfo {
    * @return help
    */
   public String getHelp() {
-    return mCoreRenderingRuleInfo.c();
+    return mCoreRenderingRuleInfo.getHelp();
   }
 
   /**
@@ -54,7 +54,7 @@ public final class RenderingRuleInfo {
    * @return name
    */
   public String getName() {
-    return mCoreRenderingRuleInfo.d();
+    return mCoreRenderingRuleInfo.getName();
   }
 
   /**

@@ -1027,7 +1027,7 @@ public class CoreElement {
 
    public CoreRenderingRuleInfo getValueAsRenderingRuleInfo() {
 
-      return CoreRenderingRuleInfo.a(nativeGetValueAsRenderingRuleInfo(getHandle()));
+      return CoreRenderingRuleInfo.fromHandle(nativeGetValueAsRenderingRuleInfo(getHandle()));
    }
 
    public CoreRequestAttachment getValueAsRequestAttachment() {

@@ -23,7 +23,7 @@ public class CoreRenderingRule {
 
   public CoreRenderingRule(CoreRenderingRuleInfo ruleInfo) {
     // A null rule info is passed to native code as a zero handle.
-    a = nativeCreateWithRenderingRuleInfo(ruleInfo != null ? ruleInfo.a() : 0);
+    a = nativeCreateWithRenderingRuleInfo(ruleInfo != null ? ruleInfo.getHandle() : 0);
   }
 
   public CoreRenderingRule(String serializedRenderingRule) {
@@ -74,7 +74,7 @@ public class CoreRenderingRule {
    */
   public CoreRenderingRuleInfo b() {
     // Returns null when native code reports no rule info.
-    return CoreRenderingRuleInfo.a(nativeGetRenderingRuleInfo(a()));
+    return CoreRenderingRuleInfo.fromHandle(nativeGetRenderingRuleInfo(a()));
   }
 
   /**

@@ -13,7 +13,7 @@ public class CoreRenderingRuleInfo {
    */
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
   // native handle
-  protected long a;
+  protected long handle;
 
   static {
     // Loads the native library before any native method of this class is called.
@@ -25,22 +25,22 @@ public class CoreRenderingRuleInfo {
 
   public CoreRenderingRuleInfo(String ruleName) {
     // Creates a native rule info from the name alone.
-    a = nativeCreateWithName(ruleName);
+    handle = nativeCreateWithName(ruleName);
   }
 
   /**
    * Wraps a native handle, or returns null for a zero handle.
    */
-  public static CoreRenderingRuleInfo a(long handle) {
+  public static CoreRenderingRuleInfo fromHandle(long handle) {
     CoreRenderingRuleInfo instance = null;
     // A zero handle yields null.
     if (handle != 0) {
       instance = new CoreRenderingRuleInfo();
       // The no-argument constructor leaves the handle at zero, so this release does not fire here.
-      if (instance.a != 0) {
-        nativeDestroy(instance.a);
+      if (instance.handle != 0) {
+        nativeDestroy(instance.handle);
       }
-      instance.a = handle;
+      instance.handle = handle;
     }
     return instance;
   }
@@ -60,8 +60,8 @@ public class CoreRenderingRuleInfo {
    *
    * @return native handle
    */
-  public long a() {
-    return a;
+  public long getHandle() {
+    return handle;
   }
 
   /**
@@ -69,10 +69,10 @@ public class CoreRenderingRuleInfo {
    *
    * @return description
    */
-  public String b() {
+  public String getDescription() {
     String _result = null;
     // A null array from native code gives a null description.
-    byte[] _nativeResult = nativeGetDescription(a());
+    byte[] _nativeResult = nativeGetDescription(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -89,9 +89,9 @@ public class CoreRenderingRuleInfo {
    *
    * @return help
    */
-  public String c() {
+  public String getHelp() {
     String _result = null;
-    byte[] _nativeResult = nativeGetHelp(a());
+    byte[] _nativeResult = nativeGetHelp(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -108,9 +108,9 @@ public class CoreRenderingRuleInfo {
    *
    * @return name
    */
-  public String d() {
+  public String getName() {
     String _result = null;
-    byte[] _nativeResult = nativeGetName(a());
+    byte[] _nativeResult = nativeGetName(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -126,7 +126,7 @@ public class CoreRenderingRuleInfo {
   protected void finalize() throws Throwable {
     try {
       // Releases the native object when the wrapper is collected.
-      e();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreRenderingRuleInfo.\n" + e.getMessage());
       e.printStackTrace();
@@ -136,13 +136,13 @@ public class CoreRenderingRuleInfo {
   }
 
   // releases the native handle once
-  private void e() {
+  private void dispose() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getHandle() != 0) {
+        nativeDestroy(getHandle());
       }
-      a = 0;
+      handle = 0;
     }
   }
 
