@@ -64,7 +64,7 @@ public final class RenderingRule {
         // lookup repeats.
         if (mRenderingRuleInfo == null) {
             mRenderingRuleInfo = RenderingRuleInfo.createFromInternal(
-                mCoreRenderingRule.b());
+                mCoreRenderingRule.getRenderingRuleInfo());
         }
         return mRenderingRuleInfo;
     }
@@ -74,7 +74,7 @@ public final class RenderingRule {
      */
     public String getRenderingRuleJson() {
         // The JSON is not cached, so each call asks the core object again.
-        return mCoreRenderingRule.c();
+        return mCoreRenderingRule.getRenderingRuleJson();
     }
 
     public CoreRenderingRule getInternal() {

@@ -72,7 +72,7 @@ public class CoreImageServiceRaster extends CoreRaster {
         long nativePtr = getNativeHandle();
         long value = nativeGetRenderingRule(nativePtr);
         // A zero handle from native code means no rendering rule and comes back as null.
-        return CoreRenderingRule.a(value);
+        return CoreRenderingRule.fromHandle(value);
     }
 
     private static native void nativeSetRenderingRule(long nativePtr, long value);
@@ -82,7 +82,7 @@ public class CoreImageServiceRaster extends CoreRaster {
     public void setRenderingRule(CoreRenderingRule value) {
         long nativePtr = getNativeHandle();
         // Passing null sends a zero handle, which clears the rendering rule on the native side.
-        nativeSetRenderingRule(nativePtr, value != null ? value.a() : 0);
+        nativeSetRenderingRule(nativePtr, value != null ? value.getHandle() : 0);
     }
 
     private static native long nativeGetServiceInfo(long nativePtr);

@@ -14,7 +14,7 @@ public class CoreRenderingRule {
   }
 
   // native handle
-  protected long a;
+  protected long handle;
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -23,27 +23,27 @@ public class CoreRenderingRule {
 
   public CoreRenderingRule(CoreRenderingRuleInfo ruleInfo) {
     // A null rule info is passed to native code as a zero handle.
-    a = nativeCreateWithRenderingRuleInfo(ruleInfo != null ? ruleInfo.getHandle() : 0);
+    handle = nativeCreateWithRenderingRuleInfo(ruleInfo != null ? ruleInfo.getHandle() : 0);
   }
 
   public CoreRenderingRule(String serializedRenderingRule) {
     // Native code parses the serialized rule; what a bad string yields is left to native code.
-    a = nativeCreateWithRenderingRuleJSON(serializedRenderingRule);
+    handle = nativeCreateWithRenderingRuleJSON(serializedRenderingRule);
   }
 
   /**
    * Wraps a native handle, or returns null for a zero handle.
    */
-  public static CoreRenderingRule a(long handle) {
+  public static CoreRenderingRule fromHandle(long handle) {
     CoreRenderingRule instance = null;
     // A zero handle yields null.
     if (handle != 0) {
       instance = new CoreRenderingRule();
       // The no-argument constructor leaves the handle at zero, so this release does not fire here.
-      if (instance.a != 0) {
-        nativeDestroy(instance.a);
+      if (instance.handle != 0) {
+        nativeDestroy(instance.handle);
       }
-      instance.a = handle;
+      instance.handle = handle;
     }
     return instance;
   }
@@ -63,8 +63,8 @@ public class CoreRenderingRule {
    *
    * @return native handle
    */
-  public long a() {
-    return a;
+  public long getHandle() {
+    return handle;
   }
 
   /**
@@ -72,9 +72,9 @@ public class CoreRenderingRule {
    *
    * @return rendering rule info
    */
-  public CoreRenderingRuleInfo b() {
+  public CoreRenderingRuleInfo getRenderingRuleInfo() {
     // Returns null when native code reports no rule info.
-    return CoreRenderingRuleInfo.fromHandle(nativeGetRenderingRuleInfo(a()));
+    return CoreRenderingRuleInfo.fromHandle(nativeGetRenderingRuleInfo(getHandle()));
   }
 
   /**
@@ -82,9 +82,9 @@ public class CoreRenderingRule {
    *
    * @return json
    */
-  public String c() {
+  public String getRenderingRuleJson() {
     String _result = null;
-    byte[] _nativeResult = nativeGetRenderingRuleJSON(a());
+    byte[] _nativeResult = nativeGetRenderingRuleJSON(getHandle());
     try {
       if (_nativeResult != null) {
         _result = new String(_nativeResult, "UTF-8");
@@ -101,7 +101,7 @@ public class CoreRenderingRule {
   protected void finalize() throws Throwable {
     try {
       // Releases the native object when the wrapper is collected.
-      d();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreRenderingRule.\n" + e.getMessage());
       e.printStackTrace();
@@ -111,13 +111,13 @@ public class CoreRenderingRule {
   }
 
   // releases the native handle once
-  private void d() {
+  private void dispose() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getHandle() != 0) {
+        nativeDestroy(getHandle());
       }
-      a = 0;
+      handle = 0;
     }
   }
 
