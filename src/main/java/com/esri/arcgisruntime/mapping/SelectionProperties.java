@@ -27,7 +27,7 @@ public final class SelectionProperties {
     public void setColor(int color) {
         // The color is one 32-bit ARGB int. For example, 0xFFFF0000 has alpha FF, red FF, green 00
         // and blue 00, which is opaque red.
-        mCoreSelectionProperties.a(ValueConverter.toCoreColor(color));
+        mCoreSelectionProperties.setColor(ValueConverter.toCoreColor(color));
     }
 
     /**
@@ -38,7 +38,7 @@ public final class SelectionProperties {
      */
     public int getColor() {
         // The result is converted back to the same ARGB int layout that setColor takes.
-        return ValueConverter.toColorInt(mCoreSelectionProperties.b());
+        return ValueConverter.toColorInt(mCoreSelectionProperties.getColor());
     }
 
     /**

@@ -110,7 +110,7 @@ public class CoreGeoView {
     }
 
     public CoreSelectionProperties getSelectionProperties() {
-        return CoreSelectionProperties.a(nativeGetSelectionProperties(getNativeHandle()));
+        return CoreSelectionProperties.fromHandle(nativeGetSelectionProperties(getNativeHandle()));
     }
 
     public CoreGraphicsOverlay getSketchOverlay() {

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Wraps one native selection-properties object, addressed by the handle in field a; the handle is
- * released at most once, by c().
+ * released at most once, by dispose().
  */
 public class CoreSelectionProperties {
 
@@ -15,13 +15,13 @@ public class CoreSelectionProperties {
   private static native void nativeSetColor(long pointer, long color);
   protected static native void nativeDestroy(long pointer);
 
-  protected long a;
+  protected long handle;
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
   /**
    * Creates a representation of (or wrapper for) an internal JNI object based on a given pointer.
    */
-  public static CoreSelectionProperties a(long pointer) {
+  public static CoreSelectionProperties fromHandle(long pointer) {
     // A zero pointer yields null, not a wrapper around nothing, so callers must null-check the
     // result.
     CoreSelectionProperties objectInstance = null;
@@ -29,39 +29,39 @@ public class CoreSelectionProperties {
       objectInstance = new CoreSelectionProperties();
       // The public constructor has already allocated a native object; it is destroyed here before
       // being replaced, or it would leak.
-      if (objectInstance.a != 0) {
-        nativeDestroy(objectInstance.a);
+      if (objectInstance.handle != 0) {
+        nativeDestroy(objectInstance.handle);
       }
-      objectInstance.a = pointer;
+      objectInstance.handle = pointer;
     }
     return objectInstance;
   }
 
   public CoreSelectionProperties() {
-    this.a = nativeCreate();
+    this.handle = nativeCreate();
   }
 
   /**
    * Gets a pointer to the internal JNI object.
    */
-  public long a() {
-    return a;
+  public long getHandle() {
+    return handle;
   }
 
-  public CoreColor b() {
-    long result = nativeGetColor(a());
+  public CoreColor getColor() {
+    long result = nativeGetColor(getHandle());
     // The color handle from native code goes through CoreColor.a, so a zero handle comes back as
     // null.
     return CoreColor.fromHandle(result);
   }
 
-  public void a(CoreColor color) {
+  public void setColor(CoreColor color) {
     // A null color is passed to native code as the zero handle.
     long arg_color = 0;
     if(color != null) {
       arg_color = color.getHandle();
     }
-    nativeSetColor(a(), arg_color);
+    nativeSetColor(getHandle(), arg_color);
   }
 
   static {
@@ -72,7 +72,7 @@ public class CoreSelectionProperties {
   @Override
   protected void finalize() throws Throwable {
     try {
-      c();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreSelectionProperties.\n" + e.getMessage());
       e.printStackTrace();
@@ -84,14 +84,14 @@ public class CoreSelectionProperties {
   /**
    * Disposes and cleans up any resources held by this object.
    */
-  private void c() {
+  private void dispose() {
     // compareAndSet lets only the first caller destroy the handle, so a second call never frees it
     // twice.
     if (mDisposed.compareAndSet(false, true)) {
-      if (a() != 0) {
-        nativeDestroy(a());
+      if (getHandle() != 0) {
+        nativeDestroy(getHandle());
       }
-      a = 0;
+      handle = 0;
     }
   }
 }
