@@ -191,7 +191,7 @@ public final class LocalItem extends Item {
             CoreImage coreImage = coreLoadableImage.getImage();
             CoreByteArray coreByteArray = (coreImage == null) ? null : coreImage.getEncodedBuffer();
             // The bytes are taken before the dispose calls below, so keep this order.
-            buffer = (coreByteArray != null) ? coreByteArray.b() : null;
+            buffer = (coreByteArray != null) ? coreByteArray.getBytes() : null;
 
             // dispose
             coreLoadableImage.dispose();
@@ -201,7 +201,7 @@ public final class LocalItem extends Item {
                 coreImage.dispose();
             }
             if (coreByteArray != null) {
-                coreByteArray.c();
+                coreByteArray.dispose();
             }
         }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class CoreByteArray {
   
-  protected long a;
+  protected long handle;
   
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
   
@@ -19,7 +19,7 @@ public class CoreByteArray {
   }
   
   /**
-   * No native array is created here, so a stays 0 until a(long) sets it.
+   * No native array is created here, so handle stays 0 until fromHandle(long) sets it.
    */
   protected CoreByteArray() {
   }
@@ -27,30 +27,30 @@ public class CoreByteArray {
   /**
    * Zero returns null. Otherwise the wrapper owns the handle and frees it on dispose.
    */
-  public static CoreByteArray a(long arrayHandle) { 
+  public static CoreByteArray fromHandle(long arrayHandle) { 
 		CoreByteArray array = null;
 		if (arrayHandle != 0L) {
 			// construct an empty java object without creating a new array on the native side
 			array = new CoreByteArray();
 			// delete any native array that this java object holds
-			if (array.a != 0L) {
-				nativeDestroy(array.a);
+			if (array.handle != 0L) {
+				nativeDestroy(array.handle);
 			}
 			// use the given native handle such that the java object wraps the original array
-			array.a = arrayHandle;
+			array.handle = arrayHandle;
 		}  
     return array;
   }
   
-  public long a() {
-    return this.a;
+  public long getHandle() {
+    return this.handle;
   }
   
   /**
    * Returns the native contents as a Java byte array.
    */
-  public byte[] b() {
-    long handle = a();    
+  public byte[] getBytes() {
+    long handle = getHandle();    
     return nativeGetByteArray(handle);
   }
   
@@ -59,7 +59,7 @@ public class CoreByteArray {
   @Override
   protected void finalize() throws Throwable {
     try {
-      d();      
+      disposeOnce();      
     } catch (Exception ex) {
       java.lang.System.err.println("Error - exception thrown in finalizer of CoreByteArray.\n" + ex.getMessage());
       ex.printStackTrace();
@@ -71,22 +71,22 @@ public class CoreByteArray {
   /**
 	 * Disposes of the underlying native resources of this instance.
 	 */
-	public void c() {
-		d();
+	public void dispose() {
+		disposeOnce();
 	}
   
   /**
-   * The compare-and-set makes c() and the finalizer free the native array only once. The handle is
+   * The compare-and-set makes dispose() and the finalizer free the native array only once. The handle is
    * zeroed afterwards.
    */
-  private void d() {
+  private void disposeOnce() {
     if (mDisposed.compareAndSet(false, true)) {
       // delete the object in the C++ runtime
-      if (a() != 0L) {
-        nativeDestroy(a());
+      if (getHandle() != 0L) {
+        nativeDestroy(getHandle());
       }
       // zero out the native handle
-      this.a = 0L;
+      this.handle = 0L;
     }
   }
   protected static native void nativeDestroy(long handle);

@@ -75,7 +75,7 @@ public class CoreImage {
 	}
 
 	public CoreByteArray getEncodedBuffer() {
-		CoreByteArray nativeCoreByteArray = CoreByteArray.a(
+		CoreByteArray nativeCoreByteArray = CoreByteArray.fromHandle(
 				nativeGetEncodedBuffer(getHandle()));
 		return nativeCoreByteArray;
 	}

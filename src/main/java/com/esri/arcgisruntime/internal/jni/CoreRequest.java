@@ -158,7 +158,7 @@ public class CoreRequest implements HasInstanceId {
 
   public CoreByteArray getBody() {
     CoreByteArray res =
-        CoreByteArray.a(nativeGetBody(getHandle()));
+        CoreByteArray.fromHandle(nativeGetBody(getHandle()));
     return res;
   }
 

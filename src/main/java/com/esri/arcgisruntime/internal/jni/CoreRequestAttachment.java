@@ -104,7 +104,7 @@ public class CoreRequestAttachment {
 
   public CoreByteArray getData() {
     CoreByteArray res =
-        CoreByteArray.a(nativeGetData(getHandle()));
+        CoreByteArray.fromHandle(nativeGetData(getHandle()));
     return res;
   }
 

@@ -59,10 +59,10 @@ abstract class PictureResourceImpl implements RemoteResource, Loadable {
     }
     CoreByteArray encoded = image.getEncodedBuffer();
     try {
-      return encoded != null ? encoded.b() : null;
+      return encoded != null ? encoded.getBytes() : null;
     } finally {
       if (encoded != null) {
-        encoded.c();
+        encoded.dispose();
       }
       image.dispose();
     }

@@ -49,7 +49,7 @@ public final class FileUtil {
 	 */
 	public static byte[] toBytes(CoreImage image) {
 		CoreByteArray encoded = image.getEncodedBuffer();
-		return encoded == null ? null : encoded.b();
+		return encoded == null ? null : encoded.getBytes();
 	}
 
 	/**

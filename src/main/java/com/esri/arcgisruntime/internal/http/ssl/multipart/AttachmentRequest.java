@@ -134,6 +134,6 @@ public final class AttachmentRequest extends BaseRequest<Object> implements Remo
   }
 
   private static byte[] toBytes(CoreByteArray data) {
-    return data != null ? data.b() : new byte[0];
+    return data != null ? data.getBytes() : new byte[0];
   }
 }
