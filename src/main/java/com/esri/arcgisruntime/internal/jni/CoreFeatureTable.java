@@ -500,7 +500,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * Removes the native done-loading registration, if any, and clears the listener; a zero handle
      * means nothing is registered.
      */
-    private void g() {
+    private void destroyDoneLoadingCallback() {
         if (mDoneLoadingCallbackHandle != 0) {
             nativeDestroyFeatureTableDoneLoadingCallback(handle, mDoneLoadingCallbackHandle);
             mDoneLoadingCallbackHandle = 0;
@@ -512,7 +512,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     public void addErrorListener(ErrorListener doneLoadingCallback) {
         // Drops any earlier registration first so only one native callback exists at a time;
         // passing null just unregisters.
-        g();
+        destroyDoneLoadingCallback();
 
         if (doneLoadingCallback != null) {
             // Held weakly so this table does not keep the listener alive.
@@ -550,7 +550,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mLoadStatusChangedCallbackHandle;
 
-    private void i() {
+    private void destroyLoadStatusChangedCallback() {
         if (mLoadStatusChangedCallbackHandle != 0) {
             nativeDestroyFeatureTableLoadStatusChangedCallback(handle, mLoadStatusChangedCallbackHandle);
             mLoadStatusChangedCallbackHandle = 0;
@@ -560,7 +560,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
     @Override
     public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallback) {
-        i();
+        destroyLoadStatusChangedCallback();
 
         if (loadStatusChangedCallback != null) {
             mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallback);
@@ -584,7 +584,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     private WeakReference<RequestListener2> mRequestRequiredCallbackListener;
     private long mRequestRequiredCallbackHandle;
 
-    private void k() {
+    private void destroyRequestRequiredCallback() {
         if (mRequestRequiredCallbackHandle != 0) {
             nativeDestroyFeatureTableRequestRequiredCallback(handle, mRequestRequiredCallbackHandle);
             mRequestRequiredCallbackHandle = 0;
@@ -594,7 +594,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
 
     @Override
     public void setListener(RequestListener2 requestRequiredCallback) {
-        k();
+        destroyRequestRequiredCallback();
 
         if (requestRequiredCallback != null) {
             mRequestRequiredCallbackListener = new WeakReference<RequestListener2>(requestRequiredCallback);
@@ -659,7 +659,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
         try {
             // Finalizers must not throw, so failures are only printed and super.finalize still
             // runs.
-            a();
+            disposeOnce();
         } catch (Exception ex) {
             System.err.println("Error - exception thrown in finalizer of CoreFeatureTable.\n" + ex.getMessage());
             ex.printStackTrace();
@@ -672,9 +672,9 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
      * Unregisters callbacks before destroying the handle, because the unregister calls still use
      * handle; handle is then zeroed so later calls see no handle.
      */
-    private void a() {
+    private void disposeOnce() {
         if (mDisposed.compareAndSet(false, true)) {
-            b();
+            destroyCallbacks();
 
             if (getHandle() != 0) {
                 nativeDestroy(getHandle());
@@ -687,10 +687,10 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     /**
      * Removes all three native callback registrations, each a no-op when not registered.
      */
-    private void b() {
-        g();
-        i();
-        k();
+    private void destroyCallbacks() {
+        destroyDoneLoadingCallback();
+        destroyLoadStatusChangedCallback();
+        destroyRequestRequiredCallback();
     }
 
 }

@@ -100,7 +100,7 @@ public class CoreFeatureTemplate {
     protected void finalize() throws Throwable {
         try {
             // Finalizers must not throw, so errors are printed and super.finalize always runs.
-            f();
+            dispose();
         } catch (Exception ex) {
             System.err.println("Error - exception thrown in finalizer of CoreFeatureTemplate.\n" + ex.getMessage());
             ex.printStackTrace();
@@ -112,7 +112,7 @@ public class CoreFeatureTemplate {
     /**
      * The atomic flag makes the destroy happen at most once; a is zeroed afterwards.
      */
-    private void f() {
+    private void dispose() {
         if (mDisposed.compareAndSet(false, true)) {
 
             if (getHandle() != 0) {

@@ -94,7 +94,7 @@ public class CoreFeatureType {
     @Override
     protected void finalize() throws Throwable {
         try {
-            f();
+            dispose();
         } catch (Exception ex) {
             System.err.println("Error - exception thrown in finalizer of CoreFeatureType.\n" + ex.getMessage());
             ex.printStackTrace();
@@ -106,7 +106,7 @@ public class CoreFeatureType {
     /**
      * The atomic flag makes the destroy happen at most once; a is zeroed afterwards.
      */
-    private void f() {
+    private void dispose() {
         if (mDisposed.compareAndSet(false, true)) {
 
             if (getHandle() != 0) {

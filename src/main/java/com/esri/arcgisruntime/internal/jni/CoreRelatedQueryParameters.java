@@ -189,7 +189,7 @@ public class CoreRelatedQueryParameters {
   protected void finalize() throws Throwable {
     try {
       // Native memory is released here because the wrapper has no other release path.
-      h();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreRelatedQueryParameters.\n" + e.getMessage());
       e.printStackTrace();
@@ -200,7 +200,7 @@ public class CoreRelatedQueryParameters {
   }
 
   // releases the native handle once
-  private void h() {
+  private void dispose() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
       if (getHandle() != 0) {

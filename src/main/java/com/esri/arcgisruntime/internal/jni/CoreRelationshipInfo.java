@@ -161,7 +161,7 @@ public class CoreRelationshipInfo {
   protected void finalize() throws Throwable {
     try {
       // Releases the native object when the wrapper is collected.
-      i();
+      dispose();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreRelationshipInfo.\n" + e.getMessage());
       e.printStackTrace();
@@ -171,7 +171,7 @@ public class CoreRelationshipInfo {
   }
 
   // releases the native handle once
-  private void i() {
+  private void dispose() {
     if (mDisposed.compareAndSet(false, true)) {
       // A zero handle owns nothing, so destroying it is skipped.
       if (getHandle() != 0) {
