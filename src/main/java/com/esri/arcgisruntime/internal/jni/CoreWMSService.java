@@ -102,12 +102,12 @@ public class CoreWMSService implements Loadable2 {
 
     @Override
     public void load() {
-        nativeCancelLoad(this.getNativeHandle());
+        nativeLoad(this.getNativeHandle());
     }
 
     @Override
     public void cancelLoad() {
-        nativeLoad(this.getNativeHandle());
+        nativeCancelLoad(this.getNativeHandle());
     }
 
     /**
