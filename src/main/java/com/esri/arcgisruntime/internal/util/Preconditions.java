@@ -94,6 +94,19 @@ public final class Preconditions {
 	}
 
 	/**
+	 * Checks that the given double is a finite number.
+	 *
+	 * @param argument the argument
+	 * @param name the parameter name
+	 * @throws IllegalArgumentException if the argument is NaN or infinite
+	 */
+	public static void checkValid(double argument, String name) {
+		if (Double.isNaN(argument) || Double.isInfinite(argument)) {
+			throw new IllegalArgumentException(String.format("Parameter %s must be a finite number", name));
+		}
+	}
+
+	/**
 	 * Checks that the given path is not empty and ends with the given file extension (case is ignored).
 	 *
 	 * @param path the path

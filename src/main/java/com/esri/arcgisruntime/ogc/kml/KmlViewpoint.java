@@ -43,7 +43,7 @@ public final class KmlViewpoint {
     } else {
       // Only the range of a look-at is checked for validity here. A camera roll is passed through
       // without that check.
-      Preconditions.checkNotNegative(rollOrRange, "rollOrRange");
+      Preconditions.checkValid(rollOrRange, "rollOrRange");
       mCoreKMLViewpoint = CoreKMLViewpoint.createLookAt(point.getInternal(), heading, pitch, rollOrRange, ValueConverter.toCoreAltitudeMode(altitudeMode));
     }
   }
