@@ -16,15 +16,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import com.esri.apps.androidsearchmap.AndroidSearchMapServiceInteractor;
+import com.esri.apps.searchmap.data.RecentMapSearchesRepository;
+import com.esri.apps.searchmap.data.WritableSearchMapResultsRepository;
+import com.esri.apps.searchmap.service.api.SearchMapResult;
+import com.esri.apps.searchmap.service.api.SearchMapService;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.internal.jni.CoreSuggestResult;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.MapView;
+import com.esri.arcgisruntime.tasks.geocode.SuggestResult;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +87,61 @@ public class MapScreenJobTest {
       find(app.screen.getWindow().getDecorView(), SearchView.class).setQuery("", false);
       app.untilShown("Recent searches", "34.056, -117.196");
     }
+  }
+
+  private final List<Continuation<? super List<? extends SearchMapResult>>> heldSearches = new CopyOnWriteArrayList<>();
+  private final List<String> typed = new CopyOnWriteArrayList<>();
+  private final List<String> submitted = new CopyOnWriteArrayList<>();
+  private final List<Object> recentSearches = new CopyOnWriteArrayList<>();
+  private final WritableSearchMapResultsRepository results = new WritableSearchMapResultsRepository();
+
+  @Test
+  public void aSuggestionOvertakenByATypedQueryLeavesTheQuerysResults() throws Exception {
+    AndroidSearchMapServiceInteractor interactor = searchInteractor();
+    interactor.onSubmitSearchSuggestion(SuggestResult.createFromInternal(new CoreSuggestResult() {
+      @Override public String getLabel() { return "Suggested"; }
+    }));
+    until(heldSearches, 1);
+    interactor.onChangeSearchQuery("Typed");
+    until(typed, 1);
+    heldSearches.get(0).resumeWith(Collections.singletonList(place("Suggested")));
+    assertEquals("Typed", ((SearchMapResult.Place) results.getAllResults().get(0)).getTitle());
+    assertEquals(Collections.emptyList(), recentSearches);
+    assertEquals(Collections.emptyList(), submitted);
+  }
+
+  /** A search whose service answers a typed query at once and holds a submitted one. */
+  private AndroidSearchMapServiceInteractor searchInteractor() {
+    SearchMapService answers = (request, continuation) -> Collections.singletonList(place("Typed"));
+    SearchMapService holds = (request, continuation) -> {
+      heldSearches.add(continuation);
+      return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    };
+    RecentMapSearchesRepository recents = (RecentMapSearchesRepository) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class<?>[] {RecentMapSearchesRepository.class},
+        (proxy, method, args) -> recentSearches.add(args[0]));
+    AndroidSearchMapServiceInteractor interactor =
+        new AndroidSearchMapServiceInteractor(answers, holds, null, MapScreenJobTest::point, recents);
+    interactor.onUpdateWritableSearchMapResultsRepositoryInstance(results);
+    interactor.getSearchQueryChangedEvent().subscribe((sender, query) -> { typed.add(query); return Unit.INSTANCE; });
+    interactor.getSearchQuerySubmittedEvent().subscribe((sender, query) -> { submitted.add(query); return Unit.INSTANCE; });
+    return interactor;
+  }
+
+  /** Waits (at most 10 s) for the search's background job to put the count of items in the list. */
+  private static void until(List<?> list, int count) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    while (list.size() < count && System.currentTimeMillis() < end) {
+      Thread.sleep(1);
+    }
+  }
+
+  private static Point point() {
+    return new Point(-117.196, 34.056, SpatialReferences.getWgs84());
+  }
+
+  private static SearchMapResult.Place place(String title) {
+    return new SearchMapResult.Place(title, point(), null, null, null, null, null, null, null, 100.0);
   }
 
   @Test

@@ -168,8 +168,9 @@ class AndroidSearchMapServiceInteractor(
         currentJob = GlobalScope.launch {
             val request = createSearchMapRequest(suggestion) ?: return@launch
             val searchMapResults = submittedQuerySearchMapService.search(request)
-            // Unlike the query path, this write is not guarded by isActive, so a cancelled
-            // suggestion job can still record a recent search.
+            // As on the query path, a job cancelled during the service call stops before it
+            // records a recent search or replaces the results.
+            if (!isActive) return@launch
             saveSuggestionToRecentMapSearches(suggestion, searchMapResults)
             updateRepository(searchMapResults)
             _searchQuerySubmittedEvent.raise(this@AndroidSearchMapServiceInteractor, suggestion.label)
