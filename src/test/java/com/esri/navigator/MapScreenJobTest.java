@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.SearchView;
 
 import com.esri.apps.androidsearchmap.AndroidSearchMapServiceInteractor;
+import com.esri.apps.searchmap.data.RecentMapSearch;
 import com.esri.apps.searchmap.data.RecentMapSearchesRepository;
 import com.esri.apps.searchmap.data.WritableSearchMapResultsRepository;
 import com.esri.apps.searchmap.service.api.SearchMapResult;
@@ -108,6 +109,20 @@ public class MapScreenJobTest {
     assertEquals("Typed", ((SearchMapResult.Place) results.getAllResults().get(0)).getTitle());
     assertEquals(Collections.emptyList(), recentSearches);
     assertEquals(Collections.emptyList(), submitted);
+  }
+
+  @Test
+  public void aQueryOvertakenByARecentSuggestionLeavesTheSuggestionsResult() throws Exception {
+    AndroidSearchMapServiceInteractor interactor = searchInteractor();
+    interactor.onSubmitSearchQuery("Submitted");
+    until(heldSearches, 1);
+    RecentMapSearch.Suggestion recent = new RecentMapSearch.Suggestion(
+        "Recent", point(), null, null, null, null, null, null, null, null);
+    interactor.onSubmitRecentMapSearch(recent);
+    heldSearches.get(0).resumeWith(Collections.singletonList(place("Submitted")));
+    assertEquals("Recent", ((SearchMapResult.Place) results.getAllResults().get(0)).getTitle());
+    assertEquals(Collections.singletonList(recent), recentSearches);
+    assertEquals(Collections.singletonList("Recent"), submitted);
   }
 
   /** A search whose service answers a typed query at once and holds a submitted one. */

@@ -155,8 +155,9 @@ class AndroidSearchMapServiceInteractor(
                 , recentMapSearchSuggestion.url
                 , 100.00
         )
-        // This runs on the caller's thread, and currentAction and currentJob are left unchanged,
-        // so a job still in progress can overwrite these results later.
+        // This runs on the caller's thread and leaves currentAction unchanged. A job still in
+        // progress is cancelled, so it cannot overwrite these results later.
+        cancel()
         saveSuggestionToRecentMapSearches(recentMapSearchSuggestion)
         updateRepository(listOf(searchMapResult))
         _searchQuerySubmittedEvent.raise(this, recentMapSearchSuggestion.label)
