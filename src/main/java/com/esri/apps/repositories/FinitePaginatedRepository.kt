@@ -1,5 +1,7 @@
 package com.esri.apps.repositories
 
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FinitePaginatedRepository<T>(
@@ -21,23 +23,24 @@ class FinitePaginatedRepository<T>(
 
     private var reachedEnd = AtomicBoolean(false)
 
+    private val mutex = Mutex()
+
     /**
      * Fetches the next data from repository, taking a temporary offset so that clients can
      * define offsets for use locally.
-     * Synchronized since we keep an internal currentIndex
+     * Holds a mutex across the fetch, since we keep an internal currentIndex
      * @see PaginatedRepository
      */
-    @Synchronized
-    override suspend fun fetchNextPage(offsetStart: Int): Collection<T> {
+    override suspend fun fetchNextPage(offsetStart: Int): Collection<T> = mutex.withLock {
         // Once a short page is seen, no further fetch reaches the backing repository.
         if (reachedEnd.get()) {
-            return emptyList()
+            return@withLock emptyList()
         }
 
         // offsetStart shifts only this request; currentIndex grows by the result size alone.
         // Example: pageSize 20, first call returns 20, second call with offsetStart 5 asks for
         // offset 25.
-        return repository.fetchWithLimitAndOffset(limit = pageSize, offset = currentIndex + offsetStart)
+        repository.fetchWithLimitAndOffset(limit = pageSize, offset = currentIndex + offsetStart)
                 .also { currentIndex += it.size }
                 .also { checkForEnd(it) }
     }
