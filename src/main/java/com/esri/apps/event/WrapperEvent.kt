@@ -1,5 +1,7 @@
 package com.esri.apps.event
 
+import java.util.concurrent.CopyOnWriteArraySet
+
 abstract class WrapperEvent<T> private constructor(val raisableEvent: RaisableEvent<T>) : Event<T> {
 
   constructor() : this(RaisableEventImpl<T>())
@@ -17,26 +19,31 @@ abstract class WrapperEvent<T> private constructor(val raisableEvent: RaisableEv
     }
   }
 
+  /**
+   * The handlers counted, held once each as the underlying event holds them.
+   */
+  private val handlers = CopyOnWriteArraySet<EventHandler<T>>()
+
   override fun subscribe(eventHandler: EventHandler<T>) {
     raisableEvent.subscribe(eventHandler)
-    registrationObserver.increment()
+    if (handlers.add(eventHandler)) registrationObserver.increment()
   }
 
   override fun unsubscribe(eventHandler: EventHandler<T>) {
     // Decrements before removing, matching subscribe's add-then-increment order; the count changes
-    // even if the handler was never subscribed.
-    registrationObserver.decrement()
+    // only if the handler was subscribed.
+    if (handlers.remove(eventHandler)) registrationObserver.decrement()
     raisableEvent.unsubscribe(eventHandler)
   }
 
   override fun subscribeAll(eventHandlers: Collection<EventHandler<T>>) {
     raisableEvent.subscribeAll(eventHandlers)
-    // Counts every element, including ones addAllAbsent skipped as duplicates.
-    registrationObserver.increment(eventHandlers.size)
+    // Counts only the handlers added, as addAllAbsent skips duplicates.
+    registrationObserver.increment(eventHandlers.count { handlers.add(it) })
   }
 
   override fun unsubscribeAll(eventHandlers: Collection<EventHandler<T>>) {
-    registrationObserver.decrement(eventHandlers.size)
+    registrationObserver.decrement(eventHandlers.count { handlers.remove(it) })
     raisableEvent.unsubscribeAll(eventHandlers)
   }
 

@@ -86,9 +86,8 @@ public class EventTest {
         assertReceived("a1");
     }
 
-    @Test
-    public void wrapperEventRegistersOnFirstHandlerAndUnregistersAfterLast() {
-        WrapperEvent<String> event = new WrapperEvent<String>() {
+    private WrapperEvent<String> recordingWrapperEvent() {
+        return new WrapperEvent<String>() {
             @Override
             protected void onRegister() {
                 received.add("register");
@@ -99,6 +98,11 @@ public class EventTest {
                 received.add("unregister");
             }
         };
+    }
+
+    @Test
+    public void wrapperEventRegistersOnFirstHandlerAndUnregistersAfterLast() {
+        WrapperEvent<String> event = recordingWrapperEvent();
         Function2<Object, String, Unit> a = recorder("a");
         Function2<Object, String, Unit> b = recorder("b");
         event.subscribe(a);
@@ -107,6 +111,20 @@ public class EventTest {
         event.unsubscribe(a);
         event.unsubscribe(b);
         assertReceived("register", "a1", "b1", "unregister");
+    }
+
+    @Test
+    public void wrapperEventCountsAHandlerAsTheUnderlyingEventHoldsIt() {
+        WrapperEvent<String> event = recordingWrapperEvent();
+        Function2<Object, String, Unit> a = recorder("a");
+        // a repeated subscribe adds no handler, so one unsubscribe leaves none
+        event.subscribe(a);
+        event.subscribe(a);
+        event.unsubscribe(a);
+        // a handler never subscribed removes none
+        event.subscribe(a);
+        event.unsubscribe(recorder("b"));
+        assertReceived("register", "unregister", "register");
     }
 
     @Test
