@@ -108,8 +108,8 @@ fun bindRecyclerViewSmoothScrollPosition(recyclerView: RecyclerView, position: I
 
 @BindingAdapter("bind:endlessScrollRecyclerView")
 fun bindEndlessScrollRecyclerView(recyclerView: RecyclerView, viewModel: EndlessScrollingViewModel?) {
-    // This requires a LinearLayoutManager and throws on any other layout manager. A scroll
-    // listener is added on every call.
+    // This requires a LinearLayoutManager and throws on any other layout manager. The listener of
+    // an earlier call is removed before the new one is added, so only one loads more.
     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
     val onScrollListener = object : EndlessRecyclerViewScrollListener(layoutManager) {
         override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
@@ -118,6 +118,9 @@ fun bindEndlessScrollRecyclerView(recyclerView: RecyclerView, viewModel: Endless
     }
     // With a null viewModel the listener is still attached, but onLoadMore does nothing.
     viewModel?.setEndlessRecyclerViewScrollListener(onScrollListener)
+    ListenerUtil.trackListener(recyclerView, onScrollListener, R.id.recyclerViewEndlessScrollListener)?.let {
+        recyclerView.removeOnScrollListener(it)
+    }
     recyclerView.addOnScrollListener(onScrollListener)
 }
 

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.esri.apps.commoncomponents.ActivateListener;
 import com.esri.apps.mvvm.ViewModel;
+import com.esri.apps.mvvmcomponents.EndlessScrollingViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The adapter's items stay as its RecyclerView was told they changed. */
@@ -71,6 +76,30 @@ public class ViewModelRecyclerViewAdapterTest {
 
         assertEquals(1, added.activations.get());
         assertEquals(1, kept.activations.get());
+    }
+
+    @Test
+    public void anEndlessScrollBoundAgainLoadsMoreOncePerScroll() {
+        RecyclerView recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+            }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            @Override public int getItemCount() { return 3; }
+        });
+        AtomicInteger loads = new AtomicInteger();
+        EndlessScrollingViewModel viewModel = loads::incrementAndGet;
+        RecyclerViewBindingAdaptersKt.bindEndlessScrollRecyclerView(recyclerView, viewModel);
+        RecyclerViewBindingAdaptersKt.bindEndlessScrollRecyclerView(recyclerView, viewModel);
+
+        // the first layout shows the items, which is reported to the scroll listeners as a scroll
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 100, 100);
+
+        assertEquals(1, loads.get());
     }
 
     private static class ActivatedItem extends ViewModel implements ActivateListener {
