@@ -30,6 +30,8 @@ class MediaAttachmentService {
             }
             MediaResult.Type.VIDEO -> {
                 val videoAttachmentItem = videoAttachmentService.createAttachmentItem(mediaResult)
+                // Set before the task can run, so it returns the item.
+                callable.set(videoAttachmentItem)
 
                 // An item that is not yet initialized keeps the returned future pending until the
                 // initialized event reports true.
@@ -50,10 +52,6 @@ class MediaAttachmentService {
                 } else {
                     task.run()
                 }
-
-                // Set after run() or the subscription is made; this holds only if the task reads
-                // the callable's value later than run(), not at that call.
-                callable.set(videoAttachmentItem)
             }
             MediaResult.Type.AUDIO -> {
                 task.run()
