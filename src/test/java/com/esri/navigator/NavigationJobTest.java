@@ -11,17 +11,37 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContextWrapper;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.esri.apps.asal.routing.RouteParameters;
+import com.esri.apps.asal.routing.RouteResult;
+import com.esri.apps.asal.routing.RouteTracker;
+import com.esri.apps.asal.routing.RouteTrackerEvent;
+import com.esri.apps.event.Event;
+import com.esri.apps.event.RaisableEventImpl;
 
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.MapView;
+import com.esri.navigator.navigation.temp.RouteNavigationService;
+import com.esri.navigator.navigation.temp.RouteNavigationServiceProxy;
+import com.esri.navigator.routing.Route;
+import com.esri.navigator.routing.RouteCalculator;
 import com.esri.navigator.temp.ExitActivity;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +140,54 @@ public class NavigationJobTest {
       app.until(() -> AppLauncher.topTexts().contains(string(R.string.invalid_callbackapp)));
       assertTrue(app.launcher.elsewhere.isEmpty());
     }
+  }
+
+  /**
+   * The navigation service's connection may arrive before the proxy waits for it: here a bind made
+   * off the main thread returns only once the main looper has connected it. Navigation still starts.
+   */
+  @Test
+  public void navigationStartsWhenTheServiceConnectsBeforeTheProxyWaits() throws Exception {
+    Context connectsAtOnce = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+      @Override
+      public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        CountDownLatch connected = new CountDownLatch(1);
+        boolean bound = super.bindService(intent, new ServiceConnection() {
+          @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+            connection.onServiceConnected(name, binder);
+            connected.countDown();
+          }
+          @Override public void onServiceDisconnected(ComponentName name) { connection.onServiceDisconnected(name); }
+        }, flags);
+        try {
+          if (Looper.myLooper() != Looper.getMainLooper()) connected.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+          throw new IllegalStateException(e);
+        }
+        return bound;
+      }
+    };
+    List<Route> started = new ArrayList<>();
+    RouteNavigationService inner = new RouteNavigationService() {
+      private final RaisableEventImpl<RouteTrackerEvent> event = new RaisableEventImpl<>();
+      @Override public AtomicBoolean isServiceRunning() { return new AtomicBoolean(!started.isEmpty()); }
+      @Override public void startNavigation(Route route) { started.add(route); }
+      @Override public void stopNavigation() { }
+      @Override public Event<RouteTrackerEvent> getRouteNavigationEvent() { return event; }
+    };
+    InvocationHandler noManeuvers = (proxy, method, args) -> method.getReturnType() == List.class ? new ArrayList<>() : null;
+    Route route = new Route(new ArrayList<>(), proxy(RouteResult.class, noManeuvers), proxy(RouteParameters.class, noManeuvers),
+        RouteCalculator.Type.CALCULATED, proxy(RouteTracker.class, noManeuvers));
+    new RouteNavigationServiceProxy(connectsAtOnce, inner).startNavigation(route);
+    for (long end = System.currentTimeMillis() + 5000; started.isEmpty() && System.currentTimeMillis() < end; ) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals(java.util.Collections.singletonList(route), started);
+  }
+
+  private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+    return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler));
   }
 
   /**

@@ -19,6 +19,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -59,7 +60,9 @@ class RouteNavigationServiceProxy(private val appContext: Context, private val r
     override val isServiceRunning get() = routeNavigationForegroundService?.isServiceRunning ?: AtomicBoolean(false)
 
     override fun startNavigation(route: Route) {
-        GlobalScope.launch {
+        // On the main thread, where the connection callback arrives, so it can only come after
+        // the continuation below is stored.
+        GlobalScope.launch(Dispatchers.Main) {
             // The service is started in the foreground before binding with flags 0, because
             // binding without auto-create does not create the service itself.
             routeNavigationForegroundService ?: run {
