@@ -61,7 +61,8 @@ public final class MediaAudioPlayer implements AudioPlayer {
                 mMediaPlayer.prepare();
             }
         } catch (IOException e) {
-            // The player is left unprepared if the source cannot be opened.
+            // A source that cannot be opened is never prepared, so play() must not start it.
+            mIsPendingPlay.set(true);
         }
     }
 
@@ -127,8 +128,9 @@ public final class MediaAudioPlayer implements AudioPlayer {
     @Override
     public double getDurationSeconds() {
 
-        // MediaPlayer reports milliseconds; e.g. 90500 ms becomes 90.5 seconds.
-        return mMediaPlayer.getDuration() / 1000.0;
+        // MediaPlayer reports milliseconds; e.g. 90500 ms becomes 90.5 seconds. An unprepared
+        // player has no duration yet.
+        return mIsPendingPlay.get() ? 0 : mMediaPlayer.getDuration() / 1000.0;
     }
 
     @Override
