@@ -14,6 +14,8 @@ import android.widget.SearchView;
 import java.util.Arrays;
 import java.util.List;
 
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,6 +83,34 @@ public class BrowseMapsTest {
       app.screen.onBackPressed();
       app.untilShown(string(R.string.eaf_maps_title), "Redlands Streets", "Fjord Roads");
       assertNull(MapScreenJobTest.find(app.screen.getWindow().getDecorView(), SearchView.class));
+    }
+  }
+
+  @Test
+  public void aQueryTypedAndDeletedWithinTheDelayLeavesTheListUnsearched() throws Exception {
+    String all = item("a1b2c3", "Redlands Streets") + "," + item("d4e5f6", "Fjord Roads");
+    try (TestPortal portal = TestPortal.withUser()
+        .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
+            "{\"total\":2,\"start\":1,\"num\":2,\"nextStart\":-1,\"results\":[" + all + "]}")
+        .answer("/sharing/rest/search", "fjord",
+            "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item("d4e5f6", "Fjord Roads") + "]}");
+        SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      app.untilShown("Redlands Streets", "Fjord Roads");
+      app.screen.findViewById(R.id.eaf_browse_search_tool_menu_item).performClick();
+      app.settle();
+      SearchView search = MapScreenJobTest.find(app.screen.getWindow().getDecorView(), SearchView.class);
+      // typed and deleted again before the query's delay is over
+      search.setQuery("fjord", false);
+      search.setQuery("", false);
+
+      // well past the delay and a search's answer, the empty box still lists every map, with no
+      // progress bar left showing in the toolbar
+      long end = System.currentTimeMillis() + 2_000;
+      app.until(() -> System.currentTimeMillis() > end);
+      List<String> texts = AppLauncher.visibleTexts(app.screen);
+      assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Redlands Streets", "Fjord Roads")));
+      assertNull(MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MaterialProgressBar.class));
     }
   }
 

@@ -148,12 +148,14 @@ public class BrowseViewModel extends ViewModel implements EndlessScrollingViewMo
      * the delay is applied.
      */
     public void onQueryTextChange(final String newText) {
-        // Repeating the current query does nothing, not even showing the progress bar.
-        if(areEqual(mSearchQuery, newText)) {
-            return;
-        }
         // The first call passes a null runnable, which removes nothing.
         mQueryTextThrottleHandler.removeCallbacks(mQueryTextThrottleRunnable);
+        // Returning to the current query applies nothing; the progress bar a pending query showed
+        // is hidden again.
+        if(areEqual(mSearchQuery, newText)) {
+            showProgressBarVisibility(false);
+            return;
+        }
         long delay = (!isEmpty(newText) ? QUERY_TEXT_THROTTLE_DELAY : 0);
         mQueryTextThrottleRunnable = new Runnable() {
             @Override
