@@ -164,6 +164,9 @@ class ContentActivity : AppCompatActivity() {
         val delegate = getDelegate(this)
         if (delegate != null) {
             delegate.onDestroyActivity(this)
+            // A finished activity is not created again, so its registry entry is released; one
+            // destroyed only to be recreated keeps it.
+            if (isFinishing) getUniqueId(intent)?.let { getActivityDependencyRegistry(this).remove(it) }
         } else {
             // Reaching onDestroy without a delegate is reported to the application, matching the
             // early finish in onCreate.

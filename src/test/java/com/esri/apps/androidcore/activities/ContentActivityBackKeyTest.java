@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class ContentActivityBackKeyTest {
     }
 
     private final List<String> calls = new ArrayList<>();
+    private ActivityController<ContentActivity> controller;
     private ContentActivity activity;
 
     private BackKeyHandler handler(final String name, final boolean handles) {
@@ -65,9 +67,9 @@ public class ContentActivityBackKeyTest {
             public void setView(ContentActivity contentActivity, ViewGroup viewGroup, Bundle savedInstanceState) {
             }
         };
-        activity = Robolectric.buildActivity(ContentActivity.class,
-                ContentActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), delegate, null))
-                .setup().get();
+        controller = Robolectric.buildActivity(ContentActivity.class,
+                ContentActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), delegate, null));
+        activity = controller.setup().get();
         assertFalse(activity.isFinishing());
     }
 
@@ -107,6 +109,20 @@ public class ContentActivityBackKeyTest {
 
         assertEquals(Arrays.asList("newer", "older"), calls);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theActivityFinishedByThePressReleasesItsDelegateThoughARecreatedOneKeepsIt() {
+        ActivityDependencyRegistry registry = ((TestApplication) RuntimeEnvironment.getApplication()).getActivityDependencyRegistry();
+        String id = activity.getIntent().getStringExtra("uniqueId");
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        assertTrue(registry.has(id));
+
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+
+        assertFalse(registry.has(id));
     }
 
     @Test
