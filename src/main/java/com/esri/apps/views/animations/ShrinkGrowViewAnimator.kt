@@ -109,8 +109,17 @@ class ShrinkGrowViewAnimator(private val showDelay: Long? = null,
             }
 
             addListener(object : AnimatorListenerAdapter() {
+                private var cancelled = false
+
+                // A cancel also ends the animation; the reversal that cancelled it goes on from
+                // the current value, so the end handler runs only for a run that finished.
+                override fun onAnimationCancel(animation: Animator?) {
+                    cancelled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
+                    if (cancelled) return
                     onEnd()
                     // Cleared after onEnd so the next animation starts from its full range.
                     currentAnimationValue = null
