@@ -52,8 +52,23 @@ public class ViewControllerDialogFragment extends DialogFragment {
     return viewControllerDialogFragment;
   }
 
+  public ViewControllerDialogFragment() {
+  }
+
   public ViewControllerDialogFragment(ViewControllerDialog viewControllerDialog) {
     mViewControllerDialog = viewControllerDialog;
+  }
+
+  /**
+   * The system restores this fragment after its process ended with no controller or params, as
+   * they were held only in fields; with nothing to show, it is dismissed.
+   */
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (mViewController == null) {
+      dismiss();
+    }
   }
 
   /**
