@@ -18,6 +18,7 @@ import com.esri.arcgisruntime.portal.PortalUser;
 import com.google.common.base.Charsets;
 import com.google.common.base.Function;
 import com.google.common.hash.Hashing;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 
 import java.io.File;
@@ -167,9 +168,22 @@ public class ThumbnailCache extends Cache<Object, Bitmap> {
           callback.onSuccess(result);
         }
         if(!isCached) {
-          // Bypasses the cache lookup and fetches straight from the wrapper; the result goes only
-          // to the callback.
-          FutureUtils.addCallback(getResolver().load(item), callback);
+          // Bypasses the cache lookup and fetches straight from the wrapper; the fresh thumbnail
+          // overwrites the cached entry and goes to the callback.
+          FutureUtils.addCallback(getResolver().load(item), new FutureCallback<Bitmap>() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+              if (bitmap != null) {
+                put(item, bitmap);
+              }
+              callback.onSuccess(bitmap);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+              callback.onFailure(throwable);
+            }
+          });
         }
       }
 
