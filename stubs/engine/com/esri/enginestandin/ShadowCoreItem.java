@@ -1,6 +1,6 @@
 // Engine stand-in (not the real native map engine): an item (a portal item made from JSON) answers
 // back the values of its JSON: id, title, name, snippet, description, type keywords, tags, extent
-// (the portal's [[xmin, ymin], [xmax, ymax]] in WGS84) and dates. A
+// (the portal's [[xmin, ymin], [xmax, ymax]] in WGS84), dates and thumbnail. A
 // package's local item (ShadowCoreMobileMapPackage) is kept the same way, its JSON naming its
 // object type (LOCALITEM); items of portal JSON are portal items.
 package com.esri.enginestandin;
@@ -89,6 +89,13 @@ public class ShadowCoreItem {
   @Implementation
   protected static long nativeGetModified(long handle) {
     return member(handle, "modified") == null ? 0 : Handles.put(number(handle, "modified"));
+  }
+
+  /** A thumbnail (ShadowCoreLoadableImage) of the JSON's file name, in the item's info folder; 0 without one. */
+  @Implementation
+  protected static long nativeGetThumbnail(long handle) {
+    String thumbnail = string(handle, "thumbnail");
+    return thumbnail == null ? 0 : Handles.put("items/" + string(handle, "id") + "/info/" + thumbnail);
   }
 
   @Implementation

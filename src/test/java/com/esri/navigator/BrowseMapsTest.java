@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SearchView;
 
+import com.esri.apps.legacy.cache.ThumbnailCache;
+import com.esri.apps.legacy.utils.PictureUtils;
+
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,6 +46,31 @@ public class BrowseMapsTest {
 
       List<String> texts = AppLauncher.visibleTexts(screen);
       assertFalse(texts.toString(), texts.contains(string(R.string.eaf_no_maps_title)));
+    }
+  }
+
+  @Test
+  public void aThumbnailDownloadedForAMapModifiedSinceItWasCachedReplacesTheCachedOne() throws Exception {
+    // the map's thumbnail, cached before the map was last modified (1700000000000)
+    File cached = ThumbnailCache.getInstance().getFileCache().getFile("c7d8e9");
+    cached.getParentFile().mkdirs();
+    PictureUtils.saveBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), cached.getPath());
+    cached.setLastModified(1600000000000L);
+    String thumbnail = "/sharing/rest/content/items/c7d8e9/info/thumbnail/t.png";
+    try (TestPortal portal = TestPortal.withUser()
+        .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
+            "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item("c7d8e9", "Redlands Streets")
+                .replace("\"size\"", "\"thumbnail\":\"thumbnail/t.png\",\"size\"") + "]}")
+        .answer(thumbnail, "PNG");
+        SignedIn app = new SignedIn()) {
+      app.start(portal.url());
+      app.untilShown("Redlands Streets");
+      app.until(() -> portal.requests.stream().anyMatch(request -> request.contains(thumbnail)));
+
+      // the fresh thumbnail is stored in its place, so that later loads find it current
+      long end = System.currentTimeMillis() + 5_000;
+      app.until(() -> cached.lastModified() > 1700000000000L || System.currentTimeMillis() > end);
+      assertTrue("cached at " + cached.lastModified(), cached.lastModified() > 1700000000000L);
     }
   }
 
