@@ -96,12 +96,7 @@ public class BrowseMapsTest {
 
   @Test
   public void backWithAQueryTypedClosesTheSearchAndListsEveryMap() throws Exception {
-    String all = item("a1b2c3", "Redlands Streets") + "," + item("d4e5f6", "Fjord Roads");
-    try (TestPortal portal = TestPortal.withUser()
-        .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
-            "{\"total\":2,\"start\":1,\"num\":2,\"nextStart\":-1,\"results\":[" + all + "]}")
-        .answer("/sharing/rest/search", "fjord",
-            "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item("d4e5f6", "Fjord Roads") + "]}");
+    try (TestPortal portal = portalWithFjordSearch();
         SignedIn app = new SignedIn()) {
       app.start(portal.url());
       app.untilShown("Redlands Streets", "Fjord Roads");
@@ -118,12 +113,7 @@ public class BrowseMapsTest {
 
   @Test
   public void aQueryTypedAndDeletedWithinTheDelayLeavesTheListUnsearched() throws Exception {
-    String all = item("a1b2c3", "Redlands Streets") + "," + item("d4e5f6", "Fjord Roads");
-    try (TestPortal portal = TestPortal.withUser()
-        .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
-            "{\"total\":2,\"start\":1,\"num\":2,\"nextStart\":-1,\"results\":[" + all + "]}")
-        .answer("/sharing/rest/search", "fjord",
-            "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item("d4e5f6", "Fjord Roads") + "]}");
+    try (TestPortal portal = portalWithFjordSearch();
         SignedIn app = new SignedIn()) {
       app.start(portal.url());
       app.untilShown("Redlands Streets", "Fjord Roads");
@@ -142,6 +132,16 @@ public class BrowseMapsTest {
       assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Redlands Streets", "Fjord Roads")));
       assertNull(MapScreenJobTest.find(app.screen.getWindow().getDecorView(), MaterialProgressBar.class));
     }
+  }
+
+  /** A portal with two maps, "Fjord Roads" alone found by the query "fjord". */
+  private static TestPortal portalWithFjordSearch() throws Exception {
+    String all = item("a1b2c3", "Redlands Streets") + "," + item("d4e5f6", "Fjord Roads");
+    return TestPortal.withUser()
+        .answer("/sharing/rest/search", "type:\"Mobile Map Package\"",
+            "{\"total\":2,\"start\":1,\"num\":2,\"nextStart\":-1,\"results\":[" + all + "]}")
+        .answer("/sharing/rest/search", "fjord",
+            "{\"total\":1,\"start\":1,\"num\":1,\"nextStart\":-1,\"results\":[" + item("d4e5f6", "Fjord Roads") + "]}");
   }
 
   /** Runs the app until the list shows first before second (a new order reloads the list in the background). */
