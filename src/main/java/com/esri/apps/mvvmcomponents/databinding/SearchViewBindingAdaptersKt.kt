@@ -4,6 +4,7 @@ package com.esri.apps.mvvmcomponents.databinding
 
 import android.databinding.BindingAdapter
 import android.databinding.Observable
+import android.databinding.adapters.ListenerUtil
 import android.support.annotation.ColorInt
 import android.support.annotation.DrawableRes
 import android.util.Log
@@ -20,7 +21,9 @@ import com.esri.apps.legacy.utils.StringUtils
 import com.esri.apps.legacy.utils.UiUtils
 import com.esri.apps.legacy.views.SearchView
 import com.esri.apps.mvvmcomponents.BR
+import com.esri.apps.mvvmcomponents.R
 import com.esri.apps.mvvmcomponents.SearchViewModel
+import com.esri.apps.views.SimpleOnAttachStateChangeListener
 import com.esri.apps.views.extensions.findRoot
 import com.esri.apps.views.extensions.tap
 import com.esri.apps.views.extensions.whenLaidOut
@@ -138,11 +141,12 @@ fun SearchView.bindIsExpanded(isExpanded: Boolean, searchViewModel: SearchViewMo
 
 @BindingAdapter("bind:suggestions")
 fun SearchView.bindSuggestions(searchViewModel: SearchViewModel) = run {
-    // Each binding replaces the adapter and adds one more property callback, and the callbacks are
-    // never removed.
+    // Each binding replaces the adapter. The property callback is added while the view is attached
+    // and removed when it detaches or is bound again, so a discarded view is not kept; on attach
+    // the cursor catches up with the suggestions.
     suggestionsAdapter = SearchCursorAdapter(context)
 
-    searchViewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+    val callback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) = run {
             if (propertyId == BR.suggestions) {
                 // The cursor swap is posted so it runs on the view's thread, whatever thread
@@ -152,7 +156,19 @@ fun SearchView.bindSuggestions(searchViewModel: SearchViewModel) = run {
                 }
             }
         }
-    })
+    }
+    val listener = SimpleOnAttachStateChangeListener(
+            onAttach = {
+                searchViewModel.addOnPropertyChangedCallback(callback)
+                callback.onPropertyChanged(searchViewModel, BR.suggestions)
+            },
+            onDetach = { searchViewModel.removeOnPropertyChangedCallback(callback) })
+    ListenerUtil.trackListener(this, listener, R.id.searchViewSuggestionsListener)?.let {
+        removeOnAttachStateChangeListener(it)
+        it.onViewDetachedFromWindow(this)
+    }
+    addOnAttachStateChangeListener(listener)
+    if (isAttachedToWindow) listener.onViewAttachedToWindow(this)
 }
 
 @BindingAdapter("bind:submitSuggestion")
