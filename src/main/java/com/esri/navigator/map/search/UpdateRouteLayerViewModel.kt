@@ -1,12 +1,14 @@
 package com.esri.navigator.map.search
 
 import android.databinding.Bindable
+import com.esri.apps.event.EventHandler
 import com.esri.apps.event.RaisableEventImpl
 import com.esri.apps.mvvm.ViewModel
 import com.esri.apps.mvvm.bindable
 import com.esri.navigator.R
 import com.esri.navigator.preplannedroutes.RouteLayerRepository
 import kotlinx.coroutines.Job
+import java.lang.ref.WeakReference
 
 class UpdateRouteLayerViewModel(private val repository: RouteLayerRepository) :
     ViewModel(R.layout.update_route_layer_view_model) {
@@ -28,9 +30,15 @@ class UpdateRouteLayerViewModel(private val repository: RouteLayerRepository) :
     private var currentRouteLayerUpdateJob: Job? = null
 
     init {
-        updatingRouteLayersEvent.subscribe { _, payload ->
-            isUpdatingRouteLayers = payload
+        // The static event holds this view model only weakly; once it has been collected, its
+        // handler removes itself on the next event.
+        val weakViewModel = WeakReference(this)
+        lateinit var handler: EventHandler<Boolean>
+        handler = { _, payload ->
+            weakViewModel.get()?.let { it.isUpdatingRouteLayers = payload }
+                ?: updatingRouteLayersEvent.unsubscribe(handler)
         }
+        updatingRouteLayersEvent.subscribe(handler)
     }
 
     /**
