@@ -142,14 +142,19 @@ fun <T: ViewModel> bindRecyclerViewAdapter(recyclerView: RecyclerView, viewModel
         return ViewModelRecyclerViewAdapter(viewModelsToPresent())
     }
 
-    // A new callback is added on every binding and is never removed.
-    viewModels.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
+    // A new callback is added on every binding; the one an earlier binding added to its list is
+    // removed, so only the list bound last updates the adapter.
+    val callback = object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
         override fun onChanged(sender: ObservableList<T>?) { updateAdapter() }
         override fun onItemRangeRemoved(sender: ObservableList<T>?, positionStart: Int, itemCount: Int) { updateAdapter() }
         override fun onItemRangeMoved(sender: ObservableList<T>?, fromPosition: Int, toPosition: Int, itemCount: Int) { updateAdapter() }
         override fun onItemRangeInserted(sender: ObservableList<T>?, positionStart: Int, itemCount: Int) { updateAdapter() }
         override fun onItemRangeChanged(sender: ObservableList<T>?, positionStart: Int, itemCount: Int) { updateAdapter() }
-    })
+    }
+    ListenerUtil.trackListener(recyclerView, Pair(viewModels, callback), R.id.recyclerViewListChangedCallback)?.let { (list, oldCallback) ->
+        list.removeOnListChangedCallback(oldCallback)
+    }
+    viewModels.addOnListChangedCallback(callback)
 
     // A new adapter replaces any existing one each time this adapter binds.
     recyclerView.adapter = createAdapter()

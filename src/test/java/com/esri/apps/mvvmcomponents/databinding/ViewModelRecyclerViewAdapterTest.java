@@ -3,6 +3,7 @@ package com.esri.apps.mvvmcomponents.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.databinding.ObservableArrayList;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -100,6 +101,27 @@ public class ViewModelRecyclerViewAdapterTest {
         recyclerView.layout(0, 0, 100, 100);
 
         assertEquals(1, loads.get());
+    }
+
+    @Test
+    public void aListBoundInPlaceOfAnotherIsTheOnlyOneShown() throws Exception {
+        RecyclerView recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
+        ObservableArrayList<ViewModel> replaced = new ObservableArrayList<>();
+        ObservableArrayList<ViewModel> bound = new ObservableArrayList<>();
+        RecyclerViewBindingAdaptersKt.bindRecyclerViewAdapter(recyclerView, replaced, null);
+        RecyclerViewBindingAdaptersKt.bindRecyclerViewAdapter(recyclerView, bound, null);
+
+        // the bound list changes, then the one it replaced
+        bound.addAll(Arrays.asList(new ViewModel(0), new ViewModel(0)));
+        replaced.add(new ViewModel(0));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (recyclerView.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            main.idle();
+            Thread.sleep(1);
+        }
+
+        assertEquals(2, recyclerView.getAdapter().getItemCount());
     }
 
     private static class ActivatedItem extends ViewModel implements ActivateListener {
