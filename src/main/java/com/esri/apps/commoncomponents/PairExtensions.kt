@@ -20,8 +20,14 @@ fun <N : Number> Pair<N, N>.scale(maxValue: N, scaleDownOnly: Boolean = false): 
         else
             maxValue.toFloat() / second.toFloat()
 
-        // The result always holds Floats whatever N is, despite the cast.
-        Pair(first.toFloat() * scale, second.toFloat() * scale) as Pair<N, N>
+        // Each side is converted back to the number type of maxValue, so the cast holds.
+        fun Float.toN(): N = when (maxValue) {
+            is Int -> toInt()
+            is Long -> toLong()
+            is Double -> toDouble()
+            else -> this
+        } as N
+        Pair((first.toFloat() * scale).toN(), (second.toFloat() * scale).toN())
     } else
         this
 }
