@@ -36,6 +36,12 @@ class ViewModelPagerAdapter(viewModels: List<ViewModel>?, titleDelegate: ((ViewM
     override fun getCount() = viewModels?.size ?: 0
 
     /**
+     * Every page is rebuilt on a refresh, so no page keeps the binding of a view model it no
+     * longer shows.
+     */
+    override fun getItemPosition(obj: Any) = POSITION_NONE
+
+    /**
      * A page matches only when the key is a binding whose root is this very view.
      */
     override fun isViewFromObject(view: View, obj: Any) = obj is ViewDataBinding && obj.root === view
