@@ -16,10 +16,11 @@ fun <S : CharSequence> S?.blankToNull(): S? = if (isNullOrBlank()) null else thi
 
 /**
  * True when a character belongs to a script other than Latin; digits, punctuation and spaces
- * count as Latin.
+ * count as Latin. A surrogate pair is judged as the one character it encodes.
  */
 val String.hasNonLatinCharacters: Boolean
-  get() = any { Character.UnicodeScript.of(it.code) !in latinScripts }
+  get() = indices.any { (it == 0 || !Character.isSurrogatePair(this[it - 1], this[it])) &&
+      Character.UnicodeScript.of(codePointAt(it)) !in latinScripts }
 
 /**
  * Replaces each character other than letters, digits, '.', '_' and '-' with '_'; null gives "".
