@@ -287,6 +287,13 @@ public final class NmeaDataSource {
       }
 
       /**
+       * Wraps a core satellite info, as a core element holding one is converted.
+       */
+      public static SatelliteInfo createFromInternal(CoreNMEASatelliteInfo coreSatelliteInfo) {
+        return coreSatelliteInfo == null ? null : new SatelliteInfo(coreSatelliteInfo);
+      }
+
+      /**
        * Creates a satellite info.
        *
        * @param id the satellite id

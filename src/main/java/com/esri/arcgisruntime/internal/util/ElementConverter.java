@@ -17,8 +17,8 @@ public final class ElementConverter {
 	}
 
 	/**
-	 * Returns the value held by the element: a boxed primitive, String, Calendar, UUID, List, Map, or the API
-	 * object wrapping the core object it holds. A null element gives null.
+	 * Returns the value held by the element: a boxed primitive, String, Calendar, UUID, List, Map, an image's
+	 * encoded bytes, or the API object wrapping the core object it holds. A null element gives null.
 	 */
 	public static Object toObject(CoreElement element) {
 		if (element == null) {
@@ -131,8 +131,15 @@ public final class ElementConverter {
 				return wrap(element.getValueAsIdentifyLayerResult());
 			case IDINFO:
 				return wrap(element.getValueAsIdInfo());
-			case IMAGE:
-				return wrap(element.getValueAsImage());
+			case IMAGE: {
+				CoreImage image = element.getValueAsImage();
+				if (image == null) {
+					return null;
+				}
+				byte[] bytes = FileUtil.toBytes(image);
+				image.dispose();
+				return bytes;
+			}
 			case INCIDENT:
 				return wrap(element.getValueAsIncident());
 			case INT16:
@@ -266,7 +273,7 @@ public final class ElementConverter {
 			case UTILITYTRACERESULT:
 				return wrap(element.getValueAsUtilityTraceResult());
 			case UTILITYTRACERESULTTYPE:
-				return wrap(element.getValueAsUtilityTraceResultType());
+				return ValueConverter.convert(element.getValueAsUtilityTraceResultType());
 			case WFSLAYERINFO:
 				return wrap(element.getValueAsWFSLayerInfo());
 			case WMSFEATURE:
@@ -320,6 +327,10 @@ public final class ElementConverter {
 		}
 		if (value instanceof UUID) {
 			return CoreElement.fromGUID(ValueConverter.convert((UUID) value));
+		}
+		if (value instanceof com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult.Type) {
+			return CoreElement.fromUtilityTraceResultType(
+					ValueConverter.convert((com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult.Type) value));
 		}
 		Object core = value.getClass().getName().startsWith("com.esri.arcgisruntime.internal.jni.") ? value : getInternal(value);
 		if (core instanceof CoreArcGISFeatureTable) return CoreElement.fromArcGISFeatureTable((CoreArcGISFeatureTable) core);
@@ -408,6 +419,7 @@ public final class ElementConverter {
 		if (core == null) {
 			return null;
 		}
+		if (core instanceof CoreNMEASatelliteInfo) return com.esri.arcgisruntime.location.NmeaDataSource.Location.SatelliteInfo.createFromInternal((CoreNMEASatelliteInfo) core);
 		if (core instanceof CoreOpenStreetMapLayer) return com.esri.arcgisruntime.layers.OpenStreetMapLayer.createFromInternal((CoreOpenStreetMapLayer) core);
 		if (core instanceof CoreBingMapsLayer) return com.esri.arcgisruntime.layers.BingMapsLayer.createFromInternal((CoreBingMapsLayer) core);
 		if (core instanceof CoreWebTiledLayer) return com.esri.arcgisruntime.layers.WebTiledLayer.createFromInternal((CoreWebTiledLayer) core);

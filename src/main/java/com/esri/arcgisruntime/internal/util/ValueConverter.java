@@ -1115,6 +1115,14 @@ public final class ValueConverter {
 		return toEnum(value, com.esri.arcgisruntime.utilitynetworks.UtilityTraceType.class);
 	}
 
+	public static CoreUtilityTraceResultType convert(com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult.Type value) {
+		return toEnum(value, CoreUtilityTraceResultType.class);
+	}
+
+	public static com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult.Type convert(CoreUtilityTraceResultType value) {
+		return toEnum(value, com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult.Type.class);
+	}
+
 	public static com.esri.arcgisruntime.utilitynetworks.UtilityNetworkSource.UsageType convert(CoreUtilityNetworkSourceUsageType value) {
 		return toEnum(value, com.esri.arcgisruntime.utilitynetworks.UtilityNetworkSource.UsageType.class);
 	}
